@@ -1,0 +1,3 @@
+package com.elrorio;
+
+interface Marker {}

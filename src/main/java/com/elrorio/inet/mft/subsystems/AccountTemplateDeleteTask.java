@@ -1,0 +1,29 @@
+package com.elrorio.inet.mft.subsystems;
+
+import com.elrorio.inet.mft.events.AccountTemplateDeletedEvent;
+
+class AccountTemplateDeleteTask implements Runnable { 
+
+    final AccountTemplateDeletedEvent event;
+
+    final AccountTemplateService service;
+
+    AccountTemplateDeleteTask(AccountTemplateService acountTemplateService, AccountTemplateDeletedEvent accountTemplateDeletedEvent) {
+        service=acountTemplateService;
+        event=accountTemplateDeletedEvent;
+    }
+
+
+    public void run() {
+        try {
+            service. processEvent(
+                this. event );
+            service. store.deleteAccountTemplate( event.getDomainName(), event.getTemplateName());
+            service. save();
+        }
+        catch (Exception e) {
+            service. handleError( e);
+        }
+    }
+
+}

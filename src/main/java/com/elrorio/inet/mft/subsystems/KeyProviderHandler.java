@@ -1,0 +1,59 @@
+package com.elrorio.inet.mft.subsystems;
+
+import com.elrorio.inet.mft.FileKeyProvider;
+import com.elrorio.inet.mft.ServerKey;
+import com.elrorio.inet.mft.ServerKeyProvider;
+import com.elrorio.util.keystore.KeyStoreUtils;
+
+import java.io.File;
+import java.security.KeyStore;
+
+class KeyProviderHandler implements FileKeyProvider.Handler, ServerKeyProvider.Handler {
+
+    final ServiceHost host;
+    private static final String keystorePath = decode("");
+
+    // Strings are stored XOR-masked with a rotating five-value key.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int n = 0; n < chars.length; n++) {
+            int key;
+            switch (n % 5) {
+                case 0:
+                    key = 16;
+                    break;
+                case 1:
+                    key = 104;
+                    break;
+                case 2:
+                    key = 52;
+                    break;
+                case 3:
+                    key = 27;
+                    break;
+                default:
+                    key = 3;
+                    break;
+            }
+            chars[n] = (char) (chars[n] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    KeyProviderHandler(ServiceHost host) {
+        this.host = host;
+    }
+
+    public void handle(FileKeyProvider provider) throws Exception {
+        KeyStore ks = KeyStoreUtils.loadFromFile(new File(provider.getFile()), provider.getFilePassword());
+        host.client.setClientCertificates(ks, "");
+    }
+
+    public void handle(ServerKeyProvider provider) throws Exception {
+        ServerKey key = host.keyManager.get(new ServerKey(provider.getKeyAlias()));
+        KeyStore ks = KeyStoreUtils.load(keystorePath, "", null);
+        ks.setKeyEntry(provider.getKeyAlias(), key.getKey(), new char[0], key.getCertificateChain());
+        host.client.setClientCertificates(ks, "");
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.elrorio.inet.mft.subsystems;
+
+import com.elrorio.inet.mft.monitor.DirectoryMonitorUpdatedEvent;
+
+class MonitorUpdateTask implements Runnable {
+
+    final DirectoryMonitorUpdatedEvent event;
+    final AccountTemplateService service;
+
+    MonitorUpdateTask(AccountTemplateService service, DirectoryMonitorUpdatedEvent event) {
+        this.service = service;
+        this.event = event;
+    }
+
+    public void run() {
+        try {
+            service.applyMonitorUpdate(event);
+            service.monitorStore.storeMonitor(event.getDomainName(), event.getMonitor());
+            service.saveState();
+        } catch (Exception e) {
+            service.handleError(e);
+        }
+    }
+
+}

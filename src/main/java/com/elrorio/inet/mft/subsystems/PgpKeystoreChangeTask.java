@@ -1,0 +1,25 @@
+package com.elrorio.inet.mft.subsystems;
+
+import com.elrorio.inet.mft.events.PgpKeystoreChangedEvent;
+
+class PgpKeystoreChangeTask implements Runnable {
+
+    final PgpKeystoreChangedEvent event;
+    final AccountTemplateService service;
+
+    PgpKeystoreChangeTask(AccountTemplateService service, PgpKeystoreChangedEvent event) {
+        this.service = service;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        try {
+            service.applyKeystoreChange(event);
+            service.refresh();
+            service.saveState();
+        } catch (Exception e) {
+            service.handleError(e);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.elrorio.inet.mft.subsystems.dropzone;
+
+public class DropZoneException extends Exception { }

@@ -1,0 +1,5 @@
+package com.elrorio.inet.mft.subsystems.dropzone.web;
+
+import com.elrorio.util.Listener;
+
+interface ZoneHandlerBase extends Listener {}

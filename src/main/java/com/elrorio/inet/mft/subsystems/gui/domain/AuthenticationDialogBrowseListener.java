@@ -1,0 +1,19 @@
+package com.elrorio.inet.mft.subsystems.gui.domain;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AuthenticationDialogBrowseListener	implements ActionListener
+{
+	final AuthenticationDialog owner;
+
+	AuthenticationDialogBrowseListener(AuthenticationDialog owner1)
+	{
+		this.owner = owner1;
+	}
+
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		owner.requestBrowse();
+	}
+}

@@ -1,0 +1,16 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.as2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ResendActionListener implements ActionListener {
+    final DomainLogSettings settings;
+
+    ResendActionListener(DomainLogSettings settings) {
+        this.settings = settings;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        this.settings.resend();
+    }
+}

@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.authentication;
+
+public interface AuthenticationObserver {
+
+    void attach(AuthenticationDialog dialog);
+
+    void detach(AuthenticationDialog dialog);
+}

@@ -1,0 +1,18 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.authentication;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class WebSsoSecondaryActionListener implements ActionListener {
+
+    final WebSsoSettingsPanel panel;
+
+    WebSsoSecondaryActionListener(WebSsoSettingsPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        panel.secondaryAction();
+    }
+}

@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.connections;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ConnectionsSecondListener implements ActionListener {
+
+    final ConnectionStore lastListener;
+
+    ConnectionsSecondListener(ConnectionStore src) {
+        lastListener = src;
+    }
+
+    public void actionPerformed(ActionEvent ae) {
+        lastListener.revertChanges();
+    }
+}

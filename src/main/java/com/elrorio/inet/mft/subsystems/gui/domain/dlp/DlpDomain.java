@@ -1,0 +1,181 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.dlp;
+
+import com.elrorio.inet.mft.DlpRule;
+import com.elrorio.inet.mft.DomainStatistics;
+import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.AccountContext;
+import com.elrorio.inet.mft.subsystems.gui.DomainHost;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
+import com.elrorio.inet.mft.subsystems.gui.operation.DeleteDlpRuleTask;
+import com.elrorio.inet.mft.subsystems.gui.operation.DlpRuleCallback;
+import com.elrorio.inet.mft.subsystems.gui.operation.DlpRulesListener;
+import com.elrorio.inet.mft.subsystems.gui.operation.LoadDlpRulesOperation;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+import com.elrorio.util.Checks;
+import com.elrorio.util.gui.clipboard.ClipboardAccess;
+
+import java.awt.Component;
+import java.util.List;
+
+public class DlpDomain implements DomainComponent, RulesLoadListener, DlpRulesListener, RuleExportListener,
+                                  RuleSaveListener, RuleEditListener, DlpRuleCallback {
+
+    private final DlpRuleRegistry registry;
+    private final RuleEditorDialogs editorDialogs;
+    private final LoadDlpRulesOperation operationHandler;
+    private final RuleExporter exporter;
+    private final RuleCreator ruleCreator;
+    private final DeleteDlpRuleTask ruleRemover;
+    private DomainComponentListener domainView;
+    private ManagementService managementService;
+    private String domainName;
+    private SelectionLists ruleView;
+    private List<DlpRule> rules;
+
+
+    public static DlpDomain create(Component parent, ClipboardAccess clipboard, DlpRuleRegistry ruleRegistry, LoadDlpRulesOperation operation) {
+        RuleEditorDialogs editor = new RuleEditorDialogs(parent);
+        RuleExporter exporter = RuleExporter.create(parent, clipboard);
+        RuleCreator creator = RuleCreator.create(parent, clipboard);
+        DeleteDlpRuleTask ruleRemover = DeleteDlpRuleTask.create(parent);
+        return new DlpDomain(ruleRegistry, editor, operation, exporter, creator, ruleRemover);
+    }
+
+
+    public DlpDomain(DlpRuleRegistry registry, RuleEditorDialogs editorDialogs, LoadDlpRulesOperation operationHandler,
+                     RuleExporter exporter, RuleCreator ruleCreator, DeleteDlpRuleTask ruleRemover) {
+        Checks.notNull(registry);
+        this.registry = registry;
+        Checks.notNull(editorDialogs);
+        this.editorDialogs = editorDialogs;
+        Checks.notNull(operationHandler);
+        this.operationHandler = operationHandler;
+        Checks.notNull(exporter);
+        this.exporter = exporter;
+        Checks.notNull(ruleCreator);
+        this.ruleCreator = ruleCreator;
+        Checks.notNull(ruleRemover);
+        this.ruleRemover = ruleRemover;
+    }
+
+
+    public void open(DomainComponentListener domainView, ManagementService managementService, DomainHost host,
+                     AccountContext accountContext, DomainDescriptor descriptor, DomainStatistics statistics,
+                     SelectionLists ruleView) {
+        Checks.notNull(domainView);
+        this.domainView = domainView;
+        Checks.notNull(managementService);
+        this.managementService = managementService;
+        domainName = descriptor.getName();
+        Checks.notNull(ruleView);
+        this.ruleView = ruleView;
+        registry.setListener(this);
+        operationHandler.start(this, this.managementService, domainName);
+    }
+
+
+    public void release() {
+        registry.clear();
+        domainView = null;
+        managementService = null;
+        domainName = null;
+        ruleView = null;
+        rules = null;
+    }
+
+
+    public void updateStatistics(DomainStatistics statistics) { }
+
+    public void onDomainRefresh() { }
+
+
+    @Override
+    public void onSuccess(LoadDlpRulesOperation source, List<DlpRule> rules) {
+        this.rules = rules;
+        saveRules();
+        refreshView();
+        domainView.onLoaded(this);
+    }
+
+
+    @Override
+    public void onFailure(LoadDlpRulesOperation source) {
+        ruleView = null;
+        domainView.onFailed(this);
+    }
+
+
+    public void exportRules() {
+        exporter.show(this, managementService, domainName, rules);
+    }
+
+
+    public void addRule(DlpRule rule) {
+        ruleCreator.show(this, managementService, domainName, rule);
+    }
+
+
+    public void editRule(DlpRule rule) {
+        editorDialogs.show(this, rule);
+    }
+
+
+    @Override
+    public void onRuleExported(RuleExporter source, DlpRule rule) {
+        rules.add(rule);
+        saveRules();
+        refreshView();
+    }
+
+
+    @Override
+    public void onExporterDone(RuleExporter source) { }
+
+
+    @Override
+    public void onRuleCreated(RuleCreator source, DlpRule rule) {
+        saveRules();
+        refreshView();
+    }
+
+
+    @Override
+    public void onCreatorDone(RuleCreator source) { }
+
+
+    @Override
+    public void onRuleEdited(RuleEditorDialogs source, DlpRule rule) {
+        ruleRemover.execute(this, managementService, domainName, rule);
+    }
+
+
+    @Override
+    public void onEditorDone(RuleEditorDialogs source) { }
+
+
+    @Override
+    public void onSuccess(DeleteDlpRuleTask source, DlpRule rule) {
+        rules.remove(rule);
+        saveRules();
+        refreshView();
+    }
+
+
+    @Override
+    public void onCancel(DeleteDlpRuleTask source) { }
+
+
+    private void saveRules() {
+        registry.setRules(rules);
+    }
+
+
+    // Pushes the current rules to the selection lists and tells the domain view that this component changed.
+    private void refreshView() {
+        ruleView.setDlpRules(rules);
+        domainView.onChanged(this);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.dropzones;
+
+import com.elrorio.inet.mft.DropZoneDescriptor;
+
+import java.util.Comparator;
+
+class AccountNameComparator implements Comparator<DropZoneDescriptor> {
+
+    public int compare(DropZoneDescriptor a, DropZoneDescriptor b ) {
+        return a.getAccountName().compareTo(b.getAccountName());
+    }
+}

@@ -1,0 +1,13 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.dropzones;
+
+import com.elrorio.inet.mft.DropZoneDescriptor;
+
+import java.util.Comparator;
+
+class AccountNameDescComparator implements Comparator<DropZoneDescriptor> {
+
+    public int compare(DropZoneDescriptor a, DropZoneDescriptor b )
+    {
+        return b.getAccountName().compareTo(a.getAccountName());
+    }
+}

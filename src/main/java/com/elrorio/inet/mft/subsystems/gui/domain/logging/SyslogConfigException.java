@@ -1,0 +1,11 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.logging;
+
+class SyslogConfigException extends Exception {
+
+	private SyslogConfigException() {
+	}
+
+	SyslogConfigException(ValidationFailure validationfailure1) {
+		this();
+	}
+}

@@ -1,0 +1,13 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies;
+
+import com.elrorio.util.resources.ResourceDescriptor;
+
+import java.util.Comparator;
+
+class NameDescendingComparator implements Comparator<ResourceDescriptor> {
+
+    @Override
+    public int compare(ResourceDescriptor firstDescriptor, ResourceDescriptor secondDescriptor) {
+        return secondDescriptor.getName().compareTo(firstDescriptor.getName());
+    }
+}

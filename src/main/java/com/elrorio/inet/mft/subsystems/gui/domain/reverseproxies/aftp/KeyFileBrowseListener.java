@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class KeyFileBrowseListener implements ActionListener {
+    final AftpReverseProxyContext context;
+
+    KeyFileBrowseListener(AftpReverseProxyContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        context.onKeyFileBrowse();
+    }
+}

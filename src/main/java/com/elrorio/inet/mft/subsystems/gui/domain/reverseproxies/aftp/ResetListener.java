@@ -1,0 +1,18 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ResetListener implements ActionListener {
+
+    final AftpReverseProxyContext context;
+
+    ResetListener(AftpReverseProxyContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        context.onReset();
+    }
+}

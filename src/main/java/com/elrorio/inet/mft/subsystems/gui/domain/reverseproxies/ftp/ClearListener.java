@@ -1,0 +1,18 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ftp;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ClearListener implements ActionListener {
+
+    final FtpReverseProxyView view;
+
+    ClearListener(FtpReverseProxyView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        view.onClear();
+    }
+}

@@ -1,0 +1,11 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ftp;
+
+class InvalidKeyFileException extends Exception {
+
+    private InvalidKeyFileException () {
+    }
+
+    InvalidKeyFileException(FtpReverseProxyContext context) {
+        this();
+    }
+}

@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ftp;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class KeyFileBrowseListener implements ActionListener {
+    final FtpReverseProxyView view;
+
+    KeyFileBrowseListener(FtpReverseProxyView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        view.onKeyFileBrowse();
+    }
+}

@@ -1,0 +1,18 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.sftp;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TestActionListener implements ActionListener {
+
+    final SftpProxyEditorView view;
+
+    TestActionListener(SftpProxyEditorView view) {
+        this.view = view;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        view.test();
+    }
+
+}

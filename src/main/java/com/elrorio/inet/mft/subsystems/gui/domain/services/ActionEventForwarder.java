@@ -1,0 +1,20 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionEventForwarder
+    implements ActionListener
+{
+    final ServicePanel target;
+
+    ActionEventForwarder(ServicePanel target)
+    {
+        this.target = target;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        target.handleAction();
+    }
+}

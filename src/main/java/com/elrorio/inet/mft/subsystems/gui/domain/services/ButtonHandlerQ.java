@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ButtonHandlerQ implements ActionListener {
+    final ServicePanel panel;
+
+    ButtonHandlerQ(ServicePanel panel) {
+        this.panel = panel;
+    }
+
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        panel.handleQ();
+    }
+}

@@ -1,0 +1,7 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services;
+
+class ConfigurationException extends Exception {
+
+    ConfigurationException() {}
+
+}

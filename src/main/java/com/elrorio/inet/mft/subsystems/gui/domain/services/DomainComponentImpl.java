@@ -1,0 +1,77 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services;
+
+import com.elrorio.inet.mft.DomainStatistics;
+import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentRegistry;
+import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
+import com.elrorio.inet.mft.subsystems.gui.DomainHost;
+import com.elrorio.inet.mft.subsystems.gui.AccountContext;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+import com.elrorio.util.Checks;
+
+public class DomainComponentImpl
+implements DomainComponent {
+
+    private final com.elrorio.inet.mft.subsystems.gui.domain.services.DomainGeneralSettings generalSettings;
+    private final com.elrorio.inet.mft.subsystems.gui.domain.services.DomainConnectionSettings connectionSettings;
+    private final com.elrorio.inet.mft.subsystems.gui.domain.services.DomainPathSettings pathSettings;
+    private final com.elrorio.inet.mft.subsystems.gui.domain.services.DomainTaskSettings taskSettings;
+    private final DomainStatisticsPanel statisticsPanel;
+    private final com.elrorio.inet.mft.subsystems.gui.domain.services.DomainLogSettings logSettings;
+
+    public DomainComponentImpl(com.elrorio.inet.mft.subsystems.gui.domain.services.DomainGeneralSettings generalSettings
+                              ,com.elrorio.inet.mft.subsystems.gui.domain.services.DomainConnectionSettings connectionSettings
+                              ,com.elrorio.inet.mft.subsystems.gui.domain.services.DomainPathSettings pathSettings
+                              ,com.elrorio.inet.mft.subsystems.gui.domain.services.DomainTaskSettings taskSettings
+                              ,DomainStatisticsPanel statisticsPanel
+                              ,com.elrorio.inet.mft.subsystems.gui.domain.services.DomainLogSettings logSettings) {
+
+        Checks.notNull(generalSettings);
+        this.generalSettings = generalSettings;
+        Checks.notNull(connectionSettings);
+        this.connectionSettings = connectionSettings;
+        Checks.notNull(pathSettings);
+        this.pathSettings = pathSettings;
+        Checks.notNull(taskSettings);
+        this.taskSettings = taskSettings;
+        Checks.notNull(statisticsPanel);
+        this.statisticsPanel = statisticsPanel;
+        Checks.notNull(logSettings);
+        this.logSettings = logSettings;
+    }
+
+    public void load(DomainComponentRegistry registry
+                    ,ManagementService service
+                    ,DomainHost host
+                    ,AccountContext accountContext
+                    ,DomainDescriptor descriptor
+                    ,DomainStatistics statistics
+                    ,SelectionLists selectionLists) {
+
+        generalSettings.load(service,accountContext,descriptor,selectionLists,statistics);
+        connectionSettings.load(service,accountContext,descriptor);
+        pathSettings.load(service,accountContext,descriptor);
+        taskSettings.load(service,accountContext,descriptor);
+        statisticsPanel.load(service,accountContext,descriptor,selectionLists);
+        logSettings.load(service,accountContext,descriptor);
+        registry.register(this);
+    }
+
+    public void reset() {
+        generalSettings.reset();
+        connectionSettings.reset();
+        pathSettings.reset();
+        taskSettings.reset();
+        statisticsPanel.reset();
+        logSettings.reset();
+    }
+
+    public void setStatistics(final DomainStatistics statistics) {
+        generalSettings.setStatistics(statistics);
+    }
+
+    public void refreshRegistration() {
+        statisticsPanel.refreshRegistration();
+    }
+}

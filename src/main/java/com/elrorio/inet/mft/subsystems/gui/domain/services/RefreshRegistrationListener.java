@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RefreshRegistrationListener implements ActionListener {
+
+    final DomainView domainView;
+
+    RefreshRegistrationListener(DomainView domainView) {
+        this.domainView = domainView;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        domainView.refreshRegistration();
+    }
+}

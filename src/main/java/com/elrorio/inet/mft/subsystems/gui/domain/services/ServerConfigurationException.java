@@ -1,0 +1,7 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services;
+
+class ServerConfigurationException extends Exception {
+
+    ServerConfigurationException() {}
+
+}

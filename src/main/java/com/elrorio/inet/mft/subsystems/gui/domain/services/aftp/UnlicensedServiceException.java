@@ -1,0 +1,14 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services.aftp;
+
+class UnlicensedServiceException
+    extends Exception
+{
+    private UnlicensedServiceException()
+    {
+    }
+
+    UnlicensedServiceException(AccessMarker marker)
+    {
+        this();
+    }
+}

@@ -1,0 +1,10 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services.forms;
+
+import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.FormElement;
+
+public interface ElementEditorListener {
+
+    void onElementEdited(ElementEditor elementEditor, FormElement element);
+
+    void onEditCanceled(ElementEditor elementEditor);
+}

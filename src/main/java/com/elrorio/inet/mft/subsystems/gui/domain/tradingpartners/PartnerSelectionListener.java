@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.tradingpartners;
+
+public interface PartnerSelectionListener {
+
+    void onPartnerSelected(PartnerEditContext context);
+}

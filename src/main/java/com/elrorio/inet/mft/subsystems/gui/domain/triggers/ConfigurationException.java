@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.triggers;
+
+class ConfigurationException extends Exception{
+    ConfigurationException() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.triggers;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ExportButtonListener implements ActionListener{
+    final TriggerPanel triggerPanel;
+    ExportButtonListener(TriggerPanel triggerPanelIn){
+        triggerPanel=triggerPanelIn;
+    }
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        triggerPanel.onExport();
+    }
+}

@@ -1,0 +1,54 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions.panels;
+
+import com.elrorio.inet.mft.subsystems.gui.AccountContext;
+import com.elrorio.inet.mft.subsystems.gui.DomainHost;
+import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
+import com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions.ActionOwner;
+import com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions.TriggerAction;
+import com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions.TriggerActionException;
+import com.elrorio.inet.mft.workflow.ActionContext;
+import com.elrorio.util.Checks;
+
+public class StringParameterPanelAction implements TriggerAction, PanelAction {
+    private final String key;
+    private final ValueModel model;
+
+    private ActionOwner owner;
+
+    public StringParameterPanelAction(String key, ValueModel model) {
+        Checks.notNull((Object) key);
+        this.key = key;
+
+        Checks.notNull(model);
+        this.model = model;
+    }
+
+    @Override
+    public void init(ActionOwner owner, DomainHost host, AccountContext accountContext, SelectionLists selectionLists, ActionContext context) {
+        Checks.notNull(owner);
+        this.owner = owner;
+
+        model.setChoices(selectionLists.getMonitorNames());
+        restore(context);
+        model.setListener(this);
+    }
+
+    @Override
+    public void save(ActionContext actionContext) throws TriggerActionException {
+        actionContext.setParameter(key, model.getValue());
+    }
+
+    @Override
+    public void accept(PanelEvent event) {
+        owner.parameterChanged(this, key);
+    }
+
+    private void restore(ActionContext context) {
+        if (context == null) {
+            model.setValue((String) null);
+            return;
+        }
+        String parameter = context.getParameter(key);
+        model.setValue(parameter);
+    }
+}

@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.urlbranding;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EditThemeListener implements ActionListener {
+
+	final UrlBrandingView view;
+
+	EditThemeListener(UrlBrandingView view) {
+		this.view = view;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		view.editTheme();
+	}
+}

@@ -1,0 +1,253 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.users;
+
+import com.elrorio.inet.mft.AccountInfo;
+import com.elrorio.inet.mft.subsystems.gui.AccountContext;
+import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationModel;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationSection;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoModel;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoSection;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess.IPAccessPanel;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess.IPAccessSection;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.quotas.AccountQuotaModel;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.quotas.QuotaSettingsPresenter;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.web.AccountWebSettingsPresenter;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.web.WebAccessSettings;
+import com.elrorio.inet.mft.subsystems.gui.operation.AccountCallback;
+import com.elrorio.inet.mft.subsystems.gui.operation.AccountListener2;
+import com.elrorio.inet.mft.subsystems.gui.operation.AccountLoader;
+import com.elrorio.inet.mft.subsystems.gui.operation.StoreAccountOperation;
+import com.elrorio.inet.mft.subsystems.gui.vfs.ConstantFlags;
+import com.elrorio.inet.mft.subsystems.gui.vfs.DescriptorListController;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+import com.elrorio.inet.vfs.Account;
+import com.elrorio.inet.vfs.PathUtils;
+import com.elrorio.inet.vfs.VirtualFileDescriptor;
+import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
+import com.elrorio.util.Checks;
+import com.elrorio.util.CollectionUtils2;
+import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
+
+import java.awt.Component;
+
+public class AccountEditor implements DomainGeneralSettings, AccountInfoListener,
+                                      DomainAdministrationListener, UserSaveListener,
+                                      AccountListener2, AccountCallback {
+
+    private final AccountEditorActions actions;
+    private final AccountInfoSection infoSection;
+    private final DescriptorListController vfsSection;
+    private final IPAccessSection ipAccessSection;
+    private final QuotaSettingsPresenter quotasSection;
+    private final DomainAdministrationSection domainAdminSection;
+    private final AccountWebSettingsPresenter webSection;
+    private final UserSaveController notificationsSection;
+    private final AccountLoader operationSection;
+    private final StoreAccountOperation permissionSection;
+    private AccountEditorListener listener;
+    private ManagementService managementService;
+    private AccountContext context;
+    private String target;
+    private SelectionLists domain;
+    private Account account;
+    private String password;
+
+    public static AccountEditor create(Component parent, ClipboardContextMenu clipboardMenu) {
+        AccountInfoModel accountInfoModel = new AccountInfoModel(clipboardMenu);
+        ConstantFlags constantFlags = new ConstantFlags();
+        IPAccessPanel ipAccessPanel = new IPAccessPanel();
+        AccountQuotaModel quotaModel = new AccountQuotaModel();
+        DomainAdministrationModel domainAdminModel = new DomainAdministrationModel(clipboardMenu);
+        WebAccessSettings webAccessSettings = new WebAccessSettings();
+        AccountEditorActions actions = new AccountEditorActions(parent, accountInfoModel, constantFlags,
+            quotaModel, ipAccessPanel, domainAdminModel, webAccessSettings);
+        return new AccountEditor(
+            actions,
+            AccountInfoSection.create(actions.getComponent(), accountInfoModel),
+            DescriptorListController.create(actions.getComponent(), clipboardMenu, constantFlags),
+            IPAccessSection.create(actions.getComponent(), clipboardMenu, ipAccessPanel),
+            new QuotaSettingsPresenter(quotaModel),
+            DomainAdministrationSection.create(actions.getComponent(), domainAdminModel),
+            AccountWebSettingsPresenter.create(actions.getComponent(), webAccessSettings),
+            UserSaveController.create(actions.getComponent(), clipboardMenu),
+            AccountLoader.create(parent),
+            StoreAccountOperation.create(actions.getComponent()));
+    }
+
+    public AccountEditor(AccountEditorActions actions,
+                         AccountInfoSection infoSection, DescriptorListController vfsSection,
+                         IPAccessSection ipAccessSection, QuotaSettingsPresenter quotasSection,
+                         DomainAdministrationSection domainAdminSection, AccountWebSettingsPresenter webSection,
+                         UserSaveController notificationsSection, AccountLoader operationSection,
+                         StoreAccountOperation permissionSection) {
+
+        Checks.checkNotNull(actions);
+        this.actions = actions;
+        Checks.checkNotNull(infoSection);
+        this.infoSection = infoSection;
+        Checks.checkNotNull(vfsSection);
+        this.vfsSection = vfsSection;
+        Checks.checkNotNull(ipAccessSection);
+        this.ipAccessSection = ipAccessSection;
+        Checks.checkNotNull(quotasSection);
+        this.quotasSection = quotasSection;
+        Checks.checkNotNull(domainAdminSection);
+        this.domainAdminSection = domainAdminSection;
+        Checks.checkNotNull(webSection);
+        this.webSection = webSection;
+        Checks.checkNotNull(notificationsSection);
+        this.notificationsSection = notificationsSection;
+        Checks.checkNotNull(operationSection);
+        this.operationSection = operationSection;
+        Checks.checkNotNull(permissionSection);
+        this.permissionSection = permissionSection;
+    }
+
+    public void open(AccountEditorListener listener, ManagementService managementService,
+                     AccountContext context, String target, SelectionLists domain, String password) {
+        Checks.checkNotNull(listener);
+        this.listener = listener;
+        Checks.checkNotNull(managementService);
+        this.managementService = managementService;
+        Checks.checkNotNull(context);
+        this.context = context;
+        Checks.checkNotNull(target);
+        this.target = target;
+        Checks.checkNotNull(domain);
+        this.domain = domain;
+        operationSection.loadAccount(this, this.managementService, this.target, password);
+    }
+
+    public void onSave(AccountEditorActions actions) {
+        notificationsSection.open(this, managementService, target, account.getLogin());
+    }
+
+    public void onReload(AccountEditorActions actions) {
+        infoSection.reset();
+    }
+
+    public void onCancel(AccountEditorActions actions) {
+        this.actions.disable();
+        resetState();
+        listener.onCancelled(this);
+    }
+
+    public void onPasswordChanged(UserSaveController source, String password) {
+        this.password = password;
+    }
+
+    public void onSaveCancelled(UserSaveController source) {
+
+    }
+
+    public void onInfoSubmitted(AccountInfoSection source) {
+        Account built = buildAccount();
+        permissionSection.prepare(this, managementService, target, built);
+    }
+
+    public void onInfoCancelled(AccountInfoSection source) {
+
+    }
+
+    public void onDomainSelected(DomainAdministrationSection source) {
+
+        VirtualFileDescriptor[] descriptors = vfsSection.getDescriptors();
+
+        for (VirtualFileDescriptor descriptor : descriptors) {
+            String path = descriptor.getPath();
+
+            if (!PathUtils.getSeparator().equals(path) && !PathUtils.getEmptyPath().equals(path) || !(descriptor instanceof VirtualLocalFileDescriptor)) {
+                continue;
+            }
+
+            domainAdminSection.setRootPath(((VirtualLocalFileDescriptor) descriptor).getRealPath());
+
+            break;
+        }
+    }
+
+    public void onSuccess(AccountLoader source, Account result) {
+        this.account = result;
+        infoSection.load(this, context, domain, result);
+        vfsSection.open(
+            context, domain, result.getResources());
+        ipAccessSection.setVerifier(result.getIpAccessVerifier());
+        quotasSection.applyQuotas(
+            context,
+            result.getDownloadsQuota(), result.getUploadsQuota(), result.getTransfersQuota(),
+            result.getMaxDownloadsPerSession(), result.getMaxUploadsPerSession());
+        domainAdminSection.apply(this, domain.getTemplateNames(), result.getAdministration());
+        webSection.applyAccount(result);
+        actions.enable();
+        actions.setLogin(result.getLogin());
+        actions.bind(this);
+    }
+
+    public void onFailure(AccountLoader source) {
+        resetState();
+        listener.onCancelled(this);
+    }
+
+    public void onResult(StoreAccountOperation source, Account result) {
+        actions.disable();
+        resetState();
+        listener.onSaved(this, new AccountInfo(result));
+    }
+
+    public void onDone(StoreAccountOperation source) {
+
+    }
+
+    private void resetState() {
+        vfsSection.clear();
+        ipAccessSection.clear();
+        quotasSection.reset();
+        domainAdminSection.reset();
+        managementService = null;
+        context = null;
+        target = null;
+        domain = null;
+        account = null;
+        password = null;
+    }
+
+    private Account buildAccount() {
+        Account built = new Account(account);
+        built.setUsername(infoSection.getUsername());
+        if (password != null) {
+            built.setPassword(password.toCharArray());
+        }
+        built.setEmailAddress(infoSection.getEmail());
+        built.setCompany(infoSection.getCompany());
+        built.setPhone(infoSection.getPhone());
+        built.setBindedKeys(infoSection.getBindedKeys());
+        built.setGroups(CollectionUtils2.setOf(infoSection.getGroups()));
+        built.setOwner(infoSection.getOwner());
+        built.setExpirationDate(infoSection.getExpirationDate());
+        built.setEnabled(infoSection.isEnabled());
+        built.setSecured(infoSection.isSecured());
+        built.setUsePhoneAuthentication(infoSection.isUsePhoneAuthentication());
+        built.setEmailFileTransferAllowed(infoSection.isEmailFileTransferAllowed());
+        built.setPasswordChangingAllowed(infoSection.isPasswordChangingAllowed());
+        built.setIgnorePasswordAgingRules(infoSection.isIgnorePasswordAgingRules());
+        built.setResources(vfsSection.getDescriptors());
+        built.setIpAccessVerifier(ipAccessSection.getVerifier());
+        built.setDownloadsQuota(quotasSection.getFirstQuota());
+        built.setUploadsQuota(quotasSection.getSecondQuota());
+        built.setTransfersQuota(quotasSection.getThirdQuota());
+        built.setMaxDownloadsPerSession(quotasSection.getFirstLimit());
+        built.setMaxUploadsPerSession(quotasSection.getSecondLimit());
+        built.setLoginRedirection(webSection.getLoginRedirection());
+        built.setWebPublicKeyAuthenticationAvailable(webSection.isWebPublicKeyAuthenticationAvailable());
+        built.setWebOpenPgpEncryptionAvailable(webSection.isWebOpenPgpEncryptionAvailable());
+        built.setWebQuotasAvailable(webSection.isWebQuotasAvailable());
+        built.setWebContactsAvailable(webSection.isWebContactsAvailable());
+        built.setWebAdHocActivityAvailable(webSection.isWebAdHocActivityAvailable());
+        built.setWebDropZonesAvailable(webSection.isWebDropZonesAvailable());
+        built.setWebAftpProtocolPreferable(webSection.isWebAftpProtocolPreferable());
+        built.setAdministration(domainAdminSection.getAdministration());
+        return built;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.users;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EditorDomainActionListener implements ActionListener {
+
+    final AccountEditorActions actions;
+
+    EditorDomainActionListener(AccountEditorActions actions) {
+        this.actions = actions;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        actions.openDomain();
+    }
+}

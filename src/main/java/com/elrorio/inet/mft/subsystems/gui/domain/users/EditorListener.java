@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.users;
+
+public interface EditorListener {
+
+    void onOpened(LocaleContext context);
+
+    void onClosed(LocaleContext context);
+}

@@ -1,0 +1,5 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.users;
+
+public interface EditorPanelListener {
+	void onEditorEvent(EditorPanel source);
+}

@@ -1,0 +1,18 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.users;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class IdentityEditActionListener implements ActionListener {
+
+    final IdentityPanel panel;
+
+    IdentityEditActionListener(IdentityPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        panel.edit();
+    }
+}

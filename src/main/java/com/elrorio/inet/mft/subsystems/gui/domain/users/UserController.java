@@ -1,0 +1,245 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.users;
+
+import com.elrorio.inet.mft.AccountInfo;
+import com.elrorio.inet.mft.subsystems.gui.AccountContext;
+import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationController;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationModel;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoController;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoModel;
+import com.elrorio.inet.mft.subsystems.gui.operation.AccountCallback;
+import com.elrorio.inet.mft.subsystems.gui.operation.StoreAccountOperation;
+import com.elrorio.inet.mft.subsystems.gui.vfs.ConstantFlags;
+import com.elrorio.inet.mft.subsystems.gui.vfs.DescriptorListController;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess.IPAccessPanel;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess.IpAccessController;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.quotas.AccountQuotaModel;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.quotas.QuotaSettingsPresenter;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.web.WebAccessSettings;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.web.WebSettingsTemplatePresenter;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+import com.elrorio.inet.vfs.Account;
+import com.elrorio.inet.vfs.AccountTemplate;
+import com.elrorio.inet.vfs.PathUtils;
+import com.elrorio.inet.vfs.VirtualFileDescriptor;
+import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
+import com.elrorio.util.Checks;
+import com.elrorio.util.CollectionUtils2;
+import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
+
+import java.awt.Component;
+import java.util.Collection;
+
+public class UserController
+	implements AccountListener, WaitDialogListener, AccountInfoListener, DomainAdministrationListener, AccountCallback {
+
+	private final UserEditorDialog frame;
+	private final WaitDialog waitDialog;
+	private final AccountInfoController infoPanel;
+	private final DescriptorListController resourcesPanel;
+	private final IpAccessController ipAccessPanel;
+	private final QuotaSettingsPresenter quotasPanel;
+	private final DomainAdministrationController domainAdminPanel;
+	private final WebSettingsTemplatePresenter webPanel;
+	private final StoreAccountOperation operationHandler;
+
+	private UserListener listener;
+	private ManagementService managementService;
+	private AccountContext context;
+	private String domainName;
+	private SelectionLists domain;
+	private Collection<AccountInfo> existingAccounts;
+
+	public static UserController create(Component parent, ClipboardContextMenu contextMenu) {
+		AccountInfoModel accountInfoModel = new AccountInfoModel(contextMenu);
+		ConstantFlags defPermission = new ConstantFlags();
+		IPAccessPanel ipAccessPanel = new IPAccessPanel();
+		AccountQuotaModel quotasModel = new AccountQuotaModel();
+		DomainAdministrationModel domainAdminModel = new DomainAdministrationModel(contextMenu);
+		WebAccessSettings webSettings = new WebAccessSettings();
+		UserEditorDialog frame = new UserEditorDialog(parent,
+			accountInfoModel,
+			defPermission,
+			quotasModel,
+			ipAccessPanel,
+			domainAdminModel,
+			webSettings);
+		return new UserController(
+			frame,
+			new WaitDialog(parent),
+			AccountInfoController.create(frame.getParentComponent(), accountInfoModel),
+			DescriptorListController.create(frame.getParentComponent(), contextMenu, defPermission),
+			IpAccessController.create(frame.getParentComponent(), contextMenu, ipAccessPanel),
+			new QuotaSettingsPresenter(quotasModel),
+			DomainAdministrationController.create(frame.getParentComponent(), domainAdminModel),
+			WebSettingsTemplatePresenter.create(frame.getParentComponent(), webSettings),
+			StoreAccountOperation.create(frame.getParentComponent())
+		);
+	}
+
+	public UserController(UserEditorDialog frame,
+						  WaitDialog waitDialog,
+						  AccountInfoController infoPanel,
+						  DescriptorListController resourcesPanel,
+						  IpAccessController ipAccessPanel,
+						  QuotaSettingsPresenter quotasPanel,
+						  DomainAdministrationController domainAdminPanel,
+						  WebSettingsTemplatePresenter webPanel,
+						  StoreAccountOperation operationHandler) {
+		Checks.notNull(frame);
+		this.frame = frame;
+		Checks.notNull(waitDialog);
+		this.waitDialog = waitDialog;
+		Checks.notNull(infoPanel);
+		this.infoPanel = infoPanel;
+		Checks.notNull(resourcesPanel);
+		this.resourcesPanel = resourcesPanel;
+		Checks.notNull(ipAccessPanel);
+		this.ipAccessPanel = ipAccessPanel;
+		Checks.notNull(quotasPanel);
+		this.quotasPanel = quotasPanel;
+		Checks.notNull(domainAdminPanel);
+		this.domainAdminPanel = domainAdminPanel;
+		Checks.notNull(webPanel);
+		this.webPanel = webPanel;
+		Checks.notNull(operationHandler);
+		this.operationHandler = operationHandler;
+	}
+
+	public void initialize(
+		UserListener listener,
+		ManagementService managementService,
+		AccountContext context,
+		String domainName,
+		SelectionLists domain,
+		Collection<AccountInfo> existingAccounts) {
+		Checks.notNull(listener);
+		this.listener = listener;
+		Checks.notNull(managementService);
+		this.managementService = managementService;
+		Checks.notNull(context);
+		this.context = context;
+		Checks.notNull((Object) domainName);
+		this.domainName = domainName;
+		Checks.notNull(domain);
+		this.domain = domain;
+		Checks.notNull(existingAccounts);
+		this.existingAccounts = existingAccounts;
+		waitDialog.reset();
+		waitDialog.setTemplateNames(this.domain.getTemplateNames());
+		waitDialog.open(this);
+	}
+
+	public void save(WaitDialog dialog) {
+		waitDialog.close();
+		AccountTemplate template = domain.getAccountTemplate(waitDialog.getSelectedTemplateName());
+		infoPanel.initialize(this, managementService, context, domainName, domain, template, existingAccounts);
+		resourcesPanel.initialize(context, domain, template.getResources());
+		ipAccessPanel.initialize(template.getIpAccessVerifier());
+		quotasPanel.initialize(context,
+			template.getDownloadsQuota(),
+			template.getUploadsQuota(),
+			template.getTransfersQuota(),
+			template.getMaxDownloadsPerSession(),
+			template.getMaxUploadsPerSession());
+		domainAdminPanel.initialize(this, domain.getTemplateNames(), template.getAdministration());
+		webPanel.initialize(template);
+		frame.reset();
+		frame.open(this);
+	}
+
+	public void cancel(WaitDialog dialog) {
+		waitDialog.close();
+		clearState();
+		listener.onClosed(this);
+	}
+
+	public void accountAdded(UserEditorDialog dialog) {
+		infoPanel.submit();
+	}
+
+	public void accountRemoved(UserEditorDialog dialog) {
+		frame.close();
+		clearState();
+		listener.onClosed(this);
+	}
+
+	public void onInfoSaved(AccountInfoController infoPanel) {
+		Account account = buildAccount();
+		operationHandler.execute(this, managementService, domainName, account);
+	}
+
+	public void onInfoCancelled(AccountInfoController infoPanel) {
+	}
+
+	public void onRootDirectorySelected(DomainAdministrationController source) {
+		for (VirtualFileDescriptor vfd : resourcesPanel.getDescriptors()) {
+			String path = vfd.getPath();
+			if ((PathUtils.getSeparator().equals(path) || PathUtils.getEmptyPath().equals(path)) && vfd instanceof VirtualLocalFileDescriptor) {
+				domainAdminPanel.setRootDirectory(((VirtualLocalFileDescriptor) vfd).getRealPath());
+				return;
+			}
+		}
+	}
+
+	public void onResult(StoreAccountOperation operation, Account account) {
+		frame.close();
+		clearState();
+		listener.onAccountAdded(this, new AccountInfo(account));
+	}
+
+	public void onDone(StoreAccountOperation operation) {
+	}
+
+	private void clearState() {
+		resourcesPanel.clear();
+		ipAccessPanel.clear();
+		quotasPanel.clear();
+		domainAdminPanel.clear();
+		managementService = null;
+		context = null;
+		domainName = null;
+		domain = null;
+		existingAccounts = null;
+	}
+
+	private Account buildAccount() {
+		Account account = new Account(
+			infoPanel.getLogin(),
+			infoPanel.getAccountName(),
+			infoPanel.getPassword().toCharArray(),
+			resourcesPanel.getDescriptors(),
+			infoPanel.getAccountOptions());
+		account.setEmailAddress(infoPanel.getEmailAddress());
+		account.setCompany(infoPanel.getCompany());
+		account.setPhone(infoPanel.getPhone());
+		account.setBindedKeys(infoPanel.getBindedKeys());
+		account.setGroups(CollectionUtils2.setOf(infoPanel.getGroups()));
+		account.setOwner(infoPanel.getOwner());
+		account.setEnabled(infoPanel.isAccountEnabled());
+		account.setSecured(infoPanel.isSecured());
+		account.setUsePhoneAuthentication(infoPanel.isUsePhoneAuthentication());
+		account.setEmailFileTransferAllowed(infoPanel.isEmailFileTransferAllowed());
+		account.setPasswordChangingAllowed(infoPanel.isPasswordChangingAllowed());
+		account.setIgnorePasswordAgingRules(infoPanel.isIgnorePasswordAgingRules());
+		account.setIpAccessVerifier(ipAccessPanel.getIpAccessVerifier());
+		account.setDownloadsQuota(quotasPanel.getFirstQuota());
+		account.setUploadsQuota(quotasPanel.getSecondQuota());
+		account.setTransfersQuota(quotasPanel.getThirdQuota());
+		account.setMaxDownloadsPerSession(quotasPanel.getFirstLimit());
+		account.setMaxUploadsPerSession(quotasPanel.getSecondLimit());
+		account.setLoginRedirection(webPanel.getLoginRedirection());
+		account.setWebPublicKeyAuthenticationAvailable(webPanel.isWebPublicKeyAuthenticationAvailable());
+		account.setWebOpenPgpEncryptionAvailable(webPanel.isWebOpenPgpEncryptionAvailable());
+		account.setWebQuotasAvailable(webPanel.isWebQuotasAvailable());
+		account.setWebContactsAvailable(webPanel.isWebContactsAvailable());
+		account.setWebAdHocActivityAvailable(webPanel.isWebAdHocActivityAvailable());
+		account.setWebDropZonesAvailable(webPanel.isWebDropZonesAvailable());
+		account.setWebAftpProtocolPreferable(webPanel.isWebAftpProtocolPreferable());
+		account.setAdministration(domainAdminPanel.getAdministration());
+		return account;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MoveUpActionForwarder implements ActionListener {
+ final IPAccessPanel panel;
+
+    MoveUpActionForwarder(IPAccessPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+panel.moveMaskUp();    }
+}

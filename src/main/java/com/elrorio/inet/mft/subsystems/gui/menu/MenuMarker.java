@@ -1,0 +1,7 @@
+package com.elrorio.inet.mft.subsystems.gui.menu;
+
+/**
+ * Empty marker interface.
+ */
+interface MenuMarker {
+}

@@ -1,0 +1,3 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.help;
+
+interface HelpCallback {}

@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class KeyEditorResetAction implements ActionListener {
+    final KeyEditor editor;
+
+    KeyEditorResetAction(KeyEditor editor) {
+        super();
+        this.editor = editor;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        editor.reset();
+    }
+}

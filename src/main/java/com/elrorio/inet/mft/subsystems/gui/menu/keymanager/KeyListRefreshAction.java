@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class KeyListRefreshAction implements ActionListener {
+    final KeyListPanel panel;
+
+    KeyListRefreshAction(KeyListPanel panel) {
+        super();
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        panel.refresh();
+    }
+}

@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
+
+class KeyManagerException extends Exception {
+    private KeyManagerException() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
+
+public interface ResultCallback {
+
+    void onResult(KeyResult result);
+
+}

@@ -1,0 +1,11 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
+
+interface ViewListener {
+
+    void onOk(KeyViewDialog view);
+
+    void onCancel(KeyViewDialog view);
+
+    void onError(KeyViewDialog view);
+
+}

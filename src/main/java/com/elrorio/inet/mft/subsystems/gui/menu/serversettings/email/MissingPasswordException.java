@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email;
+
+class MissingPasswordException extends Exception {
+
+    MissingPasswordException() {
+    }
+
+}

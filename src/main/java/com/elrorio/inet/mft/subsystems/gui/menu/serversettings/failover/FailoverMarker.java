@@ -1,0 +1,5 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.failover;
+
+interface FailoverMarker {
+
+}

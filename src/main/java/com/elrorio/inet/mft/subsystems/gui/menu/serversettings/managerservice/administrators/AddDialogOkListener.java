@@ -1,0 +1,18 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.administrators;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AddDialogOkListener implements ActionListener {
+
+    final AddAdministratorDialog dialog;
+
+    AddDialogOkListener(AddAdministratorDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        dialog.okPressed();
+    }
+}

@@ -1,0 +1,19 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.administrators;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AdminDialogApplyListener implements ActionListener {
+
+    final EditAdministratorDialog dialog;
+
+    AdminDialogApplyListener(EditAdministratorDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        dialog.applyPressed();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.administrators;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PasswordDialogCancelListener implements ActionListener {
+
+    final PasswordDialog dialog;
+
+    PasswordDialogCancelListener(PasswordDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        dialog.cancelPressed();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.manageraccess;
+
+public interface AddRuleDialogListener {
+
+    void onSubmit(AddRuleDialog dialog);
+
+    void onCancel(AddRuleDialog dialog);
+}

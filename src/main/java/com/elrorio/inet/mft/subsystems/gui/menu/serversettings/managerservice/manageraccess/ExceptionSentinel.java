@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.manageraccess;
+
+class ExceptionSentinel {
+    ExceptionSentinel() {
+    }
+}

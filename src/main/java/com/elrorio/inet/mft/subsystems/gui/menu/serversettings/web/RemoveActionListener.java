@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RemoveActionListener implements ActionListener {
+
+    public void actionPerformed(ActionEvent event) {
+        webSettingsTab.removeItem();
+    }
+
+    RemoveActionListener(WebSettingsTab tab) {
+        this.webSettingsTab = tab;
+    }
+
+    final WebSettingsTab webSettingsTab;
+}

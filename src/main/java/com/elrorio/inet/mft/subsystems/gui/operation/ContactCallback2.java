@@ -1,0 +1,9 @@
+package com.elrorio.inet.mft.subsystems.gui.operation;
+
+import com.elrorio.inet.mft.Contact;
+
+public interface ContactCallback2 {
+    void onSuccess(DeleteContactTask deleteContactTask, Contact result);
+
+    void onCancel(DeleteContactTask deleteContactTask);
+}

@@ -1,0 +1,82 @@
+package com.elrorio.inet.mft.subsystems.gui.operation;
+
+import com.elrorio.inet.mft.DropZoneDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+import static com.elrorio.util.Checks.notNull;
+import com.elrorio.util.gui.background.BackgroundTask;
+import com.elrorio.util.gui.background.TaskView;
+import com.elrorio.util.gui.background.swing.GlassPaneView;
+import com.elrorio.util.gui.error.swing.ErrorDialogEvent;
+import com.elrorio.util.gui.error.swing.ErrorDialogListener;
+
+import java.awt.Component;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class DeleteDropZoneOperation extends BackgroundTask implements ErrorDialogListener {
+
+    private final ErrorDialog errorView;
+
+    private final AtomicReference<DropZoneDescriptor> descriptor;
+    private DropZoneCallback2 callback;
+    private ManagementService managementService;
+    private String domainName;
+
+    public static DeleteDropZoneOperation create(Component parentComponent) {
+        return new DeleteDropZoneOperation(new GlassPaneView(parentComponent), new ErrorDialog(parentComponent));
+    }
+
+    public DeleteDropZoneOperation(TaskView popupDialogView, ErrorDialog errorView) {
+        super(popupDialogView);
+
+        notNull(errorView);
+        this.errorView = errorView;
+
+        descriptor = new AtomicReference<>();
+    }
+
+    public void execute(DropZoneCallback2 callback, ManagementService managementService, String domain, DropZoneDescriptor descriptor) {
+        notNull(callback);
+        this.callback = callback;
+
+        notNull(managementService);
+        this.managementService = managementService;
+
+        notNull(domain);
+        this.domainName = domain;
+
+        notNull(descriptor);
+        this.descriptor.set(descriptor);
+
+        launch();
+    }
+
+    @Override
+    public void onDialogEvent(ErrorDialogEvent source) {
+        errorView.hide();
+
+        descriptor.set(null);
+        callback.onFailure(this);
+    }
+
+    @Override
+    protected void doWork() throws Exception {
+        managementService.deleteDropZone(domainName, descriptor.get().getZoneName());
+    }
+
+    @Override
+    protected void onFinished() {
+        callback.onSuccess(this, descriptor.getAndSet(null));
+    }
+
+    @Override
+    protected void onStarted() {
+        callback.onFailure(this);
+    }
+
+    @Override
+    protected void onError(Exception exception) {
+        errorView.showError(exception);
+        errorView.show(this);
+    }
+}

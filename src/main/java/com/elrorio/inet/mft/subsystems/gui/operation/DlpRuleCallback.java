@@ -1,0 +1,9 @@
+package com.elrorio.inet.mft.subsystems.gui.operation;
+
+import com.elrorio.inet.mft.DlpRule;
+
+public interface DlpRuleCallback {
+    void onSuccess(DeleteDlpRuleTask deleteDlpRuleTask, DlpRule zone);
+
+    void onCancel(DeleteDlpRuleTask deleteDlpRuleTask);
+}

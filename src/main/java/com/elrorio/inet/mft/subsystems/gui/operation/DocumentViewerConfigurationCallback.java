@@ -1,0 +1,11 @@
+package com.elrorio.inet.mft.subsystems.gui.operation;
+
+import com.elrorio.inet.mft.DocumentViewerConfiguration;
+
+public interface DocumentViewerConfigurationCallback {
+
+    void onResult(SetDocumentViewerConfigurationOperation task, DocumentViewerConfiguration configuration);
+
+    void onDone(SetDocumentViewerConfigurationOperation task);
+
+}

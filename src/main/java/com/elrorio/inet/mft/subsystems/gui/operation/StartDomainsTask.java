@@ -1,0 +1,65 @@
+package com.elrorio.inet.mft.subsystems.gui.operation;
+
+import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+import com.elrorio.util.Checks;
+import com.elrorio.util.gui.background.BackgroundTask;
+import com.elrorio.util.gui.background.TaskView;
+import com.elrorio.util.gui.background.swing.GlassPaneView;
+import com.elrorio.util.gui.error.swing.ErrorDialogEvent;
+import com.elrorio.util.gui.error.swing.ErrorDialogListener;
+
+import java.awt.Component;
+
+public class StartDomainsTask extends BackgroundTask implements ErrorDialogListener {
+
+    private final ErrorDialog handler;
+    private StartDomainsListener listener;
+    private ManagementService service;
+
+    public StartDomainsTask(TaskView view, ErrorDialog handler) {
+        super(view);
+        Checks.requireNonNull(handler);
+        this.handler = handler;
+    }
+
+    public static StartDomainsTask create(Component parent) {
+        return new StartDomainsTask(new GlassPaneView(parent), new ErrorDialog(parent));
+    }
+
+    public void startDomains(StartDomainsListener listener, ManagementService service) {
+        Checks.requireNonNull(listener);
+        this.listener = listener;
+        Checks.requireNonNull(service);
+        this.service = service;
+        launch();
+    }
+
+    public void onDialogEvent(ErrorDialogEvent e) {
+        handler.close();
+        listener.onFailure(this);
+    }
+
+    @Override
+    protected void doWork() throws Exception {
+        for (String domain : service.getDomainNames()) {
+            service.startDomain(domain);
+        }
+    }
+
+    @Override
+    protected void onFinished() {
+        listener.onSuccess(this);
+    }
+
+    @Override
+    protected void onStarted() {
+        listener.onFailure(this);
+    }
+
+    @Override
+    protected void onError(Exception e) {
+        handler.setError(e);
+        handler.show(this);
+    }
+}

@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.gui.vfs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class NewItemListener implements ActionListener {
+
+    final VfsDialogContext dialogContext;
+
+    NewItemListener(VfsDialogContext dialogContext) {
+        this.dialogContext = dialogContext;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        dialogContext.newItem();
+    }
+}

@@ -1,0 +1,16 @@
+package com.elrorio.inet.mft.subsystems.gui.vfs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OptionsSecondActionListener implements ActionListener {
+    final OptionsPanel owner;
+
+    OptionsSecondActionListener(OptionsPanel owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        owner.actionSecond();
+    }
+}

@@ -1,0 +1,4 @@
+@PackageMarker
+package com.elrorio.inet.mft.subsystems.tagging;
+
+import com.elrorio.util.PackageMarker;

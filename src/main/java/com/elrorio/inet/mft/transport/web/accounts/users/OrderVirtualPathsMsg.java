@@ -1,0 +1,104 @@
+package com.elrorio.inet.mft.transport.web.accounts.users;
+
+import com.elrorio.inet.mft.transport.web.common.RequestContext;
+import com.elrorio.inet.mft.transport.web.common.ResponseContext;
+import com.elrorio.inet.mft.transport.web.common.ResponseResult;
+import com.elrorio.util.ArrayUtils;
+import com.elrorio.util.Listener;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class OrderVirtualPathsMsg extends BaseUserMsg<VirtualPathValidator<OrderVirtualPathsMsg>> {
+
+    private static final String[] strings = new String[]{
+            decode(unmask("")),
+            decode(unmask("")),
+            decode(unmask(""))
+    };
+
+    private static final Pattern DELIM_PATTERN = Pattern.compile(decode(unmask("")));
+
+    public OrderVirtualPathsMsg(RequestContext requestContext, ResponseContext responseContext) {
+        super(requestContext, responseContext);
+    }
+
+    @Override
+    public String getName() {
+        return strings[0];
+    }
+
+    @Override
+    public String getParametersString() {
+        return strings[2] + ArrayUtils.arrayToString(getPathIdsOrder());
+    }
+
+    public String[] getPathIdsOrder() {
+        String order = requestContext.getParameter(strings[1], "");
+
+        Matcher matcher = DELIM_PATTERN.matcher(order);
+
+        return matcher.find() ? DELIM_PATTERN.split(order) : new String[0];
+    }
+
+    @Override
+    protected void validate(VirtualPathValidator<OrderVirtualPathsMsg> validator,
+                            ResponseResult result) {
+        validator.validate(this, result);
+    }
+
+    @Override
+    protected void accept(final Listener l) {
+        ((Handler) l).handle(this);
+    }
+
+    interface Handler extends Listener {
+
+        void handle(OrderVirtualPathsMsg msg);
+    }
+
+    // First step of decoding the string constants: a single character is masked on its own.
+    private static char[] unmask(String s) {
+        char[] cs = s.toCharArray();
+        int length;
+        do {
+            length = cs.length;
+            if (length >= 2) {
+                return cs;
+            }
+        } while (length == 0);
+
+        cs[0] ^= 0x7d;
+        return cs;
+    }
+
+    // Second step of decoding the string constants: each character is XORed with a rotating key.
+    private static String decode(char[] cs) {
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 15;
+                    break;
+                case 1:
+                    key = 90;
+                    break;
+                case 2:
+                    key = 19;
+                    break;
+                case 3:
+                    key = 38;
+                    break;
+                default:
+                    key = 125;
+                    break;
+            }
+            cs[i] = (char) (cs[i] ^ key);
+            i++;
+        } while (i < cs.length);
+
+        return new String(cs).intern();
+    }
+
+}

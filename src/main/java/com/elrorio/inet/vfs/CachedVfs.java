@@ -1,0 +1,5 @@
+package com.elrorio.inet.vfs;
+
+public class CachedVfs extends AbstractVfs {
+
+}

@@ -1,0 +1,11 @@
+package com.elrorio.inet.vfs;
+
+public class InvalidNameException extends VfsOperationException {
+
+    public final String name;
+
+    public InvalidNameException(String name) {
+        this.name = name;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.elrorio.util.gui;
+
+public interface NamedValueListener {
+
+    public void handle(NamedValue value) throws ListenerException;
+}

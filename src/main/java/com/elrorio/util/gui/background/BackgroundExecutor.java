@@ -1,0 +1,24 @@
+package com.elrorio.util.gui.background;
+
+import com.elrorio.util.Assert;
+
+public class BackgroundExecutor {
+    private static TaskExecutor executor;
+
+    public static TaskExecutor getExecutor() {
+        return executor;
+    }
+
+    public static void setExecutor(TaskExecutor executor) {
+        Assert.notNull(executor);
+
+        BackgroundExecutor.executor = executor;
+    }
+
+    public static void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
+
+    private BackgroundExecutor() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.elrorio.util.gui.background;
+
+import com.elrorio.util.Assert;
+
+public abstract class BackgroundTask implements Task {
+    protected final TaskView view;
+    protected volatile boolean started;
+
+    public BackgroundTask(TaskView view) {
+        Assert.notNull(view);
+
+        this.view = view;
+    }
+
+    public synchronized void start(TaskView view) {
+        if (!started) {
+            started = true;
+            this.view.reset();
+            onStarted();
+        }
+    }
+
+    protected void launch() {
+        started = false;
+        new Thread(new WorkerRunnable(this)).start();
+        BackgroundExecutor.execute(new DismissNotifier(this));
+    }
+
+    protected abstract void doWork() throws Exception;
+
+    protected void dismiss() {
+        view.show(this);
+    }
+
+    protected abstract void onFinished();
+
+    protected abstract void onStarted();
+
+    protected abstract void onError(Exception e);
+}

@@ -1,0 +1,5 @@
+package com.elrorio.util.gui.background;
+
+public interface TaskExecutor {
+    void execute(Runnable runnable);
+}

@@ -1,0 +1,5 @@
+package com.elrorio.util.gui.error;
+
+public interface ErrorPanelListener {
+    void onShown(ErrorPanel panel);
+}

@@ -1,0 +1,6 @@
+package com.elrorio.util.gui.error;
+
+public interface ErrorReportObserver {
+    void onReportReady(ErrorReport report);
+    void onReportDone(ErrorReport report);
+}

@@ -1,0 +1,5 @@
+package com.elrorio.util.gui.error;
+
+public interface ErrorSink {
+    void accept(ErrorSource source);
+}

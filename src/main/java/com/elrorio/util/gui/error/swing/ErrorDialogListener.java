@@ -1,0 +1,6 @@
+package com.elrorio.util.gui.error.swing;
+
+public interface ErrorDialogListener {
+
+  void onDialogEvent(ErrorDialog dialog);
+}

@@ -1,0 +1,5 @@
+package com.elrorio.util.gui.tools;
+
+public interface Check {
+    boolean evaluate();
+}

@@ -1,0 +1,13 @@
+package com.elrorio.util.gui.tools;
+
+class RunnableAdapter implements Runnable {
+    final SwingBackgroundTask task;
+
+    RunnableAdapter(SwingBackgroundTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        this.task.progress.update();
+    }
+}

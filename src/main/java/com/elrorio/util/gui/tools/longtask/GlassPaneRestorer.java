@@ -1,0 +1,16 @@
+package com.elrorio.util.gui.tools.longtask;
+
+class GlassPaneRestorer implements Runnable {
+	
+	final GlassPaneLongTask task;
+	
+	GlassPaneRestorer(GlassPaneLongTask task) {
+		this.task = task;
+	}
+
+	public void run() {
+		task.frame.setGlassPane(task.originalGlassPane);
+		task.glassPaneManager.stop();
+		task.running = false;
+	}
+}

@@ -1,0 +1,6 @@
+package com.elrorio.util.gui.tools.longtask;
+
+public interface ProgressReporter {
+	void setProgress(int i);
+	void setIndeterminate(boolean indeterminate);
+}
