@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 public class StreamHasher {
     public static byte[] hashStream(InputStream in) throws IOException {
-        boolean testBail = DigestState.bailFlag;
+        boolean testBail = DigestState.loopFlag;
         try {
             in = new BufferedInputStream(in);
             DigestState state = DigestState.create();

@@ -108,7 +108,7 @@ public class ZipArchiver implements ArchiveProgressSource {
             File file = resolveEntryFile(archive, toCompress.getName());
             out = new ZipOutputStream(new FileOutputStream(file));
             // Compress a file or a directory.
-            this.zipRecursive(out, toCompress, "", archive);
+            this.zipRecursive(out, toCompress, "", file);
         } catch (Exception e) {
             throw new ArchiveException(e);
         } finally {
@@ -359,7 +359,7 @@ public class ZipArchiver implements ArchiveProgressSource {
                             }
                         }
                         // Fire event - compressed file event.
-                        fireCompressedFile(new EntryCompletedEvent(this, file));
+                        fireCompressedFile(new EntryCompletedEvent(this, toCompress));
                         in.close();
                         out.closeEntry();
                     }
@@ -669,7 +669,7 @@ public class ZipArchiver implements ArchiveProgressSource {
     private static final String[] STRINGS;
     static {
         String[] strings = new String[4];
-        strings[0] = decode("");
+        strings[0] = ".zip";
         strings[1] = decode("");
         strings[2] = decode("");
         strings[3] = decode("");

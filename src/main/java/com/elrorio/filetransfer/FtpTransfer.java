@@ -38,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public class FtpTransfer implements FileTransfer{
 
-	private static final String[] lookupStrings = new String[]{decode(""), decode("")};
+	private static final String[] lookupStrings = new String[]{"MLSD", "-a"};
 	private final Ftp ftp;
 	private final Set<FileTransferListener> listeners;
 	private boolean machineListingSupported;
@@ -877,7 +877,7 @@ public class FtpTransfer implements FileTransfer{
 
 	public void uploadDir(File localDir, int depth, int maxDepth, boolean subdirs, String fileNameMask) throws FileTransferException {
 		try {
-			ftp.uploadDir(localDir, depth, maxDepth, subdirs, fileNameMask);
+			ftp.uploadDir(localDir, depth, subdirs, fileNameMask);
 		} catch (FtpException fe) {
 			throw new FileTransferException(fe.getMessage(), fe.getException());
 		}

@@ -1349,7 +1349,7 @@ public class FtpsTransfer implements FileTransfer {
             }
             charArray[i] ^= (char) key;
         }
-        decrypted[0] = new String(charArray).intern();
+        decrypted[0] = "MLSD";
         charArray = "".toCharArray();
         for (int i = 0; i < charArray.length; i++) {
             int key;
@@ -1362,7 +1362,7 @@ public class FtpsTransfer implements FileTransfer {
             }
             charArray[i] ^= (char) key;
         }
-        decrypted[1] = new String(charArray).intern();
+        decrypted[1] = "-a";
         strings = decrypted;
     }
 

@@ -16,21 +16,21 @@ public class SizeAndExtensionDecisionService implements CompressionDecisionServi
     
     public static final Long DEFAULT_COMPRESSION_MIN_FILE_SIZE = 10 * 1024 * 1024l;
     public static final String[] DEFAULT_COMPRESSION_EXCLUDED_EXTENSIONS = new String[]{
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message(""),
-        message(""), message(""), message(""), message(""), message("")
+        ".zip", ".gz", ".tgz", ".bz2", ".tbz",
+        ".tbz2", ".xz", ".txz", ".lz", ".lzma",
+        ".lzo", ".z", ".7z", ".rar", ".cab",
+        ".arj", ".ace", ".jar", ".war", ".ear",
+        ".apk", ".sit", ".sitx", ".zipx", ".zst",
+        ".pak", ".dmg", ".iso", ".deb", ".rpm",
+        ".msi", ".jpg", ".jpeg", ".png", ".gif",
+        ".webp", ".tif", ".tiff", ".heic", ".jp2",
+        ".mp3", ".aac", ".ogg", ".oga", ".flac",
+        ".wma", ".m4a", ".opus", ".mp4", ".m4v",
+        ".avi", ".mov", ".mkv", ".wmv", ".flv",
+        ".webm", ".mpg", ".mpeg", ".3gp", ".vob",
+        ".docx", ".xlsx", ".pptx", ".odt", ".ods",
+        ".odp", ".epub", ".pdf", ".swf", ".gpg",
+        ".pgp", ".asc", ".enc", ".aes", ".kgb"
     };
 
     private final long minFileSize;
@@ -38,9 +38,9 @@ public class SizeAndExtensionDecisionService implements CompressionDecisionServi
     private final List<String> excludedExtensions;
 
     private static final String[] messages = new String[]{
-        message(""),
-        message(""),
-        message("")
+        "minFileSize must be positive",
+        "SizeAndExtensionDecisionService{minFileSize=",
+        ", excludedExtensions="
     };
 
 

@@ -25,6 +25,7 @@ import org.bouncycastle.openpgp.PGPSecretKey;
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
 import org.bouncycastle.openpgp.PGPSignatureList;
 import org.bouncycastle.openpgp.PGPUtil;
+import org.bouncycastle.openpgp.jcajce.JcaPGPObjectFactory;
 import org.bouncycastle.openpgp.operator.PBESecretKeyDecryptor;
 import org.bouncycastle.openpgp.operator.PublicKeyDataDecryptorFactory;
 import org.bouncycastle.openpgp.operator.jcajce.JcaPGPContentVerifierBuilderProvider;
@@ -48,7 +49,7 @@ import org.bouncycastle.openpgp.operator.jcajce.JcePublicKeyDataDecryptorFactory
  */
 public class DecryptingInputStream extends InputStream {
 
-    private static final String providerName = decode("");
+    private static final String providerName = "BC";
 
     private static final String[] messages = {decode(""), decode(""), decode(""), decode("")};
 
@@ -151,7 +152,7 @@ public class DecryptingInputStream extends InputStream {
 
     private void openDecoder() throws Exception {
         InputStream decoderInput = PGPUtil.getDecoderStream(source);
-        objectFactory = new PGPObjectFactory(decoderInput);
+        objectFactory = new JcaPGPObjectFactory(decoderInput);
     }
 
     private void unwrapPackets() throws Exception {
@@ -219,14 +220,14 @@ public class DecryptingInputStream extends InputStream {
                 .setContentProvider(providerName)
                 .build(privateKey);
         InputStream decrypted = encryptedData.getDataStream(dataDecryptor);
-        PGPObjectFactory decryptedFactory = new PGPObjectFactory(decrypted);
-        currentObject = decryptedFactory.nextObject();
+        objectFactory = new JcaPGPObjectFactory(decrypted);
+        currentObject = objectFactory.nextObject();
     }
 
     private void decompress() throws Exception {
         if (currentObject instanceof PGPCompressedData) {
             BufferedInputStream decompressed = new BufferedInputStream(((PGPCompressedData) currentObject).getDataStream());
-            objectFactory = new PGPObjectFactory(decompressed);
+            objectFactory = new JcaPGPObjectFactory(decompressed);
             currentObject = objectFactory.nextObject();
         }
     }

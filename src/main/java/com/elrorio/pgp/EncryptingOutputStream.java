@@ -26,7 +26,7 @@ import org.bouncycastle.openpgp.operator.jcajce.JcePublicKeyKeyEncryptionMethodG
 
 public class EncryptingOutputStream extends OutputStream {
 
-    private static final String providerName = decode("");
+    private static final String providerName = "BC";
 
     private final OutputStream outputStream;
     private final OutputStream encodedStream;

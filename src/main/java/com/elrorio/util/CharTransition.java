@@ -1,14 +1,14 @@
 package com.elrorio.util;
 
-public class CharTransition implements StateNode {
+public class CharTransition implements CharHandler {
     private final char terminator;
-    private StateNode next;
+    private CharHandler next;
 
     public CharTransition(char terminator) {
         this.terminator = terminator;
     }
 
-    public StateNode accept(char ch, StringBuffer token) {
+    public CharHandler handle(char ch, StringBuffer token) {
         if (ch != terminator) {
             token.append(ch);
             return this;
@@ -16,7 +16,7 @@ public class CharTransition implements StateNode {
         return next;
     }
 
-    public void setNext(StateNode next) {
+    public void setNext(CharHandler next) {
         this.next = next;
     }
 }

@@ -8,7 +8,7 @@ public class CommaSplitFunction extends UnaryFunction<String, Collection<String>
 
     @Override
     public Collection<String> evaluate(String x) {
-        return CollectionUtils.setOf(x.split(","));
+        return CollectionUtils2.setOf(x.split(","));
     }
 
 }

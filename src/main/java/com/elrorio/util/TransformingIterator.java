@@ -23,7 +23,7 @@ public class TransformingIterator<A, R> implements Iterator<R> {
     }
 
     public static <A, R> Iterator<R> transform(A[] array, UnaryFunction<? super A, ? extends R> function) {
-        return transform(ArrayIterator.of(array), function);
+        return transform(ArrayIterators.iterator(array), function);
     }
 
     public TransformingIterator(Iterator<? extends A> source, UnaryFunction<? super A, ? extends R> function) {

@@ -96,12 +96,12 @@ public class Base64
 
     int lineLength = 72;
 
-    private static char[] alphabet = decodeText(decodeChars("")).toCharArray();
+    private static char[] alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=".toCharArray();
     private static byte[] codes = new byte[256];
 
     private static final String[] messages = {
-        decodeText(decodeChars("")),
-        decodeText(decodeChars(""))
+        "Base64 decoded ",
+        " bytes, expected "
     };
 
     static {

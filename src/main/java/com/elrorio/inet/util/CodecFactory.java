@@ -28,9 +28,9 @@ public class CodecFactory {
 
     static {
         codecNames = new String[]{
-            decodeText("".toCharArray()),
-            decodeText("".toCharArray()),
-            decodeText("".toCharArray())
+            "uuencode",
+            "base64",
+            "quoted-printable"
         };
     }
 

@@ -19,7 +19,7 @@ public class FileInputStream
     public FileInputStream(File file, long start)
         throws IOException {
         Assert.notNull(file);
-        this.file = new RandomAccessFile(file, "");
+        this.file = new RandomAccessFile(file, "r");
         try {
             this.file.seek(start);
         } catch (IOException error) {

@@ -50,7 +50,7 @@ public class FileOutputStream
     private static final String accessMode;
 
 	static {
-		accessMode = decodeText("".toCharArray());
+		accessMode = "rw";
 	}
 
 	// Restores an obfuscated constant by XOR-ing each character with a rotating key.

@@ -414,7 +414,7 @@ public class AccountTemplate
 
     @Override
     public int hashCode() {
-        return name.hashCode();
+        return name.toLowerCase().hashCode();
     }
 
     @Override

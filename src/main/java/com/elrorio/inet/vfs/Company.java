@@ -10,7 +10,7 @@ public class Company
     private static final String PREFIX;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "FZI\017CkL_\021ChP\031X".toCharArray();
         int length = chars.length;
         int index = 0;
         int limit = length;

@@ -54,7 +54,7 @@ public class CompositeFileSystem implements FileSystemNavigator {
         try {
             Set<Token> tokens = CollectionUtils2.newLinkedHashSet();
             collectMatching(node.b(), filter, tokens);
-            CollectionUtils2.zipToMap(tokens, node.a(filter));
+            tokens.addAll(node.a(filter));
             return new ArrayList<Token>(tokens);
         } catch (Exception e) {
             throw new ListingException(e);

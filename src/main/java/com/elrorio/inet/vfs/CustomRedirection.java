@@ -11,7 +11,7 @@ public class CustomRedirection implements LoginRedirection<CustomRedirection.Han
     private static final String PREFIX;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "8*,Dz\026\015:T|\011:<D|\0241$Eg\022bx".toCharArray();
         int length = chars.length;
         int index = 0;
         int limit = length;

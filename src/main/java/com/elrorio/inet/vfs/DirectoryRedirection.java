@@ -10,7 +10,7 @@ public class DirectoryRedirection implements LoginRedirection<DirectoryRedirecti
     private static final String PREFIX;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "@6|pep0|lTa;ggcg+gzh\177;ggcg+ag\1779x".toCharArray();
         int length = chars.length;
         int index = 0;
         int limit = length;

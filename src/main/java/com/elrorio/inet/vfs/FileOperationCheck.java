@@ -35,7 +35,7 @@ public class FileOperationCheck implements CallbackKey<FileOperationHandler> {
     @Override
     public boolean accept(FileOperationHandler handler, EventBus eventBus) throws EventException {
         handler.handle(this, eventBus);
-        return true;
+        return false;
     }
 
     @Override

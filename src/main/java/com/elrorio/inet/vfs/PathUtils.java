@@ -11,7 +11,7 @@ public final class PathUtils {
 
     private static final String CURRENT_DIR = ".";
     private static final String PARENT_DIR =
-            "".intern();
+            "..".intern();
     private static final String SEPARATOR = "/";
     private static final char SEPARATOR_CHAR = '/';
     private static final char BACKSLASH_CHAR = '\\';
@@ -66,7 +66,7 @@ public final class PathUtils {
     }
 
     public static boolean isValidName(String name) {
-        return ByteDecoder.a(name) && !name.contains(getSeparator()) && !name.contains(BACKSLASH);
+        return ByteDecoder.isNotEmpty(name) && !name.contains(getSeparator()) && !name.contains(BACKSLASH);
     }
 
     public static String join(String left, String right) {
@@ -81,7 +81,7 @@ public final class PathUtils {
 
         String base = resolve(EMPTY, left);
         if (right.length() == 0) {
-            return EMPTY;
+            return base;
         }
 
         String normal = right.replace(BACKSLASH_CHAR, getSeparatorChar());
@@ -100,7 +100,7 @@ public final class PathUtils {
     }
 
     private static String[] split(String path) {
-        return ByteDecoder.a(path, getSeparator(), false);
+        return ByteDecoder.split(path, getSeparator(), false);
     }
 
     private static List<String> applySegments(List<String> segments, String next) {

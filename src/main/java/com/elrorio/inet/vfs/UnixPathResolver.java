@@ -10,7 +10,7 @@ public class UnixPathResolver implements PathResolver {
     private static final String EMPTY = "".intern();
     private static final String CURRENT_DIR = ".";
     private static final String PARENT_DIR =
-            "".intern();
+            "..".intern();
     private static final String SEPARATOR = "/";
     private static final String BACKSLASH = "\\";
 
@@ -52,7 +52,7 @@ public class UnixPathResolver implements PathResolver {
 
     @Override
     public boolean isValidName(String name) {
-        return ByteDecoder.a(name) && !toUnixSeparators(name).contains(SEPARATOR);
+        return ByteDecoder.isNotEmpty(name) && !toUnixSeparators(name).contains(SEPARATOR);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class UnixPathResolver implements PathResolver {
     }
 
     private List<String> splitSegments(String path) throws InvalidPathException {
-        String[] segments = ByteDecoder.a(path, SEPARATOR, false);
+        String[] segments = ByteDecoder.split(path, SEPARATOR, false);
         List<String> result = CollectionUtils2.newLinkedList();
         for (String each : segments) {
             if (!isValidName(each)) {

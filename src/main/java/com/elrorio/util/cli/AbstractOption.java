@@ -161,6 +161,6 @@ public abstract class AbstractOption implements Option {
     protected boolean required;
     protected int position;
     public static boolean enabled;
-    private static final String REQUIRED_OPTION_MESSAGE = j("");
-    private static final String POSITION_RANGE_MESSAGE = j("");
+    private static final String REQUIRED_OPTION_MESSAGE = "Missing required option";
+    private static final String POSITION_RANGE_MESSAGE = "Option position out of range";
 }

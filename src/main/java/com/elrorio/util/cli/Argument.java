@@ -33,6 +33,6 @@ public class Argument {
         return new String(data).intern();
     }
 
-    private static final String PARSED_PREFIX = j("");
-    private static final String VALUE_PREFIX = j("");
+    private static final String PARSED_PREFIX = ", parsed=";
+    private static final String VALUE_PREFIX = "Argument{value='";
 }

@@ -75,7 +75,7 @@ public final class CinReader {
 
     private static class MaskingThread extends Thread {
         private char echo;
-        private volatile boolean masking;
+        private volatile boolean masking= true;
 
         private MaskingThread(char echo) {
             this.echo= echo;
@@ -90,7 +90,6 @@ public final class CinReader {
             Thread.currentThread().setPriority(10);
 
             try {
-                masking= true;
                 while (masking) {
                     System.out.print("" + echo);
 

@@ -40,5 +40,5 @@ public class CombinedOption extends SingleOption {
         return new String(data).intern();
     }
 
-    private static final String message= j("");
+    private static final String message= "Unknown option letter";
 }

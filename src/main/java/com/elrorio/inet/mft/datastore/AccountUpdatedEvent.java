@@ -79,14 +79,14 @@ public class AccountUpdatedEvent extends AbstractDomainEvent {
   }
 
   private boolean noSuchOldPath(final VirtualFileDescriptor desc) {
-    for (final VirtualFileDescriptor oldDesc : account.getResources())
+    for (final VirtualFileDescriptor oldDesc : oldAccount.getResources())
       if (samePath(desc, oldDesc)) return false;
 
     return true;
   }
 
   private boolean samePath(final VirtualFileDescriptor desc, final VirtualFileDescriptor oldDesc) {
-    return false;
+    return desc.getPath().equals(oldDesc.getPath());
   }
 
 

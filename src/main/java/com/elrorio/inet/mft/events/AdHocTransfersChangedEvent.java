@@ -20,7 +20,7 @@ public class AdHocTransfersChangedEvent implements Visitor2<AdHocTransfersChange
 
 
   public AdHocTransfersChangedEvent(List<AdHocTransferAdvice> transfers) {
-    Checks.check(transfers);
+    Checks.checkNotNull(transfers);
     this.transfers = transfers;
   }
 

@@ -15,7 +15,7 @@ public class ConnectionClient extends Connection {
 
     protected final PortHandler handler = new PortHandler();
 
-    private static final String[] STRINGS = { decode(""), decode("") };
+    private static final String[] STRINGS = { "forwarded-tcpip", decode("") };
 
     public ConnectionClient(Transport transport, ConnectionConfiguration configuration) {
         super(transport, configuration);

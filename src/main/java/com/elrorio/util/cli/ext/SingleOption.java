@@ -81,7 +81,7 @@ public class SingleOption implements Option {
             SingleOption singleOption = (SingleOption) option;
             String optionName = singleOption.name();
 
-            arguments.rewind();
+            arguments.reset();
             while (arguments.hasNext()) {
                 Argument argument = arguments.next();
                 if (flag != 0) {

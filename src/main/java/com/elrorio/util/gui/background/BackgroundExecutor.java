@@ -1,9 +1,10 @@
 package com.elrorio.util.gui.background;
 
 import com.elrorio.util.Assert;
+import com.elrorio.util.gui.background.swing.SwingExecutor;
 
 public class BackgroundExecutor {
-    private static TaskExecutor executor;
+    private static TaskExecutor executor = new SwingExecutor();
 
     public static TaskExecutor getExecutor() {
         return executor;

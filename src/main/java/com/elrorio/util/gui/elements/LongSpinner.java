@@ -13,7 +13,7 @@ public class LongSpinner
 
 
     public LongSpinner(long min, long max, long step, long value) {
-        super(new LongNumberModel(
+        super(new SpinnerNumberModel(
                 Long.valueOf(value),
                 Long.valueOf(min),
                 Long.valueOf(max),

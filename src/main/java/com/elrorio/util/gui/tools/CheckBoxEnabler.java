@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JToggleButton;
 
 public class CheckBoxEnabler implements ItemListener, PropertyChangeListener {
-    private static final String PROPERTY_NAME = "";
+    private static final String PROPERTY_NAME = "enabled";
     private final JToggleButton checkBox;
     private final JComponent[] components;
 

@@ -75,7 +75,7 @@ public class HighlightBorderRenderer extends DefaultTableCellRenderer {
                 jc.setBorder(
                         BorderFactory.createBevelBorder(
                                 BevelBorder.LOWERED, Color.LIGHT_GRAY, Color.DARK_GRAY));
-                if (GuiLayouts.shortCircuit) {
+                if (GuiLayouts.stopFlag) {
                     jc.setBorder(UIManager.getBorder(borderKey));
                 }
             }

@@ -2,6 +2,7 @@ package com.elrorio.util.gui.tools;
 
 import com.elrorio.util.Assert;
 import com.elrorio.util.CollectionUtils;
+import com.elrorio.util.gui.filechooser.swing.EndsWithPredicate;
 
 import java.io.File;
 
@@ -39,6 +40,6 @@ public class MultiExtensionFileFilter extends FileFilter {
     }
 
     private boolean matchesExtension(File f) {
-        return CollectionUtils.find(extensions, new SuffixPredicate(f.getName())) != null;
+        return CollectionUtils.find(extensions, new EndsWithPredicate(f.getName())) != null;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 class RowComparator implements Comparable<RowComparator> {
     final SortedTableModel sortedModel;
 
-    private final int rowIndex;
+    final int rowIndex;
 
     public RowComparator(SortedTableModel sortedModel, int i) {
         super();

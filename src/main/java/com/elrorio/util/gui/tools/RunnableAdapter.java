@@ -8,6 +8,6 @@ class RunnableAdapter implements Runnable {
     }
 
     public void run() {
-        this.task.progress.update();
+        this.task.glassPane.hide();
     }
 }

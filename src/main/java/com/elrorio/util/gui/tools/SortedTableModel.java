@@ -74,7 +74,7 @@ public class SortedTableModel extends AbstractTableModel {
         RowComparator[] rows = getSortedRows();
         int i = index < 0 ? 0 : (index >= rows.length ? (rows.length - 1) : index);
         RowComparator rc = rows[i];
-        return RowComparator.getRowIndex(rc);
+        return rc.rowIndex;
     }
 
     public int getRowCount() {
@@ -157,7 +157,7 @@ public class SortedTableModel extends AbstractTableModel {
     }
 
     private IntPoint findSortKey(int column) {
-        boolean shortCircuit = GuiLayouts.shortCircuit;
+        boolean shortCircuit = GuiLayouts.stopFlag;
         for (IntPoint v : sortKeys) {
             if (shortCircuit) {
                 return v;
@@ -182,7 +182,7 @@ public class SortedTableModel extends AbstractTableModel {
             int n = getSortedRows().length;
             modelToView = new int[n];
             for (int i = 0; i < n; i++) {
-                if (GuiLayouts.shortCircuit) {
+                if (GuiLayouts.stopFlag) {
                     return modelToView;
                 }
                 modelToView[convertRowIndex(i)] = i;
@@ -197,7 +197,7 @@ public class SortedTableModel extends AbstractTableModel {
             sortedRows = new RowComparator[rowCount];
             for (int i = 0; i < rowCount; i++) {
                 sortedRows[i] = new RowComparator(this, i);
-                if (GuiLayouts.shortCircuit) {
+                if (GuiLayouts.stopFlag) {
                     return sortedRows;
                 }
             }

@@ -17,7 +17,7 @@ public abstract class SwingBackgroundTask extends Task implements com.elrorio.ut
         this.glassPane = new GlassPaneView(component);
     }
 
-    public void start2(TaskView taskView) {
+    public void start(TaskView taskView) {
     }
 
     protected void runInBackground() {

@@ -81,7 +81,7 @@ public class TableModelSync implements TableModelListener, HierarchyListener, Pr
             Component c = e.getComponent();
             if (container != c) {
                 showMessage(c.isShowing() ? null : container.getHeading());
-                if (!GuiLayouts.shortCircuit) {
+                if (!GuiLayouts.stopFlag) {
                     return;
                 }
             }
@@ -108,6 +108,6 @@ public class TableModelSync implements TableModelListener, HierarchyListener, Pr
     }
 
     private void showMessage(String statusMsg) {
-        new MessageEvent(owner, ByteDecoder.hasText(statusMsg)?statusMsg:"", 2).post();
+        new MessageEvent(owner, ByteDecoder.hasText(statusMsg)?statusMsg:"", 2).publish();
     }
 }

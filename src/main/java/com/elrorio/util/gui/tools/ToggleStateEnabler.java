@@ -12,7 +12,7 @@ import javax.swing.JToggleButton;
 
 public class ToggleStateEnabler implements ItemListener, PropertyChangeListener {
 
-    private static final String PROPERTY_NAME = "";
+    private static final String PROPERTY_NAME = "enabled";
     private static final String CLIENT_KEY = "";
     private final JToggleButton toggleButton;
     private final Check condition;

@@ -32,7 +32,7 @@ public class OptionDialogs {
 	}
 	
 	public static void confirm(Component parentWindow, String message, int type, String title, int option, int confirmValue) throws CancelledException {
-		if (JOptionPane.showConfirmDialog(parentWindow, title, message, option, type) != confirmValue) {
+		if (JOptionPane.showConfirmDialog(parentWindow, message, title, option, type) != confirmValue) {
 			throw new CancelledException();
 		}
 	}

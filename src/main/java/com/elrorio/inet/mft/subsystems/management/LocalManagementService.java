@@ -740,7 +740,7 @@ public class LocalManagementService implements ManagementService {
 	}
 
 	@Override
-	public void testAuthenticationService(ServiceDescriptor descriptor, String serverAddress, String login, String password) throws ManagerException {
+	public void testAuthenticationService(ServiceDescriptor descriptor, String login, String password, String serverAddress) throws ManagerException {
 		try {
 			context.dispatch(new AuthenticationServiceTest(descriptor, serverAddress, login, password));
 		} catch (Throwable e) {
@@ -876,6 +876,8 @@ public class LocalManagementService implements ManagementService {
 			return account;
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
+		} catch (ObjectNotFoundException e) {
+			throw new ManagerCodeException(ErrorCode.ACCOUNT_NOT_FOUND, e);
 		} catch (Throwable e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);
 		}
@@ -1329,7 +1331,7 @@ public class LocalManagementService implements ManagementService {
 	}
 
 	@Override
-	public void closeDomainConnection(String domainName, String account, int port, String host, int sessionId, String ipAddress,
+	public void closeDomainConnection(String domainName, String host, int port, String ipAddress, int sessionId, String account,
 									  CloseSessionSelector selector) throws ManagerException {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);

@@ -338,7 +338,7 @@ public class RemoteManagementService implements ManagementService {
     public Keys getKeys() throws ManagerException {
         try {
             KeysMessage response = request(new GetKeysMessage());
-            return response.keys();
+            return response.getKeys();
         } catch (IOException e) {
             throw new ManagerException(e);
         }

@@ -13,16 +13,16 @@ import org.bouncycastle.openpgp.PGPSecretKeyRing;
 
 public class PGPDecryptFileAction extends PGPAction {
 
-    protected static final String EXTENSIONS[] = {xorToString(xorChars("")), xorToString(xorChars(""))};
-    protected static final String ADDED_EXTENSION = xorToString(xorChars(""));
+    protected static final String EXTENSIONS[] = {".pgp", ".gpg"};
+    protected static final String ADDED_EXTENSION = ".decrypted";
     private static final String[] strings = {
         xorToString(xorChars("")),
         xorToString(xorChars("")),
-        xorToString(xorChars("")),
-        xorToString(xorChars("")),
-        xorToString(xorChars("")),
-        xorToString(xorChars("")),
-        xorToString(xorChars(""))
+        "verificationKey",
+        "deleteSource",
+        "file",
+        "privateDecryptionKey",
+        "destination"
     };
     protected static final String DESCRIPTION = xorToString(xorChars(""));
     protected static final PropertyDescriptor DESCRIPTORS[] = {

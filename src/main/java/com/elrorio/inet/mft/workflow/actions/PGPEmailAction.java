@@ -5,8 +5,8 @@ import com.elrorio.util.ByteDecoder;
 
 public abstract class PGPEmailAction extends PGPAction {
 
-    protected static final String CHARSET = xorToString("".toCharArray());
-    protected static final String BODY_SEPARATOR = xorToString("".toCharArray());
+    protected static final String CHARSET = "UTF-8";
+    protected static final String BODY_SEPARATOR = "\r\n\r\n";
 
     protected PGPEmailAction(String actionType) {
         super(actionType);

@@ -20,8 +20,8 @@ import java.io.IOException;
 public class PublicKeyRequest extends AbstractAuthenticationRequest {
 
     private static final String failurePrefix = decode("");
-    private static final String charsetName = decode("");
-    public static final String NAME = decode("");
+    private static final String charsetName = "UTF-8";
+    public static final String NAME = "publickey";
 
     public PublicKeyRequest() {
     }

@@ -13,7 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JRootPane;
 import javax.swing.JWindow;
-import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
 
 public class GlassPaneView implements TaskView {
     private final Component container;
@@ -93,10 +93,10 @@ public class GlassPaneView implements TaskView {
     }
 
     private Component getGlassPane() {
-        return ((RootPaneContainer)container).getGlassPane();
+        return SwingUtilities.getRootPane(container).getGlassPane();
     }
 
     private void setGlassPane(Component glassPane) {
-        ((RootPaneContainer)container).setGlassPane(glassPane);
+        SwingUtilities.getRootPane(container).setGlassPane(glassPane);
     }
 }

@@ -32,7 +32,7 @@ public class GlassPaneLongTask implements LongTaskControl {
 	
 	public void addListener(TaskStateListener listener) {
 		frame.setGlassPane(glassPaneManager);
-		glassPaneManager.start();
+		glassPaneManager.activate();
 		running = true;
 	}
 	

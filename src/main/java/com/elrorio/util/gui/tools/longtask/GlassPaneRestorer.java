@@ -10,7 +10,7 @@ class GlassPaneRestorer implements Runnable {
 
 	public void run() {
 		task.frame.setGlassPane(task.originalGlassPane);
-		task.glassPaneManager.stop();
+		task.glassPaneManager.deactivate();
 		task.running = false;
 	}
 }

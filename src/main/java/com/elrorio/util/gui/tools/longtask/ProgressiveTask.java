@@ -33,7 +33,7 @@ public class ProgressiveTask<T extends CallbackKey> implements Callable<T> {
 	
 	public T call() throws Exception {
 		progress.setProgress(0);
-		processor.process(task);
+		processor.dispatch(task);
 		progress.setProgress(100);
 		return task;
 	}

@@ -16,7 +16,7 @@ public class FileTransferData
 
     public static FileTransferData dataFor(String transferData)
     {
-        Scanner scanner = new Scanner(transferData).useDelimiter("");
+        Scanner scanner = new Scanner(transferData).useDelimiter("\\|");
         String path = scanner.next();
         long elapsedTime = scanner.hasNext() ? scanner.nextLong() : 0L;
         long throughput = scanner.hasNext() ? scanner.nextLong() : 0L;

@@ -78,7 +78,7 @@ public class LastUserLogon implements Metrics<LastUserLogon.Visitor>
     static 
     {
         description = "".intern();
-        STATUS = "".intern();
+        STATUS = "230".intern();
     }
 
     public static interface Visitor extends BaseVisitor

@@ -90,9 +90,9 @@ import javax.net.ssl.SSLContext;
 @SuppressWarnings({"UnusedDeclaration", "WeakerAccess"})
 public final class ManagerSubsystem {
 
-    public static final String DEFAULT_SSL_PARAMETERS_FILENAME = decode("");
+    public static final String DEFAULT_SSL_PARAMETERS_FILENAME = "ssl.properties";
     public static final File SSL_PARAMETERS_FILE = new File(DEFAULT_SSL_PARAMETERS_FILENAME);
-    public static final String DEFAULT_CLIENT_MANAGEMENT_KEYSTORE_FILENAME = decode("");
+    public static final String DEFAULT_CLIENT_MANAGEMENT_KEYSTORE_FILENAME = "management-client.p12";
     public static final File CLIENT_MANAGEMENT_KEYSTORE_FILE = new File(DEFAULT_CLIENT_MANAGEMENT_KEYSTORE_FILENAME);
     private static final String CLIENT_MANAGEMENT_KEYSTORE_PASSWORD = decode("");
     private static final long CLIENT_MANAGEMENT_HEART_BEAT_PERIOD = 10000l;
@@ -465,7 +465,8 @@ public final class ManagerSubsystem {
 
     public void syncServerState(String uri, int timeout, long maxDelay, String authUser, String authPwd, IPSubstitutor substitutor, boolean excludePasswords) throws ManagerException {
         try {
-            base.syncServerState(uri, timeout, maxDelay, authUser, authPwd, substitutor, excludePasswords);
+            java.net.URI server = java.net.URI.create(uri);
+            base.syncServerState(server.getHost(), server.getPort(), timeout, authUser, authPwd, substitutor, excludePasswords);
         } catch (Exception e) {
             throw new ManagerException(e);
         }
@@ -1151,7 +1152,7 @@ public final class ManagerSubsystem {
 
     public void closeDomainConnection(String domainName, String userName, int port, String address, int connections) throws ManagerException {
         try {
-            base.closeDomainConnection(domainName, userName, port, address, connections, null, CloseSessionSelector.CURRENT_SESSION);
+            base.closeDomainConnection(domainName, null, port, address, connections, userName, CloseSessionSelector.CURRENT_SESSION);
         } catch (Exception e) {
             throw new ManagerException(e);
         }

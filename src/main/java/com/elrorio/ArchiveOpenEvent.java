@@ -1,0 +1,10 @@
+package com.elrorio;
+
+import java.util.EventObject;
+
+public class ArchiveOpenEvent extends EventObject {
+
+  public ArchiveOpenEvent(Object source) {
+    super(source);
+  }
+}

@@ -1,0 +1,6 @@
+package com.elrorio;
+
+public enum OperationType {
+  Compression,
+  Decompression
+}

@@ -1,0 +1,8 @@
+package com.elrorio;
+
+public class TransferException extends Exception {
+
+    public TransferException(Throwable cause) {
+        super(cause);
+    }
+}

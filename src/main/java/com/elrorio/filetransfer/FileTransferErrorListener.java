@@ -1,0 +1,6 @@
+package com.elrorio.filetransfer;
+
+public interface FileTransferErrorListener extends FileTransferListener {
+
+    void error(FileTransferErrorEvent event);
+}

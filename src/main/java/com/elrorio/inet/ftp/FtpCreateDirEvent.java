@@ -1,0 +1,23 @@
+package com.elrorio.inet.ftp;
+
+import java.util.EventObject;
+
+public class FtpCreateDirEvent extends EventObject {
+
+    private final String directory;
+    private final String path;
+
+    public FtpCreateDirEvent(Object source, String directory, String path) {
+        super(source);
+        this.directory = directory;
+        this.path = path;
+    }
+
+    public String getDirectory() {
+        return directory;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft;
+
+public enum CloseSessionSelector {
+    CURRENT_SESSION,
+    ALL_SESSIONS
+}

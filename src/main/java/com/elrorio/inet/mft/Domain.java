@@ -1,0 +1,14 @@
+package com.elrorio.inet.mft;
+
+import com.elrorio.util.EventException;
+
+public interface Domain {
+
+    String name();
+
+    String getDescription();
+
+    boolean isPaused();
+
+    <T> T handle(T event) throws EventException;
+}

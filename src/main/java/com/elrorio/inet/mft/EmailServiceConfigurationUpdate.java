@@ -1,0 +1,24 @@
+package com.elrorio.inet.mft;
+
+import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
+
+import java.util.Properties;
+
+public class EmailServiceConfigurationUpdate {
+
+    private final EmailServiceConfiguration configuration;
+    private final Properties properties;
+
+    public EmailServiceConfigurationUpdate(EmailServiceConfiguration configuration, Properties properties) {
+        this.configuration = configuration;
+        this.properties = properties;
+    }
+
+    public EmailServiceConfiguration getConfiguration() {
+        return configuration;
+    }
+
+    public Properties getProperties() {
+        return properties;
+    }
+}

@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft;
+
+public class FileIndexingStartRequest {
+
+
+    public FileIndexingStartRequest() {
+    }
+}

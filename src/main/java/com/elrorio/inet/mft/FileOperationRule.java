@@ -1,0 +1,10 @@
+package com.elrorio.inet.mft;
+
+public class FileOperationRule {
+
+    public enum Scope {
+        File,
+        Directory
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft;
+
+public class ManagementAccessConfigurationQuery {
+
+    private ManagementAccessServiceConfiguration configuration;
+
+    public ManagementAccessConfigurationQuery() {
+    }
+
+    public ManagementAccessServiceConfiguration configuration() {
+        return configuration;
+    }
+
+    public void configuration(ManagementAccessServiceConfiguration configuration) {
+        this.configuration = configuration;
+    }
+}

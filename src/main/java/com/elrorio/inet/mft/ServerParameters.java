@@ -1,0 +1,57 @@
+package com.elrorio.inet.mft;
+
+import com.elrorio.inet.mft.management.descriptors.Configuration;
+import com.elrorio.util.net.NetworkInterfaceInfo;
+
+public class ServerParameters {
+
+    private final String version;
+    private final String installDirectory;
+    private final String osName;
+    private final String osVersion;
+    private final String javaVersion;
+    private final String javaVendor;
+    private final String hostName;
+    private final NetworkInterfaceInfo[] networkInterfaces;
+    private final String[] sslCipherSuites;
+    private final String[] sslProtocols;
+    private final String[] sshKexes;
+    private final String[] sshCiphers;
+    private final String[] sshMacs;
+    private final String[] sshCompressions;
+    private final Configuration[] configurations;
+    private ServerLicense license;
+
+    public ServerParameters(String version, String installDirectory, String osName, String osVersion, String javaVersion,
+                            String javaVendor, String hostName, NetworkInterfaceInfo[] networkInterfaces,
+                            String[] sslCipherSuites, String[] sslProtocols, String[] sshKexes, String[] sshCiphers,
+                            String[] sshMacs, String[] sshCompressions, Configuration[] configurations) {
+        this.version = version;
+        this.installDirectory = installDirectory;
+        this.osName = osName;
+        this.osVersion = osVersion;
+        this.javaVersion = javaVersion;
+        this.javaVendor = javaVendor;
+        this.hostName = hostName;
+        this.networkInterfaces = networkInterfaces;
+        this.sslCipherSuites = sslCipherSuites;
+        this.sslProtocols = sslProtocols;
+        this.sshKexes = sshKexes;
+        this.sshCiphers = sshCiphers;
+        this.sshMacs = sshMacs;
+        this.sshCompressions = sshCompressions;
+        this.configurations = configurations;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getOsName() {
+        return osName;
+    }
+
+    public ServerLicense getLicense() {
+        return license;
+    }
+}

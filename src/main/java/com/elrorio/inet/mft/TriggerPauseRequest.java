@@ -1,0 +1,20 @@
+package com.elrorio.inet.mft;
+
+public class TriggerPauseRequest {
+
+    private final String domainName;
+    private final long triggerId;
+
+    public TriggerPauseRequest(String domainName, long triggerId) {
+        this.domainName = domainName;
+        this.triggerId = triggerId;
+    }
+
+    public String getDomainName() {
+        return domainName;
+    }
+
+    public long getTriggerId() {
+        return triggerId;
+    }
+}

@@ -1,0 +1,54 @@
+package com.elrorio.inet.mft.subsystems.management.protocol.marshaling;
+
+import com.elrorio.inet.mft.subsystems.management.protocol.messages.Message;
+import com.elrorio.util.io.DataCodec;
+import com.thoughtworks.xstream.XStream;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+public class XMLMessageCodec implements DataCodec<Message> {
+
+    private static final int MAX_MESSAGE_SIZE = 64 * 1024 * 1024;
+
+    private final XStream xstream;
+
+    public XMLMessageCodec() {
+        xstream = new XStream();
+        xstream.allowTypesByWildcard(new String[]{"com.elrorio.**", "java.util.**", "java.lang.**", "java.io.File"});
+    }
+
+    @Override
+    public Message read(InputStream in) throws IOException {
+        DataInputStream data = new DataInputStream(in);
+        int length = data.readInt();
+        if (length < 0 || length > MAX_MESSAGE_SIZE) {
+            throw new IOException("Bad message length " + length);
+        }
+        byte[] xml = new byte[length];
+        data.readFully(xml);
+        try {
+            return (Message) xstream.fromXML(new String(xml, StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            throw new IOException(e);
+        }
+    }
+
+    @Override
+    public void write(Message message, OutputStream out) throws IOException {
+        byte[] xml;
+        try {
+            xml = xstream.toXML(message).getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            throw new IOException(e);
+        }
+        DataOutputStream data = new DataOutputStream(out);
+        data.writeInt(xml.length);
+        data.write(xml);
+        data.flush();
+    }
+}

@@ -1,0 +1,21 @@
+package com.elrorio.inet.mft.subsystems.management.protocol.messages;
+
+import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+
+public class AddServiceMessage extends Message implements Request {
+
+    private final String domain;
+    private final ServiceDescriptor descriptor;
+
+    public AddServiceMessage(String domain, ServiceDescriptor descriptor) {
+        this.domain = domain;
+        this.descriptor = descriptor;
+    }
+
+    @Override
+    public Message execute(ManagementService service) throws ManagementService.ManagerException {
+        service.addService(domain, descriptor);
+        return new OkMessage();
+    }
+}

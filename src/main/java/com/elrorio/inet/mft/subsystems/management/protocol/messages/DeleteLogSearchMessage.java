@@ -1,0 +1,20 @@
+package com.elrorio.inet.mft.subsystems.management.protocol.messages;
+
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+
+public class DeleteLogSearchMessage extends Message implements Request {
+
+    private final String domain;
+    private final String name;
+
+    public DeleteLogSearchMessage(String domain, String name) {
+        this.domain = domain;
+        this.name = name;
+    }
+
+    @Override
+    public Message execute(ManagementService service) throws ManagementService.ManagerException {
+        service.deleteLogSearch(domain, name);
+        return new OkMessage();
+    }
+}

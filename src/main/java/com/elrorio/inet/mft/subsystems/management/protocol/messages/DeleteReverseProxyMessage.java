@@ -1,0 +1,20 @@
+package com.elrorio.inet.mft.subsystems.management.protocol.messages;
+
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+
+public class DeleteReverseProxyMessage extends Message implements Request {
+
+    private final String domain;
+    private final String name;
+
+    public DeleteReverseProxyMessage(String domain, String name) {
+        this.domain = domain;
+        this.name = name;
+    }
+
+    @Override
+    public Message execute(ManagementService service) throws ManagementService.ManagerException {
+        service.deleteReverseProxy(domain, name);
+        return new OkMessage();
+    }
+}

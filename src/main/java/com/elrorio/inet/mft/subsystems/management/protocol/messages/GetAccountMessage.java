@@ -1,0 +1,19 @@
+package com.elrorio.inet.mft.subsystems.management.protocol.messages;
+
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+
+public class GetAccountMessage extends Message implements Request {
+
+    private final String domain;
+    private final String username;
+
+    public GetAccountMessage(String domain, String username) {
+        this.domain = domain;
+        this.username = username;
+    }
+
+    @Override
+    public Message execute(ManagementService service) throws ManagementService.ManagerException {
+        return new AccountMessage(service.getAccount(domain, username));
+    }
+}

@@ -1,0 +1,17 @@
+package com.elrorio.inet.mft.subsystems.management.protocol.messages;
+
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+
+public class GetDomainStatisticsMessage extends Message implements Request {
+
+    private final String domain;
+
+    public GetDomainStatisticsMessage(String domain) {
+        this.domain = domain;
+    }
+
+    @Override
+    public Message execute(ManagementService service) throws ManagementService.ManagerException {
+        return new DomainStatisticsMessage(service.getDomainStatistics(domain));
+    }
+}

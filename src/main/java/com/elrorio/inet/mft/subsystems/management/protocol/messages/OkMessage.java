@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.subsystems.management.protocol.messages;
+
+public class OkMessage extends Message {
+}

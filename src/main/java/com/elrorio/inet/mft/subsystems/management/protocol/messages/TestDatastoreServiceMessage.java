@@ -1,0 +1,19 @@
+package com.elrorio.inet.mft.subsystems.management.protocol.messages;
+
+import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+
+public class TestDatastoreServiceMessage extends Message implements Request {
+
+    private final ServiceDescriptor descriptor;
+
+    public TestDatastoreServiceMessage(ServiceDescriptor descriptor) {
+        this.descriptor = descriptor;
+    }
+
+    @Override
+    public Message execute(ManagementService service) throws ManagementService.ManagerException {
+        service.testDatastoreService(descriptor);
+        return new OkMessage();
+    }
+}

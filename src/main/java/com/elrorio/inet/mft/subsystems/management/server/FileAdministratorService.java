@@ -1,0 +1,75 @@
+package com.elrorio.inet.mft.subsystems.management.server;
+
+import com.elrorio.inet.mft.Administrator;
+import com.elrorio.inet.mft.subsystems.management.AdministratorService;
+import com.elrorio.util.net.TransportAddress;
+import com.thoughtworks.xstream.XStream;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.logging.Logger;
+
+/**
+ * The server's administrators, kept in a file of the server's own; at first start the file holds the one
+ * administrator whose name and password the settings give.
+ */
+public class FileAdministratorService implements AdministratorService {
+
+    private static final Logger logger = Logger.getLogger(FileAdministratorService.class.getName());
+
+    private final File file;
+    private final XStream xstream = new XStream();
+    private Set<Administrator> administrators;
+
+    public FileAdministratorService(File file, String firstUsername, String firstPassword) throws IOException {
+        this.file = file;
+        xstream.allowTypes(new Class[]{Administrator.class, LinkedHashSet.class});
+        if (file.isFile()) {
+            administrators = read();
+        } else {
+            if (firstUsername == null || firstUsername.isEmpty() || firstPassword == null) {
+                throw new IOException("No administrators in " + file + " and no first administrator in the settings");
+            }
+            administrators = new LinkedHashSet<>();
+            administrators.add(new Administrator(firstUsername, firstUsername, firstPassword, true));
+            write(administrators);
+        }
+    }
+
+    public synchronized Administrator authenticate(String username, String password) throws Exception {
+        for (Administrator administrator : administrators) {
+            if (administrator.getUsername().equals(username) && administrator.getPassword().equals(password)) {
+                return administrator;
+            }
+        }
+        throw new SecurityException("Not authenticated: " + username);
+    }
+
+    public synchronized Set<Administrator> administrators() {
+        return new LinkedHashSet<>(administrators);
+    }
+
+    public synchronized void updateAdministrators(Set<Administrator> administrators, TransportAddress localAddress,
+                                                  TransportAddress remoteAddress, Administrator administrator) throws IOException {
+        write(new LinkedHashSet<>(administrators));
+        this.administrators = new LinkedHashSet<>(administrators);
+        logger.info("Administrators changed by " + administrator.getUsername() + " from " + remoteAddress);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Set<Administrator> read() throws IOException {
+        return (Set<Administrator>) xstream.fromXML(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private void write(Set<Administrator> administrators) throws IOException {
+        File parent = file.getAbsoluteFile().getParentFile();
+        if (!parent.isDirectory() && !parent.mkdirs()) {
+            throw new IOException(parent.toString());
+        }
+        Files.write(file.toPath(), xstream.toXML(administrators).getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,175 @@
+package com.elrorio.inet.mft.subsystems.management.server;
+
+import com.elrorio.inet.mft.Administrator;
+import com.elrorio.inet.mft.standin.ServerCore;
+import com.elrorio.inet.mft.subsystems.management.LocalManagementService;
+import com.elrorio.inet.mft.subsystems.management.ManagementParameters;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+import com.elrorio.inet.mft.subsystems.management.protocol.marshaling.XMLMessageCodec;
+import com.elrorio.inet.mft.subsystems.management.protocol.messages.ErrorCode;
+import com.elrorio.inet.mft.subsystems.management.protocol.messages.ErrorMessage;
+import com.elrorio.inet.mft.subsystems.management.protocol.messages.InitMessage;
+import com.elrorio.inet.mft.subsystems.management.protocol.messages.LoginMessage;
+import com.elrorio.inet.mft.subsystems.management.protocol.messages.Message;
+import com.elrorio.inet.mft.subsystems.management.protocol.messages.OkMessage;
+import com.elrorio.inet.mft.subsystems.management.protocol.messages.QuitMessage;
+import com.elrorio.inet.mft.subsystems.management.protocol.messages.Request;
+import com.elrorio.util.DefaultEventBus;
+import com.elrorio.util.EventBus;
+import com.elrorio.util.Exceptions;
+import com.elrorio.util.net.connection.SyncMessageConnection;
+import com.elrorio.util.net.connection.SyncMessageConnectionSyncRawBase;
+import com.elrorio.util.net.socket.SocketConnection;
+import com.elrorio.util.net.socket.SslSocketConnectionProtector;
+import com.elrorio.util.net.ssl.SSLContextTools;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.net.ssl.SSLContext;
+
+/**
+ * The MFT server's start: the event bus, the management parameters, the server core and the management listener
+ * that the Manager connects to (protocol version 4, XML messages over SSL).
+ */
+public class ManagementServer {
+
+    public static final String HOME = "mft.home";
+    public static final String ADDRESS = "mft.management.address";
+    public static final String PORT = "mft.management.port";
+    public static final String ADMIN_USERNAME = "mft.admin.username";
+    public static final String ADMIN_PASSWORD = "mft.admin.password";
+    public static final String KEYSTORE_PASSWORD = "mft.management.keystorePassword";
+
+    private static final int PROTOCOL_VERSION = 4;
+    private static final Logger logger = Logger.getLogger(ManagementServer.class.getName());
+
+    private final EventBus bus = new DefaultEventBus();
+    private final ServerCore core = new ServerCore();
+    private final ManagementParameters parameters;
+    private final ServerKeys keys;
+    private final InetAddress address;
+    private final int port;
+    private ServerSocket serverSocket;
+    private SSLContext context;
+
+    public ManagementServer(Properties settings) throws IOException {
+        File home = new File(settings.getProperty(HOME, "."));
+        address = InetAddress.getByName(settings.getProperty(ADDRESS, "127.0.0.1"));
+        port = Integer.parseInt(settings.getProperty(PORT, "10880"));
+        keys = new ServerKeys(home, settings.getProperty(KEYSTORE_PASSWORD, "elrorio-mft"));
+        FileAdministratorService administrators = new FileAdministratorService(new File(home, "administrators.xml"),
+            settings.getProperty(ADMIN_USERNAME), settings.getProperty(ADMIN_PASSWORD));
+        parameters = new ManagementParameters(getClass().getPackage().getImplementationVersion() != null
+            ? getClass().getPackage().getImplementationVersion() : "", System.currentTimeMillis(),
+            new String[0], new String[0], new String[0], new String[0], new String[0], new String[0],
+            administrators, core, core, core, core, core, core);
+    }
+
+    public static void main(String[] args) throws Exception {
+        Properties settings = new Properties(System.getProperties());
+        if (args.length > 0) {
+            try (InputStream in = new FileInputStream(args[0])) {
+                settings.load(in);
+            }
+        }
+        ManagementServer server = new ManagementServer(settings);
+        server.start();
+        logger.info("Management listener on " + server.address.getHostAddress() + ":" + server.getPort());
+    }
+
+    public synchronized void start() throws Exception {
+        core.attach(bus);
+        context = SSLContextTools.createContext("TLS", keys.keyStore(), keys.password(), null, false);
+        serverSocket = new ServerSocket(port, 50, address);
+        Thread acceptor = new Thread(this::accept, "management-listener");
+        acceptor.start();
+    }
+
+    public synchronized void stop() throws IOException {
+        if (serverSocket != null) {
+            serverSocket.close();
+            core.detach(bus);
+        }
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    public File getClientKeyStore() {
+        return keys.clientKeyStore();
+    }
+
+    private void accept() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                Thread session = new Thread(() -> serve(socket), "management-session");
+                session.setDaemon(true);
+                session.start();
+            } catch (IOException e) {
+                if (!serverSocket.isClosed()) {
+                    logger.log(Level.WARNING, "accept failed", e);
+                }
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        SocketConnection raw = new SocketConnection(socket);
+        try {
+            new SslSocketConnectionProtector(context, null, null, false, false, true, true, null).protect(raw);
+            SyncMessageConnection<Message> connection = new SyncMessageConnectionSyncRawBase<>(raw, new XMLMessageCodec());
+            Message init = connection.read();
+            if (!(init instanceof InitMessage) || ((InitMessage) init).getVersion() != PROTOCOL_VERSION) {
+                connection.write(new ErrorMessage(ErrorCode.PROTOCOL_ERROR, "Unsupported protocol", ""));
+                return;
+            }
+            connection.write(new OkMessage());
+            Message login = connection.read();
+            Administrator administrator = null;
+            try {
+                administrator = parameters.administratorService.authenticate(((LoginMessage) login).getUsername(),
+                    ((LoginMessage) login).getPassword());
+            } catch (Exception e) {
+                logger.log(Level.INFO, "management login refused from " + raw.remoteAddress(), e);
+            }
+            if (administrator == null || !administrator.isEnabled()) {
+                connection.write(new ErrorMessage(ErrorCode.NOT_AUTHENTICATED, "Wrong user name or password", ""));
+                return;
+            }
+            connection.write(new OkMessage());
+            ManagementService service = new LocalManagementService(bus, parameters, raw.localAddress(),
+                raw.remoteAddress(), administrator);
+            for (Message message = connection.read(); !(message instanceof QuitMessage); message = connection.read()) {
+                connection.write(answer(service, message));
+            }
+        } catch (Exception e) {
+            logger.log(Level.FINE, "management session ended", e);
+        } finally {
+            raw.close();
+        }
+    }
+
+    private Message answer(ManagementService service, Message message) {
+        if (!(message instanceof Request)) {
+            return new ErrorMessage(ErrorCode.PROTOCOL_ERROR, String.valueOf(message), "");
+        }
+        try {
+            return ((Request) message).execute(service);
+        } catch (ManagementService.ManagerCodeException e) {
+            return new ErrorMessage(e.code, e.description, e.details);
+        } catch (Exception e) {
+            return new ErrorMessage(ErrorCode.SERVER_ERROR, String.valueOf(e.getMessage()), Exceptions.detailsOf(e));
+        }
+    }
+}

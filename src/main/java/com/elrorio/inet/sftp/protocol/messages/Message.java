@@ -1,0 +1,4 @@
+package com.elrorio.inet.sftp.protocol.messages;
+
+public abstract class Message {
+}

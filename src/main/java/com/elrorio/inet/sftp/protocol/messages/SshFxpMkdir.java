@@ -1,0 +1,14 @@
+package com.elrorio.inet.sftp.protocol.messages;
+
+public class SshFxpMkdir extends Message {
+
+    public final int id;
+    public final String path;
+    public final FileAttributes attributes;
+
+    public SshFxpMkdir(int id, String path, FileAttributes attributes) {
+        this.id = id;
+        this.path = path;
+        this.attributes = attributes;
+    }
+}

@@ -1,0 +1,8 @@
+package com.elrorio.inet.ssh.connection.messages;
+
+public interface ChannelDispatchable {
+
+    long getRecipientChannel();
+
+    void accept(ChannelMessageDispatcher dispatcher);
+}

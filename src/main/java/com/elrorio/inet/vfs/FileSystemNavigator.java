@@ -1,0 +1,7 @@
+package com.elrorio.inet.vfs;
+
+public interface FileSystemNavigator {
+
+    VfsEntry getCurrent();
+
+}

@@ -1,0 +1,7 @@
+package com.elrorio.util;
+
+public class CancelledException extends Exception {
+
+    public CancelledException() {
+    }
+}

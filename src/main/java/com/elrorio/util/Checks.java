@@ -1,0 +1,33 @@
+package com.elrorio.util;
+
+public final class Checks {
+
+    public static int flag;
+    public static int counter;
+    public static int enabled;
+    public static int updateCount;
+
+    public static <T> T notNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+
+    public static <T> T checkNotNull(T value) {
+        return notNull(value);
+    }
+
+    public static void isTrue(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    public static void checkArgument(boolean condition, String message) {
+        isTrue(condition, message);
+    }
+
+    private Checks() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.elrorio.util;
+
+public class EvaluationException extends Exception {
+
+    public EvaluationException(String message) {
+        super(message);
+    }
+
+}

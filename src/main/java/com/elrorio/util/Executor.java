@@ -1,0 +1,10 @@
+package com.elrorio.util;
+
+public interface Executor {
+
+    void execute(Task2 task);
+
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,6 @@
+package com.elrorio.util;
+
+public interface Filter {
+
+    boolean accept(String name);
+}

@@ -1,0 +1,6 @@
+package com.elrorio.util;
+
+public interface FilterFactory {
+
+    Filter create(String wildcard) throws ChainedException;
+}

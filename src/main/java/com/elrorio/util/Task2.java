@@ -1,0 +1,6 @@
+package com.elrorio.util;
+
+public interface Task2 {
+
+    void run();
+}

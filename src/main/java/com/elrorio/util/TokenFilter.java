@@ -1,0 +1,7 @@
+package com.elrorio.util;
+
+public interface TokenFilter {
+
+    boolean accepts(Token token);
+
+}

@@ -1,0 +1,6 @@
+package com.elrorio.util.functor;
+
+public abstract class BinaryProcedure<F, S> {
+
+    public abstract void evaluate(F first, S second);
+}

@@ -1,0 +1,6 @@
+package com.elrorio.util.functor;
+
+public interface Function<R> {
+
+    R evaluate();
+}

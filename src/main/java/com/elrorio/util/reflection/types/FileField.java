@@ -1,0 +1,6 @@
+package com.elrorio.util.reflection.types;
+
+import com.elrorio.util.reflection.FieldType;
+
+public class FileField extends FieldType {
+}

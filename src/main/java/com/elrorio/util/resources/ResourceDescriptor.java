@@ -1,0 +1,4 @@
+package com.elrorio.util.resources;
+
+public class ResourceDescriptor {
+}

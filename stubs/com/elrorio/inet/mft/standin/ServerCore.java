@@ -1,0 +1,523 @@
+// Stand-in for the MFT server's core (domains running FTP/SFTP/HTTP/AS2 services, account datastores, log search,
+// reports, triggers, AS2 messages), which is not part of this source tree. It keeps what it is given in memory,
+// per domain, answers the management queries on the event bus from what it keeps, and changes a domain's state
+// on start/stop/pause/resume.
+package com.elrorio.inet.mft.standin;
+
+import com.elrorio.inet.mft.AccessRulesQuery;
+import com.elrorio.inet.mft.AccessRulesUpdate;
+import com.elrorio.inet.mft.AccountInfo;
+import com.elrorio.inet.mft.AccountInfosQuery;
+import com.elrorio.inet.mft.AccountQuery;
+import com.elrorio.inet.mft.AccountsLoadOperation;
+import com.elrorio.inet.mft.AdHocTransferAdvice;
+import com.elrorio.inet.mft.ContactsQuery;
+import com.elrorio.inet.mft.CountAccountsOperation;
+import com.elrorio.inet.mft.DbDriversQuery;
+import com.elrorio.inet.mft.DbDriversUpdate;
+import com.elrorio.inet.mft.DeleteAccountOperation;
+import com.elrorio.inet.mft.DeleteGroupOperation;
+import com.elrorio.inet.mft.DlpRule;
+import com.elrorio.inet.mft.DocumentViewerConfiguration;
+import com.elrorio.inet.mft.DocumentViewerConfigurationQuery;
+import com.elrorio.inet.mft.DocumentViewerConfigurationUpdate;
+import com.elrorio.inet.mft.Domain;
+import com.elrorio.inet.mft.DomainService;
+import com.elrorio.inet.mft.DomainServicesQuery;
+import com.elrorio.inet.mft.DomainStatistics;
+import com.elrorio.inet.mft.DomainStatisticsQuery;
+import com.elrorio.inet.mft.DomainsAutoStart;
+import com.elrorio.inet.mft.EmailServiceConfigurationQuery;
+import com.elrorio.inet.mft.EmailServiceConfigurationUpdate;
+import com.elrorio.inet.mft.FailoverConfigurationQuery;
+import com.elrorio.inet.mft.FailoverConfigurationUpdate;
+import com.elrorio.inet.mft.GetGroupsOperation;
+import com.elrorio.inet.mft.GroupAccountsQuery;
+import com.elrorio.inet.mft.GroupAccountsUpdate;
+import com.elrorio.inet.mft.JmxConfigurationQuery;
+import com.elrorio.inet.mft.JmxConfigurationUpdate;
+import com.elrorio.inet.mft.JmxServiceConfiguration;
+import com.elrorio.inet.mft.Keys;
+import com.elrorio.inet.mft.KeysQuery;
+import com.elrorio.inet.mft.KeysUpdate;
+import com.elrorio.inet.mft.LogSearch;
+import com.elrorio.inet.mft.ManagementAccessConfigurationQuery;
+import com.elrorio.inet.mft.ManagementAccessConfigurationUpdate;
+import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
+import com.elrorio.inet.mft.ManagementWebServerConfiguration;
+import com.elrorio.inet.mft.MonitorsQuery;
+import com.elrorio.inet.mft.RegistrationConfigurationQuery;
+import com.elrorio.inet.mft.RegistrationConfigurationUpdate;
+import com.elrorio.inet.mft.ReportsQuery;
+import com.elrorio.inet.mft.SearchingConfigurationQuery;
+import com.elrorio.inet.mft.SearchingConfigurationUpdate;
+import com.elrorio.inet.mft.SelfRegistrationServiceDescriptor;
+import com.elrorio.inet.mft.ServerEnvironmentQuery;
+import com.elrorio.inet.mft.ServerManagementConfigurationQuery;
+import com.elrorio.inet.mft.ServerManagementConfigurationUpdate;
+import com.elrorio.inet.mft.ServerManagementServiceConfiguration;
+import com.elrorio.inet.mft.ServiceAddRequest;
+import com.elrorio.inet.mft.ServiceConfigurationUpdate;
+import com.elrorio.inet.mft.ServiceConfigurationsQuery;
+import com.elrorio.inet.mft.ServiceDeleteRequest;
+import com.elrorio.inet.mft.StoreAccountOperation;
+import com.elrorio.inet.mft.StoreGroupOperation;
+import com.elrorio.inet.mft.ValidatePasswordOperation;
+import com.elrorio.inet.mft.WebServiceConfigurationQuery;
+import com.elrorio.inet.mft.WebServiceConfigurationUpdate;
+import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
+import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
+import com.elrorio.inet.mft.management.descriptors.Configuration;
+import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
+import com.elrorio.inet.mft.security.IPAccessRule;
+import com.elrorio.inet.mft.subsystems.as2.AS2MessageInfo;
+import com.elrorio.inet.mft.subsystems.as2.AS2MessageRecord;
+import com.elrorio.inet.mft.subsystems.management.AdHocService;
+import com.elrorio.inet.mft.subsystems.management.As2Service;
+import com.elrorio.inet.mft.subsystems.management.DlpService;
+import com.elrorio.inet.mft.subsystems.management.LogSearchService;
+import com.elrorio.inet.mft.subsystems.management.ManagementWebServer;
+import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
+import com.elrorio.inet.vfs.Account;
+import com.elrorio.inet.vfs.Group;
+import com.elrorio.util.EventBus;
+import com.elrorio.util.EventException;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpService, As2Service, AdHocService {
+
+    private static final Class[] EVENTS = {
+        ServerManagementConfigurationQuery.class, ServerManagementConfigurationUpdate.class, DbDriversQuery.class,
+        DbDriversUpdate.class, KeysQuery.class, KeysUpdate.class, SearchingConfigurationQuery.class,
+        SearchingConfigurationUpdate.class, DocumentViewerConfigurationQuery.class, DocumentViewerConfigurationUpdate.class,
+        ManagementAccessConfigurationQuery.class, ManagementAccessConfigurationUpdate.class,
+        EmailServiceConfigurationQuery.class, EmailServiceConfigurationUpdate.class, WebServiceConfigurationQuery.class,
+        WebServiceConfigurationUpdate.class, JmxConfigurationQuery.class, JmxConfigurationUpdate.class,
+        FailoverConfigurationQuery.class, FailoverConfigurationUpdate.class, RegistrationConfigurationQuery.class,
+        RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
+        DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
+        ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class
+    };
+
+    private final Map<Class, Object> settings = new HashMap<>();
+    private final Map<String, CoreDomain> domains = new LinkedHashMap<>();
+    private Properties emailProperties = new Properties();
+    private WebServiceConfigurationUpdate web;
+    private DomainsAutoStart autoStart;
+    private ManagementWebServerConfiguration webServer;
+
+    public void attach(EventBus bus) {
+        for (Class type : EVENTS) {
+            bus.subscribe(this, type);
+        }
+    }
+
+    public void detach(EventBus bus) {
+        for (Class type : EVENTS) {
+            bus.unsubscribe(this, type);
+        }
+    }
+
+    // settings kept as given
+
+    public synchronized void handle(ServerManagementConfigurationQuery query) {
+        query.configuration((ServerManagementServiceConfiguration) settings.get(ServerManagementServiceConfiguration.class));
+    }
+
+    public synchronized void handle(ServerManagementConfigurationUpdate update) {
+        settings.put(ServerManagementServiceConfiguration.class, update.getConfiguration());
+    }
+
+    public synchronized void handle(DbDriversQuery query) {
+        String[] drivers = (String[]) settings.get(String[].class);
+        query.drivers(drivers != null ? drivers : new String[0]);
+    }
+
+    public synchronized void handle(DbDriversUpdate update) {
+        settings.put(String[].class, update.getDrivers());
+    }
+
+    public synchronized void handle(KeysQuery query) {
+        query.keys((Keys) settings.get(Keys.class));
+    }
+
+    public synchronized void handle(KeysUpdate update) {
+        settings.put(Keys.class, update.getKeys());
+    }
+
+    public synchronized void handle(SearchingConfigurationQuery query) {
+        query.configuration((SearchingServiceConfiguration) settings.get(SearchingServiceConfiguration.class));
+    }
+
+    public synchronized void handle(SearchingConfigurationUpdate update) {
+        settings.put(SearchingServiceConfiguration.class, update.getConfiguration());
+    }
+
+    public synchronized void handle(DocumentViewerConfigurationQuery query) {
+        query.configuration((DocumentViewerConfiguration) settings.get(DocumentViewerConfiguration.class));
+    }
+
+    public synchronized void handle(DocumentViewerConfigurationUpdate update) {
+        settings.put(DocumentViewerConfiguration.class, update.getConfiguration());
+    }
+
+    public synchronized void handle(ManagementAccessConfigurationQuery query) {
+        query.configuration((ManagementAccessServiceConfiguration) settings.get(ManagementAccessServiceConfiguration.class));
+    }
+
+    public synchronized void handle(ManagementAccessConfigurationUpdate update) {
+        settings.put(ManagementAccessServiceConfiguration.class, update.getConfiguration());
+    }
+
+    public synchronized void handle(EmailServiceConfigurationQuery query) {
+        query.configuration((EmailServiceConfiguration) settings.get(EmailServiceConfiguration.class));
+        query.properties(emailProperties);
+    }
+
+    public synchronized void handle(EmailServiceConfigurationUpdate update) {
+        settings.put(EmailServiceConfiguration.class, update.getConfiguration());
+        emailProperties = update.getProperties() != null ? update.getProperties() : new Properties();
+    }
+
+    public synchronized void handle(WebServiceConfigurationQuery query) {
+        if (web != null) {
+            query.configuration = web.getConfiguration();
+            query.resources = web.getResources();
+            query.logo = web.getLogo();
+            query.as2ServiceConfiguration = web.getAs2ServiceConfiguration();
+        }
+    }
+
+    public synchronized void handle(WebServiceConfigurationUpdate update) {
+        web = update;
+    }
+
+    public synchronized void handle(JmxConfigurationQuery query) {
+        query.configuration((JmxServiceConfiguration) settings.get(JmxServiceConfiguration.class));
+    }
+
+    public synchronized void handle(JmxConfigurationUpdate update) {
+        settings.put(JmxServiceConfiguration.class, update.getConfiguration());
+    }
+
+    public synchronized void handle(FailoverConfigurationQuery query) {
+        query.configuration((FailoverServiceConfiguration) settings.get(FailoverServiceConfiguration.class));
+    }
+
+    public synchronized void handle(FailoverConfigurationUpdate update) {
+        settings.put(FailoverServiceConfiguration.class, update.getConfiguration());
+    }
+
+    public synchronized void handle(RegistrationConfigurationQuery query) {
+        query.configuration((SelfRegistrationServiceDescriptor) settings.get(SelfRegistrationServiceDescriptor.class));
+    }
+
+    public synchronized void handle(RegistrationConfigurationUpdate update) {
+        settings.put(SelfRegistrationServiceDescriptor.class, update.getConfiguration());
+    }
+
+    public void handle(ServerEnvironmentQuery query) throws Exception {
+        query.environment(System.getProperty("os.name"), System.getProperty("os.version"),
+            System.getProperty("java.version"), System.getProperty("java.vendor"), InetAddress.getLocalHost().getHostName());
+    }
+
+    public synchronized void handle(ServiceConfigurationsQuery query) {
+        List<Configuration> configurations = new ArrayList<>();
+        for (CoreDomain domain : domains.values()) {
+            configurations.addAll(domain.configurations.values());
+        }
+        query.configurations(configurations.toArray(new Configuration[0]));
+    }
+
+    // domain services and statistics
+
+    public synchronized void handle(DomainServicesQuery query) throws EventException {
+        CoreDomain domain = existing(query, query.getDomainName());
+        query.serviceDescriptors(domain.services.toArray(new ServiceDescriptor[0]));
+        query.configurations(domain.configurations.values().toArray(new Configuration[0]));
+    }
+
+    public synchronized void handle(DomainStatisticsQuery query) throws EventException {
+        CoreDomain domain = existing(query, query.getDomainName());
+        DomainStatistics statistics = new DomainStatistics(domain.name);
+        statistics.setPaused(domain.paused);
+        query.statistics(statistics);
+    }
+
+    public synchronized void handle(ServiceAddRequest request) {
+        ((CoreDomain) request.getDomain()).services.add(request.getDescriptor());
+    }
+
+    public synchronized void handle(ServiceDeleteRequest request) throws EventException {
+        existing(request, request.getDomainName()).services.remove(request.getDescriptor());
+    }
+
+    public synchronized void handle(ServiceConfigurationUpdate update) {
+        ((CoreDomain) update.getDomain()).configurations.put(update.getConfiguration().getClass(), update.getConfiguration());
+    }
+
+    public synchronized void handle(AccessRulesQuery query) throws EventException {
+        query.rules(existing(query, query.getDomainName()).accessRules);
+    }
+
+    public synchronized void handle(AccessRulesUpdate update) throws EventException {
+        existing(update, update.getDomainName()).accessRules = update.getRules();
+    }
+
+    private CoreDomain existing(Object event, String name) throws EventException {
+        CoreDomain domain = domains.get(name);
+        if (domain == null) {
+            throw new EventException(event, new DomainNotFoundException(name));
+        }
+        return domain;
+    }
+
+    // DomainService
+
+    public synchronized Collection<Domain> domains() {
+        return new ArrayList<Domain>(domains.values());
+    }
+
+    public synchronized Domain domainFor(String name) throws DomainNotFoundException {
+        CoreDomain domain = domains.get(name);
+        if (domain == null) {
+            throw new DomainNotFoundException(name);
+        }
+        return domain;
+    }
+
+    public void assertDomainExists(String name) throws DomainNotFoundException {
+        domainFor(name);
+    }
+
+    public synchronized void newDomainFor(DomainDescriptor descriptor) {
+        CoreDomain domain = domains.get(descriptor.getName());
+        if (domain == null) {
+            domain = new CoreDomain(descriptor.getName());
+            domains.put(domain.name, domain);
+        }
+        domain.description = descriptor.getDescription();
+        domain.services.addAll(Arrays.asList(descriptor.getServiceDescriptors()));
+        for (Configuration configuration : descriptor.getConfigurations()) {
+            domain.configurations.put(configuration.getClass(), configuration);
+        }
+    }
+
+    public synchronized void deleteDomain(String name) throws DomainNotFoundException {
+        if (domains.remove(name) == null) {
+            throw new DomainNotFoundException(name);
+        }
+    }
+
+    public void setDomainDescription(String name, String description) throws DomainNotFoundException {
+        ((CoreDomain) domainFor(name)).description = description;
+    }
+
+    public void startDomain(String name) throws DomainNotFoundException {
+        CoreDomain domain = (CoreDomain) domainFor(name);
+        domain.running = true;
+        domain.paused = false;
+    }
+
+    public void stopDomain(String name) throws DomainNotFoundException {
+        CoreDomain domain = (CoreDomain) domainFor(name);
+        domain.running = false;
+        domain.paused = false;
+    }
+
+    public void pauseDomain(String name) throws Exception {
+        CoreDomain domain = (CoreDomain) domainFor(name);
+        if (!domain.running) {
+            throw new IllegalStateException(name);
+        }
+        domain.paused = true;
+    }
+
+    public void resumeDomain(String name) throws Exception {
+        ((CoreDomain) domainFor(name)).paused = false;
+    }
+
+    public synchronized DomainsAutoStart getDomainsAutoStart() {
+        return autoStart;
+    }
+
+    public synchronized void setDomainsAutoStart(DomainsAutoStart autoStart) {
+        this.autoStart = autoStart;
+    }
+
+    // ManagementWebServer
+
+    public synchronized ManagementWebServerConfiguration configuration() {
+        return webServer;
+    }
+
+    public synchronized void configuration(ManagementWebServerConfiguration configuration) {
+        webServer = configuration;
+    }
+
+    // LogSearchService
+
+    public synchronized void newSearch(String domain, LogSearch search) throws Exception {
+        throw new UnsupportedOperationException("log search is not part of the server core stand-in");
+    }
+
+    public synchronized List<LogSearch> searches(String domain) {
+        return new ArrayList<>();
+    }
+
+    public String searchResult(String domain, String name, int lines) {
+        throw new UnsupportedOperationException(name);
+    }
+
+    public void startSearch(String domain, String name) {
+        throw new UnsupportedOperationException(name);
+    }
+
+    public void deleteSearch(String domain, String name) {
+        throw new UnsupportedOperationException(name);
+    }
+
+    // DlpService
+
+    public synchronized List<DlpRule> rules(String domain) throws Exception {
+        return new ArrayList<>(((CoreDomain) domainFor(domain)).dlpRules);
+    }
+
+    public synchronized void storeRule(String domain, DlpRule rule) throws Exception {
+        ((CoreDomain) domainFor(domain)).dlpRules.add(rule);
+    }
+
+    public synchronized void deleteRule(String domain, String name) {
+        throw new UnsupportedOperationException(name);
+    }
+
+    // As2Service
+
+    public List<AS2MessageInfo> messageInfos(String domain) {
+        return new ArrayList<>();
+    }
+
+    public AS2MessageRecord message(String domain, String id) {
+        throw new UnsupportedOperationException(id);
+    }
+
+    public void deleteMessages(String domain, String... ids) {
+    }
+
+    public void resendMessage(String domain, String id) {
+        throw new UnsupportedOperationException(id);
+    }
+
+    // AdHocService
+
+    public synchronized void storeTransfers(String domain, List<AdHocTransferAdvice> advices) throws Exception {
+        ((CoreDomain) domainFor(domain)).adHocTransfers.addAll(advices);
+    }
+
+    private static class CoreDomain implements Domain {
+
+        final String name;
+        volatile String description;
+        volatile boolean running;
+        volatile boolean paused;
+        final Set<ServiceDescriptor> services = new LinkedHashSet<>();
+        final Map<Class, Configuration> configurations = new LinkedHashMap<>();
+        final Map<String, Account> accounts = new LinkedHashMap<>();
+        final Map<String, Group> groups = new LinkedHashMap<>();
+        final Map<String, String[]> groupAccounts = new HashMap<>();
+        final List<DlpRule> dlpRules = new ArrayList<>();
+        final List<AdHocTransferAdvice> adHocTransfers = new ArrayList<>();
+        IPAccessRule[] accessRules = new IPAccessRule[0];
+
+        CoreDomain(String name) {
+            this.name = name;
+        }
+
+        public String name() {
+            return name;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public boolean isPaused() {
+            return paused;
+        }
+
+        public synchronized <T> T handle(T event) throws EventException {
+            if (event instanceof AccountQuery) {
+                AccountQuery query = (AccountQuery) event;
+                query.account(accounts.get(query.getLogin()));
+            } else if (event instanceof AccountsLoadOperation) {
+                ((AccountsLoadOperation) event).accounts = accounts.values().toArray(new Account[0]);
+            } else if (event instanceof CountAccountsOperation) {
+                ((CountAccountsOperation) event).count(accounts.size());
+            } else if (event instanceof StoreAccountOperation) {
+                Account account = ((StoreAccountOperation) event).getAccount();
+                accounts.put(account.getLogin(), account);
+            } else if (event instanceof DeleteAccountOperation) {
+                String login = ((DeleteAccountOperation) event).getLogin();
+                if (accounts.remove(login) == null) {
+                    throw new EventException(event, new IllegalArgumentException(login));
+                }
+            } else if (event instanceof AccountInfosQuery) {
+                ((AccountInfosQuery) event).accountInfos = new ArrayList<AccountInfo>();
+            } else if (event instanceof ValidatePasswordOperation) {
+                if (((ValidatePasswordOperation) event).getAccount() == null) {
+                    throw new EventException(event, new IllegalArgumentException(name));
+                }
+            } else if (event instanceof GetGroupsOperation) {
+                ((GetGroupsOperation) event).groups(groups.values().toArray(new Group[0]));
+            } else if (event instanceof StoreGroupOperation) {
+                Group group = ((StoreGroupOperation) event).getGroup();
+                groups.put(group.getName(), group);
+            } else if (event instanceof DeleteGroupOperation) {
+                String group = ((DeleteGroupOperation) event).getName();
+                if (groups.remove(group) == null) {
+                    throw new EventException(event, new IllegalArgumentException(group));
+                }
+                groupAccounts.remove(group);
+            } else if (event instanceof GroupAccountsQuery) {
+                String group = ((GroupAccountsQuery) event).getGroup();
+                group(event, group);
+                String[] names = groupAccounts.get(group);
+                ((GroupAccountsQuery) event).accounts(names != null ? names.clone() : new String[0]);
+            } else if (event instanceof GroupAccountsUpdate) {
+                GroupAccountsUpdate update = (GroupAccountsUpdate) event;
+                group(event, update.getGroup());
+                for (String login : update.getAccounts()) {
+                    if (!accounts.containsKey(login)) {
+                        throw new EventException(event, new IllegalArgumentException(login));
+                    }
+                }
+                groupAccounts.put(update.getGroup(), update.getAccounts().clone());
+            } else if (event instanceof ContactsQuery) {
+                ((ContactsQuery) event).contacts(new ArrayList<>());
+            } else if (event instanceof MonitorsQuery) {
+                ((MonitorsQuery) event).monitors(new com.elrorio.inet.mft.monitor.DirectoryMonitor[0]);
+            } else if (event instanceof ReportsQuery) {
+                ((ReportsQuery) event).reports(new com.elrorio.inet.mft.audit.reporting.Report[0]);
+            }
+            return event;
+        }
+
+        private void group(Object event, String name) throws EventException {
+            if (!groups.containsKey(name)) {
+                throw new EventException(event, new IllegalArgumentException(name));
+            }
+        }
+    }
+}
