@@ -1,6 +1,6 @@
 package com.elrorio.inet.scp;
 
-import com.elrorio.inet.o;
+import com.elrorio.ErrorCode2;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,9 +13,9 @@ import java.io.OutputStream;
 public interface FileService {
 
     static class OperationException extends IOException {
-        public final o code;
+        public final ErrorCode2 code;
 
-        public OperationException(o code) {
+        public OperationException(ErrorCode2 code) {
             this.code = code;
         }
     }

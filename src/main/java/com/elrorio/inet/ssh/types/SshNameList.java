@@ -13,8 +13,8 @@ import java.util.StringTokenizer;
 
 public final class SshNameList implements Comparable {
 
-    private static final String SEPARATOR = "";
-    private static final String DELIMITER = "";
+    private static final String SEPARATOR = ",";
+    private static final String DELIMITER = ",";
     private static final String[] strings;
     private final byte[] encoded;
     private String[] names;
@@ -165,7 +165,7 @@ public final class SshNameList implements Comparable {
 
     static {
         strings = new String[] {
-            decode(""), decode(""), decode("")
+            "US-ASCII", decode(""), "US-ASCII"
         };
     }
 }
