@@ -5,7 +5,7 @@ import com.elrorio.inet.mft.subsystems.web.rest.PathInfo;
 import com.elrorio.inet.mft.subsystems.web.rest.RestFileService;
 import com.elrorio.StreamHasher;
 import com.elrorio.util.Checks;
-import com.elrorio.util.DefaultFilterFactory;
+import com.elrorio.util.FilterFactory2;
 import com.elrorio.util.ElapsedTimer;
 import com.elrorio.util.Enumerations;
 import com.elrorio.util.FileTools;
@@ -16,8 +16,8 @@ import com.elrorio.util.SizeFormat;
 import com.elrorio.util.TimeInterval;
 import com.elrorio.util.io.CountingInputStream;
 import com.elrorio.util.io.CountingOutputStream;
-import com.elrorio.util.io.FileInputStream;
-import com.elrorio.util.io.FileOutputStream;
+import com.elrorio.inet.util.FileInputStream;
+import com.elrorio.inet.util.FileOutputStream;
 import com.elrorio.util.log.LogLevels;
 import com.elrorio.util.log.PrintStreamHandler;
 import com.elrorio.util.log.SimpleFormatter;
@@ -60,8 +60,8 @@ public class RestFileTransfer implements FileTransfer {
     private static final int AUTO = 0x19000;
     private static final TimeInterval DIR_OPERATION_TIMEOUT;
     private static final String CURRENT_DIR;
-    private static final String UP_DIR = "";
-    private static final String PATH_SEPARATOR = "";
+    private static final String UP_DIR = "/";
+    private static final String PATH_SEPARATOR = "/";
     private static final String PATH_FORMAT;
     private static final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER;
     private static final SSLParameters DEFAULT_SSL_PARAMETERS;
@@ -712,7 +712,7 @@ public class RestFileTransfer implements FileTransfer {
         final int n = FileTransferEvent.controlFlag;
         for (final Object entry : Enumerations.asIterable(this.getDirListing(wildcard))) {
             final FileTransferRemoteFile file = (FileTransferRemoteFile)entry;
-            this.deleteRemote(file.getFilename(), file.isDirectory());
+            this.deleteRemote(this.resolveRemotePath(file.getFilename()), file.isDirectory());
             if (n != 0) {
                 break;
             }
@@ -897,7 +897,7 @@ public class RestFileTransfer implements FileTransfer {
             final long startOffset = resume ? this.getFilesizeOrZero(resolvedPath) : 0L;
             final long fileSize = file.length();
             final boolean compress = this.compressionService.shouldCompress(file.getName(), fileSize);
-            uploadStream = (compress ? new CountingInputStream(new ProgressInputStream(new FileInputStream(file, 0L), remoteFileName, this.dir, file.getAbsolutePath(), startOffset, fileSize, 0x19000)) : new CountingInputStream(new FileInputStream(file, 0L)));
+            uploadStream = (compress ? new CountingInputStream(new ProgressInputStream(new FileInputStream(file, startOffset), remoteFileName, this.dir, file.getAbsolutePath(), startOffset, fileSize, 0x19000)) : new CountingInputStream(new FileInputStream(file, startOffset)));
             final RestFileService.TransferListener listener = this.createUploadListener(remoteFileName, this.dir, file.getAbsolutePath(), startOffset, fileSize, compress);
             final ElapsedTimer watch = new ElapsedTimer();
             this.fileService.writeFile(uploadStream, resolvedPath, startOffset, compress, "", Collections.emptyMap(), listener);
@@ -1289,17 +1289,17 @@ public class RestFileTransfer implements FileTransfer {
     static {
         final String[] messages = new String[5];
         CURRENT_DIR = decode("");
-        PATH_FORMAT = decode("");
+        PATH_FORMAT = "%s/%s";
         messages[0] = decode("");
-        messages[1] = decode("");
+        messages[1] = ".*";
         messages[2] = decode("");
         messages[3] = decode("");
-        messages[4] = decode("");
+        messages[4] = "TLS";
         MESSAGES = messages;
         DEFAULT_TIMEOUT = TimeInterval.ofSeconds(10L);
         DEFAULT_LOCAL_DIR = new File("");
         DEFAULT_COMPRESSION_SERVICE = new CompressionDecisionService.NullService();
-        FILTER_FACTORY = new DefaultFilterFactory();
+        FILTER_FACTORY = new FilterFactory2();
         DIR_OPERATION_TIMEOUT = TimeInterval.ofMinutes(10L);
         DEFAULT_HOSTNAME_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
         DEFAULT_SSL_PARAMETERS = SSLParameters.defaultParameters();

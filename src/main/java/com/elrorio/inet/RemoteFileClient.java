@@ -183,7 +183,7 @@ public class RemoteFileClient implements RemoteFileService {
     public void download(String fileName, long startOffset, OutputStream stream, boolean rateLimited, TransferListener progressListener) throws IOException {
         DownloadResponse response = requestTransfer(fileName, startOffset, rateLimited);
         try {
-            OutputStream encodedStream = protectOutput(compressOutput(bufferOutput(stream), rateLimited));
+            OutputStream encodedStream = protectOutput(compressOutput(bufferOutput(stream), this.compressed));
             InetSocketAddress dataSocketAddress = session.remoteEndpoint().asSocketAddress();
             activeTransfer = dataConnection.startDownload(response.transferKey, encodedStream, dataSocketAddress);
             activeTransfer.execute(new ListenerAdapter(progressListener, null));
@@ -218,7 +218,7 @@ public class RemoteFileClient implements RemoteFileService {
         DownloadResponse response = requestTransfer(fileName, startOffset, rateLimited);
         try {
             BlockBuffer buffer = new BlockBuffer();
-            OutputStream target = protectOutput(compressOutput(new BlockBuffer.BufferOutputStream(buffer), rateLimited));
+            OutputStream target = protectOutput(compressOutput(new BlockBuffer.BufferOutputStream(buffer), this.compressed));
             InetSocketAddress dataSocketAddress = session.remoteEndpoint().asSocketAddress();
             activeTransfer = dataConnection.startDownload(response.transferKey, target, dataSocketAddress);
             return startReader(new BlockBuffer.BufferInputStream(buffer));

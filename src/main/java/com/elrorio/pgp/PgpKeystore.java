@@ -29,6 +29,18 @@ public class PgpKeystore {
         return secretKeys.keySet().toArray(new String[secretKeys.size()]);
     }
 
+    public Map<String, PGPPublicKeyRing> getPublicKeys() {
+        return publicKeys;
+    }
+
+    public Map<String, PGPSecretKeyRing> getSecretKeys() {
+        return secretKeys;
+    }
+
+    public void add(String alias, PGPSecretKeyRing secretKey) {
+        secretKeys.put(alias, secretKey);
+    }
+
     public PGPPublicKeyRing findPublicKey(String alias) {
         return publicKeys.get(alias);
     }

@@ -6,6 +6,7 @@ public final class Checks {
     public static int counter;
     public static int enabled;
     public static int updateCount;
+    public static int mode;
 
     public static <T> T notNull(T value) {
         if (value == null) {
@@ -15,6 +16,10 @@ public final class Checks {
     }
 
     public static <T> T checkNotNull(T value) {
+        return notNull(value);
+    }
+
+    public static <T> T requireNonNull(T value) {
         return notNull(value);
     }
 

@@ -62,6 +62,13 @@ public final class IoUtils {
         return ioException;
     }
 
+    public static RuntimeException unchecked(Throwable e) {
+        if (e instanceof RuntimeException) {
+            return (RuntimeException) e;
+        }
+        return new RuntimeException(e.getMessage(), e);
+    }
+
     public static IOException wrap(Throwable e) {
         if (e instanceof IOException) {
             return (IOException) e;

@@ -28,4 +28,8 @@ public final class TimeInterval {
     public long toMillis() {
         return millis;
     }
+
+    public void sleep() throws InterruptedException {
+        Thread.sleep(millis);
+    }
 }

@@ -11,7 +11,6 @@ import com.elrorio.inet.mft.AccountInfosQuery;
 import com.elrorio.inet.mft.AccountQuery;
 import com.elrorio.inet.mft.AccountsLoadOperation;
 import com.elrorio.inet.mft.AdHocTransferAdvice;
-import com.elrorio.inet.mft.ContactsQuery;
 import com.elrorio.inet.mft.CountAccountsOperation;
 import com.elrorio.inet.mft.DbDriversQuery;
 import com.elrorio.inet.mft.DbDriversUpdate;
@@ -73,6 +72,8 @@ import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.security.IPAccessRule;
 import com.elrorio.inet.mft.subsystems.as2.AS2MessageInfo;
 import com.elrorio.inet.mft.subsystems.as2.AS2MessageRecord;
+import com.elrorio.inet.mft.subsystems.ServiceDirectory;
+import com.elrorio.inet.mft.events.DomainCreatedEvent;
 import com.elrorio.inet.mft.subsystems.management.AdHocService;
 import com.elrorio.inet.mft.subsystems.management.As2Service;
 import com.elrorio.inet.mft.subsystems.management.DlpService;
@@ -81,6 +82,7 @@ import com.elrorio.inet.mft.subsystems.management.ManagementWebServer;
 import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.Group;
+import com.elrorio.util.DefaultEventBus;
 import com.elrorio.util.EventBus;
 import com.elrorio.util.EventException;
 
@@ -96,7 +98,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
-public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpService, As2Service, AdHocService {
+public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpService, As2Service, AdHocService,
+    ServiceDirectory {
 
     private static final Class[] EVENTS = {
         ServerManagementConfigurationQuery.class, ServerManagementConfigurationUpdate.class, DbDriversQuery.class,
@@ -118,7 +121,10 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     private DomainsAutoStart autoStart;
     private ManagementWebServerConfiguration webServer;
 
+    private EventBus bus;
+
     public void attach(EventBus bus) {
+        this.bus = bus;
         for (Class type : EVENTS) {
             bus.subscribe(this, type);
         }
@@ -313,6 +319,9 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         for (Configuration configuration : descriptor.getConfigurations()) {
             domain.configurations.put(configuration.getClass(), configuration);
         }
+        if (bus != null) {
+            bus.publish(new DomainCreatedEvent(domain));
+        }
     }
 
     public synchronized void deleteDomain(String name) throws DomainNotFoundException {
@@ -426,9 +435,30 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         ((CoreDomain) domainFor(domain)).adHocTransfers.addAll(advices);
     }
 
+    // ServiceDirectory: the domains' buses and service descriptors, for the subsystems
+
+    public synchronized String[] getDomainNames() {
+        return domains.keySet().toArray(new String[0]);
+    }
+
+    public EventBus getEventBus(String domain) throws DomainNotFoundException {
+        return ((CoreDomain) domainFor(domain)).bus;
+    }
+
+    public synchronized ServiceDescriptor[] getServiceDescriptors(String domain) throws DomainNotFoundException {
+        return ((CoreDomain) domainFor(domain)).services.toArray(new ServiceDescriptor[0]);
+    }
+
+    public synchronized void storeServiceDescriptor(String domain, ServiceDescriptor descriptor) throws DomainNotFoundException {
+        Set<ServiceDescriptor> services = ((CoreDomain) domainFor(domain)).services;
+        services.removeIf(stored -> stored.getClass() == descriptor.getClass());
+        services.add(descriptor);
+    }
+
     private static class CoreDomain implements Domain {
 
         final String name;
+        final EventBus bus;
         volatile String description;
         volatile boolean running;
         volatile boolean paused;
@@ -443,6 +473,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
         CoreDomain(String name) {
             this.name = name;
+            this.bus = new DefaultEventBus(name);
         }
 
         public String name() {
@@ -457,7 +488,16 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             return paused;
         }
 
+        public void subscribe(Object handler, Class type) {
+            bus.subscribe(handler, type);
+        }
+
+        public void fireEvent(Object event) throws EventException {
+            bus.dispatch(event);
+        }
+
         public synchronized <T> T handle(T event) throws EventException {
+            bus.dispatch(event);
             if (event instanceof AccountQuery) {
                 AccountQuery query = (AccountQuery) event;
                 query.account(accounts.get(query.getLogin()));
@@ -504,8 +544,6 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                     }
                 }
                 groupAccounts.put(update.getGroup(), update.getAccounts().clone());
-            } else if (event instanceof ContactsQuery) {
-                ((ContactsQuery) event).contacts(new ArrayList<>());
             } else if (event instanceof MonitorsQuery) {
                 ((MonitorsQuery) event).monitors(new com.elrorio.inet.mft.monitor.DirectoryMonitor[0]);
             } else if (event instanceof ReportsQuery) {

@@ -11,4 +11,8 @@ public interface Domain {
     boolean isPaused();
 
     <T> T handle(T event) throws EventException;
+
+    void subscribe(Object handler, Class type);
+
+    void fireEvent(Object event) throws EventException;
 }

@@ -1,15 +1,26 @@
 package com.elrorio.util.keystore;
 
-import java.security.cert.Certificate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class CertificateMap extends LinkedHashMap<String, Certificate> {
+public class CertificateMap extends LinkedHashMap<String, CertificateRecord> {
 
     public CertificateMap() {
     }
 
-    public CertificateMap(Map<String, Certificate> entries) {
+    public CertificateMap(Map<String, CertificateRecord> entries) {
         super(entries);
+    }
+
+    public void set(String alias, CertificateRecord record) {
+        put(alias, record);
+    }
+
+    public boolean contains(String alias) {
+        return containsKey(alias);
+    }
+
+    public String[] getAliases() {
+        return keySet().toArray(new String[size()]);
     }
 }

@@ -149,6 +149,8 @@ public class SftpClient4 extends SftpClient3 {
         f2.setOwnerGroupPresent();
         f2.setPermissionsPresent();
         f2.setSizePresent();
+        f2.setModifyTimePresent();
+        f2.setAccessTimePresent();
         return f2;
     }
 

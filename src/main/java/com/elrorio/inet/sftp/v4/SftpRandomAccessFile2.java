@@ -2,7 +2,7 @@ package com.elrorio.inet.sftp.v4;
 
 import com.elrorio.inet.file.JAcl;
 import com.elrorio.inet.file.JFileOpenFlags;
-import com.elrorio.inet.file.JFileType;
+import com.elrorio.util.DomainConnectionSettings;
 import com.elrorio.inet.sftp.SftpClient;
 import com.elrorio.inet.sftp.SftpException;
 import com.elrorio.inet.sftp.SftpFile;
@@ -27,7 +27,7 @@ public class SftpRandomAccessFile2 extends SftpRandomAccessFile {
         Assert.notNull(mode);
         Assert.notNull(permission);
         SftpFileAttributes2 a = new SftpFileAttributes2();
-        a.setType(JFileType.REGULAR);
+        a.setType(DomainConnectionSettings.REGULAR);
         return ((SftpClient4) file.getFileSystem()).open(file.getPath(),
                 mode, permission, a);
     }

@@ -132,12 +132,12 @@ public class DomainController
 
 	public void onStopRequested(DomainDialog dialog)
 	{
-		stopOperation.stopDomain(this, managementService, domainName);
+		stopOperation.start(this, managementService, domainName);
 	}
 
 	public void onPauseRequested(DomainDialog dialog)
 	{
-		pauseOperation.pauseDomain(this, managementService, domainName);
+		pauseOperation.start(this, managementService, domainName);
 	}
 
 	public void onResumeRequested(DomainDialog dialog)
@@ -145,23 +145,23 @@ public class DomainController
 		resumeOperation.loadStatistics(this, managementService, domainName);
 	}
 
-	public void done(DomainStarter starter, DomainStatistics statistics)
+	public void onSuccess(DomainStarter starter, DomainStatistics statistics)
 	{
 		dialog.setDomainState(domainName, DomainState.stateFor(statistics));
 		consumer.statisticsUpdated(statistics);
 	}
 	
-	public void cancelled(DomainStarter domainstarter)
+	public void onFailure(DomainStarter domainstarter)
 	{
 	}
 
-	public void done(StopDomainOperation stopdomainoperation, DomainStatistics domainstatistics)
+	public void onSuccess(StopDomainOperation stopdomainoperation, DomainStatistics domainstatistics)
 	{
 		dialog.setDomainState(domainName, DomainState.stateFor(domainstatistics));
 		consumer.statisticsUpdated(domainstatistics);
 	}
 	
-	public void cancelled(StopDomainOperation stopdomainoperation)
+	public void onFailure(StopDomainOperation stopdomainoperation)
 	{
 	}
 
@@ -175,13 +175,13 @@ public class DomainController
 	{
 	}
 
-	public void done(ResumeDomainTask resumedomaintask, DomainStatistics domainstatistics)
+	public void onSuccess(ResumeDomainTask resumedomaintask, DomainStatistics domainstatistics)
 	{
 		dialog.setDomainState(domainName, DomainState.stateFor(domainstatistics));
 		consumer.statisticsUpdated(domainstatistics);
 	}
 	
-	public void cancelled(ResumeDomainTask resumedomaintask)
+	public void onFailure(ResumeDomainTask resumedomaintask)
 	{
 	}
 }

@@ -569,11 +569,11 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
     }
 
     public void stop(DomainFrame source) {
-        stopOperation.stopDomain(this, managementService, domainName);
+        stopOperation.start(this, managementService, domainName);
     }
 
     public void pause(DomainFrame source) {
-        pauseOperation.pauseDomain(this, managementService, domainName);
+        pauseOperation.start(this, managementService, domainName);
     }
 
     public void resume(DomainFrame source) {

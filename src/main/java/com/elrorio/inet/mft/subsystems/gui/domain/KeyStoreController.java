@@ -44,7 +44,7 @@ public class KeyStoreController
 	{
 		int abort = SelectionLists.abortFlag;
 		
-		dialog.setServerKeyAliases(context.getServer().getServerKeyPairs().getAliases());
+		dialog.setServerKeyAliases(context.getKeys().getServerKeyPairs().getAliases());
 		if (keyProvider instanceof ServerKeyProvider)
 		{
 			ServerKeyProvider serverKeyProvider = (ServerKeyProvider)keyProvider;

@@ -1,12 +1,11 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
 import com.elrorio.inet.mft.AccountInfo;
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
-import com.elrorio.util.gui.error.swing.SwingErrorDialog;
 
 import java.awt.Component;
 import java.util.List;
@@ -50,7 +49,7 @@ public class AccountInfoLoader extends com.elrorio.util.gui.background.Backgroun
     launch();
   }
 
-  public void onDialogEvent(SwingErrorDialog dialog) {
+  public void onDialogEvent(ErrorDialog dialog) {
     this.errorReporter.close();
     this.accountInfos.set(null);
     listener.onCancel(this);

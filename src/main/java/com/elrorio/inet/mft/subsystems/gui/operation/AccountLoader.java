@@ -1,6 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.util.Checks;
@@ -8,7 +8,6 @@ import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
-import com.elrorio.util.gui.error.swing.SwingErrorDialog;
 
 import java.awt.Component;
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,7 +51,7 @@ public class AccountLoader extends BackgroundTask implements ErrorDialogListener
     launch();
   }
 
-  public void onDialogEvent(SwingErrorDialog dialog) {
+  public void onDialogEvent(ErrorDialog dialog) {
     this.errorReporter.close();
     this.account.set(null);
     listener.onFailure(this);

@@ -1,13 +1,12 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
-import com.elrorio.util.gui.error.swing.SwingErrorDialog;
 
 import java.awt.Component;
 
@@ -48,7 +47,7 @@ public class As2MessageResender extends BackgroundTask implements ErrorDialogLis
     launch();
   }
 
-  public void onDialogEvent(SwingErrorDialog dialog) {
+  public void onDialogEvent(ErrorDialog dialog) {
     this.errorReporter.close();
     listener.onFailure(this);
   }

@@ -2,13 +2,12 @@ package com.elrorio.inet.mft.subsystems.gui.operation;
 
 import com.elrorio.inet.mft.CloseSessionSelector;
 import com.elrorio.inet.mft.ConnectionStatistics;
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
-import com.elrorio.util.gui.error.swing.ErrorDialogEvent;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
 
 import java.awt.Component;
@@ -85,7 +84,7 @@ public class CloseDomainConnectionOperation extends BackgroundTask implements Er
      *
      * @param event
      */
-    public void onDialogEvent(ErrorDialogEvent event) {
+    public void onDialogEvent(ErrorDialog event) {
         dialog.close();
         statisticsRef.set(null);
         listener.onFailure(this);

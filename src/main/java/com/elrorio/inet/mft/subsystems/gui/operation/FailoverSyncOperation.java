@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class FailoverSyncOperation extends BackgroundTask implements ErrorDialogListener {
 
-    private static final TimeInterval pollInterval = TimeInterval.of(3L);
+    private static final TimeInterval pollInterval = TimeInterval.ofSeconds(3L);
 
     private final ErrorReporter reporter;
     private final AtomicReference<FailoverServiceConfiguration> configurationRef;

@@ -1,7 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
 import com.elrorio.inet.mft.security.IPAccessRule;
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.CollectionUtils2;
 import com.elrorio.util.Checks;
@@ -9,7 +9,6 @@ import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
-import com.elrorio.util.gui.error.swing.SwingErrorDialog;
 
 import java.awt.Component;
 import java.util.List;
@@ -71,7 +70,7 @@ public class GetAccessRulesOperation extends BackgroundTask implements ErrorDial
      * Handles the error dialog: clears the error, drops the result and notifies the callback.
      */
     @Override
-    public void onDialogEvent(SwingErrorDialog errorDialog) {
+    public void onDialogEvent(ErrorDialog errorDialog) {
         errorHandler.clearError();
         result.set(null);
         callback.onDone(this);

@@ -13,7 +13,7 @@ import com.elrorio.inet.mft.ServerParameters;
 import com.elrorio.inet.mft.WebServiceDescriptor;
 import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
 import com.elrorio.util.Checks;

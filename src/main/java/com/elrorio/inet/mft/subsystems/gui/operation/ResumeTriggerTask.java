@@ -1,13 +1,12 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
 import com.elrorio.inet.mft.TriggerState;
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
-import com.elrorio.util.gui.error.swing.ErrorDialogEvent;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
 
 import java.awt.Component;
@@ -44,7 +43,7 @@ public class ResumeTriggerTask extends BackgroundTask implements ErrorDialogList
         launch();
     }
 
-    public void onDialogEvent(ErrorDialogEvent e) {
+    public void onDialogEvent(ErrorDialog e) {
         handler.close();
         result.set(null);
         listener.onTriggerStatesFailed(this);

@@ -7,7 +7,7 @@ import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
-import com.elrorio.util.gui.error.swing.SwingErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.util.resources.ResourceDescriptor;
 
 import java.awt.Component;
@@ -46,7 +46,7 @@ public class ReverseProxyTester extends BackgroundTask implements ErrorDialogLis
     launch();
   }
 
-  public void onDialogEvent(SwingErrorDialog dialog) {
+  public void onDialogEvent(ErrorDialog dialog) {
     this.errorReporter.close();
     this.descriptor.set(null);
     listener.onCancel(this);

@@ -1,12 +1,11 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
-import com.elrorio.util.gui.error.swing.ErrorDialogEvent;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
 
 import java.awt.Component;
@@ -41,7 +40,7 @@ public class RunMonitorTask extends BackgroundTask implements ErrorDialogListene
         launch();
     }
 
-    public void onDialogEvent(ErrorDialogEvent e) {
+    public void onDialogEvent(ErrorDialog e) {
         handler.close();
         listener.onFailure(this);
     }

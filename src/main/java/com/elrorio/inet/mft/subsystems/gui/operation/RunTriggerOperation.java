@@ -1,12 +1,11 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
-import com.elrorio.util.gui.error.swing.ErrorDialogEvent;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
 
 import java.awt.Component;
@@ -76,7 +75,7 @@ public class RunTriggerOperation extends BackgroundTask implements ErrorDialogLi
      *
      * @param event
      */
-    public void onDialogEvent(ErrorDialogEvent event) {
+    public void onDialogEvent(ErrorDialog event) {
         dialog.close();
         listener.onFailure(this);
     }

@@ -1,14 +1,13 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
-import com.elrorio.util.gui.error.swing.SwingErrorDialog;
 
 import java.awt.Component;
 import java.util.concurrent.atomic.AtomicReference;
@@ -48,7 +47,7 @@ public class ServiceReplacer extends BackgroundTask implements ErrorDialogListen
 		launch();
 	}
 
-	public void onDialogEvent(SwingErrorDialog dialog) {
+	public void onDialogEvent(ErrorDialog dialog) {
 		this.errorReporter.close();
 		this.oldService.set(null);
 		this.newService.set(null);

@@ -1,14 +1,13 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
 import com.elrorio.inet.mft.DocumentViewerConfiguration;
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
-import com.elrorio.util.gui.error.swing.SwingErrorDialog;
 
 import java.awt.Component;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,7 +68,7 @@ public class SetDocumentViewerConfigurationOperation extends BackgroundTask impl
      * Handles the error dialog: clears the error, drops the result and notifies the callback.
      */
     @Override
-    public void onDialogEvent(SwingErrorDialog errorDialog) {
+    public void onDialogEvent(ErrorDialog errorDialog) {
         errorHandler.clearError();
         result.set(null);
         callback.onDone(this);

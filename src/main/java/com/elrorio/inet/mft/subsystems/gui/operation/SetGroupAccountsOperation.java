@@ -1,12 +1,11 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import static com.elrorio.util.Checks.notNull;
 import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
-import com.elrorio.util.gui.error.swing.ErrorDialogEvent;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
 
 import java.awt.Component;
@@ -55,7 +54,7 @@ public class SetGroupAccountsOperation extends BackgroundTask implements ErrorDi
     }
 
     @Override
-    public void onDialogEvent(ErrorDialogEvent source) {
+    public void onDialogEvent(ErrorDialog source) {
         errorView.hide();
 
         accounts.set(null);

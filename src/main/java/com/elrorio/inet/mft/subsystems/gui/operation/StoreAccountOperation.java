@@ -1,6 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.util.Checks;
@@ -8,7 +8,6 @@ import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
-import com.elrorio.util.gui.error.swing.SwingErrorDialog;
 
 import java.awt.Component;
 import java.util.concurrent.atomic.AtomicReference;
@@ -73,7 +72,7 @@ public class StoreAccountOperation extends BackgroundTask implements ErrorDialog
      * Handles the error dialog: clears the error, drops the result and notifies the callback.
      */
     @Override
-    public void onDialogEvent(SwingErrorDialog errorDialog) {
+    public void onDialogEvent(ErrorDialog errorDialog) {
         errorHandler.clearError();
         result.set(null);
         callback.onDone(this);

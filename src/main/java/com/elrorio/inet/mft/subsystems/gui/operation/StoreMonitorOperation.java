@@ -1,13 +1,12 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
 import com.elrorio.inet.mft.monitor.DirectoryMonitor;
-import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import static com.elrorio.util.Checks.notNull;
 import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
-import com.elrorio.util.gui.error.swing.ErrorDialogEvent;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
 
 import java.awt.Component;
@@ -52,7 +51,7 @@ public class StoreMonitorOperation extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    public void onDialogEvent(ErrorDialogEvent source) {
+    public void onDialogEvent(ErrorDialog source) {
         errorView.hide();
 
         monitor.set(null);

@@ -8,7 +8,7 @@ import com.elrorio.util.gui.background.BackgroundTask;
 import com.elrorio.util.gui.background.TaskView;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
-import com.elrorio.util.gui.error.swing.SwingErrorDialog;
+import com.elrorio.util.gui.error.swing.ErrorDialog;
 
 import java.awt.Component;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,7 +44,7 @@ public class TradingPartnerTester extends BackgroundTask implements ErrorDialogL
     launch();
   }
 
-  public void onDialogEvent(SwingErrorDialog dialog) {
+  public void onDialogEvent(ErrorDialog dialog) {
     this.errorReporter.close();
     this.partner.set(null);
     listener.onCancel(this);

@@ -1,14 +1,37 @@
 package com.elrorio.inet.mft.management.client.api;
 
+import com.elrorio.inet.mft.AS2ServiceConfiguration;
 import com.elrorio.inet.mft.Administrator;
+import com.elrorio.inet.mft.DocumentViewerConfiguration;
 import com.elrorio.inet.mft.DomainStatistics;
+import com.elrorio.inet.mft.EmailServiceDescriptor;
+import com.elrorio.inet.mft.IPSubstitutor;
+import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
+import com.elrorio.inet.mft.ServerManagementServiceConfiguration;
 import com.elrorio.inet.mft.ServerStatistics;
+import com.elrorio.inet.mft.WebServiceDescriptor;
+import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
+import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
+import com.elrorio.inet.mft.management.common.LinkExpiresRange;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
+import com.elrorio.inet.mft.management.common.WebConfiguration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.security.IPAccessRule;
 import com.elrorio.inet.mft.subsystems.management.HeartBeat;
+import com.elrorio.inet.mft.subsystems.management.RemoteManagementService;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
+import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.Group;
+import com.elrorio.pgp.PgpKeystore;
+import com.elrorio.util.TaggedProperties;
+import com.elrorio.util.keystore.CertificateMap;
+import com.elrorio.util.keystore.KeyPairMap;
+import com.elrorio.util.keystore.KeyPairRecord;
+import com.elrorio.util.keystore.KeyStoreLoader;
+import com.elrorio.util.keystore.PublicKeyMap;
+import com.elrorio.util.net.socket.SslSocketConnectionProtector;
+import com.elrorio.util.net.ssl.SSLContextTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,11 +40,16 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.security.KeyPairGenerator;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Properties;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -77,15 +105,38 @@ public class ManagerSubsystemTest {
 
     @Test
     public void keepsSettingsAcrossReconnect() throws Exception {
-        manager.setDBDrivers(new String[]{"org.h2.Driver"});
+        KeyPairMap pairs = new KeyPairMap();
+        pairs.put("web", new KeyPairRecord(KeyPairGenerator.getInstance("RSA").generateKeyPair()));
+        manager.setManagerConfiguration(new ServerManagementServiceConfiguration());
+        manager.setManagementAccessServiceConfiguration(new ManagementAccessServiceConfiguration(
+            new IPAccessRule[]{new IPAccessRule("10.1.*", "office", true)}, 10000L, 3, 60000L, null));
         manager.setSearchingServiceConfiguration(new SearchingServiceConfiguration(60L, true, false, true, false));
+        manager.setDocumentViewerConfiguration(new DocumentViewerConfiguration("http://viewer", "v", "pw", 30, true));
+        manager.setEmailServiceConfiguration(new EmailServiceDescriptor(new EmailServiceConfiguration("smtp.sales", 2525,
+            "", "", "mft@sales", "", "", "", "", "", true, false, 1, new LinkExpiresRange(5, 90, 5), 5, false, false,
+            new LinkedList<>(Arrays.asList("com")), true), new Properties()));
+        manager.setWebServiceConfiguration(new WebServiceDescriptor(new WebConfiguration(true, "", 8080, false, "", 8443,
+            "web", null, new String[]{"TLSv1.3"}, "Sales", 1800000L, true, false, "sales", false, true, false, 3, null,
+            false, false, true), new TaggedProperties[0], new byte[0], new AS2ServiceConfiguration()));
+        manager.setFailoverServiceConfiguration(new FailoverServiceConfiguration(
+            new ManagerConfiguration("backup", 10880, 5000L, "admin", "pw"), new IPSubstitutor.NullSubstitutor(), true, false));
         manager.setAdministrators(new java.util.HashSet<>(Arrays.asList(
             new Administrator("admin", "admin", "secret", true), new Administrator("Ops", "ops", "pw", true))));
+        manager.setKeys(new CertificateMap(), new PublicKeyMap(), new CertificateMap(), new PublicKeyMap(), pairs,
+            new PgpKeystore(new HashMap<>(), new HashMap<>()));
+        manager.setDBDrivers(new String[]{"org.h2.Driver"});
         manager.disconnect();
         manager.connect();
-        assertArrayEquals(new String[]{"org.h2.Driver"}, manager.getDbDrivers());
+        assertNotNull(manager.getManagerConfiguration());
+        assertEquals("10.1.*", manager.getManagementAccessServiceConfiguration().getRules()[0].getAddressMask());
         assertTrue(manager.getSearchingServiceConfiguration().isUpdateAccountIndexUponUpdating());
+        assertEquals("http://viewer", manager.getDocumentViewerConfiguration().getUrl());
+        assertEquals(2525, manager.getEmailServiceConfiguration().getConfiguration().getPort());
+        assertEquals(8080, manager.getWebServiceConfiguration().getConfiguration().getHttpPort());
+        assertEquals("backup", manager.getFailoverServiceConfiguration().getManagerConfiguration().getHost());
         assertEquals(2, manager.getAdministrators().size());
+        assertEquals(pairs.get("web").getPublic(), manager.getPrivateKeys().get("web").getPublic());
+        assertArrayEquals(new String[]{"org.h2.Driver"}, manager.getDbDrivers());
     }
 
     @Test
@@ -108,11 +159,27 @@ public class ManagerSubsystemTest {
     }
 
     @Test
-    public void managesGroupsAndReportsUnknownAccounts() throws Exception {
+    public void managesAccountsAndGroups() throws Exception {
         manager.addDomain(new DomainDescriptor("sales", ""));
+        manager.addAccount("sales", new Account("Bob", "bob", "pw".toCharArray(), null, null));
+        try {
+            manager.addAccount("sales", new Account("Robert", "bob", "pw".toCharArray(), null, null));
+            fail("added an account twice");
+        } catch (ManagerException expected) {
+        }
+        assertEquals("Bob", manager.findAccount("sales", "bob").getUsername());
+        assertEquals("bob", manager.getAccounts("sales")[0].getLogin());
         manager.addGroup("sales", new Group("buyers"));
         assertEquals("buyers", manager.getGroups("sales")[0].getName());
-        assertNull(manager.findAccount("sales", "nobody"));
+        RemoteManagementService service = openAsTheManager();
+        try {
+            service.setGroupAccounts("sales", "buyers", new String[]{"bob"});
+            assertArrayEquals(new String[]{"bob"}, service.getGroupAccounts("sales", "buyers"));
+        } finally {
+            service.close();
+        }
+        manager.deleteAccount("sales", "bob");
+        assertNull(manager.findAccount("sales", "bob"));
         manager.deleteGroup("sales", "buyers");
         assertEquals(0, manager.getGroups("sales").length);
     }
@@ -129,23 +196,24 @@ public class ManagerSubsystemTest {
             }
         });
         manager.addDomain(new DomainDescriptor("sales", ""));
-        ManagerSubsystem other = manager("secret");
-        other.connect();
+        RemoteManagementService service = openAsTheManager();
         try {
-            heartBeat.start(baseOf(other));
+            heartBeat.start(service);
             ServerStatistics statistics = beats.poll(10, TimeUnit.SECONDS);
             assertNotNull(statistics);
             assertEquals("sales", ((DomainStatistics) statistics.getDomainStatistics().get(0)).getDomainName());
         } finally {
             heartBeat.stop();
-            other.disconnect();
+            service.close();
         }
     }
 
-    private static com.elrorio.inet.mft.subsystems.management.RemoteManagementService baseOf(ManagerSubsystem manager)
-        throws Exception {
-        java.lang.reflect.Field base = ManagerSubsystem.class.getDeclaredField("base");
-        base.setAccessible(true);
-        return (com.elrorio.inet.mft.subsystems.management.RemoteManagementService) base.get(manager);
+    private RemoteManagementService openAsTheManager() throws Exception {
+        SSLContext context = SSLContextTools.createContext("TLS", KeyStoreLoader.load(server.getClientKeyStore(), ""), "",
+            null, false);
+        RemoteManagementService service = new RemoteManagementService(new SslSocketConnectionProtector(context, null, null,
+            true, true, true, true, null), new ManagerConfiguration("127.0.0.1", server.getPort(), 10000L, "admin", "secret"));
+        service.open();
+        return service;
     }
 }

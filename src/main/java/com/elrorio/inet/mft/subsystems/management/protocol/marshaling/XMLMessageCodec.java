@@ -3,6 +3,7 @@ package com.elrorio.inet.mft.subsystems.management.protocol.marshaling;
 import com.elrorio.inet.mft.subsystems.management.protocol.messages.Message;
 import com.elrorio.util.io.DataCodec;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.collections.MapConverter;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 
 public class XMLMessageCodec implements DataCodec<Message> {
 
@@ -20,6 +22,7 @@ public class XMLMessageCodec implements DataCodec<Message> {
     public XMLMessageCodec() {
         xstream = new XStream();
         xstream.allowTypesByWildcard(new String[]{"com.elrorio.**", "java.util.**", "java.lang.**", "java.io.File"});
+        xstream.registerConverter(new MapConverter(xstream.getMapper(), Properties.class), XStream.PRIORITY_VERY_HIGH);
     }
 
     @Override

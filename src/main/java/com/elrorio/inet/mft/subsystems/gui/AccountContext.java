@@ -1,0 +1,86 @@
+package com.elrorio.inet.mft.subsystems.gui;
+
+import com.elrorio.inet.mft.DocumentViewerConfiguration;
+import com.elrorio.inet.mft.DomainsAutoStart;
+import com.elrorio.inet.mft.EmailServiceDescriptor;
+import com.elrorio.inet.mft.JmxServiceConfiguration;
+import com.elrorio.inet.mft.Keys;
+import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
+import com.elrorio.inet.mft.ManagementWebServerConfiguration;
+import com.elrorio.inet.mft.SelfRegistrationServiceDescriptor;
+import com.elrorio.inet.mft.ServerManagementServiceConfiguration;
+import com.elrorio.inet.mft.ServerParameters;
+import com.elrorio.inet.mft.WebServiceDescriptor;
+import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
+import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
+
+import java.util.Set;
+import java.util.SortedSet;
+
+/**
+ * The server's configuration as the Manager loaded it.
+ */
+public class AccountContext {
+
+    private final ServerParameters server;
+    private final ServerManagementServiceConfiguration managementServiceConfiguration;
+    private final ManagementAccessServiceConfiguration managementAccessConfiguration;
+    private final DomainsAutoStart domainsAutoStart;
+    private final Set<String> administrators;
+    private final String[] dbDrivers;
+    private final WebServiceDescriptor webServiceDescriptor;
+    private final ManagementWebServerConfiguration managementWebServerConfiguration;
+    private final DocumentViewerConfiguration documentViewerConfiguration;
+    private final EmailServiceDescriptor emailServiceDescriptor;
+    private final FailoverServiceConfiguration failoverConfiguration;
+    private final SearchingServiceConfiguration searchingServiceConfiguration;
+    private final JmxServiceConfiguration jmxServiceConfiguration;
+    private final SelfRegistrationServiceDescriptor selfRegistrationServiceDescriptor;
+    private final Keys keys;
+    private final SortedSet<String> charsets;
+    private final String defaultCharset;
+
+    public AccountContext(ServerParameters server,
+                          ServerManagementServiceConfiguration managementServiceConfiguration,
+                          ManagementAccessServiceConfiguration managementAccessConfiguration,
+                          DomainsAutoStart domainsAutoStart,
+                          Set<String> administrators,
+                          String[] dbDrivers,
+                          WebServiceDescriptor webServiceDescriptor,
+                          ManagementWebServerConfiguration managementWebServerConfiguration,
+                          DocumentViewerConfiguration documentViewerConfiguration,
+                          EmailServiceDescriptor emailServiceDescriptor,
+                          FailoverServiceConfiguration failoverConfiguration,
+                          SearchingServiceConfiguration searchingServiceConfiguration,
+                          JmxServiceConfiguration jmxServiceConfiguration,
+                          SelfRegistrationServiceDescriptor selfRegistrationServiceDescriptor,
+                          Keys keys,
+                          SortedSet<String> charsets,
+                          String defaultCharset) {
+        this.server = server;
+        this.managementServiceConfiguration = managementServiceConfiguration;
+        this.managementAccessConfiguration = managementAccessConfiguration;
+        this.domainsAutoStart = domainsAutoStart;
+        this.administrators = administrators;
+        this.dbDrivers = dbDrivers;
+        this.webServiceDescriptor = webServiceDescriptor;
+        this.managementWebServerConfiguration = managementWebServerConfiguration;
+        this.documentViewerConfiguration = documentViewerConfiguration;
+        this.emailServiceDescriptor = emailServiceDescriptor;
+        this.failoverConfiguration = failoverConfiguration;
+        this.searchingServiceConfiguration = searchingServiceConfiguration;
+        this.jmxServiceConfiguration = jmxServiceConfiguration;
+        this.selfRegistrationServiceDescriptor = selfRegistrationServiceDescriptor;
+        this.keys = keys;
+        this.charsets = charsets;
+        this.defaultCharset = defaultCharset;
+    }
+
+    public ServerParameters getServer() {
+        return server;
+    }
+
+    public Keys getKeys() {
+        return keys;
+    }
+}

@@ -1,0 +1,15 @@
+package com.elrorio.inet.mft.subsystems.gui;
+
+import com.elrorio.inet.mft.DomainStatistics;
+
+/**
+ * The state of a domain as its statistics tell it.
+ */
+public enum DomainState {
+
+    ACTIVE, PAUSED;
+
+    public static DomainState stateFor(DomainStatistics statistics) {
+        return statistics.isPaused() ? PAUSED : ACTIVE;
+    }
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.subsystems.gui.operation;
+
+public interface StopDomainListener extends DomainStatisticsListener {
+}

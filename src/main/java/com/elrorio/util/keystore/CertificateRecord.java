@@ -1,0 +1,17 @@
+package com.elrorio.util.keystore;
+
+import java.io.Serializable;
+import java.security.cert.Certificate;
+
+public class CertificateRecord implements CertificateEntry, Serializable {
+
+    private final Certificate certificate;
+
+    public CertificateRecord(Certificate certificate) {
+        this.certificate = certificate;
+    }
+
+    public Certificate getCertificate() {
+        return certificate;
+    }
+}
