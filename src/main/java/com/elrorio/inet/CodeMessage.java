@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-import com.elrorio.util.net.connection.MessageConnection;
+import com.elrorio.util.net.connection.SyncMessageConnection;
 
 public class CodeMessage extends Request<MessageHandler> {
 
@@ -11,7 +11,7 @@ public class CodeMessage extends Request<MessageHandler> {
     }
 
     @Override
-    public void handle(MessageHandler handler, MessageConnection<Message2> connection) {
+    public void handle(MessageHandler handler, SyncMessageConnection<Message2> connection) {
         handler.handle(this, connection);
     }
 
@@ -20,7 +20,7 @@ public class CodeMessage extends Request<MessageHandler> {
         return PREFIX + code + '}';
     }
 
-    private static final String PREFIX = decode("");
+    private static final String PREFIX = "CodeMessage{code=";
 
     // Strings are kept XOR-masked in the class file; this restores the plain text.
     private static String decode(String masked) {

@@ -20,7 +20,7 @@ public class EntryResponse extends Message2 {
         return PREFIX + entry + '}';
     }
 
-    private static final String PREFIX = decode("");
+    private static final String PREFIX = "EntryResponse{entry=";
 
     // Strings are kept XOR-masked in the class file; this restores the plain text.
     private static String decode(String masked) {

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 
 public class FileRecordCodec extends MessageCodec {
 
-    private static final String MARKER = decode("");
+    private static final String MARKER = "UTF-8";
 
     public Message2 read(InputStream reader) throws IOException {
         String fileName = StringIo.read(MARKER, reader);

@@ -31,9 +31,9 @@ public class RemoteFileClient implements RemoteFileService {
 
     public static final int VERSION = 2;
 
-    private static final String NOT_CONNECTED_MESSAGE = decode("");
-    private static final String READER_THREAD_NAME = decode("");
-    private static final String WRITER_THREAD_NAME = decode("");
+    private static final String NOT_CONNECTED_MESSAGE = "Not connected";
+    private static final String READER_THREAD_NAME = "Download %d";
+    private static final String WRITER_THREAD_NAME = "Upload %d";
 
     public static final DataCodec<Message2> MESSAGE_CODEC = MessageCodecs.create(new MessageTypeCodec());
     public static final ProtectionSettings FRAME_FACTORY = new DefaultProtectionSettings();

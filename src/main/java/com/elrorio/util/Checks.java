@@ -33,6 +33,12 @@ public final class Checks {
         isTrue(condition, message);
     }
 
+    public static void state(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
+
     private Checks() {
     }
 }

@@ -37,6 +37,10 @@ import com.elrorio.inet.mft.JmxConfigurationQuery;
 import com.elrorio.inet.mft.JmxConfigurationUpdate;
 import com.elrorio.inet.mft.JmxServiceConfiguration;
 import com.elrorio.inet.mft.Keys;
+import com.elrorio.util.keystore.CertificateMap;
+import com.elrorio.util.keystore.KeyPairMap;
+import com.elrorio.util.keystore.PublicKeyMap;
+import com.elrorio.pgp.PgpKeystore;
 import com.elrorio.inet.mft.KeysQuery;
 import com.elrorio.inet.mft.KeysUpdate;
 import com.elrorio.inet.mft.LogSearch;
@@ -156,7 +160,9 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public synchronized void handle(KeysQuery query) {
-        query.keys((Keys) settings.get(Keys.class));
+        Keys keys = (Keys) settings.get(Keys.class);
+        query.keys(keys != null ? keys : new Keys(new CertificateMap(), new PublicKeyMap(), new CertificateMap(),
+            new PublicKeyMap(), new KeyPairMap(), new PgpKeystore(new HashMap<>(), new HashMap<>())));
     }
 
     public synchronized void handle(KeysUpdate update) {

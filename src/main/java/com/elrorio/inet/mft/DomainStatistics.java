@@ -4,6 +4,7 @@ public class DomainStatistics {
 
     private final String domainName;
     private boolean paused;
+    private String log = "";
 
     public DomainStatistics(String domainName) {
         this.domainName = domainName;
@@ -11,6 +12,10 @@ public class DomainStatistics {
 
     public String getDomainName() {
         return domainName;
+    }
+
+    public String getLog() {
+        return log;
     }
 
     public boolean isPaused() {

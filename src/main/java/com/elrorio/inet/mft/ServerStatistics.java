@@ -9,6 +9,7 @@ public class ServerStatistics {
     private final int threadCount;
     private final int licenseStatus;
     private final List<DomainStatistics> domainStatistics;
+    private int managementConnections;
 
     public ServerStatistics(long uptime, long maxMemory, long usedMemory, int threadCount, int licenseStatus, List<DomainStatistics> domainStatistics) {
         this.uptime = uptime;
@@ -41,5 +42,13 @@ public class ServerStatistics {
 
     public List<DomainStatistics> getDomainStatistics() {
         return domainStatistics;
+    }
+
+    public int getManagementConnections() {
+        return managementConnections;
+    }
+
+    public void setManagementConnections(int managementConnections) {
+        this.managementConnections = managementConnections;
     }
 }

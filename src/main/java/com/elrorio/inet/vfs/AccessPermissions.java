@@ -13,6 +13,9 @@ public class AccessPermissions {
     private final boolean directoryDeletionAllowed;
     private final boolean subdirectoriesBrowsingAllowed;
 
+    public AccessPermissions() {
+        this(true, true, true, true, true, true, true, true, true, true);
+    }
 
     public AccessPermissions(boolean fileDownloadingAllowed, boolean fileUploadingAllowed,
             boolean fileDeletionAllowed, boolean fileAppendingAllowed, boolean fileListingAllowed,

@@ -12,7 +12,7 @@ public class Account {
     private static final String HASH_ALGORITHM = "SHA-256";
 
     private final String username;
-    private final String login;
+    private String login;
     private byte[] passwordHash;
     private VirtualFileDescriptor[] resources;
     private Date expirationDate;
@@ -54,6 +54,41 @@ public class Account {
         this.expirationDate = expirationDate;
     }
 
+    public Account(Account account) {
+        this.username = account.username;
+        this.login = account.login;
+        this.passwordHash = account.passwordHash;
+        this.resources = account.resources;
+        this.expirationDate = account.expirationDate;
+        this.emailAddress = account.emailAddress;
+        this.company = account.company;
+        this.phone = account.phone;
+        this.groups = new LinkedHashSet<>(account.groups);
+        this.bindedKeys = account.bindedKeys;
+        this.owner = account.owner;
+        this.uploadsQuota = account.uploadsQuota;
+        this.downloadsQuota = account.downloadsQuota;
+        this.transfersQuota = account.transfersQuota;
+        this.administration = account.administration;
+        this.secured = account.secured;
+        this.enabled = account.enabled;
+        this.passwordChangingAllowed = account.passwordChangingAllowed;
+        this.emailFileTransferAllowed = account.emailFileTransferAllowed;
+        this.usePhoneAuthentication = account.usePhoneAuthentication;
+        this.ignorePasswordAgingRules = account.ignorePasswordAgingRules;
+        this.loginRedirection = account.loginRedirection;
+        this.ipAccessVerifier = account.ipAccessVerifier;
+        this.maxUploadsPerSession = account.maxUploadsPerSession;
+        this.maxDownloadsPerSession = account.maxDownloadsPerSession;
+        this.webPublicKeyAuthenticationAvailable = account.webPublicKeyAuthenticationAvailable;
+        this.webOpenPgpEncryptionAvailable = account.webOpenPgpEncryptionAvailable;
+        this.webQuotasAvailable = account.webQuotasAvailable;
+        this.webContactsAvailable = account.webContactsAvailable;
+        this.webAdHocActivityAvailable = account.webAdHocActivityAvailable;
+        this.webDropZonesAvailable = account.webDropZonesAvailable;
+        this.webAftpProtocolPreferable = account.webAftpProtocolPreferable;
+    }
+
     public String getUsername() {
         return username;
     }
@@ -62,12 +97,24 @@ public class Account {
         return login;
     }
 
+    public void setLogin(String login) {
+        this.login = login;
+    }
+
     public byte[] getPasswordHash() {
         return passwordHash;
     }
 
+    public void setPassword(char[] password) {
+        this.passwordHash = hash(password);
+    }
+
     public VirtualFileDescriptor[] getResources() {
         return resources;
+    }
+
+    public void setResources(VirtualFileDescriptor[] resources) {
+        this.resources = resources;
     }
 
     public Date getExpirationDate() {

@@ -1,6 +1,7 @@
 package com.elrorio.util.keystore;
 
 import java.io.Serializable;
+import java.security.PublicKey;
 import java.security.cert.Certificate;
 
 public class CertificateRecord implements CertificateEntry, Serializable {
@@ -13,5 +14,9 @@ public class CertificateRecord implements CertificateEntry, Serializable {
 
     public Certificate getCertificate() {
         return certificate;
+    }
+
+    public PublicKey getPublicKey() {
+        return certificate.getPublicKey();
     }
 }

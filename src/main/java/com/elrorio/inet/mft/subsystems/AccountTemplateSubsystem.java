@@ -75,7 +75,7 @@ public class AccountTemplateSubsystem extends BaseService implements TemplateEve
 
     // XOR-decodes the service name with a five-value repeating key
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0027\u0044\u0040\u0020\u000c\u0008\u0053\u0077\u002a\u0014\u0016\u004b\u0042\u003b\u001c\u0015".toCharArray();
         int i = 0;
         do {
             chars[i] = (char)(chars[i] ^ (i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ? (i % 5 != 3 ? 121 : 79) : 35) : 39) : 102));

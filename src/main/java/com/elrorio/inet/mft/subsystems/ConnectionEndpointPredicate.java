@@ -18,14 +18,14 @@ public class ConnectionEndpointPredicate extends UnaryPredicate<ConnectionEntry>
     }
 
     public ConnectionEndpointPredicate(Connection connection) {
-        this(connection.getLocalAddress(), connection.getLocalPort(), connection.getRemoteAddress(), connection.getRemotePort());
+        this(connection.getLocalAddress().getHostAddress(), connection.getLocalPort(), connection.getRemoteAddress().getHostAddress(), connection.getRemotePort());
     }
 
     @Override
     public boolean evaluate(ConnectionEntry entry) {
-        return entry.connection.getLocalAddress().equals(localAddress) &&
+        return entry.connection.getLocalAddress().getHostAddress().equals(localAddress) &&
                entry.connection.getLocalPort() == localPort &&
-               entry.connection.getRemoteAddress().equals(remoteAddress) &&
+               entry.connection.getRemoteAddress().getHostAddress().equals(remoteAddress) &&
                entry.connection.getRemotePort() == remotePort;
     }
 }

@@ -7,4 +7,8 @@ public class InvalidArgumentsException extends Exception {
     public InvalidArgumentsException(String message) {
         super(message);
     }
+
+    public InvalidArgumentsException(Throwable cause) {
+        super(cause);
+    }
 }

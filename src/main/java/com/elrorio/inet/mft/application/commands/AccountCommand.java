@@ -16,10 +16,10 @@ public class AccountCommand {
 
     static {
         String[] values = new String[20];
-        values[0] = decode(prepare(""));
-        values[1] = decode(prepare(""));
-        values[2] = decode(prepare(""));
-        values[3] = decode(prepare(""));
+        values[0] = "Passwords do not match";
+        values[1] = "Login: ";
+        values[2] = "Home directory: ";
+        values[3] = "Domain: ";
         values[4] = decode(prepare(""));
         values[5] = decode(prepare(""));
         values[6] = decode(prepare(""));
@@ -31,25 +31,25 @@ public class AccountCommand {
         values[12] = decode(prepare(""));
         values[13] = decode(prepare(""));
         values[14] = decode(prepare(""));
-        values[15] = decode(prepare(""));
-        values[16] = decode(prepare(""));
+        values[15] = "Confirm password: ";
+        values[16] = "Password: ";
         values[17] = decode(prepare(""));
-        values[18] = decode(prepare(""));
-        values[19] = decode(prepare(""));
+        values[18] = "-force";
+        values[19] = "-help";
         strings = values;
     }
 
     private static final SingleOption helpOption = new SingleOption(strings[19], false);
-    private static final PairOption<String> nameOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<String> ownerOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<String> domainOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<String> hostOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<String> passwordOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<String> emailOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<String> permissionsOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<String> homeOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<String> rootOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<String> descriptionOption = PairOption.stringOption(decode(prepare("")), false);
+    private static final PairOption<String> nameOption = PairOption.stringOption("-login", false);
+    private static final PairOption<String> ownerOption = PairOption.stringOption("-owner", false);
+    private static final PairOption<String> domainOption = PairOption.stringOption("-name", false);
+    private static final PairOption<String> hostOption = PairOption.stringOption("-domain", false);
+    private static final PairOption<String> passwordOption = PairOption.stringOption("-password", false);
+    private static final PairOption<String> emailOption = PairOption.stringOption("-home", false);
+    private static final PairOption<String> permissionsOption = PairOption.stringOption("-permissions", false);
+    private static final PairOption<String> homeOption = PairOption.stringOption("-description", false);
+    private static final PairOption<String> rootOption = PairOption.stringOption("-email", false);
+    private static final PairOption<String> descriptionOption = PairOption.stringOption("-root", false);
     private static final SingleOption forceOption = new SingleOption(strings[18], false);
 
     public static boolean isHelpRequested(String[] args) throws InvalidArgumentsException {

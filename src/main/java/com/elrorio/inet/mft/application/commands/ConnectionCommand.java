@@ -14,20 +14,20 @@ public class ConnectionCommand {
 
     static {
         String[] values = new String[7];
-        values[0] = decode(prepare(""));
-        values[1] = decode(prepare(""));
-        values[2] = decode(prepare(""));
+        values[0] = "Name: ";
+        values[1] = "Label: ";
+        values[2] = "Count: ";
         values[3] = decode(prepare(""));
         values[4] = decode(prepare(""));
         values[5] = decode(prepare(""));
-        values[6] = decode(prepare(""));
+        values[6] = "-help";
         strings = values;
     }
 
     private static final SingleOption helpOption = new SingleOption(strings[6], false);
-    private static final PairOption<String> nameOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<Integer> countOption = PairOption.integerOption(decode(prepare("")), false);
-    private static final PairOption<String> labelOption = PairOption.stringOption(decode(prepare("")), false);
+    private static final PairOption<String> nameOption = PairOption.stringOption("-name", false);
+    private static final PairOption<Integer> countOption = PairOption.integerOption("-count", false);
+    private static final PairOption<String> labelOption = PairOption.stringOption("-label", false);
 
     public static boolean isHelpRequested(String[] args) throws InvalidArgumentsException {
         CommandLineService.defaultService().parse(args, helpOption);

@@ -70,25 +70,25 @@ public class ConnectionOptions {
 
     static {
         String[] strings_1 = new String[11];
-        title = decodeChars(encodeChars(""));
-        strings_1[0] = decodeChars(encodeChars(""));
-        strings_1[1] = decodeChars(encodeChars(""));
-        strings_1[2] = decodeChars(encodeChars(""));
-        strings_1[3] = decodeChars(encodeChars(""));
-        strings_1[4] = decodeChars(encodeChars(""));
-        strings_1[5] = decodeChars(encodeChars(""));
-        strings_1[6] = decodeChars(encodeChars(""));
-        strings_1[7] = decodeChars(encodeChars(""));
-        strings_1[8] = decodeChars(encodeChars(""));
-        strings_1[9] = decodeChars(encodeChars(""));
-        strings_1[10] = decodeChars(encodeChars(""));
+        title = "MFT Server command line";
+        strings_1[0] = "Server host: ";
+        strings_1[1] = "Administrator password: ";
+        strings_1[2] = "Administrator: ";
+        strings_1[3] = "Server port: ";
+        strings_1[4] = "Directory of management-client.p12: ";
+        strings_1[5] = ", port=";
+        strings_1[6] = "ConnectionOptions{host='";
+        strings_1[7] = ", password='";
+        strings_1[8] = ", username='";
+        strings_1[9] = ", directory='";
+        strings_1[10] = "-help";
         strings = strings_1;
         helpOption = new SingleOption(strings[10], false);
-        hostOption = PairOption.stringOption(decodeChars(encodeChars("")), false);
-        usernameOption = PairOption.stringOption(decodeChars(encodeChars("")), false);
-        portOption = PairOption.integerOption(decodeChars(encodeChars("")), false);
-        passwordOption = PairOption.stringOption(decodeChars(encodeChars("")), false);
-        directoryOption = PairOption.stringOption(decodeChars(encodeChars("")), false);
+        hostOption = PairOption.stringOption("-server", false);
+        usernameOption = PairOption.stringOption("-admin", false);
+        portOption = PairOption.integerOption("-port", false);
+        passwordOption = PairOption.stringOption("-adminpassword", false);
+        directoryOption = PairOption.stringOption("-keystore", false);
     }
 
     // Strings of one character get their first character masked; longer ones pass unchanged.

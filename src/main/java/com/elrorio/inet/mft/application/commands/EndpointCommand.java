@@ -14,17 +14,17 @@ public class EndpointCommand {
 
     static {
         String[] values = new String[5];
-        values[0] = decode(prepare(""));
-        values[1] = decode(prepare(""));
+        values[0] = "Port: ";
+        values[1] = "Host: ";
         values[2] = decode(prepare(""));
         values[3] = decode(prepare(""));
-        values[4] = decode(prepare(""));
+        values[4] = "-help";
         strings = values;
     }
 
     private static final SingleOption helpOption = new SingleOption(strings[4], false);
-    private static final PairOption<String> hostOption = PairOption.stringOption(decode(prepare("")), false);
-    private static final PairOption<Integer> portOption = PairOption.integerOption(decode(prepare("")), false);
+    private static final PairOption<String> hostOption = PairOption.stringOption("-host", false);
+    private static final PairOption<Integer> portOption = PairOption.integerOption("-port", false);
 
     public static boolean isHelpRequested(String[] args) throws InvalidArgumentsException {
         CommandLineService.defaultService().parse(args, helpOption);

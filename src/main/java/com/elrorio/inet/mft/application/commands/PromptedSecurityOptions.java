@@ -60,20 +60,20 @@ public class PromptedSecurityOptions {
 
     static {
         String[] strings_1 = new String[7];
-        defaultLabel = decodeChars(encodeChars(""));
-        yesAnswer = decodeChars(encodeChars(""));
-        strings_1[0] = decodeChars(encodeChars(""));
-        strings_1[1] = decodeChars(encodeChars(""));
-        strings_1[2] = decodeChars(encodeChars(""));
-        strings_1[3] = decodeChars(encodeChars(""));
-        strings_1[4] = decodeChars(encodeChars(""));
-        strings_1[5] = decodeChars(encodeChars(""));
-        strings_1[6] = decodeChars(encodeChars(""));
+        defaultLabel = "list-accounts";
+        yesAnswer = "yes";
+        strings_1[0] = ", verbose=";
+        strings_1[1] = "PromptedSecurityOptions{target='";
+        strings_1[2] = ", enabled=";
+        strings_1[3] = "Show details (yes/no)? ";
+        strings_1[4] = "Only enabled accounts (yes/no)? ";
+        strings_1[5] = "Domain: ";
+        strings_1[6] = "-help";
         strings = strings_1;
         helpOption = new SingleOption(strings[6], false);
-        valueOption = PairOption.stringOption(decodeChars(encodeChars("")), false);
-        firstFlagOption = PairOption.booleanOption(decodeChars(encodeChars("")), false);
-        secondFlagOption = PairOption.booleanOption(decodeChars(encodeChars("")), false);
+        valueOption = PairOption.stringOption("-domain", false);
+        firstFlagOption = PairOption.booleanOption("-enabled", false);
+        secondFlagOption = PairOption.booleanOption("-verbose", false);
     }
 
     // Strings of one character get their first character masked; longer ones pass unchanged.

@@ -22,26 +22,26 @@ public class ServerAccountArguments {
 
     static {
         String[] values = new String[12];
-        DEFAULT_NAME = decodeString(decodeChars(""));
-        values[0] = decodeString(decodeChars(""));
-        values[1] = decodeString(decodeChars(""));
-        values[2] = decodeString(decodeChars(""));
-        values[3] = decodeString(decodeChars(""));
-        values[4] = decodeString(decodeChars(""));
-        values[5] = decodeString(decodeChars(""));
-        values[6] = decodeString(decodeChars(""));
-        values[7] = decodeString(decodeChars(""));
-        values[8] = decodeString(decodeChars(""));
-        values[9] = decodeString(decodeChars(""));
-        values[10] = decodeString(decodeChars(""));
-        values[11] = decodeString(decodeChars(""));
+        DEFAULT_NAME = "server-account";
+        values[0] = "ServerAccountArguments{host='";
+        values[1] = ", password='";
+        values[2] = ", username='";
+        values[3] = ", port=";
+        values[4] = ", path='";
+        values[5] = "Username: ";
+        values[6] = "";
+        values[7] = "Private key file (empty for none): ";
+        values[8] = "Port: ";
+        values[9] = "Host: ";
+        values[10] = "Passphrase: ";
+        values[11] = "-help";
         strings = values;
         helpOption = new SingleOption(strings[11], false);
-        hostOption = PairOption.stringOption(decodeString(decodeChars("")), false);
-        userOption = PairOption.stringOption(decodeString(decodeChars("")), false);
-        portOption = PairOption.integerOption(decodeString(decodeChars("")), false);
-        pathOption = PairOption.stringOption(decodeString(decodeChars("")), false);
-        keyOption = PairOption.stringOption(decodeString(decodeChars("")), false);
+        hostOption = PairOption.stringOption("-host", false);
+        userOption = PairOption.stringOption("-username", false);
+        portOption = PairOption.integerOption("-port", false);
+        pathOption = PairOption.stringOption("-key", false);
+        keyOption = PairOption.stringOption("-passphrase", false);
     }
 
     public static boolean isFlagSet(String args[]) throws InvalidArgumentsException {

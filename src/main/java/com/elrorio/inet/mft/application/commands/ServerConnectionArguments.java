@@ -23,26 +23,26 @@ public class ServerConnectionArguments {
 
     static {
         String[] values = new String[11];
-        DEFAULT_NAME = decodeString(decodeChars(""));
-        affirmative = decodeString(decodeChars(""));
-        values[0] = decodeString(decodeChars(""));
-        values[1] = decodeString(decodeChars(""));
-        values[2] = decodeString(decodeChars(""));
-        values[3] = decodeString(decodeChars(""));
-        values[4] = decodeString(decodeChars(""));
-        values[5] = decodeString(decodeChars(""));
-        values[6] = decodeString(decodeChars(""));
-        values[7] = decodeString(decodeChars(""));
-        values[8] = decodeString(decodeChars(""));
-        values[9] = decodeString(decodeChars(""));
-        values[10] = decodeString(decodeChars(""));
+        DEFAULT_NAME = "server-connection";
+        affirmative = "yes";
+        values[0] = ", enabled=";
+        values[1] = ", username='";
+        values[2] = ", path='";
+        values[3] = "ServerConnectionArguments{host='";
+        values[4] = ", port=";
+        values[5] = "Host: ";
+        values[6] = "Path: ";
+        values[7] = "Port: ";
+        values[8] = "Enabled (yes/no)? ";
+        values[9] = "Username: ";
+        values[10] = "-help";
         strings = values;
         helpOption = new SingleOption(strings[10], false);
-        hostOption = PairOption.stringOption(decodeString(decodeChars("")), false);
-        userOption = PairOption.stringOption(decodeString(decodeChars("")), false);
-        portOption = PairOption.integerOption(decodeString(decodeChars("")), false);
-        pathOption = PairOption.stringOption(decodeString(decodeChars("")), false);
-        flagOption = PairOption.booleanOption(decodeString(decodeChars("")), false);
+        hostOption = PairOption.stringOption("-host", false);
+        userOption = PairOption.stringOption("-username", false);
+        portOption = PairOption.integerOption("-port", false);
+        pathOption = PairOption.stringOption("-path", false);
+        flagOption = PairOption.booleanOption("-enabled", false);
     }
 
     public static boolean isFlagSet(String args[]) throws InvalidArgumentsException {

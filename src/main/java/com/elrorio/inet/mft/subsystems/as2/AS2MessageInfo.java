@@ -1,4 +1,10 @@
 package com.elrorio.inet.mft.subsystems.as2;
 
 public class AS2MessageInfo {
+
+    private String messageId;
+
+    public String getMessageId() {
+        return messageId;
+    }
 }

@@ -78,7 +78,7 @@ public class LdapAccessAuthenticationService extends BaseService implements Auth
         super.detach();
     }
 
-    private static final String hostPortFormat = "".intern();
+    private static final String hostPortFormat = "%s:%d".intern();
 
     private String buildServerAddress(LDAPAccessAuthenticationServiceDescriptor cd) {
         StringBuilder sb = new StringBuilder(

@@ -83,7 +83,7 @@ public class LdapAuthenticationService extends BaseService implements Authentica
         super.detach();
     }
 
-    private static final String hostPortFormat = "".intern();
+    private static final String hostPortFormat = "%s:%d".intern();
 
     private String buildServerAddress(LDAPAuthenticationServiceDescriptor cd) {
         StringBuilder sb = new StringBuilder(

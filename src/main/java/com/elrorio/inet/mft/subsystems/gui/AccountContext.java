@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
+import com.elrorio.inet.mft.Administrator;
 import com.elrorio.inet.mft.DocumentViewerConfiguration;
 import com.elrorio.inet.mft.DomainsAutoStart;
 import com.elrorio.inet.mft.EmailServiceDescriptor;
@@ -24,16 +25,16 @@ public class AccountContext {
 
     private final ServerParameters server;
     private final ServerManagementServiceConfiguration managementServiceConfiguration;
-    private final ManagementAccessServiceConfiguration managementAccessConfiguration;
+    private ManagementAccessServiceConfiguration managementAccessConfiguration;
     private final DomainsAutoStart domainsAutoStart;
-    private final Set<String> administrators;
+    private Set<Administrator> administrators;
     private final String[] dbDrivers;
     private final WebServiceDescriptor webServiceDescriptor;
     private final ManagementWebServerConfiguration managementWebServerConfiguration;
     private final DocumentViewerConfiguration documentViewerConfiguration;
     private final EmailServiceDescriptor emailServiceDescriptor;
     private final FailoverServiceConfiguration failoverConfiguration;
-    private final SearchingServiceConfiguration searchingServiceConfiguration;
+    private SearchingServiceConfiguration searchingServiceConfiguration;
     private final JmxServiceConfiguration jmxServiceConfiguration;
     private final SelfRegistrationServiceDescriptor selfRegistrationServiceDescriptor;
     private final Keys keys;
@@ -44,7 +45,7 @@ public class AccountContext {
                           ServerManagementServiceConfiguration managementServiceConfiguration,
                           ManagementAccessServiceConfiguration managementAccessConfiguration,
                           DomainsAutoStart domainsAutoStart,
-                          Set<String> administrators,
+                          Set<Administrator> administrators,
                           String[] dbDrivers,
                           WebServiceDescriptor webServiceDescriptor,
                           ManagementWebServerConfiguration managementWebServerConfiguration,
@@ -82,5 +83,37 @@ public class AccountContext {
 
     public Keys getKeys() {
         return keys;
+    }
+
+    public ServerParameters getServerInfo() {
+        return server;
+    }
+
+    public DomainsAutoStart getDomains() {
+        return domainsAutoStart;
+    }
+
+    public Set<Administrator> getAdministrators() {
+        return administrators;
+    }
+
+    public void setAdministrators(Set<Administrator> administrators) {
+        this.administrators = administrators;
+    }
+
+    public SearchingServiceConfiguration getSearchingServiceConfiguration() {
+        return searchingServiceConfiguration;
+    }
+
+    public void setSearchingServiceConfiguration(SearchingServiceConfiguration searchingServiceConfiguration) {
+        this.searchingServiceConfiguration = searchingServiceConfiguration;
+    }
+
+    public ManagementAccessServiceConfiguration getManagementAccessConfiguration() {
+        return managementAccessConfiguration;
+    }
+
+    public void setManagementAccessConfiguration(ManagementAccessServiceConfiguration managementAccessConfiguration) {
+        this.managementAccessConfiguration = managementAccessConfiguration;
     }
 }

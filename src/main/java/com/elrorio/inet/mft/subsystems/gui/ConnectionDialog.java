@@ -171,15 +171,15 @@ public class ConnectionDialog {
     private void applyText() {
 
         // dialog
-        dialog.setTitle(resources.getString(encodedStrings[6]));
+        dialog.setTitle(resources.getString2(encodedStrings[6]));
 
         // labels
-        messageLabel.setText(resources.getString(encodedStrings[9]));
+        messageLabel.setText(resources.getString2(encodedStrings[9]));
 
         // buttons
-        confirmButton.setText(resources.getString(encodedStrings[5]));
+        confirmButton.setText(resources.getString2(encodedStrings[5]));
         confirmButton.setMnemonic(resources.getChar(encodedStrings[8]));
-        cancelButton.setText(resources.getString(encodedStrings[10]));
+        cancelButton.setText(resources.getString2(encodedStrings[10]));
         cancelButton.setMnemonic(resources.getChar(encodedStrings[7]));
 
         GuiLayouts.equalizePreferredWidths(confirmButton, cancelButton);

@@ -1,4 +1,4 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
-public class ConnectionNotFoundException extends Exception {
+public class ConnectionNotFoundException extends ConnectionStoreException {
 }

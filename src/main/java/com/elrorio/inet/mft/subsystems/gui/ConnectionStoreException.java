@@ -1,4 +1,11 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
 public class ConnectionStoreException extends Exception {
+
+    public ConnectionStoreException() {
+    }
+
+    public ConnectionStoreException(Throwable cause) {
+        super(cause);
+    }
 }

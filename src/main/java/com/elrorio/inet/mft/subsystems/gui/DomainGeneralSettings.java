@@ -1,4 +1,4 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
-public interface DomainGeneralSettings {
+public class DomainGeneralSettings {
 }

@@ -1,4 +1,15 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
-public interface DomainHost {
+import com.elrorio.util.Browser;
+
+/**
+ * The Manager's own services that its screens share.
+ */
+public class DomainHost {
+
+    public final Browser browser;
+
+    public DomainHost(Browser browser) {
+        this.browser = browser;
+    }
 }

@@ -23,7 +23,7 @@ import com.elrorio.inet.mft.subsystems.gui.operation.DeleteDomainOperation;
 import com.elrorio.inet.mft.subsystems.gui.operation.DomainDescriptorListener;
 import com.elrorio.inet.mft.subsystems.gui.operation.DomainStarter;
 import com.elrorio.inet.mft.subsystems.gui.operation.DomainStatisticsListener;
-import com.elrorio.inet.mft.subsystems.gui.operation.DomainStatisticsListener2;
+import com.elrorio.inet.mft.subsystems.gui.operation.PauseDomainListener;
 import com.elrorio.inet.mft.subsystems.gui.operation.DomainStatisticsListener3;
 import com.elrorio.inet.mft.subsystems.gui.operation.LoadDomainOperation;
 import com.elrorio.inet.mft.subsystems.gui.operation.PauseAllDomainsOperation;
@@ -51,10 +51,10 @@ import java.util.List;
 import java.util.Map;
 
 public class MainPresenter
-        implements MainViewListener, ConfirmationListener, ConnectListener,
+        implements MainViewListener, ConfirmationDialogs.Listener, ConnectListener,
          HeartBeat.Listener, NewDomainListener, StartDomainsListener, ReportListener, ResourceTaskListener,
         ConnectionListener, DomainStatisticsListener3, DomainStatisticsListener,
-        DomainStatisticsListener2, ResumeDomainListener, StringCallback,
+        PauseDomainListener, ResumeDomainListener, StringCallback,
         DomainDescriptorListener, DomainActionListener, StatisticsConsumer {
 
     private static final int MAX_LOG_LINES = 10000;
@@ -156,29 +156,29 @@ public class MainPresenter
         this.heartBeat = heartBeat;
 
         view.setListener(this);
-        connectDialog.show(this, managementService);
+        connectDialog.initialize(this, managementService);
     }
 
     public void startDomain(String domainName) {
-        startDomainAction.execute(this, managementService, domainName);
+        startDomainAction.startDomain(this, managementService, domainName);
     }
 
     public void stopDomain(String domainName) {
-        stopDomainAction.execute(this, managementService, domainName);
+        stopDomainAction.start(this, managementService, domainName);
     }
 
     public void deleteDomain(String domainName) {
-        deleteDomainAction.execute(this, managementService, domainName);
+        deleteDomainAction.start(this, managementService, domainName);
     }
 
     public void editDomain(String domainName) {
-        editDomainAction.execute(this, managementService, domainName);
+        editDomainAction.loadStatistics(this, managementService, domainName);
     }
 
     public void viewDomainLog(String domainName) {
         DomainStatistics statistics = domainStatsByName.get(domainName);
         DelimitedBuffer logBuffer = logsByDomain.get(domainName);
-        domainLogView.show(this, managementService, domainName, statistics, logBuffer);
+        domainLogView.initialize(this, managementService, domainName, statistics, logBuffer);
     }
 
     public void refreshDomains() {
@@ -186,7 +186,7 @@ public class MainPresenter
     }
 
     public void disableDomain(String domainName) {
-        disableDomainAction.execute(this, managementService, domainName);
+        disableDomainAction.start(this, managementService, domainName);
     }
 
     public void openDomain(String domainName) {
@@ -198,7 +198,7 @@ public class MainPresenter
     }
 
     public void onConnectRequested(MainView view) {
-        connectRequest.show(this, managementService);
+        connectRequest.initialize(this, managementService);
     }
 
     public void onDisconnectRequested(MainView view) {
@@ -206,27 +206,27 @@ public class MainPresenter
     }
 
     public void onStatisticsRequested(MainView view) {
-        connectCancel.show(this, managementService);
+        connectCancel.initialize(this, managementService);
     }
 
     public void onHelpRequested(MainView view) {
-        settingsDialog.show(session);
+        settingsDialog.start(session);
     }
 
     public void onNewDomainRequested(MainView view) {
-        domainTools.execute(this, managementService);
+        domainTools.startDomains(this, managementService);
     }
 
     public void onImportRequested(MainView view) {
-        serviceTools.execute(this, managementService);
+        serviceTools.start(this, managementService);
     }
 
     public void onExportRequested(MainView view) {
-        logTools.execute(this, managementService);
+        logTools.start(this, managementService);
     }
 
     public void onSettingsRequested(MainView view) {
-        statusAction.execute(this, managementService);
+        statusAction.resumeDomains(this, managementService);
     }
 
     public void onKeyManagerRequested(MainView view) {
@@ -238,11 +238,11 @@ public class MainPresenter
     }
 
     public void onHelpMenuRequested(MainView view) {
-        helpMenu.show(session);
+        helpMenu.open(session);
     }
 
     public void onAboutRequested(MainView view) {
-        aboutDialog.show(session);
+        aboutDialog.load(session);
     }
 
     public void onMemoryRequested(MainView view) {
@@ -284,8 +284,8 @@ public class MainPresenter
         replaceDomainStatistics(list);
         updateDomainLogs(list);
         view.showStatistics(stats);
-        domainLogView.update(domainStatsByName);
-        domainDetails.update(domainStatsByName);
+        domainLogView.updateStatistics(domainStatsByName);
+        domainDetails.updateState(domainStatsByName);
     }
 
     public void onConnected(ConnectionPresenter presenter, ManagerConnection connection, AccountContext serverInfo, ServerStatistics stats) {
@@ -293,8 +293,8 @@ public class MainPresenter
             this.connection = connection;
         }
         this.serverInfo = serverInfo;
-        if (!applicationVersion.equals(this.serverInfo.getServerInfo().getApplicationVersion())) {
-            mainWindow.showVersionMismatch(applicationVersion, this.serverInfo.getServerInfo().getApplicationVersion());
+        if (!applicationVersion.equals(this.serverInfo.getServerInfo().getVersion())) {
+            mainWindow.showVersionMismatch(applicationVersion, this.serverInfo.getServerInfo().getVersion());
         }
         List<DomainStatistics> list = stats.getDomainStatistics();
         replaceDomainStatistics(list);
@@ -307,7 +307,7 @@ public class MainPresenter
         if (list.isEmpty()) newDomainDialog.show(this, managementService, this.serverInfo, new LinkedList<String>());
     }
 
-    public void onConnectCancelled(ConnectionPresenter presenter) {
+    public void onCancelled(ConnectionPresenter presenter) {
     }
 
     public void onError(HeartBeat heartBeat, Exception e) {
@@ -324,89 +324,89 @@ public class MainPresenter
         logsByDomain.put(statistics.getDomainName(), logBuffer);
         view.addDomain(statistics);
         pendingDomainCreated = true;
-        startDomainAction.execute(this, managementService, domainName);
+        startDomainAction.startDomain(this, managementService, domainName);
     }
 
     public void onNewDomainCancelled(NewDomainDialog dialog) {
     }
 
-    public void onDomainToolsStarted(StartDomainsTask tools) {
+    public void onSuccess(StartDomainsTask tools) {
     }
 
-    public void onDomainToolsFinished(StartDomainsTask tools) {
+    public void onFailure(StartDomainsTask tools) {
     }
 
-    public void onServiceToolsStarted(StopAllDomainsOperation tools) {
+    public void onSuccess(StopAllDomainsOperation tools) {
     }
 
-    public void onServiceToolsFinished(StopAllDomainsOperation tools) {
+    public void onFailure(StopAllDomainsOperation tools) {
     }
 
-    public void onLogToolsStarted(PauseAllDomainsOperation tools) {
+    public void onComplete(PauseAllDomainsOperation tools) {
     }
 
-    public void onLogToolsFinished(PauseAllDomainsOperation tools) {
+    public void onCancel(PauseAllDomainsOperation tools) {
     }
 
-    public void onStatusStarted(ResumeDomainsTask tools) {
+    public void onStarted(ResumeDomainsTask tools) {
     }
 
-    public void onStatusFinished(ResumeDomainsTask tools) {
+    public void onStopped(ResumeDomainsTask tools) {
     }
 
-    public void onDomainStarted(DomainStarter operation, DomainStatistics domain) {
+    public void onSuccess(DomainStarter operation, DomainStatistics domain) {
         storeDomainStatistics(domain);
         if (pendingDomainCreated) {
             pendingDomainCreated = false;
-            disableDomainAction.execute(this, managementService, domain.getDomainName());
+            disableDomainAction.start(this, managementService, domain.getDomainName());
         }
     }
 
-    public void onStartDomainCancelled(DomainStarter operation) {
+    public void onFailure(DomainStarter operation) {
     }
 
-    public void onDomainStopped(StopDomainOperation operation, DomainStatistics domain) {
+    public void onSuccess(StopDomainOperation operation, DomainStatistics domain) {
         storeDomainStatistics(domain);
     }
 
-    public void onStopDomainCancelled(StopDomainOperation operation) {
+    public void onFailure(StopDomainOperation operation) {
     }
 
-    public void onDomainDeleted(PauseDomainOperation operation, DomainStatistics domain) {
+    public void done(PauseDomainOperation operation, DomainStatistics domain) {
         storeDomainStatistics(domain);
     }
 
-    public void onDeleteDomainCancelled(PauseDomainOperation operation) {
+    public void cancelled(PauseDomainOperation operation) {
     }
 
-    public void onDomainEdited(ResumeDomainTask operation, DomainStatistics domain) {
+    public void onSuccess(ResumeDomainTask operation, DomainStatistics domain) {
         storeDomainStatistics(domain);
     }
 
-    public void onEditDomainCancelled(ResumeDomainTask operation) {
+    public void onFailure(ResumeDomainTask operation) {
     }
 
-    public void onDomainRemoved(DeleteDomainOperation operation, String domain) {
+    public void onSuccess(DeleteDomainOperation operation, String domain) {
         domainStatsByName.remove(domain);
         logsByDomain.remove(domain);
         view.removeDomain(domain);
         serverInfo.getDomains().remove(domain);
     }
 
-    public void onRemoveDomainCancelled(DeleteDomainOperation operation) {
+    public void onFailure(DeleteDomainOperation operation) {
     }
 
-    public void onDomainDetailsChanged(LoadDomainOperation operation, DomainDescriptor details) {
+    public void onSuccess(LoadDomainOperation operation, DomainDescriptor details) {
         String domain = details.getName();
         DomainStatistics statistics = domainStatsByName.get(domain);
         DelimitedBuffer logBuffer = logsByDomain.get(domain);
-        domainDetails.show(this, managementService, session, serverInfo, details, statistics, logBuffer);
+        domainDetails.initialize(this, managementService, session, serverInfo, details, statistics, logBuffer);
     }
 
-    public void onDomainDetailsCancelled(LoadDomainOperation operation) {
+    public void onFailure(LoadDomainOperation operation) {
     }
 
-    public void onDomainUpdated(DomainStatistics domainStatistics) {
+    public void statisticsUpdated(DomainStatistics domainStatistics) {
         storeDomainStatistics(domainStatistics);
     }
 
@@ -443,7 +443,7 @@ public class MainPresenter
     private void startHeartBeat() {
         try {
             heartBeat.start(managementService);
-        } catch (WrapperException e) {
+        } catch (Exception e) {
             // start failures are ignored
         }
     }

@@ -9,11 +9,11 @@ import com.elrorio.inet.mft.AccountQuery;
 import com.elrorio.inet.mft.AccountQuotaQuery;
 import com.elrorio.inet.mft.AccountQuotasQuery;
 import com.elrorio.inet.mft.AccountTemplateDeleteRequest;
-import com.elrorio.inet.mft.AccountTemplateStoreRequest;
+import com.elrorio.inet.mft.TemplateEvent;
 import com.elrorio.inet.mft.AccountsLoadOperation;
 import com.elrorio.inet.mft.AdHocTransferAdvice;
 import com.elrorio.inet.mft.Administrator;
-import com.elrorio.inet.mft.AuthenticationServiceTest;
+import com.elrorio.inet.mft.AuthenticationEvent;
 import com.elrorio.inet.mft.CloseSessionSelector;
 import com.elrorio.inet.mft.ConnectionCloseRequest;
 import com.elrorio.inet.mft.Contact;
@@ -104,9 +104,9 @@ import com.elrorio.inet.mft.StoreAccountOperation;
 import com.elrorio.inet.mft.StoreGroupOperation;
 import com.elrorio.inet.mft.TradingPartner;
 import com.elrorio.inet.mft.TradingPartnerDeleteRequest;
-import com.elrorio.inet.mft.TradingPartnerFileSendRequest;
-import com.elrorio.inet.mft.TradingPartnerStoreRequest;
-import com.elrorio.inet.mft.TradingPartnerTest;
+import com.elrorio.inet.mft.FileSendRequest;
+import com.elrorio.inet.mft.TradingPartnerUpdateEvent;
+import com.elrorio.inet.mft.TradingPartnerTestEvent;
 import com.elrorio.inet.mft.TriggerKillRequest;
 import com.elrorio.inet.mft.TriggerPauseRequest;
 import com.elrorio.inet.mft.TriggerResumeRequest;
@@ -742,7 +742,7 @@ public class LocalManagementService implements ManagementService {
 	@Override
 	public void testAuthenticationService(ServiceDescriptor descriptor, String login, String password, String serverAddress) throws ManagerException {
 		try {
-			context.dispatch(new AuthenticationServiceTest(descriptor, serverAddress, login, password));
+			context.dispatch(new AuthenticationEvent(descriptor, login, password, serverAddress));
 		} catch (Throwable e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);
 		}
@@ -1015,7 +1015,7 @@ public class LocalManagementService implements ManagementService {
 	public void storeAccountTemplate(String domainName, AccountTemplate template) throws ManagerException {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
-			context.dispatch(new AccountTemplateStoreRequest(domainName, template));
+			context.dispatch(new TemplateEvent(domainName, template));
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {
@@ -1134,7 +1134,7 @@ public class LocalManagementService implements ManagementService {
 	public void storeTradingPartner(String domainName, TradingPartner partner) throws ManagerException {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
-			context.dispatch(new TradingPartnerStoreRequest(domainName, partner));
+			context.dispatch(new TradingPartnerUpdateEvent(domainName, partner));
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {
@@ -1157,7 +1157,7 @@ public class LocalManagementService implements ManagementService {
 	@Override
 	public void testTradingPartner(TradingPartner partner) throws ManagerException {
 		try {
-			context.dispatch(new TradingPartnerTest(partner));
+			context.dispatch(new TradingPartnerTestEvent(partner));
 		} catch (Throwable e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);
 		}
@@ -1166,7 +1166,7 @@ public class LocalManagementService implements ManagementService {
 	@Override
 	public void sendTradingPartnerFile(String name, String senderAccountName, String path) throws ManagerException {
 		try {
-			context.dispatch(new TradingPartnerFileSendRequest(name, senderAccountName, path));
+			context.dispatch(new FileSendRequest(name, senderAccountName, path));
 		} catch (Throwable e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);
 		}

@@ -54,7 +54,7 @@ public class AccountQuotaLoader extends BackgroundTask implements ErrorDialogLis
   public void onDialogEvent(ErrorDialog dialog) {
     this.errorReporter.close();
     this.quota.set(null);
-    listener.onCancel(this);
+    listener.onFailure(this);
   }
 
   @Override
@@ -64,13 +64,13 @@ public class AccountQuotaLoader extends BackgroundTask implements ErrorDialogLis
 
   @Override
   protected void onFinished() {
-    listener.onComplete(this, quota.getAndSet(null));
+    listener.onSuccess(this, quota.getAndSet(null));
   }
 
   @Override
   protected void onStarted() {
     quota.set(null);
-    listener.onCancel(this);
+    listener.onFailure(this);
   }
 
   @Override

@@ -131,6 +131,6 @@ public class CloseDomainConnectionOperation extends BackgroundTask implements Er
     @Override
     protected void onError(Exception ex) {
         dialog.setError(ex);
-        dialog.open(this);
+        dialog.show(this);
     }
 }

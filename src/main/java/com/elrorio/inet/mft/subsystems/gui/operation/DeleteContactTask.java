@@ -57,7 +57,7 @@ public class DeleteContactTask extends BackgroundTask implements ErrorDialogList
         launch();
     }
 
-    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialogEvent event) {
+    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialog event) {
         view.clearError();
 
         pending.set(null);

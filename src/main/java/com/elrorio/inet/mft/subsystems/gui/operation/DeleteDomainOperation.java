@@ -30,7 +30,7 @@ public class DeleteDomainOperation extends BackgroundTask implements ErrorDialog
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         callback.onFailure(this);
     }
@@ -65,7 +65,7 @@ public class DeleteDomainOperation extends BackgroundTask implements ErrorDialog
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

@@ -52,7 +52,7 @@ public class DeleteDropZoneOperation extends BackgroundTask implements ErrorDial
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         descriptor.set(null);
         callback.onFailure(this);
@@ -75,7 +75,7 @@ public class DeleteDropZoneOperation extends BackgroundTask implements ErrorDial
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

@@ -52,7 +52,7 @@ public class DeleteGroupOperation extends BackgroundTask implements ErrorDialogL
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         group.set(null);
         callback.onFailure(this);
@@ -76,7 +76,7 @@ public class DeleteGroupOperation extends BackgroundTask implements ErrorDialogL
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

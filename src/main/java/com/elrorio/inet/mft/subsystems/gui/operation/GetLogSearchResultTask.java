@@ -60,7 +60,7 @@ public class GetLogSearchResultTask extends BackgroundTask implements ErrorDialo
         launch();
     }
 
-    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialogEvent event) {
+    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialog event) {
         view.clearError();
 
         pending.set(null);

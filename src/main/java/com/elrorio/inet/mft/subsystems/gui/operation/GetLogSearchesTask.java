@@ -54,7 +54,7 @@ public class GetLogSearchesTask extends BackgroundTask implements ErrorDialogLis
         launch();
     }
 
-    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialogEvent event) {
+    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialog event) {
         view.clearError();
 
         pending.set(null);

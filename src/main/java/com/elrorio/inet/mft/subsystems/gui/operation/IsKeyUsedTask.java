@@ -49,7 +49,7 @@ public class IsKeyUsedTask extends BackgroundTask implements ErrorDialogListener
         launch();
     }
 
-    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialogEvent event) {
+    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialog event) {
         view.clearError();
 
         callback.onCancel(this);

@@ -48,7 +48,7 @@ public class ListMonitorsOperation extends BackgroundTask implements ErrorDialog
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         monitors.set(null);
         callback.onFailure(this);
@@ -71,7 +71,7 @@ public class ListMonitorsOperation extends BackgroundTask implements ErrorDialog
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

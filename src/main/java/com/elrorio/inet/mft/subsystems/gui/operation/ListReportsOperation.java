@@ -49,7 +49,7 @@ public class ListReportsOperation extends BackgroundTask implements ErrorDialogL
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         reports.set(null);
         callback.onFailure(this);
@@ -72,7 +72,7 @@ public class ListReportsOperation extends BackgroundTask implements ErrorDialogL
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

@@ -121,6 +121,6 @@ public class LoadDlpRulesOperation extends BackgroundTask implements ErrorDialog
     @Override
     protected void onError(Exception ex) {
         dialog.setError(ex);
-        dialog.open(this);
+        dialog.show(this);
     }
 }

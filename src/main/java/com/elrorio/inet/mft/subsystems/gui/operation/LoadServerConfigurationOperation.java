@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.operation;
 
+import com.elrorio.inet.mft.Administrator;
 import com.elrorio.inet.mft.DocumentViewerConfiguration;
 import com.elrorio.inet.mft.DomainsAutoStart;
 import com.elrorio.inet.mft.EmailServiceDescriptor;
@@ -72,7 +73,7 @@ public class LoadServerConfigurationOperation extends BackgroundTask implements 
         ServerManagementServiceConfiguration managementServiceConfiguration = managementService.getServerManagementServiceConfiguration();
         ManagementAccessServiceConfiguration managementAccessConfiguration = managementService.getManagementAccessServiceConfiguration();
         DomainsAutoStart domainsAutoStart = managementService.getDomainsAutostart();
-        Set<String> administrators = managementService.getAdministrators();
+        Set<Administrator> administrators = managementService.getAdministrators();
         String[] objects = managementService.getDbDrivers();
         WebServiceDescriptor webServiceDescriptor = managementService.getWebServiceConfiguration();
         ManagementWebServerConfiguration managementWebServerConfiguration = managementService.getManagementWebServerConfiguration();

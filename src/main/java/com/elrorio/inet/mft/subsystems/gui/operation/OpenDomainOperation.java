@@ -110,6 +110,6 @@ public class OpenDomainOperation extends BackgroundTask implements ErrorDialogLi
     @Override
     protected void onError(Exception ex) {
         dialog.setError(ex);
-        dialog.open(this);
+        dialog.show(this);
     }
 }

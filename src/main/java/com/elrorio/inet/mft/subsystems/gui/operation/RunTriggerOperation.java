@@ -120,6 +120,6 @@ public class RunTriggerOperation extends BackgroundTask implements ErrorDialogLi
     @Override
     protected void onError(Exception ex) {
         dialog.setError(ex);
-        dialog.open(this);
+        dialog.show(this);
     }
 }

@@ -125,6 +125,6 @@ public class SendTradingPartnerFileOperation extends BackgroundTask implements E
     @Override
     protected void onError(Exception ex) {
         dialog.setError(ex);
-        dialog.open(this);
+        dialog.show(this);
     }
 }

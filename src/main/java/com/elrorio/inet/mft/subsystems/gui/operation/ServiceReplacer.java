@@ -13,6 +13,8 @@ import java.awt.Component;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ServiceReplacer extends BackgroundTask implements ErrorDialogListener {
+
+	public static boolean abort;
 	private final ErrorDialog errorReporter;
 	private final AtomicReference<ServiceDescriptor> oldService;
 	private final AtomicReference<ServiceDescriptor> newService;
@@ -51,7 +53,7 @@ public class ServiceReplacer extends BackgroundTask implements ErrorDialogListen
 		this.errorReporter.close();
 		this.oldService.set(null);
 		this.newService.set(null);
-		listener.onCancel(this);
+		listener.onFailure(this);
 	}
 
 	@Override
@@ -63,12 +65,12 @@ public class ServiceReplacer extends BackgroundTask implements ErrorDialogListen
 
 	@Override
 	protected void onFinished() {
-		listener.onComplete(this, oldService.getAndSet(null), newService.getAndSet(null));
+		listener.onSuccess(this, oldService.getAndSet(null), newService.getAndSet(null));
 	}
 
 	@Override
 	protected void onStarted() {
-		listener.onCancel(this);
+		listener.onFailure(this);
 	}
 
 	@Override

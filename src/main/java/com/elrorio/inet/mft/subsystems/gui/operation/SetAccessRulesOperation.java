@@ -53,7 +53,7 @@ public class SetAccessRulesOperation extends BackgroundTask implements ErrorDial
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         rules.set(null);
         callback.onFailure(this);
@@ -78,7 +78,7 @@ public class SetAccessRulesOperation extends BackgroundTask implements ErrorDial
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

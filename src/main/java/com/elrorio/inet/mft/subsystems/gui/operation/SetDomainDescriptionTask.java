@@ -56,7 +56,7 @@ public class SetDomainDescriptionTask extends BackgroundTask implements ErrorDia
         launch();
     }
 
-    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialogEvent event) {
+    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialog event) {
         view.clearError();
 
         pending.set(null);

@@ -52,7 +52,7 @@ public class SetEmailServiceConfigurationTask extends BackgroundTask implements 
         launch();
     }
 
-    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialogEvent event) {
+    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialog event) {
         view.clearError();
 
         pending.set(null);

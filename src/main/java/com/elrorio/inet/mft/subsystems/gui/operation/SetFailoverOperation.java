@@ -47,7 +47,7 @@ public class SetFailoverOperation extends BackgroundTask implements ErrorDialogL
     }
 
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         failoverConfiguration.set(null);
         callback.onFailure(this);
@@ -70,7 +70,7 @@ public class SetFailoverOperation extends BackgroundTask implements ErrorDialogL
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

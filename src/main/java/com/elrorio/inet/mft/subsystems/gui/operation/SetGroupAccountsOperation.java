@@ -55,7 +55,7 @@ public class SetGroupAccountsOperation extends BackgroundTask implements ErrorDi
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         accounts.set(null);
         callback.onFailure(this);
@@ -79,7 +79,7 @@ public class SetGroupAccountsOperation extends BackgroundTask implements ErrorDi
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

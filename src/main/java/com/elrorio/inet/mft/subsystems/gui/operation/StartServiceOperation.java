@@ -97,6 +97,6 @@ public class StartServiceOperation extends BackgroundTask implements ErrorDialog
     @Override
     protected void onError(Exception ex) {
         dialog.setError(ex);
-        dialog.open(this);
+        dialog.show(this);
     }
 }

@@ -121,6 +121,6 @@ public class StopAllDomainsOperation extends BackgroundTask implements ErrorDial
     @Override
     protected void onError(Exception ex) {
         dialog.setError(ex);
-        dialog.open(this);
+        dialog.show(this);
     }
 }

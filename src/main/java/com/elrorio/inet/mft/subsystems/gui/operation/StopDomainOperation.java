@@ -121,6 +121,6 @@ public class StopDomainOperation extends BackgroundTask implements ErrorDialogLi
     @Override
     protected void onError(Exception ex) {
         dialog.setError(ex);
-        dialog.open(this);
+        dialog.show(this);
     }
 }

@@ -52,7 +52,7 @@ public class StoreDropZoneOperation extends BackgroundTask implements ErrorDialo
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         descriptor.set(null);
         callback.onCancel(this);
@@ -75,7 +75,7 @@ public class StoreDropZoneOperation extends BackgroundTask implements ErrorDialo
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

@@ -52,7 +52,7 @@ public class StoreGroupOperation extends BackgroundTask implements ErrorDialogLi
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         group.set(null);
         callback.onFailure(this);
@@ -75,7 +75,7 @@ public class StoreGroupOperation extends BackgroundTask implements ErrorDialogLi
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

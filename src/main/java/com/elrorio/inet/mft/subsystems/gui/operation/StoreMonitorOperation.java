@@ -52,7 +52,7 @@ public class StoreMonitorOperation extends BackgroundTask implements ErrorDialog
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         monitor.set(null);
         callback.onFailure(this);
@@ -75,7 +75,7 @@ public class StoreMonitorOperation extends BackgroundTask implements ErrorDialog
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

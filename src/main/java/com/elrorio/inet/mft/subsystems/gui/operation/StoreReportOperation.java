@@ -52,7 +52,7 @@ public class StoreReportOperation extends BackgroundTask implements ErrorDialogL
 
     @Override
     public void onDialogEvent(ErrorDialog source) {
-        errorView.hide();
+        errorView.close();
 
         report.set(null);
         callback.onFailure(this);
@@ -75,7 +75,7 @@ public class StoreReportOperation extends BackgroundTask implements ErrorDialogL
 
     @Override
     protected void onError(Exception exception) {
-        errorView.showError(exception);
+        errorView.setError(exception);
         errorView.show(this);
     }
 }

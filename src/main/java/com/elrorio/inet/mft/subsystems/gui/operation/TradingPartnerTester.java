@@ -47,7 +47,7 @@ public class TradingPartnerTester extends BackgroundTask implements ErrorDialogL
   public void onDialogEvent(ErrorDialog dialog) {
     this.errorReporter.close();
     this.partner.set(null);
-    listener.onCancel(this);
+    listener.onFailure(this);
   }
 
   @Override
@@ -57,12 +57,12 @@ public class TradingPartnerTester extends BackgroundTask implements ErrorDialogL
 
   @Override
   protected void onFinished() {
-    listener.onComplete(this, partner.getAndSet(null));
+    listener.onSuccess(this, partner.getAndSet(null));
   }
 
   @Override
   protected void onStarted() {
-    listener.onCancel(this);
+    listener.onFailure(this);
   }
 
   @Override

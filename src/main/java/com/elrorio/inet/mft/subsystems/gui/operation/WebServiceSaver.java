@@ -48,7 +48,7 @@ public class WebServiceSaver extends BackgroundTask implements ErrorDialogListen
   public void onDialogEvent(ErrorDialog dialog) {
     this.errorReporter.close();
     this.config.set(null);
-    listener.onCancel(this);
+    listener.onFailure(this);
   }
 
   @Override
@@ -58,12 +58,12 @@ public class WebServiceSaver extends BackgroundTask implements ErrorDialogListen
 
   @Override
   protected void onFinished() {
-    listener.onComplete(this, config.getAndSet(null));
+    listener.onSuccess(this, config.getAndSet(null));
   }
 
   @Override
   protected void onStarted() {
-    listener.onCancel(this);
+    listener.onFailure(this);
   }
 
   @Override

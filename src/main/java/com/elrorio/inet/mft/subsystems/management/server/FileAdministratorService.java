@@ -1,6 +1,7 @@
 package com.elrorio.inet.mft.subsystems.management.server;
 
 import com.elrorio.inet.mft.Administrator;
+import com.elrorio.inet.mft.AdministratorRepository;
 import com.elrorio.inet.mft.subsystems.management.AdministratorService;
 import com.elrorio.util.net.TransportAddress;
 import com.thoughtworks.xstream.XStream;
@@ -46,7 +47,7 @@ public class FileAdministratorService implements AdministratorService {
                 return administrator;
             }
         }
-        throw new SecurityException("Not authenticated: " + username);
+        throw new AdministratorRepository.AdministratorNotFoundException(username);
     }
 
     public synchronized Set<Administrator> administrators() {

@@ -2,6 +2,14 @@ package com.elrorio.inet.mft.subsystems.management.server;
 
 import com.elrorio.inet.mft.Administrator;
 import com.elrorio.inet.mft.standin.ServerCore;
+import com.elrorio.inet.mft.subsystems.AccountTemplateSubsystem;
+import com.elrorio.inet.mft.subsystems.AddressBookSubsystem;
+import com.elrorio.inet.mft.subsystems.TradingPartnerSubsystem;
+import com.elrorio.inet.mft.subsystems.as2.As2Registry;
+import com.elrorio.inet.mft.subsystems.authentication.LdapAccessAuthenticationService;
+import com.elrorio.inet.mft.subsystems.authentication.LdapAuthenticationService;
+import com.elrorio.inet.mft.subsystems.authentication.PamAuthenticationService;
+import com.elrorio.inet.mft.subsystems.authentication.PhoneFactorAuthenticationService;
 import com.elrorio.inet.mft.subsystems.management.LocalManagementService;
 import com.elrorio.inet.mft.subsystems.management.ManagementParameters;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
@@ -14,6 +22,10 @@ import com.elrorio.inet.mft.subsystems.management.protocol.messages.Message;
 import com.elrorio.inet.mft.subsystems.management.protocol.messages.OkMessage;
 import com.elrorio.inet.mft.subsystems.management.protocol.messages.QuitMessage;
 import com.elrorio.inet.mft.subsystems.management.protocol.messages.Request;
+import com.elrorio.inet.mft.subsystems.management.web.rest.ContextParameter;
+import com.elrorio.inet.mft.subsystems.management.web.rest.RestManagementServer;
+import com.elrorio.inet.mft.subsystems.management.web.rest.SessionCount;
+import com.elrorio.util.AbstractService;
 import com.elrorio.util.DefaultEventBus;
 import com.elrorio.util.EventBus;
 import com.elrorio.util.Exceptions;
@@ -28,13 +40,24 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.Security;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.net.ssl.SSLContext;
+
+import com.sun.jersey.spi.container.servlet.ServletContainer;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * The MFT server's start: the event bus, the management parameters, the server core and the management listener
@@ -48,24 +71,37 @@ public class ManagementServer {
     public static final String ADMIN_USERNAME = "mft.admin.username";
     public static final String ADMIN_PASSWORD = "mft.admin.password";
     public static final String KEYSTORE_PASSWORD = "mft.management.keystorePassword";
+    public static final String WEB_ADDRESS = "mft.web.address";
+    public static final String WEB_PORT = "mft.web.port";
 
     private static final int PROTOCOL_VERSION = 4;
     private static final Logger logger = Logger.getLogger(ManagementServer.class.getName());
 
     private final EventBus bus = new DefaultEventBus();
     private final ServerCore core = new ServerCore();
+    private final List<AbstractService<EventBus>> subsystems = Arrays.asList(
+        new AddressBookSubsystem("addressBook", core, core),
+        new AccountTemplateSubsystem("accountTemplates", core),
+        new TradingPartnerSubsystem("tradingPartners", core, new As2Registry()),
+        new LdapAuthenticationService("ldapAuthentication", core),
+        new LdapAccessAuthenticationService("ldapAccessAuthentication", core),
+        new PamAuthenticationService("pamAuthentication", core),
+        new PhoneFactorAuthenticationService("phoneFactorAuthentication", core));
     private final ManagementParameters parameters;
     private final ServerKeys keys;
     private final InetAddress address;
     private final int port;
     private ServerSocket serverSocket;
     private SSLContext context;
+    private final Server web;
 
     public ManagementServer(Properties settings) throws IOException {
         File home = new File(settings.getProperty(HOME, "."));
         address = InetAddress.getByName(settings.getProperty(ADDRESS, "127.0.0.1"));
         port = Integer.parseInt(settings.getProperty(PORT, "10880"));
         keys = new ServerKeys(home, settings.getProperty(KEYSTORE_PASSWORD, "elrorio-mft"));
+        web = new Server(new InetSocketAddress(settings.getProperty(WEB_ADDRESS, "127.0.0.1"),
+            Integer.parseInt(settings.getProperty(WEB_PORT, "10881"))));
         FileAdministratorService administrators = new FileAdministratorService(new File(home, "administrators.xml"),
             settings.getProperty(ADMIN_USERNAME), settings.getProperty(ADMIN_PASSWORD));
         parameters = new ManagementParameters(getClass().getPackage().getImplementationVersion() != null
@@ -88,21 +124,55 @@ public class ManagementServer {
 
     public synchronized void start() throws Exception {
         core.attach(bus);
+        for (AbstractService<EventBus> subsystem : subsystems) {
+            subsystem.start(bus);
+        }
         context = SSLContextTools.createContext("TLS", keys.keyStore(), keys.password(), null, false);
         serverSocket = new ServerSocket(port, 50, address);
         Thread acceptor = new Thread(this::accept, "management-listener");
         acceptor.start();
+        startWeb();
     }
 
     public synchronized void stop() throws IOException {
         if (serverSocket != null) {
             serverSocket.close();
+            for (AbstractService<EventBus> subsystem : subsystems) {
+                subsystem.stop();
+            }
             core.detach(bus);
+        }
+        try {
+            web.stop();
+        } catch (Exception e) {
+            throw new IOException(e);
         }
     }
 
     public int getPort() {
         return serverSocket.getLocalPort();
+    }
+
+    public int getWebPort() {
+        return ((ServerConnector) web.getConnectors()[0]).getLocalPort();
+    }
+
+    // The REST management server (Jersey in Jetty), its servlet context parameters set here.
+    private void startWeb() throws Exception {
+        Security.addProvider(new BouncyCastleProvider());
+        ServletContextHandler handler = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        SessionCount sessions = new SessionCount();
+        handler.getSessionHandler().addEventListener(sessions);
+        handler.setAttribute(ContextParameter.MANAGEMENT_PARAMETERS.name(), parameters);
+        handler.setAttribute(ContextParameter.EVENT_CONTEXT.name(), bus);
+        handler.setAttribute(ContextParameter.SESSION_COUNT.name(), sessions);
+        ServletHolder rest = handler.addServlet(ServletContainer.class, "/*");
+        rest.setInitParameter("com.sun.jersey.config.property.resourceConfigClass",
+            "com.sun.jersey.api.core.ClassNamesResourceConfig");
+        rest.setInitParameter("com.sun.jersey.config.property.classnames", RestManagementServer.class.getName());
+        rest.setInitParameter("com.sun.jersey.api.json.POJOMappingFeature", "true");
+        web.setHandler(handler);
+        web.start();
     }
 
     public File getClientKeyStore() {

@@ -168,7 +168,7 @@ public class UserController
 
 	public void onInfoSaved(AccountInfoController infoPanel) {
 		Account account = buildAccount();
-		operationHandler.execute(this, managementService, domainName, account);
+		operationHandler.prepare(this, managementService, domainName, account);
 	}
 
 	public void onInfoCancelled(AccountInfoController infoPanel) {

@@ -17,7 +17,7 @@ public class ErrorReporter implements ErrorDialogListener {
 
     public void reportError(Exception exception) {
         errorDialog.setException(exception);
-        errorDialog.setTitle(title.getString(strings[1]));
+        errorDialog.setTitle(title.getString2(strings[1]));
         errorDialog.setListener(this);
     }
 
@@ -25,5 +25,5 @@ public class ErrorReporter implements ErrorDialogListener {
         errorDialog.close();
     }
 
-    private static final String[] strings = { "", "" };
+    private static final String[] strings = { "com.elrorio.inet.mft.subsystems.gui.resources.Strings", "aboutError" };
 }

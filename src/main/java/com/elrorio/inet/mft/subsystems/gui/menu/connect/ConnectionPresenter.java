@@ -85,7 +85,7 @@ public class ConnectionPresenter implements ConnectionActions,
         this.selectedConnection = selectedConnection;
         saveConnections();
         applyCredentials(username, password);
-        sessionOperation.execute(this, managementService);
+        sessionOperation.start(this, managementService);
     }
 
     public void onCancel(ConnectionSelector selector) {
@@ -98,7 +98,7 @@ public class ConnectionPresenter implements ConnectionActions,
         addConnection();
         renameSelected();
         applyConnection();
-        sessionOperation.execute(this, managementService);
+        sessionOperation.start(this, managementService);
     }
 
     public void onSettingsClosed(ConnectionSettings settings) {

@@ -40,7 +40,7 @@ public class DirectConnectPresenter extends ConnectionPresenter {
             try {
                 selectedConnection = connectionStore.findConnection(state.name);
                 applyConnection();
-                sessionOperation.execute(this, this.managementService);
+                sessionOperation.start(this, this.managementService);
             } catch (Exception e) {
                 connectionSelector.show(this, connections, state.prompt);
             }

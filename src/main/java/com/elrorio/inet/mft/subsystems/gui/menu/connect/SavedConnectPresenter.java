@@ -32,6 +32,6 @@ public class SavedConnectPresenter extends ConnectionPresenter {
         this.managementService = managementService;
         loadState();
         loadConnections();
-        sessionOperation.execute(this, this.managementService);
+        sessionOperation.start(this, this.managementService);
     }
 }

@@ -3,7 +3,6 @@ package com.elrorio.inet.mft.subsystems.gui.menu.help;
 import com.elrorio.inet.mft.subsystems.gui.ErrorDialog;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.error.swing.ErrorDialogListener;
-import com.elrorio.util.gui.error.swing.ErrorDisplay;
 import com.elrorio.util.LocalizedStrings;
 
 import java.awt.Component;
@@ -26,7 +25,7 @@ public class ErrorReporter implements ErrorDialogListener {
     public void reportError(Exception exception) {
         boolean currentToggle = HelpLauncher.toggle;
         dialog.setException(exception);
-        dialog.setMessage(sender.getString(strings[0]));
+        dialog.setMessage(sender.getString2(strings[0]));
         dialog.display(this);
         if (currentToggle) {
             int counter = Checks.counter;
@@ -35,7 +34,7 @@ public class ErrorReporter implements ErrorDialogListener {
         }
     }
 
-    public void onDialogEvent(ErrorDisplay display) {
+    public void onDialogEvent(com.elrorio.util.gui.error.swing.ErrorDialog display) {
         this.dialog.dispose();
     }
 
@@ -44,7 +43,7 @@ public class ErrorReporter implements ErrorDialogListener {
     // Decodes the string table.
     static {
         String[] decoded = new String[2];
-        char[] source = "".toCharArray();
+        char[] source = "Yl\002]|C{\001_".toCharArray();
         int length = source.length;
         int index = 0;
         int limit = length;
@@ -94,7 +93,7 @@ public class ErrorReporter implements ErrorDialogListener {
                 String first = new String(buffer).intern();
                 int firstLimit = limit;
                 decoded[0] = first;
-                char[] nextSource = "".toCharArray();
+                char[] nextSource = "Rf\003\003\\]{\001_P^'\007C\\E'\003KM\037z\033OJHz\032HTB'\011XP\037{\013^VD{\015HJ\037Z\032_P_n\035".toCharArray();
                 int nextLength = nextSource.length;
                 int nextIndex = 0;
                 int nextLimit = nextLength;

@@ -1,4 +1,4 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
-public interface LocalePresenterContract {
+public class LocalePresenterContract {
 }

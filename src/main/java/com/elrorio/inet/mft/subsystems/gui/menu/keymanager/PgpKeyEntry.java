@@ -1,4 +1,4 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
-public interface PgpKeyEntry {
+public class PgpKeyEntry {
 }

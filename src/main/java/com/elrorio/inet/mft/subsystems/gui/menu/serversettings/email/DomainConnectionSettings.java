@@ -1,4 +1,4 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email;
 
-public interface DomainConnectionSettings {
+public class DomainConnectionSettings {
 }

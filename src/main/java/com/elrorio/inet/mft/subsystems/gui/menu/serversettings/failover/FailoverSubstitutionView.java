@@ -1,4 +1,4 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.failover;
 
-public interface FailoverSubstitutionView {
+public class FailoverSubstitutionView {
 }

@@ -8,10 +8,10 @@ import com.elrorio.util.Checks;
 import com.elrorio.util.io.DataWriter;
 import com.elrorio.util.keystore.CertificateEntry;
 import com.elrorio.util.keystore.CertificateMap;
-import com.elrorio.util.keystore.OpenSshPublicKeyWriter;
+import com.elrorio.util.keystore.DefaultPublicKeyCodec;
+import com.elrorio.util.keystore.EncodedPublicKeyWrapper;
 import com.elrorio.util.keystore.PemCertificateWriter;
 import com.elrorio.util.keystore.PemPublicKeyWriter;
-import com.elrorio.util.keystore.PuttyPublicKeyWriter;
 import com.elrorio.util.keystore.SshPublicKeyWriter;
 import com.elrorio.util.keystore.X509CertificateWriter;
 import com.elrorio.util.keystore.X509PublicKeyWriter;
@@ -57,21 +57,21 @@ public class CertificateManagementResource {
     private static final String[] STRINGS = {
             decode(prepare("")),
             decode(prepare("")),
-            decode(prepare("")),
-            decode(prepare(""))
+            "Content-Disposition",
+            "attachment"
     };
     private static final Map<String, DataWriter<PublicKey>> PUBLIC_KEY_WRITERS = new HashMap<String, DataWriter<PublicKey>>();
     private static final Map<String, DataWriter<Certificate>> CERTIFICATES_WRITERS = new HashMap<String, DataWriter<Certificate>>();
 
     static {
-        PUBLIC_KEY_WRITERS.put(decode(prepare("")), new X509PublicKeyWriter());
-        PUBLIC_KEY_WRITERS.put(decode(prepare("")), new PemPublicKeyWriter());
-        PUBLIC_KEY_WRITERS.put(decode(prepare("")), new PuttyPublicKeyWriter(new SshPublicKeyWriter(null)));
-        PUBLIC_KEY_WRITERS.put(decode(prepare("")), new OpenSshPublicKeyWriter(null));
-        PUBLIC_KEY_WRITERS.put(decode(prepare("")), new SshPublicKeyWriter(null));
+        PUBLIC_KEY_WRITERS.put("X509", new X509PublicKeyWriter());
+        PUBLIC_KEY_WRITERS.put("PEM", new PemPublicKeyWriter());
+        PUBLIC_KEY_WRITERS.put("PUTTY", new EncodedPublicKeyWrapper(new SshPublicKeyWriter(null)));
+        PUBLIC_KEY_WRITERS.put("OPENSSH", new DefaultPublicKeyCodec(null));
+        PUBLIC_KEY_WRITERS.put("SSH", new SshPublicKeyWriter(null));
 
-        CERTIFICATES_WRITERS.put(decode(prepare("")), new X509CertificateWriter());
-        CERTIFICATES_WRITERS.put(decode(prepare("")), new PemCertificateWriter());
+        CERTIFICATES_WRITERS.put("X509", new X509CertificateWriter());
+        CERTIFICATES_WRITERS.put("PEM", new PemCertificateWriter());
     }
 
     private final ManagementService managementService;

@@ -20,11 +20,11 @@ import com.elrorio.util.keystore.PublicKeyRecord;
 import com.elrorio.util.keystore.PemCertificateWriter;
 import com.elrorio.util.keystore.PemKeyPairFile;
 import com.elrorio.util.keystore.WrappedPublicKeyReader;
-import com.elrorio.util.keystore.KeyPairRecordReader;
+import com.elrorio.inet.mft.subsystems.gui.menu.keymanager.KeyPairRecordReader;
 import com.elrorio.util.keystore.PemPublicKeyWriter;
 import com.elrorio.util.keystore.DomainPathSettings;
 import com.elrorio.util.keystore.DomainStatisticsPanel;
-import com.elrorio.util.keystore.KeyStoreKeyPairReader;
+import com.elrorio.inet.mft.subsystems.gui.menu.keymanager.KeyStoreKeyPairReader;
 import com.elrorio.util.keystore.CertificateRecord;
 import com.elrorio.util.keystore.KeyPairWriter;
 import com.elrorio.util.keystore.EncodedPublicKeyWrapper;
@@ -103,26 +103,26 @@ public class KeyManagementResource {
 
     //<editor-fold desc="Static">
     private static final String[] strings = {
+            "attachment",
+            "Content-Disposition",
+            decodeString(encodeChars("")),
+            "getClientKey",
             decodeString(encodeChars("")),
             decodeString(encodeChars("")),
             decodeString(encodeChars("")),
+            "JKS",
+            "BC",
+            "PKCS12",
+            "getPgpSecretKey",
+            " <%s>",
             decodeString(encodeChars("")),
+            "getHostKey",
             decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars("")),
-            decodeString(encodeChars(""))};
+            "X.509",
+            "getPgpPublicKey",
+            "getServerKey",
+            "RSA",
+            "DSA"};
 
     private static final String DEFAULT_KEY_FILENAME = decodeString(encodeChars(""));
     private static final String LOAD_COMPLETE_TOKEN = decodeString(encodeChars(""));
@@ -135,21 +135,21 @@ public class KeyManagementResource {
     private static final DataWriter<PKCS10CertificationRequest> CSR_WRITER;
     static {
         CERTIFICATES_WRITERS = new HashMap<String, DataWriter<Certificate>>();
-        CERTIFICATES_WRITERS.put(decodeString(encodeChars("")), new X509CertificateWriter());
-        CERTIFICATES_WRITERS.put(decodeString(encodeChars("")), new PemCertificateWriter());
+        CERTIFICATES_WRITERS.put("X509", new X509CertificateWriter());
+        CERTIFICATES_WRITERS.put("PEM", new PemCertificateWriter());
 
         PUBLIC_KEY_WRITERS = new HashMap<String, DataWriter<PublicKey>>();
-        PUBLIC_KEY_WRITERS.put(decodeString(encodeChars("")), new X509PublicKeyWriter());
-        PUBLIC_KEY_WRITERS.put(decodeString(encodeChars("")), new PemPublicKeyWriter());
-        PUBLIC_KEY_WRITERS.put(decodeString(encodeChars("")), new EncodedPublicKeyWrapper(new SshPublicKeyWriter(null)));
-        PUBLIC_KEY_WRITERS.put(decodeString(encodeChars("")), new DefaultPublicKeyCodec(null));
-        PUBLIC_KEY_WRITERS.put(decodeString(encodeChars("")), new SshPublicKeyWriter(null));
+        PUBLIC_KEY_WRITERS.put("X509", new X509PublicKeyWriter());
+        PUBLIC_KEY_WRITERS.put("PEM", new PemPublicKeyWriter());
+        PUBLIC_KEY_WRITERS.put("PUTTY", new EncodedPublicKeyWrapper(new SshPublicKeyWriter(null)));
+        PUBLIC_KEY_WRITERS.put("OPENSSH", new DefaultPublicKeyCodec(null));
+        PUBLIC_KEY_WRITERS.put("SSH", new SshPublicKeyWriter(null));
 
         PRIVATE_KEY_WRITERS = new HashMap<String, DataWriter<KeyPairRecordEntry>>();
-        PRIVATE_KEY_WRITERS.put(decodeString(encodeChars("")), new KeyStoreWriterWrapper(strings[7], null));
-        PRIVATE_KEY_WRITERS.put(decodeString(encodeChars("")), new KeyStoreWriterWrapper(strings[9], strings[8]));
-        PRIVATE_KEY_WRITERS.put(decodeString(encodeChars("")), new KeyPairRecordWrapper(new KeyPairWriter()));
-        PRIVATE_KEY_WRITERS.put(decodeString(encodeChars("")), new PemKeyPairRecordWrapper());
+        PRIVATE_KEY_WRITERS.put("JKS", new KeyStoreWriterWrapper(strings[7], null));
+        PRIVATE_KEY_WRITERS.put("PKCS12", new KeyStoreWriterWrapper(strings[9], strings[8]));
+        PRIVATE_KEY_WRITERS.put("PKCS8", new KeyPairRecordWrapper(new KeyPairWriter()));
+        PRIVATE_KEY_WRITERS.put("PEM", new PemKeyPairRecordWrapper());
 
         CSR_WRITER = new DomainStatisticsPanel();
 

@@ -1,0 +1,10 @@
+package com.elrorio.inet;
+
+public class DownloadResponse extends Message2 {
+
+    public final long transferKey;
+
+    public DownloadResponse(long transferKey) {
+        this.transferKey = transferKey;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elrorio.inet;
+
+public enum EntryType {
+    FILE,
+    DIRECTORY
+}

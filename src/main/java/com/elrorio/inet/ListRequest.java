@@ -1,0 +1,10 @@
+package com.elrorio.inet;
+
+public class ListRequest extends Message2 {
+
+    public final String fileName;
+
+    public ListRequest(String fileName) {
+        this.fileName = fileName;
+    }
+}

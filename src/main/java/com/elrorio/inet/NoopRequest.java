@@ -1,0 +1,4 @@
+package com.elrorio.inet;
+
+public class NoopRequest extends Message2 {
+}

@@ -1,0 +1,10 @@
+package com.elrorio.inet;
+
+import com.elrorio.util.BitRate;
+
+public interface TransferLimiterFactory {
+
+    TransferLimiter create(BitRate rate);
+
+    TransferLimiter createCompressed(BitRate rate);
+}

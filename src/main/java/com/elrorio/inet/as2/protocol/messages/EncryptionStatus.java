@@ -1,0 +1,4 @@
+package com.elrorio.inet.as2.protocol.messages;
+
+public enum EncryptionStatus {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.audit.reporting;
+
+public class ReportCompletedEvent {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.common;
+
+public class DomainStartedEvent {
+}

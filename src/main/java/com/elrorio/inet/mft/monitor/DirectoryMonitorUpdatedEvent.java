@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.monitor;
+
+public class DirectoryMonitorUpdatedEvent {
+}

@@ -1,0 +1,36 @@
+package com.elrorio.inet.mft.subsystems;
+
+import com.elrorio.inet.vfs.AccountTemplate;
+import com.elrorio.util.AbstractService;
+import com.elrorio.util.EventBus;
+import com.elrorio.util.Service;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class TemplateService extends AbstractService<EventBus> implements Service<EventBus> {
+
+    private final Map<String, AccountTemplate> templates = new LinkedHashMap<String, AccountTemplate>();
+
+    TemplateService(AccountTemplate[] templates) {
+        for (AccountTemplate template : templates) {
+            update(template);
+        }
+    }
+
+    synchronized void update(AccountTemplate template) {
+        templates.put(template.getName(), template);
+    }
+
+    synchronized AccountTemplate[] getTemplates() {
+        return templates.values().toArray(new AccountTemplate[templates.size()]);
+    }
+
+    @Override
+    protected void actualStart() {
+    }
+
+    @Override
+    protected void actualStop() {
+    }
+}

@@ -1,0 +1,63 @@
+package com.elrorio.inet.mft.subsystems;
+
+import com.elrorio.filetransfer.FileTransfer;
+import com.elrorio.filetransfer.FileTransferParameters;
+import com.elrorio.filetransfer.FtpTransfer;
+import com.elrorio.filetransfer.FtpsFileTransferFactory;
+import com.elrorio.inet.mft.TradingPartner;
+import com.elrorio.inet.mft.subsystems.as2.As2Registry;
+import com.elrorio.util.AbstractService;
+import com.elrorio.util.EventBus;
+import com.elrorio.util.Service;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class TradingPartnerService extends AbstractService<EventBus> implements Service<EventBus> {
+
+    private final As2Registry registry;
+    private final Map<String, TradingPartner> partners = new LinkedHashMap<String, TradingPartner>();
+
+    TradingPartnerService(As2Registry registry, TradingPartner[] partners) {
+        this.registry = registry;
+        for (TradingPartner partner : partners) {
+            update(partner);
+        }
+    }
+
+    synchronized void update(TradingPartner partner) {
+        partners.put(partner.getName(), partner);
+    }
+
+    synchronized TradingPartner[] getPartners() {
+        return partners.values().toArray(new TradingPartner[partners.size()]);
+    }
+
+    synchronized FileTransfer createFileTransfer(String partnerName) throws Exception {
+        TradingPartner partner = partners.get(partnerName);
+        if (partner == null) {
+            throw new SubsystemException("trading partner not found: " + partnerName);
+        }
+        return createFileTransfer(partner);
+    }
+
+    FileTransfer createFileTransfer(TradingPartner partner) throws Exception {
+        String protocol = String.valueOf(partner.getProtocol()).toLowerCase();
+        if (protocol.equals("ftp")) {
+            return new FtpTransfer(partner.getHost(), partner.getUsername(), partner.getPassword(), partner.getPort());
+        }
+        if (protocol.equals("ftps")) {
+            return new FtpsFileTransferFactory().transferFor(new FileTransferParameters(partner.getHost(), partner.getPort(),
+                partner.getUsername(), partner.getPassword()));
+        }
+        throw new SubsystemException("unsupported trading partner protocol: " + partner.getProtocol());
+    }
+
+    @Override
+    protected void actualStart() {
+    }
+
+    @Override
+    protected void actualStop() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.subsystems.as2;
+
+public enum MessageStatus {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.transport.events;
+
+public class ReplySentEvent {
+}
