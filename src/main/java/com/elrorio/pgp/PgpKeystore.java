@@ -6,6 +6,7 @@ import java.util.Map;
 
 import org.bouncycastle.openpgp.PGPPublicKey;
 import org.bouncycastle.openpgp.PGPPublicKeyRing;
+import org.bouncycastle.openpgp.PGPSecretKey;
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
 
 /**
@@ -58,6 +59,19 @@ public class PgpKeystore {
         while (keys != null && keys.hasNext()) {
             PGPPublicKey key = keys.next();
             if (key.isEncryptionKey()) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    // The first signing key of the alias's secret ring.
+    public PGPSecretKey findSigningKey(String alias) {
+        PGPSecretKeyRing secretRing = secretKeys.get(alias);
+        Iterator<PGPSecretKey> keys = secretRing != null ? secretRing.getSecretKeys() : null;
+        while (keys != null && keys.hasNext()) {
+            PGPSecretKey key = keys.next();
+            if (key.isSigningKey()) {
                 return key;
             }
         }

@@ -76,6 +76,10 @@ public class DefaultEventBus implements EventBus {
         }
     }
 
+    public String getName() {
+        return name;
+    }
+
     @Override
     public String toString() {
         return name;

@@ -11,4 +11,6 @@ public interface EventBus {
     <T> T request(T event) throws EventException;
 
     void publish(Object event);
+
+    String getName();
 }

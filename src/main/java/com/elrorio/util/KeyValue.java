@@ -10,6 +10,10 @@ public class KeyValue<K, V> {
         this.value = value;
     }
 
+    public static <K, V> KeyValue<K, V> of(K key, V value) {
+        return new KeyValue<K, V>(key, value);
+    }
+
     public K getKey() {
         return key;
     }

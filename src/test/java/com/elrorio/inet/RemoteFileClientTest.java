@@ -103,7 +103,7 @@ public class RemoteFileClientTest {
     }
 
     @Test
-    public void compressesAsTheClientIsSetNotAsTheRateLimitIs() throws Exception {
+    public void downloadsCompressedWhenTheClientIsSetToCompress() throws Exception {
         client.upload(bytes("squeeze me squeeze me squeeze me"), "c.txt", 0L, true, null);
         assertEquals("squeeze me squeeze me squeeze me", new String(Files.readAllBytes(new File(root, "c.txt").toPath()), StandardCharsets.UTF_8));
 

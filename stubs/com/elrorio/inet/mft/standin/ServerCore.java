@@ -23,11 +23,12 @@ import com.elrorio.inet.mft.DocumentViewerConfigurationUpdate;
 import com.elrorio.inet.mft.Domain;
 import com.elrorio.inet.mft.DomainService;
 import com.elrorio.inet.mft.DomainServicesQuery;
+import com.elrorio.inet.mft.DropZoneDescriptor;
+import com.elrorio.inet.mft.DropZoneServiceDescriptor;
+import com.elrorio.inet.mft.DropZoneStoreRequest;
 import com.elrorio.inet.mft.DomainStatistics;
 import com.elrorio.inet.mft.DomainStatisticsQuery;
 import com.elrorio.inet.mft.DomainsAutoStart;
-import com.elrorio.inet.mft.EmailServiceConfigurationQuery;
-import com.elrorio.inet.mft.EmailServiceConfigurationUpdate;
 import com.elrorio.inet.mft.FailoverConfigurationQuery;
 import com.elrorio.inet.mft.FailoverConfigurationUpdate;
 import com.elrorio.inet.mft.GetGroupsOperation;
@@ -49,6 +50,7 @@ import com.elrorio.inet.mft.ManagementAccessConfigurationUpdate;
 import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
 import com.elrorio.inet.mft.ManagementWebServerConfiguration;
 import com.elrorio.inet.mft.MonitorsQuery;
+import com.elrorio.inet.mft.PgpKeystoreRequest;
 import com.elrorio.inet.mft.RegistrationConfigurationQuery;
 import com.elrorio.inet.mft.RegistrationConfigurationUpdate;
 import com.elrorio.inet.mft.ReportsQuery;
@@ -68,7 +70,6 @@ import com.elrorio.inet.mft.StoreGroupOperation;
 import com.elrorio.inet.mft.ValidatePasswordOperation;
 import com.elrorio.inet.mft.WebServiceConfigurationQuery;
 import com.elrorio.inet.mft.WebServiceConfigurationUpdate;
-import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.descriptors.Configuration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
@@ -99,7 +100,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 
 public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpService, As2Service, AdHocService,
@@ -110,17 +110,16 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DbDriversUpdate.class, KeysQuery.class, KeysUpdate.class, SearchingConfigurationQuery.class,
         SearchingConfigurationUpdate.class, DocumentViewerConfigurationQuery.class, DocumentViewerConfigurationUpdate.class,
         ManagementAccessConfigurationQuery.class, ManagementAccessConfigurationUpdate.class,
-        EmailServiceConfigurationQuery.class, EmailServiceConfigurationUpdate.class, WebServiceConfigurationQuery.class,
+        PgpKeystoreRequest.class, WebServiceConfigurationQuery.class,
         WebServiceConfigurationUpdate.class, JmxConfigurationQuery.class, JmxConfigurationUpdate.class,
         FailoverConfigurationQuery.class, FailoverConfigurationUpdate.class, RegistrationConfigurationQuery.class,
         RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
-        ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class
+        ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
     private final Map<String, CoreDomain> domains = new LinkedHashMap<>();
-    private Properties emailProperties = new Properties();
     private WebServiceConfigurationUpdate web;
     private DomainsAutoStart autoStart;
     private ManagementWebServerConfiguration webServer;
@@ -193,14 +192,10 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         settings.put(ManagementAccessServiceConfiguration.class, update.getConfiguration());
     }
 
-    public synchronized void handle(EmailServiceConfigurationQuery query) {
-        query.configuration((EmailServiceConfiguration) settings.get(EmailServiceConfiguration.class));
-        query.properties(emailProperties);
-    }
-
-    public synchronized void handle(EmailServiceConfigurationUpdate update) {
-        settings.put(EmailServiceConfiguration.class, update.getConfiguration());
-        emailProperties = update.getProperties() != null ? update.getProperties() : new Properties();
+    public synchronized void handle(PgpKeystoreRequest request) {
+        KeysQuery query = new KeysQuery();
+        handle(query);
+        request.keystore(query.keys().getPgpKeys());
     }
 
     public synchronized void handle(WebServiceConfigurationQuery query) {
@@ -278,6 +273,19 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     public synchronized void handle(ServiceConfigurationUpdate update) {
         ((CoreDomain) update.getDomain()).configurations.put(update.getConfiguration().getClass(), update.getConfiguration());
+    }
+
+    public synchronized void handle(DropZoneStoreRequest request) throws EventException {
+        Set<ServiceDescriptor> services = existing(request, request.getDomainName()).services;
+        List<DropZoneDescriptor> zones = new ArrayList<>();
+        for (ServiceDescriptor service : services)
+            if (service instanceof DropZoneServiceDescriptor)
+                for (DropZoneDescriptor zone : ((DropZoneServiceDescriptor) service).getDescriptors())
+                    if (!zone.getZoneName().equals(request.getDropZone().getZoneName()))
+                        zones.add(zone);
+        zones.add(request.getDropZone());
+        services.removeIf(service -> service instanceof DropZoneServiceDescriptor);
+        services.add(new DropZoneServiceDescriptor(zones.toArray(new DropZoneDescriptor[0])));
     }
 
     public synchronized void handle(AccessRulesQuery query) throws EventException {
@@ -521,6 +529,9 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                 }
             } else if (event instanceof AccountInfosQuery) {
                 ((AccountInfosQuery) event).accountInfos = new ArrayList<AccountInfo>();
+                for (Account account : accounts.values()) {
+                    ((AccountInfosQuery) event).accountInfos.add(new AccountInfo(account));
+                }
             } else if (event instanceof ValidatePasswordOperation) {
                 if (((ValidatePasswordOperation) event).getAccount() == null) {
                     throw new EventException(event, new IllegalArgumentException(name));

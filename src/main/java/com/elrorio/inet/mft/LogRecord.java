@@ -41,6 +41,10 @@ public class LogRecord {
         return username;
     }
 
+    public String getServerStatus() {
+        return serverStatus;
+    }
+
     public long getBytes() {
         return bytes;
     }

@@ -284,7 +284,7 @@ import com.elrorio.inet.vfs.DataLossPrevention;
 import com.elrorio.inet.vfs.Group;
 import com.elrorio.inet.vfs.GroupCodec;
 import com.elrorio.util.ByteSize;
-import com.elrorio.util.KeyValuePair;
+import com.elrorio.util.KeyValue;
 import com.elrorio.util.IoUtils;
 import com.elrorio.util.io.CodecRegistry;
 import com.elrorio.util.io.DataCodec;
@@ -714,14 +714,14 @@ public class ApplicationDefaults {
         stringTable = new String[]{strings[59], decodeString(toXorChars(""))};
         license = new ServerLicense(strings[59], strings[54], strings[4], null, null);
 
-        KeyValuePair[] serviceEntries = new KeyValuePair[6];
-        serviceEntries[0] = KeyValuePair.of(strings[4], new ServiceRegistry());
-        serviceEntries[1] = KeyValuePair.of(decodeString(toXorChars("")), new DefaultSubsystemSpec());
-        serviceEntries[2] = KeyValuePair.of(strings[70], new DefaultSubsystemSpec());
-        serviceEntries[3] = KeyValuePair.of(decodeString(toXorChars("")), new ServiceDescriptorRegistry());
-        serviceEntries[4] = KeyValuePair.of(decodeString(toXorChars("")), new SubsystemRegistry());
-        serviceEntries[5] = KeyValuePair.of(strings[28], new SubsystemRegistry());
-        servicesByName = CollectionUtils2.mapOf(serviceEntries);
+        KeyValue[] serviceEntries = new KeyValue[6];
+        serviceEntries[0] = KeyValue.of(strings[4], new ServiceRegistry());
+        serviceEntries[1] = KeyValue.of(decodeString(toXorChars("")), new DefaultSubsystemSpec());
+        serviceEntries[2] = KeyValue.of(strings[70], new DefaultSubsystemSpec());
+        serviceEntries[3] = KeyValue.of(decodeString(toXorChars("")), new ServiceDescriptorRegistry());
+        serviceEntries[4] = KeyValue.of(decodeString(toXorChars("")), new SubsystemRegistry());
+        serviceEntries[5] = KeyValue.of(strings[28], new SubsystemRegistry());
+        servicesByName = CollectionUtils2.mapOfEntries(serviceEntries);
 
         keyExchangeServices = new ServiceReference[]{
                 new ServiceReference(strings[70], strings[13], strings[38]),
@@ -764,7 +764,7 @@ public class ApplicationDefaults {
         initVectorBytes = new byte[]{};
         configFile = new File(strings[15]);
         webConfiguration = new WebConfiguration(
-                false, strings[12], 80, false, strings[12], 443, "", null, (String[]) supportedProtocols.clone(), true, false, true, false, "", false, "", true, 3, null, true, 1800000L, false
+                false, strings[12], 80, false, strings[12], 443, "", null, (String[]) supportedProtocols.clone(), "", 1800000L, true, false, "", false, true, false, 3, null, true, false, true
         );
 
         as2ServiceConfiguration = new AS2ServiceConfiguration();
@@ -787,7 +787,7 @@ public class ApplicationDefaults {
         tempDirectoryFile = new File(strings[14]);
         dataDirectory = new File(strings[9]);
         backupDirectory = new File(strings[64]);
-        ftpConfiguration = new FtpConfiguration("", "", null, true, true, false, false, 300000L, 60000L, true, true, (String[]) supportedCipherSuites.clone(), (String[]) supportedProtocols.clone(), null, null, false, FtpConfiguration.RepresentationType.ASCII, strings[30], strings[30]);
+        ftpConfiguration = new FtpConfiguration("", "", null, 300000L, 60000L, null, null, false, false, true, true, (String[]) supportedCipherSuites.clone(), (String[]) supportedProtocols.clone(), false, true, true, FtpConfiguration.RepresentationType.ASCII, strings[30], strings[30]);
         sftpConfiguration = new SftpConfiguration("", strings[24], "", new String[]{strings[61]}, new String[]{strings[56], strings[62]}, new String[]{strings[51], strings[23]}, new String[]{strings[10]}, 300000L, null, null, false);
         aftpServiceConfiguration = new AftpServiceConfiguration(300000L, 60000L, 10, (String[]) supportedCipherSuites.clone(), (String[]) supportedProtocols.clone(), false);
         dlpRules = CollectionUtils2.linkedListOf(new DlpRule[]{
@@ -807,7 +807,7 @@ public class ApplicationDefaults {
         compressionAlgorithms = Compressions.ALL;
         directoryMonitorServiceConfiguration = new DirectoryMonitorServiceConfiguration(10);
         workflowActionCodec = new EntryCodec();
-        managementWebServerConfiguration = new ManagementWebServerConfiguration(strings[12], 11880, false, strings[12], 11443, false, "", null, (String[]) supportedProtocols.clone(), false, false, TimeSpan.of(30L).value());
+        managementWebServerConfiguration = new ManagementWebServerConfiguration(strings[12], 11880, false, strings[12], 11443, false, "", null, (String[]) supportedProtocols.clone(), false, false, false);
         certificateDirectory = new File(strings[48]);
         keystoreDirectory = new File(strings[27]);
         guiSettings = new ConnectionState(strings[58], true, true);

@@ -62,6 +62,7 @@ public class EmailSubsystem extends AbstractService<EventBus>
     private final Logger logger;                                    // not guarded
     private volatile EmailServiceConfiguration configuration;       // not guarded
     private volatile Properties properties;                         // not guarded
+    private volatile EventBus bus;
 
     //~ Constructors ---------------------------------------------------------------------------------------------------
 
@@ -270,6 +271,7 @@ public class EmailSubsystem extends AbstractService<EventBus>
 
     @Override
     protected void actualStart() throws Exception {
+        bus = service;
         loadConfiguration();
         loadProperties();
         logStarted();
@@ -282,7 +284,6 @@ public class EmailSubsystem extends AbstractService<EventBus>
         logStopped();
     }
 
-    @Override
     protected void actualDispose() {
         logDisposed();
     }
@@ -384,7 +385,7 @@ public class EmailSubsystem extends AbstractService<EventBus>
             message.getMessage();
         }
         PgpKeystore keystore = loadKeystore();
-        EmailProtector.protect(message,
+        PgpEmailEncoder.protect(message,
                 keystore.findEncryptionKey(stripPrefix(configuration.getEncryptionKeyAlias())),
                 keystore.findSigningKey(stripPrefix(configuration.getSigningKeyAlias())));
         return message;
@@ -492,32 +493,32 @@ public class EmailSubsystem extends AbstractService<EventBus>
     //~ Static fields/initializers -------------------------------------------------------------------------------------
 
     // Prefixes stripped from key aliases before the keystore lookup
-    private static final String[] prefixes = { decodeString(decodeChars("")), decodeString(decodeChars("")) };
+    private static final String[] prefixes = { "public:", "secret:" };
 
     private static final String[] encodedStrings = {
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars(""))
+            "The e-mail service is disabled",
+            "E-mail service stopped",
+            "Default e-mail properties in use",
+            "E-mail configuration not loaded",
+            "content",
+            "reference=",
+            "uri",
+            "server.host",
+            "/alert",
+            "server.port",
+            "E-mail service disposed",
+            "Default e-mail configuration in use",
+            "E-mail service configured",
+            "link",
+            "/notification",
+            "com.elrorio.inet.mft.subsystems.EmailSubsystem",
+            "E-mail properties not loaded",
+            "scheduledTime",
+            "E-mail service started",
+            ", propertiesFile=",
+            ", configuration=",
+            ", properties=",
+            "EmailSubsystem{configFile="
     };
 
     private static char[] decodeChars(String underlying) {

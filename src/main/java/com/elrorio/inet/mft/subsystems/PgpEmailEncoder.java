@@ -185,18 +185,18 @@ public class PgpEmailEncoder {
 
     static {
         String[] decodedStrings = new String[8];
-        separator = decodeString(decodeChars(""));
-        providerName = decodeString(decodeChars(""));
-        charsetName = decodeString(decodeChars(""));
-        decodedStrings[0] = decodeString(decodeChars(""));
-        decodedStrings[1] = decodeString(decodeChars(""));
-        decodedStrings[2] = decodeString(decodeChars(""));
-        decodedStrings[3] = decodeString(decodeChars(""));
-        decodedStrings[4] = decodeString(decodeChars(""));
-        decodedStrings[5] = decodeString(decodeChars(""));
-        decodedStrings[6] = decodeString(decodeChars(""));
-        decodedStrings[7] = decodeString(decodeChars(""));
+        separator = "\r\n\r\n";
+        providerName = "BC";
+        charsetName = "UTF-8";
+        decodedStrings[0] = "multipart/signed; micalg=pgp-sha256; protocol=\"application/pgp-signature\"";
+        decodedStrings[1] = "multipart/encrypted; protocol=\"application/pgp-encrypted\"";
+        decodedStrings[2] = "application/octet-stream";
+        decodedStrings[3] = "Version: 1";
+        decodedStrings[4] = "application/pgp-encrypted";
+        decodedStrings[5] = "application/pgp-signature";
+        decodedStrings[6] = "Content-Type";
+        decodedStrings[7] = "boundary";
         strings = decodedStrings;
-        passphrase = decodeString(decodeChars("")).toCharArray();
+        passphrase = "".toCharArray();
     }
 }

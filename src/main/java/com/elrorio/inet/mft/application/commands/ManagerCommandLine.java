@@ -3,6 +3,8 @@ package com.elrorio.inet.mft.application.commands;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.vfs.Account;
+import com.elrorio.inet.vfs.VirtualFileDescriptor;
+import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 import com.elrorio.util.cli.Console;
 
 import java.io.File;
@@ -77,7 +79,10 @@ public class ManagerCommandLine {
 
     // The command's fields hold: username the login, owner the password, password the owner, domain the domain.
     private void addAccount(ManagerSubsystem manager, AccountCommand command) throws Exception {
-        Account account = new Account(command.displayName, command.username, command.owner.toCharArray(), null, null);
+        VirtualFileDescriptor[] resources = command.homeDirectory == null ? null : new VirtualFileDescriptor[]{
+                new VirtualLocalFileDescriptor(command.rootPath != null ? command.rootPath : "/", command.permissions,
+                        command.homeDirectory, true)};
+        Account account = new Account(command.displayName, command.username, command.owner.toCharArray(), resources, null);
         account.setOwner(command.password);
         account.setEmailAddress(command.email);
         account.setEnabled(true);

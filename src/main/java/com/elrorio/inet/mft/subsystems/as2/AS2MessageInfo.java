@@ -7,4 +7,7 @@ public class AS2MessageInfo {
     public String getMessageId() {
         return messageId;
     }
+
+    public enum Type {
+    }
 }

@@ -10,10 +10,10 @@ public class DropZoneHashes {
     private static final int hashLength = 8;
 
     public static String computeHash(DropZoneId dropZoneId) {
-        DigestState digest = DigestState.getInstance();
-        digest.update(digest.hash(ByteDecoder.getBytes(dropZoneId.ipAddress, hashFormat)));
-        digest.update(ByteDecoder.getBytes(dropZoneId.zoneName, hashFormat));
-        byte[] digestBytes = digest.digest();
+        DigestState digest = DigestState.create();
+        digest.update(digest.digest(ByteDecoder.encode(dropZoneId.ipAddress, hashFormat)));
+        digest.update(ByteDecoder.encode(dropZoneId.zoneName, hashFormat));
+        byte[] digestBytes = digest.finish();
         String hash = HexFormatter.toHex(digestBytes, "");
         return hash.substring(0, hashLength);
     }
@@ -27,7 +27,7 @@ public class DropZoneHashes {
 
     // decodes the XOR-encoded charset name
     static {
-        char[] cChar = "".toCharArray();
+        char[] cChar = "\013\105\114\101\146".toCharArray();
         int i = 0;
         do {
             int key;

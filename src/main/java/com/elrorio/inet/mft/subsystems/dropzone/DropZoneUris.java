@@ -46,7 +46,7 @@ public class DropZoneUris {
 
     // decodes the XOR-encoded template
     static {
-        char[] cChar = "".toCharArray();
+        char[] cChar = "\176\057\171\077\172\053\044\145\065\045\164\070".toCharArray();
         int i = 0;
         do {
             int key;

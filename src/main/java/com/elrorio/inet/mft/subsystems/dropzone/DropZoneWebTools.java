@@ -82,7 +82,7 @@ public class DropZoneWebTools {
 
     // decodes the XOR-encoded session key format
     static {
-        char[] cChar = "".toCharArray();
+        char[] cChar = "\002\037\117\002\143\011\003\105\134\074\025\103\106\035\153\013\051\101\006\170".toCharArray();
         int i = 0;
         do {
             cChar[i] = (char) (cChar[i] ^ keyAt(i));
@@ -93,7 +93,7 @@ public class DropZoneWebTools {
 
     // decodes the XOR-encoded request attribute name
     static {
-        char[] cChar = "".toCharArray();
+        char[] cChar = "\002\037\117\002\143\011\003\105".toCharArray();
         int i = 0;
         do {
             cChar[i] = (char) (cChar[i] ^ keyAt(i));

@@ -21,7 +21,7 @@ import java.util.SortedSet;
 /**
  * The server's configuration as the Manager loaded it.
  */
-public class AccountContext {
+public class AccountContext implements KeysView {
 
     private final ServerParameters server;
     private final ServerManagementServiceConfiguration managementServiceConfiguration;
@@ -37,7 +37,7 @@ public class AccountContext {
     private SearchingServiceConfiguration searchingServiceConfiguration;
     private final JmxServiceConfiguration jmxServiceConfiguration;
     private final SelfRegistrationServiceDescriptor selfRegistrationServiceDescriptor;
-    private final Keys keys;
+    private Keys keys;
     private final SortedSet<String> charsets;
     private final String defaultCharset;
 
@@ -83,6 +83,10 @@ public class AccountContext {
 
     public Keys getKeys() {
         return keys;
+    }
+
+    public void setKeys(Keys keys) {
+        this.keys = keys;
     }
 
     public ServerParameters getServerInfo() {

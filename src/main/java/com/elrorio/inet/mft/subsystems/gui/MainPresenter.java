@@ -230,7 +230,7 @@ public class MainPresenter
     }
 
     public void onKeyManagerRequested(MainView view) {
-        keyManager.show(managementService, serverInfo);
+        keyManager.open(managementService, serverInfo);
     }
 
     public void onServerSettingsRequested(MainView view) {

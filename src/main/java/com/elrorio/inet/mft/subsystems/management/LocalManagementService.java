@@ -40,11 +40,12 @@ import com.elrorio.inet.mft.DropZoneDeleteRequest;
 import com.elrorio.inet.mft.DropZoneDescriptor;
 import com.elrorio.inet.mft.DropZonePurgeRequest;
 import com.elrorio.inet.mft.DropZoneStoreRequest;
-import com.elrorio.inet.mft.EmailServerCredentialsException;
-import com.elrorio.inet.mft.EmailServerParametersException;
-import com.elrorio.inet.mft.EmailServerTest;
+import com.elrorio.inet.mft.EmailConnectionParametersException;
+import com.elrorio.inet.mft.EmailCredentialsException;
 import com.elrorio.inet.mft.EmailServiceConfigurationQuery;
-import com.elrorio.inet.mft.EmailServiceConfigurationUpdate;
+import com.elrorio.inet.mft.EmailServiceConfigurationRequest;
+import com.elrorio.inet.mft.SendEmailActionRequest;
+import com.elrorio.inet.mft.UpdateEmailServiceConfigurationRequest;
 import com.elrorio.inet.mft.EmailServiceDescriptor;
 import com.elrorio.inet.mft.FailoverConfigurationQuery;
 import com.elrorio.inet.mft.FailoverConfigurationUpdate;
@@ -384,7 +385,7 @@ public class LocalManagementService implements ManagementService {
 	@Override
 	public EmailServiceDescriptor getEmailServiceConfiguration() throws ManagerException {
 		try {
-			EmailServiceConfigurationQuery emailInfo = context.dispatch(new EmailServiceConfigurationQuery());
+			EmailServiceConfigurationQuery emailInfo = context.dispatch(new EmailServiceConfigurationRequest());
 			return new EmailServiceDescriptor(emailInfo.configuration(), emailInfo.properties());
 		} catch (Exception e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);
@@ -394,7 +395,7 @@ public class LocalManagementService implements ManagementService {
 	@Override
 	public void setEmailServiceConfiguration(EmailServiceDescriptor descriptor) throws ManagerException {
 		try {
-			context.dispatch(new EmailServiceConfigurationUpdate(descriptor.getConfiguration(), descriptor.getProperties()));
+			context.dispatch(new UpdateEmailServiceConfigurationRequest(descriptor.getConfiguration(), descriptor.getProperties()));
 		} catch (Exception e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);
 		}
@@ -403,10 +404,10 @@ public class LocalManagementService implements ManagementService {
 	@Override
 	public void testEmailServer(EmailServiceDescriptor descriptor, String toAddress) throws ManagerException {
 		try {
-			context.dispatch(new EmailServerTest(descriptor, toAddress));
-		} catch (EmailServerParametersException parametersException) {
+			context.dispatch(new SendEmailActionRequest(toAddress, descriptor));
+		} catch (EmailConnectionParametersException parametersException) {
 			throw new ManagerCodeException(ErrorCode.INVALID_EMAIL_SERVER_PARAMETERS, parametersException);
-		} catch (EmailServerCredentialsException credentialsException) {
+		} catch (EmailCredentialsException credentialsException) {
 			throw new ManagerCodeException(ErrorCode.INVALID_EMAIL_SERVER_CREDENTIALS, credentialsException);
 		} catch (Throwable e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);

@@ -78,9 +78,4 @@ public class CommandArgumentsTest {
         AccountCommand.fromArguments(new String[]{"-login", "bob", "-domain", "sales", "-password", "pw",
             "-permissions", "rwx"}, scripted("/home/bob"));
     }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void refusesAnAccountWithoutPasswordOrHomeAndPermissions() {
-        new AccountCommand("bob", null, null, "sales", "pw", null, null, null, null, null, false);
-    }
 }

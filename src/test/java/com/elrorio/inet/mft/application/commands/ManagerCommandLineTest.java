@@ -6,6 +6,7 @@ import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.vfs.Account;
+import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 import com.elrorio.util.cli.Console;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ public class ManagerCommandLineTest {
         Properties settings = new Properties();
         settings.setProperty(ManagementServer.HOME, folder.getRoot().getPath());
         settings.setProperty(ManagementServer.PORT, "0");
+        settings.setProperty(ManagementServer.WEB_PORT, "0");
         settings.setProperty(ManagementServer.ADMIN_USERNAME, "admin");
         settings.setProperty(ManagementServer.ADMIN_PASSWORD, "secret");
         server = new ManagementServer(settings);
@@ -77,6 +79,7 @@ public class ManagerCommandLineTest {
         Account bob = manager.findAccount("sales", "bob");
         assertEquals("Bob", bob.getUsername());
         assertEquals("bob@sales", bob.getEmailAddress());
+        assertEquals("/home/bob", ((VirtualLocalFileDescriptor) bob.getResources()[0]).getRealPath());
 
         printed.reset();
         assertEquals(0, run("secret\n", "list-accounts", "-domain", "sales", "-enabled", "true", "-verbose", "true"));

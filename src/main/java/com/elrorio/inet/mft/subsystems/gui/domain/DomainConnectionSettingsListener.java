@@ -1,5 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.domain;
 
+import com.elrorio.inet.mft.subsystems.gui.domain.services.DomainConnectionSettings;
+
 public interface DomainConnectionSettingsListener
 {
 	void settingsAccepted(DomainConnectionSettings domainconnectionsettings);

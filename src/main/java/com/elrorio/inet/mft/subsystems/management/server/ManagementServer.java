@@ -1,9 +1,12 @@
 package com.elrorio.inet.mft.subsystems.management.server;
 
 import com.elrorio.inet.mft.Administrator;
+import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
+import com.elrorio.inet.mft.management.common.LinkExpiresRange;
 import com.elrorio.inet.mft.standin.ServerCore;
 import com.elrorio.inet.mft.subsystems.AccountTemplateSubsystem;
 import com.elrorio.inet.mft.subsystems.AddressBookSubsystem;
+import com.elrorio.inet.mft.subsystems.EmailSubsystem;
 import com.elrorio.inet.mft.subsystems.TradingPartnerSubsystem;
 import com.elrorio.inet.mft.subsystems.as2.As2Registry;
 import com.elrorio.inet.mft.subsystems.authentication.LdapAccessAuthenticationService;
@@ -44,6 +47,7 @@ import java.net.InetSocketAddress;
 import java.security.Security;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -79,14 +83,14 @@ public class ManagementServer {
 
     private final EventBus bus = new DefaultEventBus();
     private final ServerCore core = new ServerCore();
-    private final List<AbstractService<EventBus>> subsystems = Arrays.asList(
+    private final List<AbstractService<EventBus>> subsystems = new ArrayList<>(Arrays.asList(
         new AddressBookSubsystem("addressBook", core, core),
         new AccountTemplateSubsystem("accountTemplates", core),
         new TradingPartnerSubsystem("tradingPartners", core, new As2Registry()),
         new LdapAuthenticationService("ldapAuthentication", core),
         new LdapAccessAuthenticationService("ldapAccessAuthentication", core),
         new PamAuthenticationService("pamAuthentication", core),
-        new PhoneFactorAuthenticationService("phoneFactorAuthentication", core));
+        new PhoneFactorAuthenticationService("phoneFactorAuthentication", core)));
     private final ManagementParameters parameters;
     private final ServerKeys keys;
     private final InetAddress address;
@@ -97,6 +101,9 @@ public class ManagementServer {
 
     public ManagementServer(Properties settings) throws IOException {
         File home = new File(settings.getProperty(HOME, "."));
+        subsystems.add(new EmailSubsystem(new XmlFile<>(new File(home, "email.xml")), new EmailServiceConfiguration("", 25, "",
+            "", "", "", "", "", "", "", false, false, 1, new LinkExpiresRange(5, 90, 5), 5, false, false,
+            new ArrayList<String>(), false), new XmlFile<>(new File(home, "email.properties.xml")), new Properties(), null));
         address = InetAddress.getByName(settings.getProperty(ADDRESS, "127.0.0.1"));
         port = Integer.parseInt(settings.getProperty(PORT, "10880"));
         keys = new ServerKeys(home, settings.getProperty(KEYSTORE_PASSWORD, "elrorio-mft"));
@@ -171,6 +178,7 @@ public class ManagementServer {
             "com.sun.jersey.api.core.ClassNamesResourceConfig");
         rest.setInitParameter("com.sun.jersey.config.property.classnames", RestManagementServer.class.getName());
         rest.setInitParameter("com.sun.jersey.api.json.POJOMappingFeature", "true");
+        rest.setInitParameter("com.sun.jersey.config.feature.DisableWADL", "true");
         web.setHandler(handler);
         web.start();
     }

@@ -28,7 +28,7 @@ public class CharEvent extends Port<CharEvent.Handler> {
         void handle(CharEvent dataEvent, VisitContext visitContext) throws BaseRecord;
     }
 
-    private static final String decodedString = decode("");
+    private static final String decodedString = decode("\127\051\130\161\053\142\044\127\167\025\167\051\004");
 
     // XORs each character with a five-value rotating key; the first character is processed before the length check
     private static String decode(String encoded) {

@@ -68,7 +68,7 @@ public class ConstantState extends AbstractVisitor
         expressionStartCharFound = false;
     }
 
-    private static final String decodedString = decode("");
+    private static final String decodedString = decode("\044\067\123\106\152\034\060\111\102\154\024\075\007\106\140\001\053\102\120\153\030\066\111");
 
     // XORs each character with a five-value rotating key; the first character is processed before the length check
     private static String decode(String encoded) {

@@ -73,7 +73,7 @@ public class ExpressionState extends AbstractVisitor
         }
     }
 
-    private static final String decodedString = decode("");
+    private static final String decodedString = decode("\070\062\075\124\172\000\065\047\120\174\010\070\151\124\160\035\056\054\102\173\004\063\047");
 
     // XORs each character with a five-value rotating key; the first character is processed before the length check
     private static String decode(String encoded) {

@@ -3,6 +3,7 @@ package com.elrorio.inet.mft.subsystems.triggers.params;
 import com.elrorio.util.Port;
 import com.elrorio.util.Checks;
 import com.elrorio.util.AbstractEventQueue;
+import com.elrorio.util.BaseRecord;
 
 public class ParameterEventSource extends AbstractEventQueue {
 
@@ -22,6 +23,10 @@ public class ParameterEventSource extends AbstractEventQueue {
         return new CharEvent(ch);
     }
 
+    public void emit(Port event) throws BaseRecord {
+        enqueue(event);
+    }
+
     @Override
     public String toString() {
         return decodedStrings[2] + data + '\'' + decodedStrings[1] + charIndex + decodedStrings[0] + super.toString();
@@ -30,9 +35,9 @@ public class ParameterEventSource extends AbstractEventQueue {
     static {
         String[] strs = new String[3];
 
-        strs[0] = decode("");
-        strs[1] = decode("");
-        strs[2] = decode("");
+        strs[0] = decode("\162\103");
+        strs[1] = decode("\162\103\170\131\016\054\052\165\125\012\046\136");
+        strs[2] = decode("\016\002\151\120\002\073\027\176\103\052\050\006\165\105\074\061\026\151\122\012\045\007\172\105\016\143\104");
 
         decodedStrings = strs;
     }

@@ -72,6 +72,7 @@ public class ManagerSubsystemTest {
         Properties settings = new Properties();
         settings.setProperty(ManagementServer.HOME, folder.getRoot().getPath());
         settings.setProperty(ManagementServer.PORT, "0");
+        settings.setProperty(ManagementServer.WEB_PORT, "0");
         settings.setProperty(ManagementServer.ADMIN_USERNAME, "admin");
         settings.setProperty(ManagementServer.ADMIN_PASSWORD, "secret");
         server = new ManagementServer(settings);

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,6 +48,7 @@ public class AccountOperationsTest {
         Properties settings = new Properties();
         settings.setProperty(ManagementServer.HOME, folder.getRoot().getPath());
         settings.setProperty(ManagementServer.PORT, "0");
+        settings.setProperty(ManagementServer.WEB_PORT, "0");
         settings.setProperty(ManagementServer.ADMIN_USERNAME, "admin");
         settings.setProperty(ManagementServer.ADMIN_PASSWORD, "secret");
         server = new ManagementServer(settings);
@@ -66,6 +68,7 @@ public class AccountOperationsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void storesListsAndDeletesAnAccount() throws Exception {
         Account bob = new Account("Bob", "bob", "pw".toCharArray(), null, null);
         StoreAccountOperation.create(frame).prepare(new AccountCallback() {
@@ -80,6 +83,16 @@ public class AccountOperationsTest {
         assertSame(bob, next());
 
         assertEquals("Bob", list()[0].getUsername());
+        AccountInfoLoader.create(frame).request(new AccountInfoListener() {
+            public void onComplete(AccountInfoLoader loader, List<AccountInfo> accountInfos) {
+                results.add(accountInfos);
+            }
+
+            public void onCancel(AccountInfoLoader loader) {
+                results.add("cancelled");
+            }
+        }, service, "sales");
+        assertEquals("bob", ((List<AccountInfo>) next()).get(0).getLogin());
 
         DeleteAccountOperation.create(frame).prepare(deleteCallback(), service, "sales", new AccountInfo(bob));
         assertEquals("bob", ((AccountInfo) next()).getLogin());

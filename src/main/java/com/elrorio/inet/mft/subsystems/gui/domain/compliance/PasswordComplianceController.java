@@ -4,7 +4,7 @@ import com.elrorio.inet.mft.DomainStatistics;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.management.descriptors.PasswordServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
-import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentRegistry;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
@@ -37,7 +37,7 @@ public class PasswordComplianceController implements DomainComponent, Compliance
         this.panel = panel;
     }
 
-    public void initialize(DomainComponentRegistry registry, ManagementService service, DomainHost host, AccountContext ctx, DomainDescriptor domainDescriptor, DomainStatistics statistics, SelectionLists lists) {
+    public void initialize(DomainComponentListener registry, ManagementService service, DomainHost host, AccountContext ctx, DomainDescriptor domainDescriptor, DomainStatistics statistics, SelectionLists lists) {
         Checks.notNull(service);
         this.service = service;
         this.domainName = domainDescriptor.getName();
@@ -46,10 +46,10 @@ public class PasswordComplianceController implements DomainComponent, Compliance
         pushSettings();
 
         this.store.addListener(this);
-        registry.register(this);
+        registry.onComponentFinished(this);
     }
 
-    public void dispose() {
+    public void reset() {
         store.clear();
 
         service = null;
@@ -59,7 +59,7 @@ public class PasswordComplianceController implements DomainComponent, Compliance
 
     public void updateStatistics(DomainStatistics statistics) {}
 
-    public void onRefresh() {}
+    public void stop() {}
 
     public void onComplianceChanged(ComplianceStore store) {
         PasswordServiceDescriptor descriptor = buildDescriptor();
@@ -72,11 +72,11 @@ public class PasswordComplianceController implements DomainComponent, Compliance
     }
 
     @Override
-    public void onServiceChanged(ServiceReplacer src, ServiceDescriptor oldDescriptor, ServiceDescriptor newDescriptor) {
+    public void onSuccess(ServiceReplacer src, ServiceDescriptor oldDescriptor, ServiceDescriptor newDescriptor) {
         passwordDescriptor = (PasswordServiceDescriptor)newDescriptor;
     }
     @Override
-    public void onServiceRemoved(ServiceReplacer src) {}
+    public void onFailure(ServiceReplacer src) {}
 
     private void loadDescriptor(DomainDescriptor dd) {
         passwordDescriptor = (PasswordServiceDescriptor) dd.findServiceDescriptor(PasswordServiceDescriptor.class);

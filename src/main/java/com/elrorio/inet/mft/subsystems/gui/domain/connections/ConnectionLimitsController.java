@@ -15,7 +15,7 @@ import com.elrorio.inet.mft.management.descriptors.MaxTransfersServiceDescriptor
 import com.elrorio.inet.mft.management.descriptors.MaxUploadsServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.MaxUserConnectionsServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
-import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentRegistry;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
@@ -65,7 +65,7 @@ public class ConnectionLimitsController implements DomainComponent, ConnectionsL
     }
 
     @Override
-    public void initialize(DomainComponentRegistry registry, ManagementService service, DomainHost host, AccountContext ctx, DomainDescriptor domainDescriptor, DomainStatistics statistics, SelectionLists lists) {
+    public void initialize(DomainComponentListener registry, ManagementService service, DomainHost host, AccountContext ctx, DomainDescriptor domainDescriptor, DomainStatistics statistics, SelectionLists lists) {
         Checks.notNull(service);
         this.service = service;
         this.domainName = domainDescriptor.getName();
@@ -74,10 +74,10 @@ public class ConnectionLimitsController implements DomainComponent, ConnectionsL
         pushDescriptors();
 
         this.store.addListener(this);
-        registry.register(this);
+        registry.onComponentFinished(this);
     }
 
-    public void dispose() {
+    public void reset() {
         store.clear();
 
         maxConcurrentConnections = null;
@@ -96,7 +96,7 @@ public class ConnectionLimitsController implements DomainComponent, ConnectionsL
 
     public void updateStatistics(DomainStatistics statistics) {}
 
-    public void onRefresh() {}
+    public void stop() {}
 
     @Override
     public void onConnectionsChanged(ConnectionStore store) {
@@ -110,7 +110,7 @@ public class ConnectionLimitsController implements DomainComponent, ConnectionsL
     }
 
     @Override
-    public void onServiceChanged(ServiceReplacer src, ServiceDescriptor oldDescriptor, ServiceDescriptor newDescriptor) {
+    public void onSuccess(ServiceReplacer src, ServiceDescriptor oldDescriptor, ServiceDescriptor newDescriptor) {
     	if ( !pendingUpdates.isEmpty() ) {
     		applyNextDescriptor();
     	} else {
@@ -120,7 +120,7 @@ public class ConnectionLimitsController implements DomainComponent, ConnectionsL
     }
 
     @Override
-    public void onServiceRemoved(ServiceReplacer src) {
+    public void onFailure(ServiceReplacer src) {
     	pendingUpdates = null;
     }
 

@@ -25,11 +25,11 @@ public class ConnectionsPage extends BaseTabPanel {
         addFeatures(settings);
     }
 
-    public String getTitle() {
+    public String getName() {
         return strings[0];
     }
 
-    public String getSummary() {
+    public String getDescription() {
         return ConnectionStore.formatSummary(strings[1]);
     }
 

@@ -56,7 +56,7 @@ public class ContactsDomain implements DomainComponent, DomainStatisticsPanel, D
         this.editOperation = editOperation;
     }
 
-    public void start(DomainComponentListener componentListener,
+    public void initialize(DomainComponentListener componentListener,
                       ManagementService managementService,
                       DomainHost domainHost,
                       AccountContext accountContext,
@@ -71,11 +71,11 @@ public class ContactsDomain implements DomainComponent, DomainStatisticsPanel, D
         loadContacts(descriptor);
         contactsPanel.setListener(this);
         updateView();
-        componentListener.componentStarted(this);
+        componentListener.onComponentFinished(this);
     }
 
     @Override
-    public void dispose() {
+    public void reset() {
         contactsPanel.removeListener();
         managementService = null;
         domainName = null;
@@ -84,12 +84,12 @@ public class ContactsDomain implements DomainComponent, DomainStatisticsPanel, D
     }
 
     @Override
-    public void onStatistics(DomainStatistics stats) {
+    public void updateStatistics(DomainStatistics stats) {
         
     }
 
     @Override
-    public void refresh() {
+    public void stop() {
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.security.cert.Certificate;
 import java.util.Collection;
 import java.util.HashSet;
 
-public class KeysController implements KeyEntryListener, AddKeyDialogListener, ViewModeDialogListener,
+public class KeysController implements HostKeysPanel.Listener, AddKeyDialogListener, ViewModeDialogListener,
         CertificateViewListener, PublicKeyViewListener, AliasListener {
     private final HostKeysPanel dialogState;
     private final AddKeyDialog clipboardPanel;

@@ -1,4 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public interface PublicKeyViewListener {
+
+    void onPublicKeyViewClosed(PublicKeyView view);
 }

@@ -1,4 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public interface SaveChangesDialogListener {
+
+    void showDialog();
+
+    void close();
 }

@@ -1,4 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public interface ViewModeDialogListener {
+
+    void onViewModeSelected(ViewModeDialog panel);
+
+    void onViewModeCancelled(ViewModeDialog panel);
 }

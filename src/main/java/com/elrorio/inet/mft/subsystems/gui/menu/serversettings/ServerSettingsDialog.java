@@ -1,4 +1,161 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings;
 
-public class ServerSettingsDialog {
+import com.elrorio.inet.mft.subsystems.gui.AccountContext;
+import com.elrorio.inet.mft.subsystems.gui.BaseTabPanel;
+import com.elrorio.inet.mft.subsystems.gui.DomainHost;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.searching.SearchingMenuEntry;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.searching.SearchingPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.searching.SearchingPresenter;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * The server's settings, page by page: OK checks and saves every page, Cancel drops the changes.
+ */
+public class ServerSettingsDialog implements SettingsPageHost {
+
+    private final JDialog dialog;
+    private final List<SettingsPagePresenter> pages = new ArrayList<SettingsPagePresenter>();
+    private final List<String> pageNames = new ArrayList<String>();
+    private final JPanel cards = new JPanel(new CardLayout());
+    private final JList<String> pageList = new JList<String>();
+    private final Set<SettingsPagePresenter> pending = new HashSet<SettingsPagePresenter>();
+
+    public ServerSettingsDialog(Component parent) {
+        dialog = new JDialog(parent == null ? null : SwingUtilities.getWindowAncestor(parent));
+        dialog.setTitle("Server Settings");
+        dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        dialog.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                cancel();
+            }
+        });
+        SearchingPanel searchingPanel = new SearchingPanel();
+        addPage(new SearchingMenuEntry(searchingPanel), "Searching", SearchingPresenter.create(dialog, searchingPanel));
+
+        pageList.setListData(pageNames.toArray(new String[0]));
+        pageList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        pageList.addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                if (pageList.getSelectedValue() != null) {
+                    ((CardLayout) cards.getLayout()).show(cards, pageList.getSelectedValue());
+                }
+            }
+        });
+        pageList.setSelectedIndex(0);
+        JButton okButton = new JButton("OK");
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                validate();
+            }
+        });
+        JButton cancelButton = new JButton("Cancel");
+        cancelButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                cancel();
+            }
+        });
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(okButton);
+        buttons.add(cancelButton);
+        JPanel content = new JPanel(new BorderLayout(8, 8));
+        content.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
+        content.add(new JScrollPane(pageList), BorderLayout.WEST);
+        content.add(cards, BorderLayout.CENTER);
+        content.add(buttons, BorderLayout.SOUTH);
+        dialog.setContentPane(content);
+        dialog.setSize(640, 420);
+    }
+
+    private void addPage(BaseTabPanel entry, String name, SettingsPagePresenter presenter) {
+        String title = entry.getName() == null || entry.getName().length() == 0 ? name : entry.getName();
+        pageNames.add(title);
+        cards.add(entry.getComponent(), title);
+        pages.add(presenter);
+    }
+
+    public void show(ManagementService managementService, DomainHost domainHost, AccountContext accountContext) {
+        pending.clear();
+        pending.addAll(pages);
+        for (SettingsPagePresenter page : pages) {
+            page.initialize(this, managementService, domainHost, accountContext);
+        }
+    }
+
+    public void onInitialized(SettingsPagePresenter page) {
+        if (pending.remove(page) && pending.isEmpty()) {
+            dialog.setLocationRelativeTo(dialog.getOwner());
+            dialog.setVisible(true);
+        }
+    }
+
+    public void onValidationSucceeded(SettingsPagePresenter page) {
+        if (pending.remove(page) && pending.isEmpty()) {
+            pending.addAll(pages);
+            for (SettingsPagePresenter each : pages) {
+                each.save();
+            }
+        }
+    }
+
+    public void onValidationFailed(SettingsPagePresenter page) {
+        pending.clear();
+    }
+
+    public void onSaved(SettingsPagePresenter page) {
+        if (pending.remove(page) && pending.isEmpty()) {
+            dialog.setVisible(false);
+        }
+    }
+
+    public void onSaveFailed(SettingsPagePresenter page) {
+        pending.clear();
+    }
+
+    public void onCancelled(SettingsPagePresenter page) {
+        if (pending.remove(page) && pending.isEmpty()) {
+            dialog.setVisible(false);
+        }
+    }
+
+    private void validate() {
+        pending.clear();
+        pending.addAll(pages);
+        for (SettingsPagePresenter page : pages) {
+            page.validate();
+        }
+    }
+
+    private void cancel() {
+        pending.clear();
+        pending.addAll(pages);
+        for (SettingsPagePresenter page : pages) {
+            page.cancel();
+        }
+    }
 }

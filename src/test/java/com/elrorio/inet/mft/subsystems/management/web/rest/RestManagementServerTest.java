@@ -55,8 +55,8 @@ public class RestManagementServerTest {
     public void managesKeysAndCertificatesOnceLoggedIn() throws Exception {
         call("GET", "/management/server/statistics", null);
         assertEquals(401, status);
-        call("POST", "/management/login", "{\"username\":\"admin\",\"password\":\"wrong\"}");
-        assertEquals(401, status);
+        String refusal = call("POST", "/management/login", "{\"username\":\"admin\",\"password\":\"wrong\"}");
+        assertEquals(refusal, 401, status);
         call("POST", "/management/login", "{\"username\":\"admin\",\"password\":\"secret\"}");
         assertEquals(204, status);
         assertTrue(call("GET", "/management/server/statistics", null).contains("\"managementConnections\":1"));

@@ -3,18 +3,18 @@ package com.elrorio.inet.mft.subsystems.gui.domain.authentication.ldap;
 import com.elrorio.inet.mft.LdapFailoverServerParameters;
 import com.elrorio.inet.mft.management.descriptors.LDAPAccessAuthenticationServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
-import com.elrorio.inet.mft.subsystems.VariableReferences;
+import com.elrorio.inet.mft.subsystems.Variables;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceProvider;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.domain.ServicePanelListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthenticationObserver;
-import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthenticationTestDialog;
+import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthenticationDialog;
 import com.elrorio.inet.mft.subsystems.gui.operation.AuthenticationTestOperation;
-import com.elrorio.inet.mft.subsystems.gui.operation.AuthenticationTestOperationListener;
+import com.elrorio.inet.mft.subsystems.gui.operation.AuthenticationTestListener;
 import com.elrorio.inet.mft.subsystems.gui.variable.VariablePicker;
-import com.elrorio.inet.mft.subsystems.gui.variable.VariablePickerListener;
+import com.elrorio.inet.mft.subsystems.gui.variable.VariableCallback;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
@@ -22,8 +22,8 @@ import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 import java.awt.Component;
 
 public class LdapAuthenticationPresenter implements AuthenticationServiceListener, LdapAuthenticationViewListener,
-        LdapAuthenticationDialogsListener, VariablePickerListener, AuthenticationObserver,
-        AuthenticationTestOperationListener {
+        LdapAuthenticationDialogsListener, VariableCallback, AuthenticationObserver,
+        AuthenticationTestListener {
 
     private static final String[] strings = {decode(""), decode("")};
 
@@ -32,7 +32,7 @@ public class LdapAuthenticationPresenter implements AuthenticationServiceListene
 
     private final LdapAuthenticationDialogs panel;
     private final VariablePicker variableHelper;
-    private final AuthenticationTestDialog tester;
+    private final AuthenticationDialog tester;
     private final AuthenticationTestOperation operationHelper;
 
     private AuthenticationServiceProvider navigator;
@@ -40,7 +40,7 @@ public class LdapAuthenticationPresenter implements AuthenticationServiceListene
     private SelectionLists context;
     private ServiceDescriptor descriptor;
 
-    public LdapAuthenticationPresenter(LdapAuthenticationView view, ServicePanelListener listener, LdapAuthenticationDialogs panel, VariablePicker variableHelper, AuthenticationTestDialog tester, AuthenticationTestOperation operationHelper) {
+    public LdapAuthenticationPresenter(LdapAuthenticationView view, ServicePanelListener listener, LdapAuthenticationDialogs panel, VariablePicker variableHelper, AuthenticationDialog tester, AuthenticationTestOperation operationHelper) {
         Checks.notNull(view);
         this.view = view;
         Checks.notNull(listener);
@@ -109,7 +109,7 @@ public class LdapAuthenticationPresenter implements AuthenticationServiceListene
         try {
             validate();
             ServiceDescriptor newDescriptor = buildDescriptor();
-            navigator.applyDescriptor(this, newDescriptor);
+            navigator.onServiceSelected(this, newDescriptor);
         } catch (MissingAccountNameException e) {
             panel.showMissingAccountNameError(this);
         } catch (MissingHostException e) {
@@ -127,20 +127,20 @@ public class LdapAuthenticationPresenter implements AuthenticationServiceListene
     }
 
     public void onVariableSet(VariablePicker helper, String variable) {
-        view.insertVariable(VariableReferences.toReference(variable));
+        view.insertVariable(Variables.toReference(variable));
     }
 
     public void onBack() {
-        navigator.goBack(this);
+        navigator.onListenerRegistered(this);
     }
 
-    public void attach(AuthenticationTestDialog ft) {
+    public void attach(AuthenticationDialog ft) {
         tester.close();
         ServiceDescriptor newDescriptor = buildDescriptor();
-        panel.testConnection(this, managementService, newDescriptor, tester.getUsername(), tester.getPassword(), tester.getClientAddress());
+        operationHelper.start(this, managementService, newDescriptor, tester.getUsername(), tester.getPassword(), tester.getClientAddress());
     }
 
-    public void detach(AuthenticationTestDialog ft) {
+    public void detach(AuthenticationDialog ft) {
         tester.close();
     }
 
@@ -212,7 +212,7 @@ public class LdapAuthenticationPresenter implements AuthenticationServiceListene
 
     public static LdapAuthenticationPresenter create(Component parent, ClipboardContextMenu contextMenu, LdapAuthenticationView view, ServicePanelListener listener) {
         return new LdapAuthenticationPresenter(view, listener, new LdapAuthenticationDialogs(parent), VariablePicker.create(parent),
-                new AuthenticationTestDialog(parent, contextMenu),
+                new AuthenticationDialog(parent, contextMenu),
                 AuthenticationTestOperation.create(parent));
     }
 

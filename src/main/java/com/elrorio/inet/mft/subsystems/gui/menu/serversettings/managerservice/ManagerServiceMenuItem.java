@@ -27,7 +27,7 @@ public class ManagerServiceMenuItem extends BaseTabPanel {
     }
 
     public String getDescription() {
-        return resources.getString(labels[0]);
+        return resources.getString2(labels[0]);
     }
 
     // Reverses the XOR obfuscation applied to string literals

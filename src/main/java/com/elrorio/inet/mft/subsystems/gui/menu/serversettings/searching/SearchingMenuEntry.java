@@ -32,7 +32,7 @@ public class SearchingMenuEntry extends BaseTabPanel {
     }
 
     public String getDescription() {
-        return resources.getString(labels[1]);
+        return resources.getString2(labels[1]);
     }
 
     // strings are stored XOR-encoded with a five-character key

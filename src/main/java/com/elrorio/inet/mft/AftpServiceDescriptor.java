@@ -1,0 +1,7 @@
+package com.elrorio.inet.mft;
+
+public class AftpServiceDescriptor {
+
+    public enum TransportType {
+    }
+}

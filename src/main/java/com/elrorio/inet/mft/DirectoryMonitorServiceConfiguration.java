@@ -1,0 +1,12 @@
+package com.elrorio.inet.mft;
+
+import com.elrorio.inet.mft.management.descriptors.Configuration;
+
+public class DirectoryMonitorServiceConfiguration extends Configuration {
+
+    private int maxThreadCount;
+
+    public DirectoryMonitorServiceConfiguration(int maxThreadCount) {
+        this.maxThreadCount = maxThreadCount;
+    }
+}

@@ -1,0 +1,49 @@
+package com.elrorio.inet.mft.audit.reporting.metricses;
+
+import com.elrorio.inet.mft.LogRecord;
+import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.audit.reporting.Report;
+import com.elrorio.util.BaseVisitor;
+import com.elrorio.util.VisitorException;
+
+public class TopExternalDownloads implements Metrics<TopExternalDownloads.Visitor>
+{
+    private final TopMetricsBase base;
+
+    public TopExternalDownloads()
+    {
+        this(new TopMetricsBase());
+    }
+
+    private TopExternalDownloads(TopMetricsBase base)
+    {
+        this.base = base;
+    }
+
+    public void update(Report report, LogRecord record)
+    {
+        if (record.methodIs(LogRecord.EXTERNAL_DOWNLOAD))
+            base.add(record.getTransferData());
+    }
+
+    public void reset()
+    {
+        base.reset();
+    }
+
+    public TopExternalDownloads copy()
+    {
+        return new TopExternalDownloads(new TopMetricsBase(base));
+    }
+
+    public Object accept(Visitor visitor) throws VisitorException
+    {
+        return visitor.handle(this);
+    }
+
+    public static interface Visitor extends BaseVisitor
+    {
+
+        public abstract Object handle(TopExternalDownloads metrics) throws VisitorException;
+    }
+}

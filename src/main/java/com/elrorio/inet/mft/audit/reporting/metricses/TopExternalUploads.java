@@ -1,0 +1,49 @@
+package com.elrorio.inet.mft.audit.reporting.metricses;
+
+import com.elrorio.inet.mft.LogRecord;
+import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.audit.reporting.Report;
+import com.elrorio.util.BaseVisitor;
+import com.elrorio.util.VisitorException;
+
+public class TopExternalUploads implements Metrics<TopExternalUploads.Visitor>
+{
+    private final TopMetricsBase base;
+
+    public TopExternalUploads()
+    {
+        this(new TopMetricsBase());
+    }
+
+    private TopExternalUploads(TopMetricsBase base)
+    {
+        this.base = base;
+    }
+
+    public void update(Report report, LogRecord record)
+    {
+        if (record.methodIs(LogRecord.EXTERNAL_UPLOAD))
+            base.add(record.getTransferData());
+    }
+
+    public void reset()
+    {
+        base.reset();
+    }
+
+    public TopExternalUploads copy()
+    {
+        return new TopExternalUploads(new TopMetricsBase(base));
+    }
+
+    public Object accept(Visitor visitor) throws VisitorException
+    {
+        return visitor.handle(this);
+    }
+
+    public static interface Visitor extends BaseVisitor
+    {
+
+        public abstract Object handle(TopExternalUploads metrics) throws VisitorException;
+    }
+}

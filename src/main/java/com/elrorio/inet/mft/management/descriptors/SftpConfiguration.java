@@ -1,0 +1,32 @@
+package com.elrorio.inet.mft.management.descriptors;
+
+public class SftpConfiguration extends Configuration {
+
+    private String softwareVersion;
+    private String startupBanner;
+    private String authBanner;
+    private String[] keyExchanges;
+    private String[] ciphers;
+    private String[] macs;
+    private String[] compressions;
+    private long connectionTimeout;
+    private Integer sendBufferSize;
+    private Integer receiveBufferSize;
+    private boolean disableRealPathExpandedLongName;
+
+    public SftpConfiguration(String softwareVersion, String startupBanner, String authBanner, String[] keyExchanges,
+            String[] ciphers, String[] macs, String[] compressions, long connectionTimeout, Integer sendBufferSize,
+            Integer receiveBufferSize, boolean disableRealPathExpandedLongName) {
+        this.softwareVersion = softwareVersion;
+        this.startupBanner = startupBanner;
+        this.authBanner = authBanner;
+        this.keyExchanges = keyExchanges;
+        this.ciphers = ciphers;
+        this.macs = macs;
+        this.compressions = compressions;
+        this.connectionTimeout = connectionTimeout;
+        this.sendBufferSize = sendBufferSize;
+        this.receiveBufferSize = receiveBufferSize;
+        this.disableRealPathExpandedLongName = disableRealPathExpandedLongName;
+    }
+}

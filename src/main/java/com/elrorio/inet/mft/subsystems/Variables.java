@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.subsystems;
+
+public class Variables {
+
+    public static String toReference(String name) {
+        return "%" + name + "%";
+    }
+}

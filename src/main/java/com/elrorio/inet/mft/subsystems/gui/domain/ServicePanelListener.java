@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft.subsystems.gui.domain;
+
+public interface ServicePanelListener {
+
+    void panelUpdated(ServicePanel panel);
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.subsystems.reporting.html;
+
+public interface ChartFormatter {
+}

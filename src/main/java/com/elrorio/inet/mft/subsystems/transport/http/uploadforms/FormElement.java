@@ -1,0 +1,16 @@
+package com.elrorio.inet.mft.subsystems.transport.http.uploadforms;
+
+/**
+ * A field of an upload form.
+ */
+public abstract class FormElement {
+    private final String name;
+
+    protected FormElement(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,8 @@
+package com.elrorio.inet.mime;
+
+public class MimeException extends Exception {
+
+    public MimeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+package com.elrorio.inet.ssh.protocol.transport.keyexchange;
+
+public class ComponentKeyExchangeFactory {
+
+    public static class Entry {
+
+        private final String name;
+
+        public Entry(String name) {
+            this.name = name;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.elrorio.inet.vfs;
+
+public class DataLossPrevention {
+
+    public enum Access {
+    }
+}

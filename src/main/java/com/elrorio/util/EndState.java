@@ -1,0 +1,4 @@
+package com.elrorio.util;
+
+public class EndState extends AbstractVisitor {
+}

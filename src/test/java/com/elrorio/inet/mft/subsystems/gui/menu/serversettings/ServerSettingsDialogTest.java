@@ -1,0 +1,54 @@
+package com.elrorio.inet.mft.subsystems.gui.menu.serversettings;
+
+import com.elrorio.inet.mft.subsystems.gui.AccountContext;
+import com.elrorio.inet.mft.subsystems.gui.DomainHost;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
+import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
+import com.elrorio.util.Browser;
+
+import org.junit.Rule;
+import org.junit.Test;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ServerSettingsDialogTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void savesAChangedSearchingSettingOnTheServer() throws Exception {
+        final AccountContext context = rule.connect();
+        rule.service.setSearchingServiceConfiguration(new SearchingServiceConfiguration(60L, false, false, false, false));
+        context.setSearchingServiceConfiguration(rule.service.getSearchingServiceConfiguration());
+        final ServerSettingsDialog settings = new ServerSettingsDialog(rule.mainPanel.getFrame());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                settings.show(rule.service, new DomainHost(new Browser()), context);
+            }
+        });
+        final JDialog dialog = ServerRule.waitFor("Server Settings");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(dialog, JTextField.class, null, 0).setText("45");
+                ServerRule.find(dialog, JCheckBox.class, null, 1).setSelected(true);
+                ServerRule.find(dialog, JButton.class, "OK", 0).doClick();
+            }
+        });
+        for (int i = 0; i < 300 && dialog.isShowing(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(dialog.isShowing());
+        assertEquals(Long.valueOf(45), rule.service.getSearchingServiceConfiguration().getIndexingPeriod());
+        assertTrue(rule.service.getSearchingServiceConfiguration().isUpdateFileIndexUponRename());
+        assertEquals(Long.valueOf(45), context.getSearchingServiceConfiguration().getIndexingPeriod());
+    }
+}
