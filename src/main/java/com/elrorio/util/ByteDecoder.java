@@ -30,6 +30,31 @@ public final class ByteDecoder {
         }
     }
 
+    // Splits at the delimiter outside quotes; the quotes are dropped.
+    public static String[] split(String value, String delimiter, char openQuote, char closeQuote, boolean keepEmpty) {
+        List<String> parts = new ArrayList<String>();
+        StringBuilder part = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (quoted ? c == closeQuote : c == openQuote) {
+                quoted = !quoted;
+            } else if (!quoted && value.startsWith(delimiter, i)) {
+                if (keepEmpty || part.length() > 0) {
+                    parts.add(part.toString());
+                }
+                part.setLength(0);
+                i += delimiter.length() - 1;
+            } else {
+                part.append(c);
+            }
+        }
+        if (keepEmpty || part.length() > 0) {
+            parts.add(part.toString());
+        }
+        return parts.toArray(new String[parts.size()]);
+    }
+
     public static String[] split(String value, String delimiter, boolean keepEmpty) {
         List<String> parts = new ArrayList<String>();
         int start = 0;

@@ -23,7 +23,9 @@ import com.elrorio.inet.mft.DocumentViewerConfigurationUpdate;
 import com.elrorio.inet.mft.Domain;
 import com.elrorio.inet.mft.DomainService;
 import com.elrorio.inet.mft.DomainServicesQuery;
+import com.elrorio.inet.mft.DropZoneDeleteRequest;
 import com.elrorio.inet.mft.DropZoneDescriptor;
+import com.elrorio.inet.mft.DropZonePurgeRequest;
 import com.elrorio.inet.mft.DropZoneServiceDescriptor;
 import com.elrorio.inet.mft.DropZoneStoreRequest;
 import com.elrorio.inet.mft.DomainStatistics;
@@ -87,10 +89,13 @@ import com.elrorio.inet.mft.subsystems.management.ManagementWebServer;
 import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.Group;
+import com.elrorio.inet.vfs.VirtualFileDescriptor;
+import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 import com.elrorio.util.DefaultEventBus;
 import com.elrorio.util.EventBus;
 import com.elrorio.util.EventException;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,7 +120,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         FailoverConfigurationQuery.class, FailoverConfigurationUpdate.class, RegistrationConfigurationQuery.class,
         RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
-        ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class
+        ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
+        DropZoneDeleteRequest.class, DropZonePurgeRequest.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -286,6 +292,69 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         zones.add(request.getDropZone());
         services.removeIf(service -> service instanceof DropZoneServiceDescriptor);
         services.add(new DropZoneServiceDescriptor(zones.toArray(new DropZoneDescriptor[0])));
+    }
+
+    public synchronized void handle(DropZoneDeleteRequest request) throws EventException {
+        Set<ServiceDescriptor> services = existing(request, request.getDomainName()).services;
+        List<DropZoneDescriptor> zones = new ArrayList<>();
+        zones.addAll(Arrays.asList(dropZones(services)));
+        zones.remove(dropZone(request, services, request.getName()));
+        services.removeIf(service -> service instanceof DropZoneServiceDescriptor);
+        services.add(new DropZoneServiceDescriptor(zones.toArray(new DropZoneDescriptor[0])));
+    }
+
+    // deletes what was uploaded to the zone: the files under its directory, found through the account's local resources
+    public synchronized void handle(DropZonePurgeRequest request) throws EventException {
+        CoreDomain domain = existing(request, request.getDomainName());
+        DropZoneDescriptor zone = dropZone(request, domain.services, request.getName());
+        Account account = domain.accounts.get(zone.getAccountName());
+        String directory = ("/" + zone.getVirtualZoneDirectory() + "/").replaceAll("/+", "/");
+        VirtualLocalFileDescriptor root = null;
+        for (VirtualFileDescriptor resource : account != null && account.getResources() != null ? account.getResources()
+            : new VirtualFileDescriptor[0]) {
+            if (resource instanceof VirtualLocalFileDescriptor && directory.startsWith(folder(resource))
+                && (root == null || folder(resource).length() > folder(root).length())) {
+                root = (VirtualLocalFileDescriptor) resource;
+            }
+        }
+        if (root == null) {
+            throw new EventException(request, new IllegalArgumentException(zone.getVirtualZoneDirectory()));
+        }
+        File[] files = new File(root.getRealPath(), directory.substring(folder(root).length())).listFiles();
+        for (File file : files != null ? files : new File[0]) {
+            delete(file);
+        }
+    }
+
+    private static String folder(VirtualFileDescriptor resource) {
+        return ("/" + resource.getPath() + "/").replaceAll("/+", "/");
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (File child : children != null ? children : new File[0]) {
+            delete(child);
+        }
+        file.delete();
+    }
+
+    private static DropZoneDescriptor[] dropZones(Set<ServiceDescriptor> services) {
+        for (ServiceDescriptor service : services) {
+            if (service instanceof DropZoneServiceDescriptor) {
+                return ((DropZoneServiceDescriptor) service).getDescriptors();
+            }
+        }
+        return new DropZoneDescriptor[0];
+    }
+
+    private static DropZoneDescriptor dropZone(Object event, Set<ServiceDescriptor> services, String name)
+        throws EventException {
+        for (DropZoneDescriptor zone : dropZones(services)) {
+            if (zone.getZoneName().equals(name)) {
+                return zone;
+            }
+        }
+        throw new EventException(event, new IllegalArgumentException(name));
     }
 
     public synchronized void handle(AccessRulesQuery query) throws EventException {

@@ -17,7 +17,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Floating context menu with cut/copy/paste support for text fields
  */
-public class ClipboardContextMenu extends MouseAdapter implements ClipboardOwner, ClipboardAction {
+public class ClipboardContextMenu extends MouseAdapter implements ClipboardOwner, ClipboardAction, ClipboardManager {
 
     private final Clipboard clipboard;
     private final ClipboardMenu menu;

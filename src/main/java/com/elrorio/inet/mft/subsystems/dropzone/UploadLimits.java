@@ -17,7 +17,7 @@ public class UploadLimits {
     }
 
     public void checkUploadAllowed(VfsEntry entry, int fileCount) throws DropZoneException {
-        if (entry.getPermissions().isFileUploadingAllowed()) {
+        if (entry.c().isFileUploadingAllowed()) {
             checkFileCount(fileCount);
         } else {
             throw new DropZoneException();

@@ -21,7 +21,7 @@ import java.util.SortedSet;
 /**
  * The server's configuration as the Manager loaded it.
  */
-public class AccountContext implements KeysView {
+public class AccountContext implements KeysView, ServerContext {
 
     private final ServerParameters server;
     private final ServerManagementServiceConfiguration managementServiceConfiguration;

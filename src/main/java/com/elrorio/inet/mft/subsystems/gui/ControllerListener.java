@@ -2,8 +2,8 @@ package com.elrorio.inet.mft.subsystems.gui;
 
 public interface ControllerListener {
 
-    void onStart(ConnectionPanel connectionPanel);
+    void onStart(CipherSuitesDialog connectionPanel);
 
-    void onStop(ConnectionPanel connectionPanel);
+    void onStop(CipherSuitesDialog connectionPanel);
 
 }

@@ -5,7 +5,7 @@ import com.elrorio.util.Browser;
 /**
  * The Manager's own services that its screens share.
  */
-public class DomainHost {
+public class DomainHost implements ApplicationHost {
 
     public final Browser browser;
 

@@ -95,7 +95,7 @@ public class Manager {
                 new SettingsChain(new SettingsDialog(parent)), new NewDomainDialog(parent),
                 StartDomainsTask.create(parent), StopAllDomainsOperation.create(parent), PauseAllDomainsOperation.create(parent),
                 ResumeDomainsTask.create(parent), KeyManagerCoordinator.create(parent, clipboard),
-                new ServerSettingsDialog(parent), HelpLauncher.create(parent, url), AboutPresenter.create(parent, TITLE, url),
+                new ServerSettingsDialog(parent, clipboard), HelpLauncher.create(parent, url), AboutPresenter.create(parent, TITLE, url),
                 DomainStarter.create(parent), StopDomainOperation.create(parent), PauseDomainOperation.create(parent),
                 ResumeDomainTask.create(parent), DeleteDomainOperation.create(parent), LoadDomainOperation.create(parent),
                 DomainPresenter.create(parent, clipboardMenu), DomainController.create(parent, clipboard));

@@ -1,4 +1,10 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
-public class ServerContext {
+import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
+
+public interface ServerContext {
+
+    ManagementAccessServiceConfiguration getManagementAccessConfiguration();
+
+    void setManagementAccessConfiguration(ManagementAccessServiceConfiguration configuration);
 }

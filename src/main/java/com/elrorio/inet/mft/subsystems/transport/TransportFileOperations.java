@@ -27,7 +27,7 @@ import com.elrorio.inet.vfs.FileOperationCheck;
 import com.elrorio.inet.vfs.FileSystem;
 import com.elrorio.inet.vfs.FileSystemNavigator;
 import com.elrorio.inet.vfs.OperationRuleException;
-import com.elrorio.inet.vfs.PathResolutionException;
+import com.elrorio.inet.vfs.PathNotFoundException;
 import com.elrorio.inet.vfs.PathUtils;
 import com.elrorio.inet.vfs.Session;
 import com.elrorio.inet.vfs.UploadLimitException;
@@ -155,7 +155,7 @@ public class TransportFileOperations implements FileSystem {
         try {
             return session.navigator.resolve(path);
         }
-        catch (PathResolutionException e) {
+        catch (PathNotFoundException e) {
             throw new VfsAccessException();
         }
         catch (Exception e) {
@@ -505,7 +505,7 @@ public class TransportFileOperations implements FileSystem {
             fireDirectoryChanged(session, parent, entry);
             return entry;
         }
-        catch (PathResolutionException ignore) {
+        catch (PathNotFoundException ignore) {
             throw new VfsAccessException();
         }
         catch (Exception e) {

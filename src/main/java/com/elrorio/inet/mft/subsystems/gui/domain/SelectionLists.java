@@ -42,7 +42,7 @@ public class SelectionLists
 	// decodes the format pattern used for form field names
 	static
 	{
-		char chars[] = "".toCharArray();
+		char chars[] = "\u0002:E&.".toCharArray();
 		int i = 0;
 		do
 		{

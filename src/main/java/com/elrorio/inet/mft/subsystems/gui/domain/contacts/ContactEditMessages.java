@@ -162,7 +162,7 @@ public class ContactEditMessages {
         }
 
         s = (new String(chars)).intern();
-        values[3] = s;
+        values[3] = "com.elrorio.inet.mft.subsystems.gui.resources.Strings";
         s = "";
         c = '\uFFFF';
         chars = s.toCharArray();

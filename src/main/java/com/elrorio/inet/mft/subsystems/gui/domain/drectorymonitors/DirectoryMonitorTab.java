@@ -19,12 +19,12 @@ public class DirectoryMonitorTab extends BaseTabPanel {
     }
 
     @Override
-    public String getKey() {
+    public String getDescription() {
         return strings[1];
     }
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return DirectoryMonitorResources.getString(strings[0]);
     }
 

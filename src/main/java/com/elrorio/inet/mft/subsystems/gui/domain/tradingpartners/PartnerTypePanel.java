@@ -17,7 +17,7 @@ public class PartnerTypePanel extends BaseTabPanel {
         addFeatures(panelFeatures);
     }
 
-    public String getTitle() {
+    public String getName() {
         return strings[0];
     }
 

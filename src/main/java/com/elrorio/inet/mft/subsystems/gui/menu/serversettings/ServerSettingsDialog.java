@@ -3,10 +3,14 @@ package com.elrorio.inet.mft.subsystems.gui.menu.serversettings;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.BaseTabPanel;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.ManagerServiceMenuItem;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.manageraccess.ManagementAccessPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.manageraccess.ManagementAccessPresenter;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.searching.SearchingMenuEntry;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.searching.SearchingPanel;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.searching.SearchingPresenter;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
+import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -36,16 +40,17 @@ import javax.swing.event.ListSelectionListener;
 /**
  * The server's settings, page by page: OK checks and saves every page, Cancel drops the changes.
  */
-public class ServerSettingsDialog implements SettingsPageHost {
+public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNavigator {
 
     private final JDialog dialog;
     private final List<SettingsPagePresenter> pages = new ArrayList<SettingsPagePresenter>();
+    private final List<ServerSettingsSection> sections = new ArrayList<ServerSettingsSection>();
     private final List<String> pageNames = new ArrayList<String>();
     private final JPanel cards = new JPanel(new CardLayout());
     private final JList<String> pageList = new JList<String>();
-    private final Set<SettingsPagePresenter> pending = new HashSet<SettingsPagePresenter>();
+    private final Set<Object> pending = new HashSet<Object>();
 
-    public ServerSettingsDialog(Component parent) {
+    public ServerSettingsDialog(Component parent, ClipboardContextMenu clipboard) {
         dialog = new JDialog(parent == null ? null : SwingUtilities.getWindowAncestor(parent));
         dialog.setTitle("Server Settings");
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -57,6 +62,9 @@ public class ServerSettingsDialog implements SettingsPageHost {
         });
         SearchingPanel searchingPanel = new SearchingPanel();
         addPage(new SearchingMenuEntry(searchingPanel), "Searching", SearchingPresenter.create(dialog, searchingPanel));
+        ManagementAccessPanel accessPanel = new ManagementAccessPanel();
+        addEntry(new ManagerServiceMenuItem(accessPanel), "Manager Service");
+        sections.add(ManagementAccessPresenter.create(dialog, clipboard, accessPanel));
 
         pageList.setListData(pageNames.toArray(new String[0]));
         pageList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -93,21 +101,37 @@ public class ServerSettingsDialog implements SettingsPageHost {
     }
 
     private void addPage(BaseTabPanel entry, String name, SettingsPagePresenter presenter) {
+        addEntry(entry, name);
+        pages.add(presenter);
+    }
+
+    private void addEntry(BaseTabPanel entry, String name) {
         String title = entry.getName() == null || entry.getName().length() == 0 ? name : entry.getName();
         pageNames.add(title);
         cards.add(entry.getComponent(), title);
-        pages.add(presenter);
     }
 
     public void show(ManagementService managementService, DomainHost domainHost, AccountContext accountContext) {
         pending.clear();
         pending.addAll(pages);
+        pending.addAll(sections);
         for (SettingsPagePresenter page : pages) {
             page.initialize(this, managementService, domainHost, accountContext);
+        }
+        for (ServerSettingsSection section : sections) {
+            section.start(this, managementService, domainHost, accountContext);
         }
     }
 
     public void onInitialized(SettingsPagePresenter page) {
+        opened(page);
+    }
+
+    public void sectionOpened(ServerSettingsSection section) {
+        opened(section);
+    }
+
+    private void opened(Object page) {
         if (pending.remove(page) && pending.isEmpty()) {
             dialog.setLocationRelativeTo(dialog.getOwner());
             dialog.setVisible(true);
@@ -116,10 +140,18 @@ public class ServerSettingsDialog implements SettingsPageHost {
 
     public void onValidationSucceeded(SettingsPagePresenter page) {
         if (pending.remove(page) && pending.isEmpty()) {
-            pending.addAll(pages);
-            for (SettingsPagePresenter each : pages) {
-                each.save();
-            }
+            save();
+        }
+    }
+
+    private void save() {
+        pending.addAll(pages);
+        pending.addAll(sections);
+        for (SettingsPagePresenter each : pages) {
+            each.save();
+        }
+        for (ServerSettingsSection section : sections) {
+            section.save();
         }
     }
 
@@ -128,16 +160,35 @@ public class ServerSettingsDialog implements SettingsPageHost {
     }
 
     public void onSaved(SettingsPagePresenter page) {
-        if (pending.remove(page) && pending.isEmpty()) {
-            dialog.setVisible(false);
-        }
+        closed(page);
+    }
+
+    public void saveCompleted(ServerSettingsSection section) {
+        closed(section);
     }
 
     public void onSaveFailed(SettingsPagePresenter page) {
         pending.clear();
     }
 
+    public void operationFinished(ServerSettingsSection section) {
+        pending.clear();
+    }
+
     public void onCancelled(SettingsPagePresenter page) {
+        closed(page);
+    }
+
+    public void cancel(ServerSettingsSection section) {
+        closed(section);
+    }
+
+    public void back(ServerSettingsSection section) {
+        pending.clear();
+        dialog.setVisible(false);
+    }
+
+    private void closed(Object page) {
         if (pending.remove(page) && pending.isEmpty()) {
             dialog.setVisible(false);
         }
@@ -149,13 +200,20 @@ public class ServerSettingsDialog implements SettingsPageHost {
         for (SettingsPagePresenter page : pages) {
             page.validate();
         }
+        if (pages.isEmpty()) {
+            save();
+        }
     }
 
     private void cancel() {
         pending.clear();
         pending.addAll(pages);
+        pending.addAll(sections);
         for (SettingsPagePresenter page : pages) {
             page.cancel();
+        }
+        for (ServerSettingsSection section : sections) {
+            section.cancel();
         }
     }
 }

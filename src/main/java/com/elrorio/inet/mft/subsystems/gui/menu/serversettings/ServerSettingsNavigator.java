@@ -1,4 +1,17 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings;
 
-public class ServerSettingsNavigator {
+/**
+ * Hears how a server settings section gets on.
+ */
+public interface ServerSettingsNavigator {
+
+    void sectionOpened(ServerSettingsSection section);
+
+    void back(ServerSettingsSection section);
+
+    void saveCompleted(ServerSettingsSection section);
+
+    void operationFinished(ServerSettingsSection section);
+
+    void cancel(ServerSettingsSection section);
 }

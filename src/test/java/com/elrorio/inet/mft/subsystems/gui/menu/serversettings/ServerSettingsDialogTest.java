@@ -1,13 +1,19 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings;
 
+import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
+import com.elrorio.inet.mft.security.IPAccessRule;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
+import com.elrorio.inet.mft.subsystems.gui.ClipboardPopup;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
 import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
 import com.elrorio.util.Browser;
+import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import org.junit.Rule;
 import org.junit.Test;
+
+import java.awt.Toolkit;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -26,10 +32,13 @@ public class ServerSettingsDialogTest {
 
     @Test
     public void savesAChangedSearchingSettingOnTheServer() throws Exception {
-        final AccountContext context = rule.connect();
+        rule.service.open();
         rule.service.setSearchingServiceConfiguration(new SearchingServiceConfiguration(60L, false, false, false, false));
-        context.setSearchingServiceConfiguration(rule.service.getSearchingServiceConfiguration());
-        final ServerSettingsDialog settings = new ServerSettingsDialog(rule.mainPanel.getFrame());
+        rule.service.setManagementAccessServiceConfiguration(new ManagementAccessServiceConfiguration(
+                new IPAccessRule[]{new IPAccessRule("10.1.*", "office", true)}, 10000L, 3, 60000L, null));
+        final AccountContext context = rule.connect();
+        final ServerSettingsDialog settings = new ServerSettingsDialog(rule.mainPanel.getFrame(),
+                new ClipboardContextMenu(Toolkit.getDefaultToolkit().getSystemClipboard(), new ClipboardPopup()));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 settings.show(rule.service, new DomainHost(new Browser()), context);
@@ -50,5 +59,6 @@ public class ServerSettingsDialogTest {
         assertEquals(Long.valueOf(45), rule.service.getSearchingServiceConfiguration().getIndexingPeriod());
         assertTrue(rule.service.getSearchingServiceConfiguration().isUpdateFileIndexUponRename());
         assertEquals(Long.valueOf(45), context.getSearchingServiceConfiguration().getIndexingPeriod());
+        assertEquals("10.1.*", rule.service.getManagementAccessServiceConfiguration().getRules()[0].getAddressMask());
     }
 }

@@ -53,10 +53,10 @@ import javax.ws.rs.core.StreamingOutput;
 @Produces(MediaType.APPLICATION_JSON)
 public class CertificateManagementResource {
 
-    private static final String LOAD_COMPLETE_TOKEN = decode(prepare(""));
+    private static final String LOAD_COMPLETE_TOKEN = "x-load-complete";
     private static final String[] STRINGS = {
-            decode(prepare("")),
-            decode(prepare("")),
+            "com.elrorio.inet.mft.subsystems.management.web.rest.keys.CertificateManagementResource",
+            "Certificate operation failed",
             "Content-Disposition",
             "attachment"
     };

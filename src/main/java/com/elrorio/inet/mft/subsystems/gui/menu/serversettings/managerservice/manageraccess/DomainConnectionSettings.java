@@ -1,4 +1,15 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.manageraccess;
 
-public class DomainConnectionSettings {
+import com.elrorio.inet.mft.security.IPAccessRule;
+
+/**
+ * Hears the rule dialogs' answers.
+ */
+public interface DomainConnectionSettings {
+
+    void removeRule(IPAccessRule rule);
+
+    void onShow();
+
+    void onHide();
 }

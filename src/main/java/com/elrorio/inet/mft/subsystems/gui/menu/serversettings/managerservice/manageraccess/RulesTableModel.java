@@ -62,7 +62,7 @@ class RulesTableModel extends AbstractTableModel {
 
     @Override
     public String getColumnName(int column) {
-        return panel.messages.getString(labelKeys[2] + column);
+        return panel.messages.getString2(labelKeys[2] + column);
     }
 
     public Object getValueAt(int row, int column) {
@@ -71,8 +71,8 @@ class RulesTableModel extends AbstractTableModel {
             case 0:
                 return rule.getAddressMask();
             case 1:
-                return rule.isAllowed() ? panel.messages.getString(labelKeys[1])
-                        : panel.messages.getString(labelKeys[0]);
+                return rule.isAllowed() ? panel.messages.getString2(labelKeys[1])
+                        : panel.messages.getString2(labelKeys[0]);
             case 2:
                 return rule.getReason();
         }

@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.subsystems.tagging.web;
+
+public class TagEvent {
+}

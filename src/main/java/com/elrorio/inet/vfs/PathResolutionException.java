@@ -1,4 +1,0 @@
-package com.elrorio.inet.vfs;
-
-public class PathResolutionException extends ResolveException {
-}
