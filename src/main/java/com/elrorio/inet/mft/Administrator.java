@@ -1,10 +1,12 @@
 package com.elrorio.inet.mft;
 
+import java.util.Comparator;
+
 public class Administrator {
-    private final String name;
+    private String name;
     private final String username;
-    private final String password;
-    private final boolean enabled;
+    private String password;
+    private boolean enabled;
 
     public Administrator(String name, String username, String password, boolean enabled) {
         this.name = name;
@@ -27,5 +29,24 @@ public class Administrator {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public static class NameComparator implements Comparator<Administrator> {
+
+        public int compare(Administrator a, Administrator b) {
+            return String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName()));
+        }
     }
 }

@@ -7,7 +7,7 @@ public class DelimitedBuffer {
 
     private final static String DELIMITER;
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = new char[] { '\n' ^ 95 };
         for (int i = 0; i < chars.length; ++i) {
             int modulo;
 

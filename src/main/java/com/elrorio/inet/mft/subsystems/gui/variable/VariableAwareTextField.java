@@ -33,7 +33,7 @@ public class VariableAwareTextField extends TextInserter {
             }
             // an even number of '%' before the insertion point means it lies outside a variable reference
             if(percentCount % 2 == 0)
-                transformed = Variables.format(text);
+                transformed = Variables.toReference(text);
         } catch (BadLocationException e) {
             // keep the text unchanged
         }

@@ -1,4 +1,4 @@
 package com.elrorio.inet.mft.subsystems.gui.variable;
 
-public interface VariableSelectionListener {
+public interface VariableSelectionListener extends VariableCallback {
 }

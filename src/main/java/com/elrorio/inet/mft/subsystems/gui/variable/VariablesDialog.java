@@ -1,4 +1,10 @@
 package com.elrorio.inet.mft.subsystems.gui.variable;
 
-public class VariablesDialog {
+import java.awt.Component;
+
+public class VariablesDialog extends VariableDialog {
+
+    public VariablesDialog(Component parent) {
+        super(parent);
+    }
 }

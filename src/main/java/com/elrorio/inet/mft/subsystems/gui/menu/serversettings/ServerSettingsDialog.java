@@ -4,6 +4,8 @@ import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.BaseTabPanel;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.ManagerServiceMenuItem;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.administrators.AdministratorsController;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.administrators.AdministratorsPanel;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.manageraccess.ManagementAccessPanel;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.manageraccess.ManagementAccessPresenter;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.searching.SearchingMenuEntry;
@@ -40,11 +42,12 @@ import javax.swing.event.ListSelectionListener;
 /**
  * The server's settings, page by page: OK checks and saves every page, Cancel drops the changes.
  */
-public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNavigator {
+public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNavigator, SettingsView {
 
     private final JDialog dialog;
     private final List<SettingsPagePresenter> pages = new ArrayList<SettingsPagePresenter>();
     private final List<ServerSettingsSection> sections = new ArrayList<ServerSettingsSection>();
+    private final List<SettingsModule> modules = new ArrayList<SettingsModule>();
     private final List<String> pageNames = new ArrayList<String>();
     private final JPanel cards = new JPanel(new CardLayout());
     private final JList<String> pageList = new JList<String>();
@@ -63,7 +66,9 @@ public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNav
         SearchingPanel searchingPanel = new SearchingPanel();
         addPage(new SearchingMenuEntry(searchingPanel), "Searching", SearchingPresenter.create(dialog, searchingPanel));
         ManagementAccessPanel accessPanel = new ManagementAccessPanel();
-        addEntry(new ManagerServiceMenuItem(accessPanel), "Manager Service");
+        AdministratorsPanel administratorsPanel = new AdministratorsPanel();
+        addEntry(new ManagerServiceMenuItem(administratorsPanel, accessPanel), "Manager Service");
+        modules.add(AdministratorsController.create(dialog, clipboard, administratorsPanel));
         sections.add(ManagementAccessPresenter.create(dialog, clipboard, accessPanel));
 
         pageList.setListData(pageNames.toArray(new String[0]));
@@ -115,8 +120,12 @@ public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNav
         pending.clear();
         pending.addAll(pages);
         pending.addAll(sections);
+        pending.addAll(modules);
         for (SettingsPagePresenter page : pages) {
             page.initialize(this, managementService, domainHost, accountContext);
+        }
+        for (SettingsModule module : modules) {
+            module.initialize(this, managementService, domainHost, accountContext);
         }
         for (ServerSettingsSection section : sections) {
             section.start(this, managementService, domainHost, accountContext);
@@ -129,6 +138,10 @@ public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNav
 
     public void sectionOpened(ServerSettingsSection section) {
         opened(section);
+    }
+
+    public void attach(SettingsModule module) {
+        opened(module);
     }
 
     private void opened(Object page) {
@@ -147,8 +160,12 @@ public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNav
     private void save() {
         pending.addAll(pages);
         pending.addAll(sections);
+        pending.addAll(modules);
         for (SettingsPagePresenter each : pages) {
             each.save();
+        }
+        for (SettingsModule module : modules) {
+            module.deleteSelected();
         }
         for (ServerSettingsSection section : sections) {
             section.save();
@@ -165,6 +182,22 @@ public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNav
 
     public void saveCompleted(ServerSettingsSection section) {
         closed(section);
+    }
+
+    public void changesApplied(SettingsModule module) {
+        closed(module);
+    }
+
+    public void operationFinished(SettingsModule module) {
+        pending.clear();
+    }
+
+    public void cancelled(SettingsModule module) {
+        closed(module);
+    }
+
+    public void closed(SettingsModule module) {
+        closed((Object) module);
     }
 
     public void onSaveFailed(SettingsPagePresenter page) {
@@ -209,8 +242,12 @@ public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNav
         pending.clear();
         pending.addAll(pages);
         pending.addAll(sections);
+        pending.addAll(modules);
         for (SettingsPagePresenter page : pages) {
             page.cancel();
+        }
+        for (SettingsModule module : modules) {
+            module.cancel();
         }
         for (ServerSettingsSection section : sections) {
             section.cancel();

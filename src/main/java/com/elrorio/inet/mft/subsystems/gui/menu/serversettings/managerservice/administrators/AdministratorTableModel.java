@@ -37,7 +37,7 @@ class AdministratorTableModel extends AbstractTableModel {
 
     @Override
     public String getColumnName(int column) {
-        return panel.resources.getString(columnKeyPrefix + column);
+        return panel.resources.getString2(columnKeyPrefix + column);
     }
 
     @Override
