@@ -55,6 +55,8 @@ import com.elrorio.inet.mft.MonitorsQuery;
 import com.elrorio.inet.mft.PgpKeystoreRequest;
 import com.elrorio.inet.mft.RegistrationConfigurationQuery;
 import com.elrorio.inet.mft.RegistrationConfigurationUpdate;
+import com.elrorio.inet.mft.ReportDeleteRequest;
+import com.elrorio.inet.mft.ReportStoreRequest;
 import com.elrorio.inet.mft.ReportsQuery;
 import com.elrorio.inet.mft.SearchingConfigurationQuery;
 import com.elrorio.inet.mft.SearchingConfigurationUpdate;
@@ -97,6 +99,9 @@ import com.elrorio.util.EventException;
 
 import java.io.File;
 import java.net.InetAddress;
+import com.elrorio.inet.mft.audit.reporting.Report;
+import com.elrorio.inet.mft.management.descriptors.ReportServiceDescriptor;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -121,7 +126,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
-        DropZoneDeleteRequest.class, DropZonePurgeRequest.class
+        DropZoneDeleteRequest.class, DropZonePurgeRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -355,6 +360,36 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             }
         }
         throw new EventException(event, new IllegalArgumentException(name));
+    }
+
+    // reports: kept in the domain's ReportServiceDescriptor, a stored report replacing the one of its name
+
+    public synchronized void handle(ReportStoreRequest request) throws EventException {
+        Set<ServiceDescriptor> services = existing(request, request.getDomainName()).services;
+        List<Report> reports = reports(services);
+        reports.removeIf(report -> report.getName().equals(request.getReport().getName()));
+        reports.add(request.getReport());
+        services.removeIf(service -> service instanceof ReportServiceDescriptor);
+        services.add(new ReportServiceDescriptor(reports));
+    }
+
+    public synchronized void handle(ReportDeleteRequest request) throws EventException {
+        Set<ServiceDescriptor> services = existing(request, request.getDomainName()).services;
+        List<Report> reports = reports(services);
+        if (!reports.removeIf(report -> report.getName().equals(request.getName()))) {
+            throw new EventException(request, new IllegalArgumentException(request.getName()));
+        }
+        services.removeIf(service -> service instanceof ReportServiceDescriptor);
+        services.add(new ReportServiceDescriptor(reports));
+    }
+
+    private static List<Report> reports(Set<ServiceDescriptor> services) {
+        for (ServiceDescriptor service : services) {
+            if (service instanceof ReportServiceDescriptor) {
+                return new ArrayList<>(((ReportServiceDescriptor) service).getReports());
+            }
+        }
+        return new ArrayList<>();
     }
 
     public synchronized void handle(AccessRulesQuery query) throws EventException {
@@ -633,7 +668,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             } else if (event instanceof MonitorsQuery) {
                 ((MonitorsQuery) event).monitors(new com.elrorio.inet.mft.monitor.DirectoryMonitor[0]);
             } else if (event instanceof ReportsQuery) {
-                ((ReportsQuery) event).reports(new com.elrorio.inet.mft.audit.reporting.Report[0]);
+                ((ReportsQuery) event).reports(reports(services).toArray(new Report[0]));
             }
             return event;
         }

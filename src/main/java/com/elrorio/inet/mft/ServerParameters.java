@@ -54,4 +54,33 @@ public class ServerParameters {
     public ServerLicense getLicense() {
         return license;
     }
+
+    public String[] getSslCiphers() {
+        return sslCipherSuites;
+    }
+
+    public String[] getSshKexes() {
+        return sshKexes;
+    }
+
+    public String[] getSshCiphers() {
+        return sshCiphers;
+    }
+
+    public String[] getSshMacs() {
+        return sshMacs;
+    }
+
+    public String[] getSshCompressions() {
+        return sshCompressions;
+    }
+
+    public Configuration findConfiguration(Class<? extends Configuration> type) {
+        for (Configuration configuration : configurations) {
+            if (type.isInstance(configuration)) {
+                return configuration;
+            }
+        }
+        return null;
+    }
 }

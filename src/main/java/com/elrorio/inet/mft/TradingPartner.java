@@ -1,5 +1,7 @@
 package com.elrorio.inet.mft;
 
+import com.elrorio.inet.vfs.KeyProvider;
+
 public class TradingPartner {
 
     private String name;
@@ -8,8 +10,33 @@ public class TradingPartner {
     private int port;
     private String username;
     private String password;
+    private String company;
+    private String email;
+    private String url;
+    private int connectionTimeout;
+    private KeyProvider keyProvider;
+    private KeyProvider hostKeyProvider;
 
     public TradingPartner() {
+    }
+
+    public TradingPartner(String name, String company, String email, String url, String protocol, String host, int port,
+                          String username, String password, int connectionTimeout, KeyProvider keyProvider,
+                          KeyProvider hostKeyProvider) {
+        this(name, protocol, host, port, username, password);
+        this.company = company;
+        this.email = email;
+        this.url = url;
+        this.connectionTimeout = connectionTimeout;
+        this.keyProvider = keyProvider;
+        this.hostKeyProvider = hostKeyProvider;
+    }
+
+    public static TradingPartner aftpPartner(String name, String company, String email, String host, String username,
+                                             String password, int connectionTimeout, String hostKeyAlias,
+                                             KeyProvider keyProvider, KeyProvider hostKeyProvider) {
+        return new TradingPartner(name, company, email, null, "aftp", host, 0, username, password, connectionTimeout,
+                keyProvider, hostKeyProvider);
     }
 
     public TradingPartner(String name, String protocol, String host, int port, String username, String password) {
@@ -43,5 +70,29 @@ public class TradingPartner {
 
     public String getPassword() {
         return password;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getConnectionTimeout() {
+        return connectionTimeout;
+    }
+
+    public KeyProvider getKeyProvider() {
+        return keyProvider;
+    }
+
+    public KeyProvider getHostKeyProvider() {
+        return hostKeyProvider;
     }
 }

@@ -18,6 +18,14 @@ public class PortRange {
         this.maxPort = maxPort;
     }
 
+    public int getMinPort() {
+        return minPort;
+    }
+
+    public int getMaxPort() {
+        return maxPort;
+    }
+
     public static class Delegate implements DataCodec<PortRange> {
 
         @Override

@@ -60,4 +60,13 @@ public class DomainDescriptor {
         }
         return null;
     }
+
+    public Configuration findConfiguration(Class<? extends Configuration> type) {
+        for (Configuration configuration : configurations) {
+            if (type.isInstance(configuration)) {
+                return configuration;
+            }
+        }
+        return null;
+    }
 }

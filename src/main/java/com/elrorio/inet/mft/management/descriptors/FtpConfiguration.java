@@ -24,6 +24,9 @@ public class FtpConfiguration extends Configuration {
     private String networkCharset;
     private String fileCharset;
 
+    public FtpConfiguration() {
+    }
+
     public FtpConfiguration(String welcomeMessage, String redirectionIp, PortRange portRange, long commandConnectionTimeout,
             long dataConnectionTimeout, Integer sendBufferSize, Integer receiveBufferSize, boolean commandNeedClientAuth,
             boolean dataNeedClientAuth, boolean shutdownSsl, boolean shutdownDataSsl, String[] cipherSuites,
@@ -48,6 +51,82 @@ public class FtpConfiguration extends Configuration {
         this.defaultRepresentationType = defaultRepresentationType;
         this.networkCharset = networkCharset;
         this.fileCharset = fileCharset;
+    }
+
+    public String getWelcomeMessage() {
+        return welcomeMessage;
+    }
+
+    public String getRedirectionIp() {
+        return redirectionIp;
+    }
+
+    public PortRange getPortRange() {
+        return portRange;
+    }
+
+    public long getCommandConnectionTimeout() {
+        return commandConnectionTimeout;
+    }
+
+    public long getDataConnectionTimeout() {
+        return dataConnectionTimeout;
+    }
+
+    public Integer getSendBufferSize() {
+        return sendBufferSize;
+    }
+
+    public Integer getReceiveBufferSize() {
+        return receiveBufferSize;
+    }
+
+    public boolean getCommandNeedClientAuth() {
+        return commandNeedClientAuth;
+    }
+
+    public boolean getDataNeedClientAuth() {
+        return dataNeedClientAuth;
+    }
+
+    public boolean getShutdownSsl() {
+        return shutdownSsl;
+    }
+
+    public boolean getShutdownDataSsl() {
+        return shutdownDataSsl;
+    }
+
+    public String[] getCipherSuites() {
+        return cipherSuites;
+    }
+
+    public String[] getEnabledProtocols() {
+        return enabledProtocols;
+    }
+
+    public boolean isForceDataChannelEncryption() {
+        return forceDataChannelEncryption;
+    }
+
+    public boolean getBlockPasvAttack() {
+        return blockPasvAttack;
+    }
+
+    public boolean getBlockBounceAttack() {
+        return blockBounceAttack;
+    }
+
+    public RepresentationType getDefaultRepresentationType() {
+        return defaultRepresentationType;
+    }
+
+    public String getNetworkCharset() {
+        return networkCharset;
+    }
+
+    public String getFileCharset() {
+        return fileCharset;
     }
 
     public enum RepresentationType {

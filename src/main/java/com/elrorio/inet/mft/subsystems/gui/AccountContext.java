@@ -89,6 +89,14 @@ public class AccountContext implements KeysView, ServerContext {
         this.keys = keys;
     }
 
+    public SortedSet<String> getNetworkCharsets() {
+        return charsets;
+    }
+
+    public SortedSet<String> getFileCharsets() {
+        return charsets;
+    }
+
     public ServerParameters getServerInfo() {
         return server;
     }

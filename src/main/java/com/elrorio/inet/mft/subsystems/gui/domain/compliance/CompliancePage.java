@@ -25,11 +25,11 @@ public class CompliancePage extends BaseTabPanel {
         addFeatures(settings);
     }
 
-    public String getTitle() {
+    public String getName() {
         return strings[0];
     }
 
-    public String getSummary() {
+    public String getDescription() {
         return ComplianceStore.formatSummary(strings[1]);
     }
 

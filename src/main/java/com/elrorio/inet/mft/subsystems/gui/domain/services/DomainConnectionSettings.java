@@ -82,7 +82,7 @@ public class DomainConnectionSettings
         {
             validate();
             FtpConfiguration newConfiguration = buildConfiguration();
-            configurationSaver.start23(this, managementService, domainName, newConfiguration);
+            configurationSaver.start(this, managementService, domainName, newConfiguration);
         }
         catch (ServerConfigurationException e)
         {
@@ -188,7 +188,7 @@ public class DomainConnectionSettings
         }
         catch (Exception e)
         {
-            throw new ServerConfigurationException(null);
+            throw new ServerConfigurationException();
         }
     }
 

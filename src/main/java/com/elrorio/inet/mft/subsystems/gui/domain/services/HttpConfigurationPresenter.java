@@ -164,7 +164,7 @@ public class HttpConfigurationPresenter implements HttpConfigurationListener, Lo
     private void loadConfiguration(DomainDescriptor domain) {
         configuration = (HttpConfiguration) domain.findConfiguration(HttpConfiguration.class);
         if (configuration == null)
-            configuration = (HttpConfiguration) domainContext.getServerParameters().findConfiguration(HttpConfiguration.class);
+            configuration = (HttpConfiguration) domainContext.getServer().findConfiguration(HttpConfiguration.class);
         if (configuration == null)
             configuration = new HttpConfiguration();
     }

@@ -64,7 +64,7 @@ public class SftpConfigurationPresenter implements ConfigurationViewListener, Al
 
 
     public void populate(ConfigurationView v) {
-        ServerParameters serverParameters = domainContext.getServerParameters();
+        ServerParameters serverParameters = domainContext.getServer();
         algorithmSelector.setKexes(serverParameters.getSshKexes());
         algorithmSelector.setSelectedKexes(supportedKexes);
         algorithmSelector.setCiphers(serverParameters.getSshCiphers());
@@ -108,7 +108,7 @@ public class SftpConfigurationPresenter implements ConfigurationViewListener, Al
     private void loadConfiguration(DomainDescriptor domain) {
         configuration = (SftpConfiguration) domain.findConfiguration(SftpConfiguration.class);
         if (configuration == null)
-            configuration = (SftpConfiguration) domainContext.getServerParameters().findConfiguration(SftpConfiguration.class);
+            configuration = (SftpConfiguration) domainContext.getServer().findConfiguration(SftpConfiguration.class);
         if (configuration == null)
             configuration = new SftpConfiguration();
     }

@@ -98,7 +98,7 @@ public class WebDavConfigurationEditor
    @Override
    public void onEdit(WebDavConfigurationView view) {
       WebDavConfiguration webDavConfiguration = buildConfiguration();
-      configEditor.start23(this,
+      configEditor.start(this,
                            managementService,
                            domainName,
                            webDavConfiguration);

@@ -4,7 +4,7 @@ import com.elrorio.inet.mft.WebTheme;
 import com.elrorio.inet.mft.subsystems.gui.operation.WebThemeStoreOperation;
 import com.elrorio.inet.mft.subsystems.gui.operation.WebThemeStoreOperationListener;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
-import com.elrorio.inet.mft.subsystems.webtheme.WebThemeUrl;
+import com.elrorio.inet.mft.subsystems.webtheme.WebThemeUris;
 import com.elrorio.util.Checks;
 import com.elrorio.util.IoUtils;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
@@ -54,7 +54,7 @@ public class NewThemeController implements ThemeEditorListener, DomainView, WebT
 	}
 
 	public void onNameChanged(NewThemeView editor, String name) {
-		String url = name.isEmpty() ? "" : new WebThemeUrl(domainName, name).toString();
+		String url = name.isEmpty() ? "" : WebThemeUris.create(domainName, name).toString();
 		view.setUrl(url);
 	}
 

@@ -22,7 +22,7 @@ public class ThemeRemovalConfirmer {
     }
 
     public void confirmRemoval(ThemeConfirmationListener listener, WebTheme theme) {
-    	if(JOptionPane.showConfirmDialog(parent, messages.formatSingle(messageKeys[0], theme.getName()), messages.getString(messageKeys[1]), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+    	if(JOptionPane.showConfirmDialog(parent, messages.formatSingle(messageKeys[0], theme.getName()), messages.getString2(messageKeys[1]), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
     		listener.onThemeConfirmed(theme);
     	}
     	else {

@@ -8,9 +8,9 @@ class ThemeTableModel extends AbstractTableModel {
 
     private static final String columnNamePrefix = decode("");
 
-    final UrlBrandingPanel outer;
+    final UrlBrandingView outer;
 
-    ThemeTableModel(UrlBrandingPanel this$0) {
+    ThemeTableModel(UrlBrandingView this$0) {
         this.outer = this$0;
     }
 
@@ -24,7 +24,7 @@ class ThemeTableModel extends AbstractTableModel {
 
     @Override // javax.swing.table.TableModel
     public String getColumnName(int column) {
-        return outer.messages.getString(columnNamePrefix + column);
+        return outer.messages.getString2(columnNamePrefix + column);
     }
 
     @Override // javax.swing.table.TableModel
@@ -36,7 +36,7 @@ class ThemeTableModel extends AbstractTableModel {
             case 1:
                 return theme.getOwner();
             case 2:
-                return this.outer.urlMapping != null ? this.outer.urlMapping.getUrls(theme.getName()) : "";
+                return this.outer.urlMapping != null ? this.outer.urlMapping.buildUrl(theme.getName()) : "";
             default:
                 throw new IndexOutOfBoundsException();
         }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class UrlBrandingActionListener implements ActionListener {
 
-    final UrlBrandingEditor outer;
+    final LogoEditor outer;
 
-    UrlBrandingActionListener(UrlBrandingEditor editor) {
+    UrlBrandingActionListener(LogoEditor editor) {
         this.outer = editor;
     }
 

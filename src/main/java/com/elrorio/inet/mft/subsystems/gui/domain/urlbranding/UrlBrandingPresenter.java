@@ -5,9 +5,9 @@ import com.elrorio.inet.mft.WebTheme;
 import com.elrorio.inet.mft.WebThemeServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
-import com.elrorio.inet.mft.subsystems.gui.GuiContext;
+import com.elrorio.inet.mft.subsystems.gui.DomainHost;
 import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
-import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentHost;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.operation.DeleteWebThemeOperation;
 import com.elrorio.inet.mft.subsystems.gui.operation.ThemeOperationListener;
@@ -30,7 +30,7 @@ public class UrlBrandingPresenter implements DomainComponent, UrlBuilder, ThemeC
 	private final ThemeEditor themeEditor;
 	private final LogoEditor logoEditor;
 	private final DeleteWebThemeOperation themeRemover;
-	private DomainComponentHost domainPanel;
+	private DomainComponentListener domainPanel;
 	private ManagementService managementService;
 	private String domainName;
 	private SelectionLists themeSummary;
@@ -65,8 +65,8 @@ public class UrlBrandingPresenter implements DomainComponent, UrlBuilder, ThemeC
 		this.themeRemover = themeRemover;
 	}
 
-	public void open(DomainComponentHost domainPanel, ManagementService managementService,
-									 GuiContext guiContext, AccountContext accountContext,
+	public void initialize(DomainComponentListener domainPanel, ManagementService managementService,
+									 DomainHost guiContext, AccountContext accountContext,
 									 DomainDescriptor descriptor, DomainStatistics stats,
 									 SelectionLists themeSummary) {
 		Checks.notNull(domainPanel);
@@ -80,10 +80,10 @@ public class UrlBrandingPresenter implements DomainComponent, UrlBuilder, ThemeC
 		refreshDomain();
 		view.show(this);
 		refreshThemes();
-		domainPanel.addComponent(this);
+		domainPanel.onComponentFinished(this);
 	}
 
-	public void close() {
+	public void reset() {
 		view.close();
 		domainPanel = null;
 		managementService = null;
@@ -92,9 +92,9 @@ public class UrlBrandingPresenter implements DomainComponent, UrlBuilder, ThemeC
 		themes = null;
 	}
 
-	public void onStatisticsChanged(DomainStatistics stats) {}
+	public void updateStatistics(DomainStatistics stats) {}
 
-	public void onRefresh() {}
+	public void stop() {}
 
 	public void onAddTheme(UrlBrandingView view) {
 		themeCreator.start(this, managementService, domainName, themes, themeSummary.getAdministratorLogins());
@@ -163,6 +163,6 @@ public class UrlBrandingPresenter implements DomainComponent, UrlBuilder, ThemeC
 
 	private void refreshDomain() {
 		themeSummary.loadWebThemes(themes);
-		domainPanel.componentChanged(this);
+		domainPanel.onComponentBusy(this);
 	}
 }

@@ -1,0 +1,6 @@
+package com.elrorio.util.gui.tools;
+
+public interface ToolDialog {
+
+    void open(ToolDialogListener listener, String content);
+}
