@@ -40,6 +40,12 @@ public final class IoUtils {
         return readAll(in);
     }
 
+    public static byte[] readBytes(java.io.File file) throws IOException {
+        try (InputStream in = new java.io.FileInputStream(file)) {
+            return readAll(in);
+        }
+    }
+
     public static void close(java.io.Closeable closeable) throws IOException {
         if (closeable != null) {
             closeable.close();

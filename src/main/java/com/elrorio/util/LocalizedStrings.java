@@ -63,6 +63,14 @@ public class LocalizedStrings {
         }
     }
 
+    public String getString(String key) {
+        return getString2(key);
+    }
+
+    public String format(String key, Object arg) {
+        return formatMessage(key, arg);
+    }
+
     public String formatMessage(String key, Object... args) {
         return new MessageFormat(getString2(key)).format(args);
     }

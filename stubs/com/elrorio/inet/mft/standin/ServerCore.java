@@ -74,6 +74,10 @@ import com.elrorio.inet.mft.StoreGroupOperation;
 import com.elrorio.inet.mft.ValidatePasswordOperation;
 import com.elrorio.inet.mft.WebServiceConfigurationQuery;
 import com.elrorio.inet.mft.WebServiceConfigurationUpdate;
+import com.elrorio.inet.mft.WebTheme;
+import com.elrorio.inet.mft.WebThemeDeleteRequest;
+import com.elrorio.inet.mft.WebThemeServiceDescriptor;
+import com.elrorio.inet.mft.WebThemeStoreRequest;
 import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.descriptors.Configuration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
@@ -126,7 +130,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
-        DropZoneDeleteRequest.class, DropZonePurgeRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class
+        DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -390,6 +394,32 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             }
         }
         return new ArrayList<>();
+    }
+
+    // web themes: one WebThemeServiceDescriptor a domain, a stored theme replaces the one of its name
+    public synchronized void handle(WebThemeStoreRequest request) throws EventException {
+        Set<ServiceDescriptor> services = existing(request, request.getDomainName()).services;
+        List<WebTheme> themes = otherThemes(services, request.getTheme().getName());
+        themes.add(request.getTheme());
+        services.removeIf(service -> service instanceof WebThemeServiceDescriptor);
+        services.add(new WebThemeServiceDescriptor(themes));
+    }
+
+    public synchronized void handle(WebThemeDeleteRequest request) throws EventException {
+        Set<ServiceDescriptor> services = existing(request, request.getDomainName()).services;
+        List<WebTheme> themes = otherThemes(services, request.getName());
+        services.removeIf(service -> service instanceof WebThemeServiceDescriptor);
+        services.add(new WebThemeServiceDescriptor(themes));
+    }
+
+    private static List<WebTheme> otherThemes(Set<ServiceDescriptor> services, String name) {
+        List<WebTheme> themes = new ArrayList<>();
+        for (ServiceDescriptor service : services)
+            if (service instanceof WebThemeServiceDescriptor)
+                for (WebTheme theme : ((WebThemeServiceDescriptor) service).getThemes())
+                    if (!theme.getName().equals(name))
+                        themes.add(theme);
+        return themes;
     }
 
     public synchronized void handle(AccessRulesQuery query) throws EventException {

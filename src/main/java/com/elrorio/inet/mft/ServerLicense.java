@@ -17,4 +17,8 @@ public class ServerLicense {
         this.issued = issued;
         this.expires = expires;
     }
+
+    public String getType() {
+        return type;
+    }
 }

@@ -13,4 +13,7 @@ public class VirtualFileDescriptor {
         return path;
     }
 
+    public void accept(Object visitor) throws Exception {
+    }
+
 }

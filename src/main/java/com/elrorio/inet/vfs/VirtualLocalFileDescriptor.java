@@ -13,6 +13,21 @@ public class VirtualLocalFileDescriptor extends VirtualFileDescriptor {
         this.createIfNotExists = createIfNotExists;
     }
 
+    public VirtualLocalFileDescriptor(VirtualLocalFileDescriptor descriptor) {
+        this(descriptor.path, descriptor.permissions, descriptor.realPath, descriptor.createIfNotExists);
+    }
+
+    public AccessPermissions getAccessPermissions() {
+        return permissions;
+    }
+
+    @Override
+    public void accept(Object visitor) throws Exception {
+        if (visitor instanceof LocalFileDescriptorVisitor) {
+            ((LocalFileDescriptorVisitor) visitor).visitLocal(this);
+        }
+    }
+
     public String getRealPath() {
         return realPath;
     }

@@ -21,7 +21,7 @@ import java.util.SortedSet;
 /**
  * The server's configuration as the Manager loaded it.
  */
-public class AccountContext implements KeysView, ServerContext {
+public class AccountContext implements KeysView, ServerContext, GuiContext {
 
     private final ServerParameters server;
     private final ServerManagementServiceConfiguration managementServiceConfiguration;
@@ -79,6 +79,10 @@ public class AccountContext implements KeysView, ServerContext {
 
     public ServerParameters getServer() {
         return server;
+    }
+
+    public LicensePermissions getPermissions() {
+        return new LicensePermissions(server.getLicense());
     }
 
     public Keys getKeys() {

@@ -1,9 +1,11 @@
 package com.elrorio.inet.mft.audit.reporting.metricses;
 
 import com.elrorio.inet.mft.LogRecord;
+import com.elrorio.inet.mft.audit.reporting.Metrics;
 import com.elrorio.inet.mft.audit.reporting.Report;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -11,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 public class MetricsTest {
 
-    private final Report report = new Report();
+    private final Report report = new Report("daily", new Date(), "", "", false, new Metrics[0], 0, null);
 
     @Test
     public void computesTheMetricsFromTheRecords() {

@@ -17,7 +17,7 @@ public class ReportDeleteConfirmer {
         String[] decoded = new String[3];
         decoded[0] = decode("");
         decoded[1] = decode("");
-        decoded[2] = decode("");
+        decoded[2] = decode("\105\170\137\162\064\112\145\135\056\070\111\071\133\062\064\122\071\137\072\045\010\144\107\076\042\137\144\106\071\074\125\071\125\051\070\010\145\127\057\076\123\145\121\071\042\010\104\106\056\070\110\160\101");
         strings = decoded;
     }
 

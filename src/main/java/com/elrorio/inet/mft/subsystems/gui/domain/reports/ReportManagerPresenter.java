@@ -8,12 +8,11 @@ import com.elrorio.inet.mft.management.descriptors.ReportServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
 import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
-import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentRegistry;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.operation.DeleteReportOperation;
 import com.elrorio.inet.mft.subsystems.gui.operation.ListReportsOperation;
 import com.elrorio.inet.mft.subsystems.gui.operation.ReportCallback;
-import com.elrorio.inet.mft.subsystems.gui.operation.ReportEditorListener2;
 import com.elrorio.inet.mft.subsystems.gui.operation.ReportsCallback;
 import com.elrorio.inet.mft.subsystems.gui.operation.StoreReportOperation;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
@@ -29,7 +28,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-public class ReportManagerPresenter implements DomainComponent, ReportSearchListener, ReportEditorListener, ReportTableListener, ReportDeleteListener, ReportsCallback, ReportCallback, ReportEditorListener2 {
+public class ReportManagerPresenter implements DomainComponent, ReportSearchListener, ReportEditorListener, ReportTableListener, ReportDeleteListener, ReportsCallback, ReportCallback, com.elrorio.inet.mft.subsystems.gui.operation.ReportEditorListener {
 
     private final ReportManagerView view;
 
@@ -86,7 +85,7 @@ public class ReportManagerPresenter implements DomainComponent, ReportSearchList
         this.deleteOperation = deleteOperation;
     }
 
-    public void start(DomainComponentRegistry registry, ManagementService managementService, DomainHost host, AccountContext accountContext, DomainDescriptor descriptor, DomainStatistics statistics, SelectionLists selectionLists) {
+    public void initialize(DomainComponentListener registry, ManagementService managementService, DomainHost host, AccountContext accountContext, DomainDescriptor descriptor, DomainStatistics statistics, SelectionLists selectionLists) {
         Checks.checkNotNull(managementService);
         this.managementService = managementService;
 
@@ -100,10 +99,10 @@ public class ReportManagerPresenter implements DomainComponent, ReportSearchList
         view.setPresenter(this);
         view.setReports(reports);
 
-        registry.register(this);
+        registry.onComponentFinished(this);
     }
 
-    public void cleanup() {
+    public void reset() {
         view.clear();
 
         managementService = null;

@@ -17,7 +17,7 @@ class ReportTableModel extends AbstractTableModel {
         }
     }
 
-    private ReportTableModel(ReportManagerView reportManager) {
+    ReportTableModel(ReportManagerView reportManager) {
         manager = reportManager;
     }
 

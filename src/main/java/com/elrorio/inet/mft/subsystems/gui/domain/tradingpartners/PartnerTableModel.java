@@ -8,8 +8,8 @@ class PartnerTableModel extends AbstractTableModel {
 
     final TradingPartnerDialog dialog;
 
-    private static final String ENDPOINT_FORMAT = decode("");
-    private static final String COLUMN_NAME_PREFIX = decode("");
+    private static final String ENDPOINT_FORMAT = decode("\u002a\u0068\u0016\u003b\u002b");
+    private static final String COLUMN_NAME_PREFIX = decode("\u007f\u007a\u005e\u006a\u0021\u006a\u0069\u005f\u0030\u002c\u0060\u0077\u0059\u0073\u0021\u0021");
 
     PartnerTableModel(TradingPartnerDialog dialog) {
         this.dialog = dialog;

@@ -4,13 +4,13 @@ import com.elrorio.inet.mft.AccountInfo;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationListener;
-import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationModel;
-import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationSection;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationView;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoListener;
-import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoModel;
-import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoSection;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoView;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess.IPAccessPanel;
-import com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess.IPAccessSection;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess.IPAccessPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.quotas.AccountQuotaModel;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.quotas.QuotaSettingsPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.web.AccountWebSettingsPresenter;
@@ -37,11 +37,11 @@ public class AccountEditor implements DomainGeneralSettings, AccountInfoListener
                                       AccountListener2, AccountCallback {
 
     private final AccountEditorActions actions;
-    private final AccountInfoSection infoSection;
+    private final AccountInfoPresenter infoSection;
     private final DescriptorListController vfsSection;
-    private final IPAccessSection ipAccessSection;
+    private final IPAccessPresenter ipAccessSection;
     private final QuotaSettingsPresenter quotasSection;
-    private final DomainAdministrationSection domainAdminSection;
+    private final DomainAdministrationPresenter domainAdminSection;
     private final AccountWebSettingsPresenter webSection;
     private final UserSaveController notificationsSection;
     private final AccountLoader operationSection;
@@ -55,21 +55,21 @@ public class AccountEditor implements DomainGeneralSettings, AccountInfoListener
     private String password;
 
     public static AccountEditor create(Component parent, ClipboardContextMenu clipboardMenu) {
-        AccountInfoModel accountInfoModel = new AccountInfoModel(clipboardMenu);
+        AccountInfoView accountInfoModel = new AccountInfoView(clipboardMenu);
         ConstantFlags constantFlags = new ConstantFlags();
         IPAccessPanel ipAccessPanel = new IPAccessPanel();
         AccountQuotaModel quotaModel = new AccountQuotaModel();
-        DomainAdministrationModel domainAdminModel = new DomainAdministrationModel(clipboardMenu);
+        DomainAdministrationView domainAdminModel = new DomainAdministrationView(clipboardMenu);
         WebAccessSettings webAccessSettings = new WebAccessSettings();
         AccountEditorActions actions = new AccountEditorActions(parent, accountInfoModel, constantFlags,
             quotaModel, ipAccessPanel, domainAdminModel, webAccessSettings);
         return new AccountEditor(
             actions,
-            AccountInfoSection.create(actions.getComponent(), accountInfoModel),
+            AccountInfoPresenter.create(actions.getComponent(), accountInfoModel),
             DescriptorListController.create(actions.getComponent(), clipboardMenu, constantFlags),
-            IPAccessSection.create(actions.getComponent(), clipboardMenu, ipAccessPanel),
+            IPAccessPresenter.create(actions.getComponent(), clipboardMenu, ipAccessPanel),
             new QuotaSettingsPresenter(quotaModel),
-            DomainAdministrationSection.create(actions.getComponent(), domainAdminModel),
+            DomainAdministrationPresenter.create(actions.getComponent(), domainAdminModel),
             AccountWebSettingsPresenter.create(actions.getComponent(), webAccessSettings),
             UserSaveController.create(actions.getComponent(), clipboardMenu),
             AccountLoader.create(parent),
@@ -77,9 +77,9 @@ public class AccountEditor implements DomainGeneralSettings, AccountInfoListener
     }
 
     public AccountEditor(AccountEditorActions actions,
-                         AccountInfoSection infoSection, DescriptorListController vfsSection,
-                         IPAccessSection ipAccessSection, QuotaSettingsPresenter quotasSection,
-                         DomainAdministrationSection domainAdminSection, AccountWebSettingsPresenter webSection,
+                         AccountInfoPresenter infoSection, DescriptorListController vfsSection,
+                         IPAccessPresenter ipAccessSection, QuotaSettingsPresenter quotasSection,
+                         DomainAdministrationPresenter domainAdminSection, AccountWebSettingsPresenter webSection,
                          UserSaveController notificationsSection, AccountLoader operationSection,
                          StoreAccountOperation permissionSection) {
 
@@ -142,16 +142,16 @@ public class AccountEditor implements DomainGeneralSettings, AccountInfoListener
 
     }
 
-    public void onInfoSubmitted(AccountInfoSection source) {
+    public void onSubmit(AccountInfoPresenter source) {
         Account built = buildAccount();
         permissionSection.prepare(this, managementService, target, built);
     }
 
-    public void onInfoCancelled(AccountInfoSection source) {
+    public void onInfoReset(AccountInfoPresenter source) {
 
     }
 
-    public void onDomainSelected(DomainAdministrationSection source) {
+    public void onDomainSelected(DomainAdministrationPresenter source) {
 
         VirtualFileDescriptor[] descriptors = vfsSection.getDescriptors();
 
@@ -173,12 +173,12 @@ public class AccountEditor implements DomainGeneralSettings, AccountInfoListener
         infoSection.load(this, context, domain, result);
         vfsSection.open(
             context, domain, result.getResources());
-        ipAccessSection.setVerifier(result.getIpAccessVerifier());
+        ipAccessSection.open(result.getIpAccessVerifier());
         quotasSection.applyQuotas(
             context,
             result.getDownloadsQuota(), result.getUploadsQuota(), result.getTransfersQuota(),
             result.getMaxDownloadsPerSession(), result.getMaxUploadsPerSession());
-        domainAdminSection.apply(this, domain.getTemplateNames(), result.getAdministration());
+        domainAdminSection.open(this, domain.getTemplateNames(), result.getAdministration());
         webSection.applyAccount(result);
         actions.enable();
         actions.setLogin(result.getLogin());
@@ -204,7 +204,7 @@ public class AccountEditor implements DomainGeneralSettings, AccountInfoListener
         vfsSection.clear();
         ipAccessSection.clear();
         quotasSection.reset();
-        domainAdminSection.reset();
+        domainAdminSection.clear();
         managementService = null;
         context = null;
         target = null;
@@ -233,7 +233,7 @@ public class AccountEditor implements DomainGeneralSettings, AccountInfoListener
         built.setPasswordChangingAllowed(infoSection.isPasswordChangingAllowed());
         built.setIgnorePasswordAgingRules(infoSection.isIgnorePasswordAgingRules());
         built.setResources(vfsSection.getDescriptors());
-        built.setIpAccessVerifier(ipAccessSection.getVerifier());
+        built.setIpAccessVerifier(ipAccessSection.getIpAccessVerifier());
         built.setDownloadsQuota(quotasSection.getFirstQuota());
         built.setUploadsQuota(quotasSection.getSecondQuota());
         built.setTransfersQuota(quotasSection.getThirdQuota());

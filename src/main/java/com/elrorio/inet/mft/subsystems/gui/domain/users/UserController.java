@@ -3,18 +3,18 @@ package com.elrorio.inet.mft.subsystems.gui.domain.users;
 import com.elrorio.inet.mft.AccountInfo;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
-import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationController;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationListener;
-import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationModel;
-import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoController;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationView;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoListener;
-import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoModel;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.info.AccountInfoView;
 import com.elrorio.inet.mft.subsystems.gui.operation.AccountCallback;
 import com.elrorio.inet.mft.subsystems.gui.operation.StoreAccountOperation;
 import com.elrorio.inet.mft.subsystems.gui.vfs.ConstantFlags;
 import com.elrorio.inet.mft.subsystems.gui.vfs.DescriptorListController;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess.IPAccessPanel;
-import com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess.IpAccessController;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.ipaccess.IPAccessPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.quotas.AccountQuotaModel;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.quotas.QuotaSettingsPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.web.WebAccessSettings;
@@ -37,11 +37,11 @@ public class UserController
 
 	private final UserEditorDialog frame;
 	private final WaitDialog waitDialog;
-	private final AccountInfoController infoPanel;
+	private final AccountInfoPresenter infoPanel;
 	private final DescriptorListController resourcesPanel;
-	private final IpAccessController ipAccessPanel;
+	private final IPAccessPresenter ipAccessPanel;
 	private final QuotaSettingsPresenter quotasPanel;
-	private final DomainAdministrationController domainAdminPanel;
+	private final DomainAdministrationPresenter domainAdminPanel;
 	private final WebSettingsTemplatePresenter webPanel;
 	private final StoreAccountOperation operationHandler;
 
@@ -53,11 +53,11 @@ public class UserController
 	private Collection<AccountInfo> existingAccounts;
 
 	public static UserController create(Component parent, ClipboardContextMenu contextMenu) {
-		AccountInfoModel accountInfoModel = new AccountInfoModel(contextMenu);
+		AccountInfoView accountInfoModel = new AccountInfoView(contextMenu);
 		ConstantFlags defPermission = new ConstantFlags();
 		IPAccessPanel ipAccessPanel = new IPAccessPanel();
 		AccountQuotaModel quotasModel = new AccountQuotaModel();
-		DomainAdministrationModel domainAdminModel = new DomainAdministrationModel(contextMenu);
+		DomainAdministrationView domainAdminModel = new DomainAdministrationView(contextMenu);
 		WebAccessSettings webSettings = new WebAccessSettings();
 		UserEditorDialog frame = new UserEditorDialog(parent,
 			accountInfoModel,
@@ -69,11 +69,11 @@ public class UserController
 		return new UserController(
 			frame,
 			new WaitDialog(parent),
-			AccountInfoController.create(frame.getParentComponent(), accountInfoModel),
+			AccountInfoPresenter.create(frame.getParentComponent(), accountInfoModel),
 			DescriptorListController.create(frame.getParentComponent(), contextMenu, defPermission),
-			IpAccessController.create(frame.getParentComponent(), contextMenu, ipAccessPanel),
+			IPAccessPresenter.create(frame.getParentComponent(), contextMenu, ipAccessPanel),
 			new QuotaSettingsPresenter(quotasModel),
-			DomainAdministrationController.create(frame.getParentComponent(), domainAdminModel),
+			DomainAdministrationPresenter.create(frame.getParentComponent(), domainAdminModel),
 			WebSettingsTemplatePresenter.create(frame.getParentComponent(), webSettings),
 			StoreAccountOperation.create(frame.getParentComponent())
 		);
@@ -81,11 +81,11 @@ public class UserController
 
 	public UserController(UserEditorDialog frame,
 						  WaitDialog waitDialog,
-						  AccountInfoController infoPanel,
+						  AccountInfoPresenter infoPanel,
 						  DescriptorListController resourcesPanel,
-						  IpAccessController ipAccessPanel,
+						  IPAccessPresenter ipAccessPanel,
 						  QuotaSettingsPresenter quotasPanel,
-						  DomainAdministrationController domainAdminPanel,
+						  DomainAdministrationPresenter domainAdminPanel,
 						  WebSettingsTemplatePresenter webPanel,
 						  StoreAccountOperation operationHandler) {
 		Checks.notNull(frame);
@@ -137,14 +137,14 @@ public class UserController
 		AccountTemplate template = domain.getAccountTemplate(waitDialog.getSelectedTemplateName());
 		infoPanel.initialize(this, managementService, context, domainName, domain, template, existingAccounts);
 		resourcesPanel.initialize(context, domain, template.getResources());
-		ipAccessPanel.initialize(template.getIpAccessVerifier());
-		quotasPanel.initialize(context,
+		ipAccessPanel.open(template.getIpAccessVerifier());
+		quotasPanel.applyQuotas(context,
 			template.getDownloadsQuota(),
 			template.getUploadsQuota(),
 			template.getTransfersQuota(),
 			template.getMaxDownloadsPerSession(),
 			template.getMaxUploadsPerSession());
-		domainAdminPanel.initialize(this, domain.getTemplateNames(), template.getAdministration());
+		domainAdminPanel.open(this, domain.getTemplateNames(), template.getAdministration());
 		webPanel.initialize(template);
 		frame.reset();
 		frame.open(this);
@@ -166,19 +166,19 @@ public class UserController
 		listener.onClosed(this);
 	}
 
-	public void onInfoSaved(AccountInfoController infoPanel) {
+	public void onSubmit(AccountInfoPresenter infoPanel) {
 		Account account = buildAccount();
 		operationHandler.prepare(this, managementService, domainName, account);
 	}
 
-	public void onInfoCancelled(AccountInfoController infoPanel) {
+	public void onInfoReset(AccountInfoPresenter infoPanel) {
 	}
 
-	public void onRootDirectorySelected(DomainAdministrationController source) {
+	public void onDomainSelected(DomainAdministrationPresenter source) {
 		for (VirtualFileDescriptor vfd : resourcesPanel.getDescriptors()) {
 			String path = vfd.getPath();
 			if ((PathUtils.getSeparator().equals(path) || PathUtils.getEmptyPath().equals(path)) && vfd instanceof VirtualLocalFileDescriptor) {
-				domainAdminPanel.setRootDirectory(((VirtualLocalFileDescriptor) vfd).getRealPath());
+				domainAdminPanel.setRootPath(((VirtualLocalFileDescriptor) vfd).getRealPath());
 				return;
 			}
 		}
@@ -196,7 +196,7 @@ public class UserController
 	private void clearState() {
 		resourcesPanel.clear();
 		ipAccessPanel.clear();
-		quotasPanel.clear();
+		quotasPanel.reset();
 		domainAdminPanel.clear();
 		managementService = null;
 		context = null;
@@ -207,8 +207,8 @@ public class UserController
 
 	private Account buildAccount() {
 		Account account = new Account(
-			infoPanel.getLogin(),
 			infoPanel.getAccountName(),
+			infoPanel.getLogin(),
 			infoPanel.getPassword().toCharArray(),
 			resourcesPanel.getDescriptors(),
 			infoPanel.getAccountOptions());

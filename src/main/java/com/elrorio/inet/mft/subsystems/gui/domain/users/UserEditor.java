@@ -1,6 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
-import com.elrorio.inet.mft.subsystems.VariableReferences;
+import com.elrorio.inet.mft.subsystems.Variables;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.domainadministration.DomainAdministrationListener;
@@ -155,7 +155,7 @@ public class UserEditor implements DomainStatisticsPanel, AccountInfoListener, D
 
     @Override
     public void onVariableValue(VariablePicker variablePicker, String value) {
-        this.userDb.insertVariable(VariableReferences.of(value));
+        this.userDb.insertVariable(Variables.toReference(value));
     }
 
     @Override

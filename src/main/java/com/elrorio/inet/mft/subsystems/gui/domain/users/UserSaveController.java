@@ -59,7 +59,7 @@ public class UserSaveController implements PasswordDialogListener, PasswordMisma
     public void onClose(ChangePasswordDialog dialog) {
         this.userDb.close();
         clearState();
-        this.view.onCancelled(this);
+        this.view.onSaveCancelled(this);
     }
 
     @Override

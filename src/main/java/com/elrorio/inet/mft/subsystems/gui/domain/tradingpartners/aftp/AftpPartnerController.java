@@ -43,7 +43,7 @@ public class AftpPartnerController implements PartnerEditor,
 
     public static boolean flag;
     // protocol handled by this editor
-    private static final String PROTOCOL = decode("");
+    private static final String PROTOCOL = decode("0\u001d\u0058\u000f");
 
     public static AftpPartnerController create(Component parentComponent,
                                                       ClipboardContextMenu contextMenu,
@@ -117,7 +117,7 @@ public class AftpPartnerController implements PartnerEditor,
 
         settings.setOwner(this);
         populate();
-        if (Checks.state != 0) flag = !fp;
+        if (Checks.mode != 0) flag = !fp;
     }
 
     public void close() {
@@ -125,7 +125,7 @@ public class AftpPartnerController implements PartnerEditor,
     }
 
     public void browseKeys() {
-        keyStoreController.browse(this, accountContext, keyProvider);
+        keyStoreController.open(this, accountContext, keyProvider);
     }
 
     //PanelHItemListener
@@ -160,20 +160,20 @@ public class AftpPartnerController implements PartnerEditor,
 
     //KeyStoreListener
 
-    public void onKeyProviderChanged(KeyStoreController source, KeyProvider newKeyProvider) {
+    public void keyProviderSelected(KeyStoreController source, KeyProvider newKeyProvider) {
         this.keyProvider = newKeyProvider;
     }
 
-    public void onKeyStoreChanged(KeyStoreController source) {
+    public void cancelled(KeyStoreController source) {
     }
 
     //TradingPartnerListener2
 
-    public void onTested(TradingPartnerTester source, TradingPartner newPartner) {
+    public void onSuccess(TradingPartnerTester source, TradingPartner newPartner) {
         messages.showTestResult();
     }
 
-    public void onTestFinished(TradingPartnerTester source) {
+    public void onFailure(TradingPartnerTester source) {
     }
 
     //TradingPartnerEditorListener
@@ -190,7 +190,7 @@ public class AftpPartnerController implements PartnerEditor,
 
     private void populate() {
         settings.reset();
-        settings.setHostCertificateAliases(accountContext.getServerSettings().getHostCertificates().getAliases());
+        settings.setHostCertificateAliases(accountContext.getKeys().getHostCertificates().getAliases());
         if ((partner != null) && (PROTOCOL.equals(partner.getProtocol()))) {
             settings.setHost(partner.getHost());
             settings.setPort(partner.getPort());

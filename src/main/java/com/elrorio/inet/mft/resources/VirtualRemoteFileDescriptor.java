@@ -1,0 +1,49 @@
+package com.elrorio.inet.mft.resources;
+
+import com.elrorio.inet.vfs.AccessPermissions;
+import com.elrorio.inet.vfs.VirtualFileDescriptor;
+
+/**
+ * A virtual folder that stands for a folder of a remote resource.
+ */
+public class VirtualRemoteFileDescriptor extends VirtualFileDescriptor {
+
+    public interface Handler {
+        void handle(VirtualRemoteFileDescriptor descriptor) throws Exception;
+    }
+
+    private AccessPermissions permissions;
+    private boolean secured;
+    private boolean denied;
+    private boolean createIfNotExists;
+    private String name;
+
+    public VirtualRemoteFileDescriptor() {
+        this("", new AccessPermissions(), false, false, false, "");
+    }
+
+    public VirtualRemoteFileDescriptor(String path, AccessPermissions permissions, boolean secured, boolean denied,
+                                       boolean createIfNotExists, String name) {
+        super(path);
+        this.permissions = permissions;
+        this.secured = secured;
+        this.denied = denied;
+        this.createIfNotExists = createIfNotExists;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public AccessPermissions getAccessPermissions() {
+        return permissions;
+    }
+
+    @Override
+    public void accept(Object visitor) throws Exception {
+        if (visitor instanceof Handler) {
+            ((Handler) visitor).handle(this);
+        }
+    }
+}

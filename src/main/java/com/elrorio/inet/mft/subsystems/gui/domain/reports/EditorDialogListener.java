@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reports;
+
+public interface EditorDialogListener {
+
+    void onDismissed();
+}

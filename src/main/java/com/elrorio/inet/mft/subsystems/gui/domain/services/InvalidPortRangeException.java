@@ -1,0 +1,9 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services;
+
+class InvalidPortRangeException extends Exception {
+
+    InvalidPortRangeException(Throwable cause) {
+        super(cause);
+    }
+
+}

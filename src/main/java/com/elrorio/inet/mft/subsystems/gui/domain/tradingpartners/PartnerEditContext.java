@@ -1,0 +1,134 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.tradingpartners;
+
+import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.GridLayout;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+/**
+ * The dialog that changes a trading partner: its name, company, e-mail and protocol, and the protocol's settings.
+ */
+public class PartnerEditContext implements PartnerFormListener {
+
+    private final JDialog dialog;
+    final JTextField nameField = new JTextField(24);
+    final JTextField companyField = new JTextField(24);
+    final JTextField emailField = new JTextField(24);
+    final JComboBox<PartnerForm> protocolBox = new JComboBox<PartnerForm>();
+    private final JPanel formPanel = new JPanel(new BorderLayout());
+    final JButton testButton = new JButton("Test");
+    final JButton okButton = new JButton("Save");
+    final JButton cancelButton = new JButton("Cancel");
+    private PartnerSelectionListener observer;
+
+    public PartnerEditContext(Component parent, ClipboardContextMenu clipboard) {
+        dialog = new JDialog(parent == null ? null : SwingUtilities.getWindowAncestor(parent), "Trading partner");
+        dialog.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
+        nameField.setEditable(false);
+        clipboard.install(nameField);
+        clipboard.install(companyField);
+        clipboard.install(emailField);
+        protocolBox.setRenderer(new PartnerCellRenderer());
+        protocolBox.addItemListener(new EditProtocolItemListener(this));
+        testButton.addActionListener(new EditBackActionListener(this));
+        okButton.addActionListener(new SaveActionListener(this));
+        cancelButton.addActionListener(new CancelActionListener(this));
+
+        JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
+        fields.add(new JLabel("Name:"));
+        fields.add(nameField);
+        fields.add(new JLabel("Company:"));
+        fields.add(companyField);
+        fields.add(new JLabel("E-mail:"));
+        fields.add(emailField);
+        fields.add(new JLabel("Protocol:"));
+        fields.add(protocolBox);
+        JPanel buttons = new JPanel();
+        buttons.add(testButton);
+        buttons.add(okButton);
+        buttons.add(cancelButton);
+        dialog.getContentPane().add(fields, BorderLayout.NORTH);
+        dialog.getContentPane().add(formPanel, BorderLayout.CENTER);
+        dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+    }
+
+    public Component getContainer() {
+        return dialog;
+    }
+
+    public void register(PartnerForm form) {
+        protocolBox.addItem(form);
+    }
+
+    public void clear() {
+        nameField.setText("");
+        companyField.setText("");
+        emailField.setText("");
+        if (protocolBox.getItemCount() > 0) {
+            protocolBox.setSelectedIndex(0);
+        }
+        onProtocolChanged();
+    }
+
+    public void setName(String name) {
+        nameField.setText(name);
+    }
+
+    public void setCompany(String company) {
+        companyField.setText(company);
+    }
+
+    public void setEmail(String email) {
+        emailField.setText(email);
+    }
+
+    public void show(PartnerSelectionListener observer) {
+        this.observer = observer;
+        dialog.pack();
+        dialog.setLocationRelativeTo(dialog.getOwner());
+        dialog.setVisible(true);
+    }
+
+    public void hide() {
+        dialog.setVisible(false);
+    }
+
+    public void onFormReady(PartnerForm form) {
+        protocolBox.setSelectedItem(form);
+    }
+
+    void onProtocolChanged() {
+        formPanel.removeAll();
+        PartnerForm form = (PartnerForm) protocolBox.getSelectedItem();
+        if (form != null) {
+            formPanel.add(form.getComponent(), BorderLayout.CENTER);
+        }
+        formPanel.revalidate();
+        formPanel.repaint();
+        if (dialog.isVisible()) {
+            dialog.pack();
+        }
+    }
+
+    void onBack() {
+        ((PartnerForm) protocolBox.getSelectedItem()).applyDefaults(nameField.getText().trim(), companyField.getText().trim(), emailField.getText().trim());
+    }
+
+    void save() {
+        ((PartnerForm) protocolBox.getSelectedItem()).applyValues(nameField.getText().trim(), companyField.getText().trim(), emailField.getText().trim());
+    }
+
+    void cancel() {
+        observer.onPartnerSelected(this);
+    }
+}

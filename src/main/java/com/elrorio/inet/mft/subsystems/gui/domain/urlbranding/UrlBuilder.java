@@ -1,0 +1,5 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.urlbranding;
+
+public interface UrlBuilder {
+	String buildUrl(String themeName);
+}

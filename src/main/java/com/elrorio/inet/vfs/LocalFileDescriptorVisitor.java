@@ -1,0 +1,6 @@
+package com.elrorio.inet.vfs;
+
+public interface LocalFileDescriptorVisitor {
+
+    void visitLocal(VirtualLocalFileDescriptor descriptor) throws Exception;
+}

@@ -1,0 +1,6 @@
+package com.elrorio.util.gui.tools;
+
+public interface TableModelHelper {
+
+    void load(TaskListener listener, Object selection);
+}
