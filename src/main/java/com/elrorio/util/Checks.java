@@ -23,6 +23,10 @@ public final class Checks {
         return notNull(value);
     }
 
+    public static <T> T checkNonNull(T value) {
+        return notNull(value);
+    }
+
     public static void isTrue(boolean condition, String message) {
         if (!condition) {
             throw new IllegalArgumentException(message);

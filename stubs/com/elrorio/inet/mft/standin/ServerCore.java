@@ -106,6 +106,8 @@ import java.net.InetAddress;
 import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.management.descriptors.ReportServiceDescriptor;
 
+import com.thoughtworks.xstream.XStream;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -282,8 +284,11 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         ((CoreDomain) request.getDomain()).services.add(request.getDescriptor());
     }
 
+    // the descriptor to delete comes as a copy: the kept one of the same content goes
     public synchronized void handle(ServiceDeleteRequest request) throws EventException {
-        existing(request, request.getDomainName()).services.remove(request.getDescriptor());
+        XStream xstream = new XStream();
+        String content = xstream.toXML(request.getDescriptor());
+        existing(request, request.getDomainName()).services.removeIf(service -> xstream.toXML(service).equals(content));
     }
 
     public synchronized void handle(ServiceConfigurationUpdate update) {
@@ -527,11 +532,11 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     // LogSearchService
 
     public synchronized void newSearch(String domain, LogSearch search) throws Exception {
-        throw new UnsupportedOperationException("log search is not part of the server core stand-in");
+        ((CoreDomain) domainFor(domain)).searches.add(search);
     }
 
-    public synchronized List<LogSearch> searches(String domain) {
-        return new ArrayList<>();
+    public synchronized List<LogSearch> searches(String domain) throws Exception {
+        return new ArrayList<>(((CoreDomain) domainFor(domain)).searches);
     }
 
     public String searchResult(String domain, String name, int lines) {
@@ -542,8 +547,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         throw new UnsupportedOperationException(name);
     }
 
-    public void deleteSearch(String domain, String name) {
-        throw new UnsupportedOperationException(name);
+    public synchronized void deleteSearch(String domain, String name) throws Exception {
+        ((CoreDomain) domainFor(domain)).searches.removeIf(search -> search.getName().equals(name));
     }
 
     // DlpService
@@ -553,11 +558,12 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public synchronized void storeRule(String domain, DlpRule rule) throws Exception {
+        ((CoreDomain) domainFor(domain)).dlpRules.removeIf(kept -> kept.getName().equals(rule.getName()));
         ((CoreDomain) domainFor(domain)).dlpRules.add(rule);
     }
 
-    public synchronized void deleteRule(String domain, String name) {
-        throw new UnsupportedOperationException(name);
+    public synchronized void deleteRule(String domain, String name) throws Exception {
+        ((CoreDomain) domainFor(domain)).dlpRules.removeIf(rule -> rule.getName().equals(name));
     }
 
     // As2Service
@@ -616,6 +622,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         final Map<String, Group> groups = new LinkedHashMap<>();
         final Map<String, String[]> groupAccounts = new HashMap<>();
         final List<DlpRule> dlpRules = new ArrayList<>();
+        final List<LogSearch> searches = new ArrayList<>();
         final List<AdHocTransferAdvice> adHocTransfers = new ArrayList<>();
         IPAccessRule[] accessRules = new IPAccessRule[0];
 
@@ -695,8 +702,6 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                     }
                 }
                 groupAccounts.put(update.getGroup(), update.getAccounts().clone());
-            } else if (event instanceof MonitorsQuery) {
-                ((MonitorsQuery) event).monitors(new com.elrorio.inet.mft.monitor.DirectoryMonitor[0]);
             } else if (event instanceof ReportsQuery) {
                 ((ReportsQuery) event).reports(reports(services).toArray(new Report[0]));
             }

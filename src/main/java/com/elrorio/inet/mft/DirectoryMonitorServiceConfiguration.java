@@ -9,4 +9,8 @@ public class DirectoryMonitorServiceConfiguration extends Configuration {
     public DirectoryMonitorServiceConfiguration(int maxThreadCount) {
         this.maxThreadCount = maxThreadCount;
     }
+
+    public int getMaxThreadCount() {
+        return maxThreadCount;
+    }
 }

@@ -18,6 +18,18 @@ public class DlpRule {
         return name;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public Scope getScope() {
+        return scope;
+    }
+
+    public String getPattern() {
+        return pattern;
+    }
+
     public enum Scope {
         FILE_CONTENTS
     }

@@ -11,7 +11,7 @@ public class Account {
 
     private static final String HASH_ALGORITHM = "SHA-256";
 
-    private final String username;
+    private String username;
     private String login;
     private byte[] passwordHash;
     private VirtualFileDescriptor[] resources;
@@ -119,6 +119,14 @@ public class Account {
 
     public Date getExpirationDate() {
         return expirationDate;
+    }
+
+    public void setExpirationDate(Date expirationDate) {
+        this.expirationDate = expirationDate;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     public String getEmailAddress() {

@@ -13,6 +13,22 @@ public class VirtualFileDescriptor {
         return path;
     }
 
+    public AccessPermissions getAccessPermissions() {
+        return new AccessPermissions();
+    }
+
+    public boolean isSecured() {
+        return false;
+    }
+
+    public boolean isDenied() {
+        return false;
+    }
+
+    public boolean isIndexable() {
+        return false;
+    }
+
     public void accept(Object visitor) throws Exception {
     }
 

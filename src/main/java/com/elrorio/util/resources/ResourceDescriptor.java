@@ -4,6 +4,13 @@ public class ResourceDescriptor {
 
     private String name;
 
+    public ResourceDescriptor() {
+    }
+
+    public ResourceDescriptor(String name) {
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

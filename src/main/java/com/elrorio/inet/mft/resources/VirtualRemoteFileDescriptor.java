@@ -40,6 +40,14 @@ public class VirtualRemoteFileDescriptor extends VirtualFileDescriptor {
         return permissions;
     }
 
+    public boolean isSecured() {
+        return secured;
+    }
+
+    public boolean isDenied() {
+        return denied;
+    }
+
     @Override
     public void accept(Object visitor) throws Exception {
         if (visitor instanceof Handler) {

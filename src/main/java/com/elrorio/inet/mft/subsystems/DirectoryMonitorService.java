@@ -1,6 +1,6 @@
 package com.elrorio.inet.mft.subsystems;
 
-import com.elrorio.inet.mft.ConfigurationChangedEvent;
+import com.elrorio.inet.mft.events.ServiceConfigurationChangedEvent;
 import com.elrorio.inet.mft.DirectoryMonitorServiceConfiguration;
 import com.elrorio.inet.mft.MonitorAddedEvent;
 import com.elrorio.inet.mft.MonitorAddedHandler;
@@ -12,7 +12,7 @@ import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.util.Assert;
 import com.elrorio.util.EventBus;
 import com.elrorio.util.EventException;
-import com.elrorio.util.FileUtilities;
+import com.elrorio.util.DirectoryUtils;
 import com.elrorio.util.Service;
 import com.elrorio.util.ThreadFactories;
 import com.elrorio.util.io.DataCodec;
@@ -32,7 +32,7 @@ public class DirectoryMonitorService extends SubsystemServiceManager implements 
     private final int limit;
     private Timer timer;
     private static final String[] labels = new String[]{
-            decode(toChars("")), decode(toChars(""))};
+            "directory monitor", "directory-monitor-timer"};
 
     public DirectoryMonitorService(String name, ServiceDirectory directory, DirectoryMonitorServiceConfiguration configuration, String folderName, DataCodec<EntryRegistry> codec, int limit) {
         super(labels[0], name, directory, configuration);
@@ -73,12 +73,12 @@ public class DirectoryMonitorService extends SubsystemServiceManager implements 
         }
     }
 
-    public void handle(ConfigurationChangedEvent event, EventBus context) throws EventException {
+    public void handle(ServiceConfigurationChangedEvent event, EventBus context) throws EventException {
         Configuration configuration = event.getConfiguration();
         if (DirectoryMonitorServiceConfiguration.class != configuration.getClass()) {
             return;
         }
-        String name = event.getOwner().getName();
+        String name = event.getDomainName();
         DirectoryMonitorServiceConfiguration c = (DirectoryMonitorServiceConfiguration) configuration;
         try {
             this.updateConfiguration(name, c);
@@ -120,7 +120,7 @@ public class DirectoryMonitorService extends SubsystemServiceManager implements 
         DirectoryMonitorServiceConfiguration c = (DirectoryMonitorServiceConfiguration) this.getConfiguration(context.getName());
         File directory = this.storage.getServiceFolder(context.getName(), this.rootFolder);
         File folder = new File(directory, this.folderName);
-        FileUtilities.createDirectory(folder);
+        DirectoryUtils.createDirectory(folder.getPath());
         RegistryStore factory = new RegistryStore(folder, this.codec, this.limit);
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, c.getMaxThreadCount(), 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
         return new DirectoryMonitorRunner(d.getMonitors(), factory, this.timer, executor);
@@ -182,6 +182,6 @@ public class DirectoryMonitorService extends SubsystemServiceManager implements 
     }
 
     static {
-        threadFactory = ThreadFactories.create(decode(toChars("")));
+        threadFactory = ThreadFactories.create("directory-monitor");
     }
 }

@@ -1,11 +1,11 @@
 package com.elrorio.inet.mft.subsystems;
 
 import com.elrorio.util.CollectionUtils2;
-import com.elrorio.util.io.BooleanCodec;
+import com.elrorio.util.io.BooleanIo;
 import com.elrorio.util.io.DataCodec;
 import com.elrorio.util.io.IntegerCodec;
-import com.elrorio.util.io.LongCodec;
-import com.elrorio.util.io.StringCodec;
+import com.elrorio.util.io.LongIo;
+import com.elrorio.util.io.StringIo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class EntryCodec implements DataCodec<EntryRegistry> {
 
-    private static final String encoding = "".intern();
+    private static final String encoding = "UTF-8".intern();
 
     public EntryCodec() {
 
@@ -47,19 +47,19 @@ public class EntryCodec implements DataCodec<EntryRegistry> {
     }
 
     private RegistryEntry readEntry(InputStream inputStream) throws IOException {
-        String hash = StringCodec.read(encoding, inputStream);
-        String keyId = StringCodec.read(encoding, inputStream);
-        long created = LongCodec.read(inputStream);
-        long accessed = LongCodec.read(inputStream);
-        boolean isDirectory = BooleanCodec.read(inputStream);
+        String hash = StringIo.read(encoding, inputStream);
+        String keyId = StringIo.read(encoding, inputStream);
+        long created = LongIo.read(inputStream);
+        long accessed = LongIo.read(inputStream);
+        boolean isDirectory = BooleanIo.read(inputStream);
         return new RegistryEntry(hash, keyId, created, accessed, isDirectory);
     }
 
     private void writeEntry(RegistryEntry entry, OutputStream outputStream) throws IOException {
-        StringCodec.write(entry.getHash(), encoding, outputStream);
-        StringCodec.write(entry.getKeyId(), encoding, outputStream);
-        LongCodec.write(entry.getCreated(), outputStream);
-        LongCodec.write(entry.getAccessed(), outputStream);
-        BooleanCodec.write(entry.isDirectory(), outputStream);
+        StringIo.write(entry.getHash(), encoding, outputStream);
+        StringIo.write(entry.getKeyId(), encoding, outputStream);
+        LongIo.write(entry.getCreated(), outputStream);
+        LongIo.write(entry.getAccessed(), outputStream);
+        BooleanIo.write(entry.isDirectory(), outputStream);
     }
 }

@@ -95,7 +95,7 @@ public class ResourceSubsystem extends BaseService implements ResourceUpdateList
     private static final String serviceType;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0000EHY\u0003\u0000C^".toCharArray();
         int length = chars.length;
         int index = 0;
         // strings of at most one character are decoded before the first length check

@@ -14,6 +14,9 @@ public class SftpConfiguration extends Configuration {
     private Integer receiveBufferSize;
     private boolean disableRealPathExpandedLongName;
 
+    public SftpConfiguration() {
+    }
+
     public SftpConfiguration(String softwareVersion, String startupBanner, String authBanner, String[] keyExchanges,
             String[] ciphers, String[] macs, String[] compressions, long connectionTimeout, Integer sendBufferSize,
             Integer receiveBufferSize, boolean disableRealPathExpandedLongName) {
@@ -28,5 +31,49 @@ public class SftpConfiguration extends Configuration {
         this.sendBufferSize = sendBufferSize;
         this.receiveBufferSize = receiveBufferSize;
         this.disableRealPathExpandedLongName = disableRealPathExpandedLongName;
+    }
+
+    public String getSoftwareVersion() {
+        return softwareVersion;
+    }
+
+    public String getStartupBanner() {
+        return startupBanner;
+    }
+
+    public String getAuthBanner() {
+        return authBanner;
+    }
+
+    public String[] getSupportedKexes() {
+        return keyExchanges;
+    }
+
+    public String[] getSupportedCiphers() {
+        return ciphers;
+    }
+
+    public String[] getSupportedMacs() {
+        return macs;
+    }
+
+    public String[] getSupportedCompressions() {
+        return compressions;
+    }
+
+    public long getConnectionTimeout() {
+        return connectionTimeout;
+    }
+
+    public Integer getSendBufferSize() {
+        return sendBufferSize;
+    }
+
+    public Integer getReceiveBufferSize() {
+        return receiveBufferSize;
+    }
+
+    public boolean isDisableRealPathExpandedLongName() {
+        return disableRealPathExpandedLongName;
     }
 }

@@ -71,9 +71,9 @@ import com.elrorio.inet.mft.ManagementAccessConfigurationQuery;
 import com.elrorio.inet.mft.ManagementAccessConfigurationUpdate;
 import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
 import com.elrorio.inet.mft.ManagementWebServerConfiguration;
-import com.elrorio.inet.mft.MonitorDeleteRequest;
+import com.elrorio.inet.mft.MonitorDeletedEvent;
 import com.elrorio.inet.mft.MonitorRunRequest;
-import com.elrorio.inet.mft.MonitorStoreRequest;
+import com.elrorio.inet.mft.MonitorAddedEvent;
 import com.elrorio.inet.mft.MonitorsQuery;
 import com.elrorio.inet.mft.PasswordNotAllowedException;
 import com.elrorio.inet.mft.PasswordRuleException;
@@ -83,7 +83,7 @@ import com.elrorio.inet.mft.ReportDeleteRequest;
 import com.elrorio.inet.mft.ReportStoreRequest;
 import com.elrorio.inet.mft.ReportsQuery;
 import com.elrorio.inet.mft.ReverseProxyDeleteRequest;
-import com.elrorio.inet.mft.ReverseProxyStoreRequest;
+import com.elrorio.inet.mft.ResourceUpdateEvent;
 import com.elrorio.inet.mft.ReverseProxyTest;
 import com.elrorio.inet.mft.SearchingConfigurationQuery;
 import com.elrorio.inet.mft.SearchingConfigurationUpdate;
@@ -789,7 +789,7 @@ public class LocalManagementService implements ManagementService {
 	public void storeReverseProxy(String domainName, ResourceDescriptor resource) throws ManagerException {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
-			context.dispatch(new ReverseProxyStoreRequest(domainName, resource));
+			context.dispatch(new ResourceUpdateEvent(domainName, resource));
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {
@@ -1051,7 +1051,7 @@ public class LocalManagementService implements ManagementService {
 	public void storeMonitor(String domainName, DirectoryMonitor monitor) throws ManagerException {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
-			context.dispatch(new MonitorStoreRequest(domainName, monitor));
+			context.dispatch(new MonitorAddedEvent(domainName, monitor));
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {
@@ -1063,7 +1063,7 @@ public class LocalManagementService implements ManagementService {
 	public void deleteMonitor(String domainName, String name) throws ManagerException {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
-			context.dispatch(new MonitorDeleteRequest(domainName, name));
+			context.dispatch(new MonitorDeletedEvent(domainName, name));
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {

@@ -9,4 +9,8 @@ public interface ServicePanel {
     String getDescription();
 
     JComponent getComponent();
+
+    void notifyApply();
+
+    void notifyReload();
 }

@@ -97,7 +97,7 @@ public class FileDescriptorEditor implements
     }
 
     public void onKeyProviderRequested(EditorPanel editorPanel) {
-        keyProviderController.open(this, context, keyProvider);
+        keyProviderController.initialize(this, context, keyProvider);
     }
 
     public void onDataLossRequested(EditorPanel editorPanel) {
@@ -133,7 +133,7 @@ public class FileDescriptorEditor implements
         callback.onEditCancelled(this);
     }
 
-    public void onPermissionsAccepted(PermissionsPanel permissionsPanel) {
+    public void onPermissionsChanged(PermissionsPanel permissionsPanel) {
         this.permissionsPanel.close();
         readPermissionsView();
     }
@@ -142,20 +142,20 @@ public class FileDescriptorEditor implements
         this.permissionsPanel.close();
     }
 
-    public void onKeyProviderSelected(KeyProviderController keyProviderController, KeyProvider keyProvider) {
+    public void onProviderChosen(KeyProviderController keyProviderController, KeyProvider keyProvider) {
         this.keyProvider = keyProvider;
     }
 
-    public void onKeyProviderCancelled(KeyProviderController keyProviderController) { }
+    public void onProviderCancelled(KeyProviderController keyProviderController) { }
 
-    public void onDataLossEntriesAccepted(DataLossPanel dataLossPanel, List<DataLossPrevention.Entry> entries) {
+    public void onDlpRulesChanged(DataLossPanel dataLossPanel, List<DataLossPrevention.Entry> entries) {
         this.dataLossEntries = entries;
     }
 
-    public void onDataLossCancelled(DataLossPanel dataLossPanel) {}
+    public void onDlpCancelled(DataLossPanel dataLossPanel) {}
 
     public void onVariableSelected(VariablePicker variablePicker, String contents) {
-        editorPanel.insertIntoRealPath(Variables.format(contents));
+        editorPanel.insertIntoRealPath(Variables.toReference(contents));
     }
 
     public void onSelectionCancelled(VariablePicker variablePicker) { }

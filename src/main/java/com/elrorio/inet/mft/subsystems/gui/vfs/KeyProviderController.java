@@ -1,7 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.vfs;
 
 import com.elrorio.inet.mft.FileKeyProvider;
-import com.elrorio.inet.mft.PgpFileKeyProvider;
 import com.elrorio.inet.mft.ServerKeyProvider;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.vfs.KeyProvider;
@@ -63,8 +62,8 @@ public class KeyProviderController implements KeyProviderPanelListener, FileKeyP
 
     private void loadAliases(AccountContext accountContext) {
         List<String> aliases = new LinkedList<String>();
-        String[] publicKeys = accountContext.getKeyManager().getPgpKeys().getPublicAliases();
-        String[] secretKeys = accountContext.getKeyManager().getPgpKeys().getSecretAliases();
+        String[] publicKeys = accountContext.getKeys().getPgpKeys().getPublicAliases();
+        String[] secretKeys = accountContext.getKeys().getPgpKeys().getSecretAliases();
 
         aliases.addAll(Arrays.asList(publicKeys));
         aliases.addAll(Arrays.asList(secretKeys));
@@ -74,7 +73,7 @@ public class KeyProviderController implements KeyProviderPanelListener, FileKeyP
 
     private KeyProvider createKeyProvider() {
         if (keyProviderPanel.isFileKeyMode()) {
-            return new PgpFileKeyProvider();
+            return new FileKeyProvider();
         }
 
         return new ServerKeyProvider(keyProviderPanel.getAlias());

@@ -1,4 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.vfs;
 
 public class NameRequiredException extends Exception {
+
+    public NameRequiredException(String message) {
+        super(message);
+    }
 }

@@ -6,7 +6,7 @@ import com.elrorio.inet.mft.subsystems.Variables;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.variable.VariablePicker;
-import com.elrorio.inet.mft.subsystems.gui.variable.VariablePickerListener;
+import com.elrorio.inet.mft.subsystems.gui.variable.VariableCallback;
 import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.DataLossPrevention;
 import com.elrorio.inet.vfs.KeyProvider;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import static com.elrorio.util.Checks.checkNonNull;
 
-public class VirtualFileController implements FileEditorCallback, PermissionsPanelListener, KeyProviderListener, DataLossListener, VariablePickerListener, DialogEventListener {
+public class VirtualFileController implements FileEditorCallback, PermissionsPanelListener, KeyProviderListener, DataLossListener, VariableCallback, DialogEventListener {
 
     private static final String[] pickerLabels = Variables.NAMES;
     private final VfsDialogContext dialogContext;
@@ -152,7 +152,7 @@ public class VirtualFileController implements FileEditorCallback, PermissionsPan
 
             clearState();
 
-            callback.onSaved(this, descriptor);
+            callback.descriptorAdded(this, descriptor);
         } catch (PathException ex) {
             encryptionPanel.showPathError(this);
         } catch (LocationException ex) {
@@ -166,7 +166,7 @@ public class VirtualFileController implements FileEditorCallback, PermissionsPan
         this.dialogContext.clearErrors();
         clearState();
 
-        callback.onCancelled(this);
+        callback.onAddCancelled(this);
     }
 
     /*____________________________________________________________________________
@@ -199,11 +199,11 @@ public class VirtualFileController implements FileEditorCallback, PermissionsPan
     public void onDlpCancelled(DataLossPanel dataLossPanel) {
     }
 
-    public void onVariableChosen(VariablePicker variablePicker, String variable) {
+    public void onVariableSelected(VariablePicker variablePicker, String variable) {
         dialogContext.insertVariable(Variables.toReference(variable));
     }
 
-    public void onCancelled(VariablePicker variablePicker) {
+    public void onSelectionCancelled(VariablePicker variablePicker) {
     }
 
     public void onOpened() {
@@ -237,7 +237,7 @@ public class VirtualFileController implements FileEditorCallback, PermissionsPan
     }
 
     private void loadLicenseState() {
-        boolean limited = !accountContext.getAccount().getLicense().getType().contains("");
+        boolean limited = !accountContext.getServer().getLicense().getType().contains("");
 
         dialogContext.reset();
         dialogContext.setResourceNames(domainBean.getResourceNames());

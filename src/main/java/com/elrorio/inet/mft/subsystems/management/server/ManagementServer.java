@@ -1,12 +1,16 @@
 package com.elrorio.inet.mft.subsystems.management.server;
 
 import com.elrorio.inet.mft.Administrator;
+import com.elrorio.inet.mft.DirectoryMonitorServiceConfiguration;
 import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.management.common.LinkExpiresRange;
 import com.elrorio.inet.mft.standin.ServerCore;
 import com.elrorio.inet.mft.subsystems.AccountTemplateSubsystem;
 import com.elrorio.inet.mft.subsystems.AddressBookSubsystem;
+import com.elrorio.inet.mft.subsystems.DirectoryMonitorService;
 import com.elrorio.inet.mft.subsystems.EmailSubsystem;
+import com.elrorio.inet.mft.subsystems.EntryCodec;
+import com.elrorio.inet.mft.subsystems.ResourceSubsystem;
 import com.elrorio.inet.mft.subsystems.TradingPartnerSubsystem;
 import com.elrorio.inet.mft.subsystems.as2.As2Registry;
 import com.elrorio.inet.mft.subsystems.authentication.LdapAccessAuthenticationService;
@@ -37,6 +41,7 @@ import com.elrorio.util.net.connection.SyncMessageConnectionSyncRawBase;
 import com.elrorio.util.net.socket.SocketConnection;
 import com.elrorio.util.net.socket.SslSocketConnectionProtector;
 import com.elrorio.util.net.ssl.SSLContextTools;
+import com.elrorio.util.resources.ResourceRegistry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,6 +92,7 @@ public class ManagementServer {
         new AddressBookSubsystem("addressBook", core, core),
         new AccountTemplateSubsystem("accountTemplates", core),
         new TradingPartnerSubsystem("tradingPartners", core, new As2Registry()),
+        new ResourceSubsystem("resources", core, new ResourceRegistry()),
         new LdapAuthenticationService("ldapAuthentication", core),
         new LdapAccessAuthenticationService("ldapAccessAuthentication", core),
         new PamAuthenticationService("pamAuthentication", core),
@@ -101,6 +107,10 @@ public class ManagementServer {
 
     public ManagementServer(Properties settings) throws IOException {
         File home = new File(settings.getProperty(HOME, "."));
+        DirectoryMonitorService monitors = new DirectoryMonitorService("directoryMonitor", core,
+            new DirectoryMonitorServiceConfiguration(10), "monitors", new EntryCodec(), 100);
+        monitors.setRootFolder(new File(home, "domains"));
+        subsystems.add(monitors);
         subsystems.add(new EmailSubsystem(new XmlFile<>(new File(home, "email.xml")), new EmailServiceConfiguration("", 25, "",
             "", "", "", "", "", "", "", false, false, 1, new LinkExpiresRange(5, 90, 5), 5, false, false,
             new ArrayList<String>(), false), new XmlFile<>(new File(home, "email.properties.xml")), new Properties(), null));

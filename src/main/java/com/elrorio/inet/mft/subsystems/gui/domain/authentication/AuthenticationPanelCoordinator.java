@@ -3,7 +3,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.authentication;
 import com.elrorio.inet.mft.DomainStatistics;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
-import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentRegistry;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
@@ -26,25 +26,25 @@ public class AuthenticationPanelCoordinator implements DomainComponent {
     }
 
     @Override
-    public void load(DomainComponentRegistry listener, ManagementService service, DomainHost host, AccountContext context, DomainDescriptor descriptor, DomainStatistics statistics, SelectionLists lists) {
+    public void initialize(DomainComponentListener listener, ManagementService service, DomainHost host, AccountContext context, DomainDescriptor descriptor, DomainStatistics statistics, SelectionLists lists) {
         authenticationPanel.load(service, context, descriptor, lists);
         phoneFactorPanel.load(service, context, descriptor, lists);
         webSsoPanel.load(service, context, descriptor, lists);
-        listener.register(this);
+        listener.onComponentFinished(this);
     }
 
     @Override
-    public void unload() {
+    public void reset() {
         authenticationPanel.unload();
         phoneFactorPanel.unload();
         webSsoPanel.unload();
     }
 
     @Override
-    public void onStatisticsChanged(DomainStatistics statistics) {}
+    public void updateStatistics(DomainStatistics statistics) {}
 
     @Override
-    public void refresh() {
+    public void stop() {
         authenticationPanel.refresh();
         webSsoPanel.refresh();
     }

@@ -13,9 +13,9 @@ public class AuthenticationTab extends BaseTabPanel {
 
     static {
         strings = new String[] {
-                decode(""),
-                decode(""),
-                decode("")
+                decode("\037f}8\0350g`3\031*zf>"),
+                decode("\012{lp\013;a\1779\033;`)$\020?g)1\015*{l>\0147ph$\035~ga5X:|d1\02104zp\015-v{#"),
+                decode("?f}8\0350g`3\031*zf>V.}n")
         };
         icon = new ImageIcon(AuthenticationTab.class.getResource(strings[2]), "");
     }
@@ -51,17 +51,17 @@ public class AuthenticationTab extends BaseTabPanel {
 
     public AuthenticationTab(PanelFeature ... features) {
         super(icon);
-        buildLayout();
+        initComponents();
         addFeatures(features);
     }
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return strings[0];
     }
 
     @Override
     public String getDescription() {
-        return resources.getString(strings[1]);
+        return resources.getString2(strings[1]);
     }
 }

@@ -8,13 +8,13 @@ import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceProvider;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.operation.ServiceReplacer;
-import com.elrorio.inet.mft.subsystems.gui.operation.ServiceReplaceListener;
+import com.elrorio.inet.mft.subsystems.gui.operation.ServiceDescriptorListener4;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 
 import java.awt.Component;
 
-public class PhoneFactorPanel implements AuthenticationServiceProvider, ServiceReplaceListener {
+public class PhoneFactorPanel implements AuthenticationServiceProvider, ServiceDescriptorListener4 {
 
     private final ServiceReplacer owner;
     private final AuthenticationServiceListener[] listeners;
@@ -62,7 +62,7 @@ public class PhoneFactorPanel implements AuthenticationServiceProvider, ServiceR
     @Override
     public void refresh() {
         for (AuthenticationServiceListener listener : listeners) {
-            listener.refresh();
+            listener.onShow();
         }
     }
 
@@ -75,27 +75,27 @@ public class PhoneFactorPanel implements AuthenticationServiceProvider, ServiceR
     public void onListenerRegistered(AuthenticationServiceListener listener) {}
 
     @Override
-    public void setService(ServiceReplacer replacer, ServiceDescriptor old, ServiceDescriptor stored) {
+    public void onSuccess(ServiceReplacer replacer, ServiceDescriptor old, ServiceDescriptor stored) {
         serviceDescriptor = stored;
         for (AuthenticationServiceListener listener : listeners) {
-            listener.onServiceChanged(serviceDescriptor);
+            listener.setDescriptor(serviceDescriptor);
         }
     }
 
     @Override
-    public void onOwnerChanged(ServiceReplacer newOwner) {
+    public void onFailure(ServiceReplacer newOwner) {
 
     }
 
     private void notifyLoaded() {
         for (AuthenticationServiceListener listener : listeners) {
-            listener.onLoaded(this, managementService, domainPanel, domainName, domainModel, serviceDescriptor);
+            listener.start(this, managementService, domainPanel, domainName, domainModel, serviceDescriptor);
         }
     }
 
     private void notifyUnloaded() {
         for (AuthenticationServiceListener listener : listeners) {
-            listener.unload();
+            listener.detach();
         }
     }
 }

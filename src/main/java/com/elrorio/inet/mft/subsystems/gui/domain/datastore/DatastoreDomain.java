@@ -41,13 +41,23 @@ public class DatastoreDomain implements DomainComponent, AuthenticationServicePr
     }
 
     @Override
-    public void start(
+    public void initialize(
             DomainComponentListener componentListener,
             ManagementService managementService,
             DomainHost domainHost,
             AccountContext accountContext,
             DomainDescriptor descriptor,
             DomainStatistics stats,
+            SelectionLists settings) {
+        load(managementService, accountContext, descriptor, settings);
+        componentListener.onComponentFinished(this);
+    }
+
+    @Override
+    public void load(
+            ManagementService managementService,
+            AccountContext accountContext,
+            DomainDescriptor descriptor,
             SelectionLists settings) {
         Checks.checkNotNull(managementService);
         this.managementService = managementService;
@@ -58,11 +68,15 @@ public class DatastoreDomain implements DomainComponent, AuthenticationServicePr
         this.domainName = descriptor.getName();
         this.serviceDescriptor = descriptor.findServiceDescriptor(DatastoreServiceDescriptor.class);
         startServices();
-        componentListener.componentStarted(this);
     }
 
     @Override
-    public void dispose() {
+    public void reset() {
+        unload();
+    }
+
+    @Override
+    public void unload() {
         stopServices();
         managementService = null;
         accountContext = null;
@@ -72,13 +86,18 @@ public class DatastoreDomain implements DomainComponent, AuthenticationServicePr
     }
 
     @Override
-    public void onStatistics(DomainStatistics stats) {
+    public void updateStatistics(DomainStatistics stats) {
+    }
+
+    @Override
+    public void stop() {
+        refresh();
     }
 
     @Override
     public void refresh() {
         for (AuthenticationServiceListener service : services) {
-            service.refresh();
+            service.onShow();
         }
     }
 
@@ -88,19 +107,19 @@ public class DatastoreDomain implements DomainComponent, AuthenticationServicePr
     }
 
     @Override
-    public void onServiceDeselected(AuthenticationServiceListener serviceListener) {
+    public void onListenerRegistered(AuthenticationServiceListener serviceListener) {
     }
 
     @Override
-    public void onDescriptorChanged(ServiceReplacer replacer, ServiceDescriptor oldValue, ServiceDescriptor newValue) {
+    public void onSuccess(ServiceReplacer replacer, ServiceDescriptor oldValue, ServiceDescriptor newValue) {
         this.serviceDescriptor = newValue;
         for (AuthenticationServiceListener service : services) {
-            service.setServiceDescriptor(serviceDescriptor);
+            service.setDescriptor(serviceDescriptor);
         }
     }
 
     @Override
-    public void onViewDeselected(ServiceReplacer replacer) {
+    public void onFailure(ServiceReplacer replacer) {
     }
 
     private void startServices() {
@@ -111,7 +130,7 @@ public class DatastoreDomain implements DomainComponent, AuthenticationServicePr
 
     private void stopServices() {
         for (AuthenticationServiceListener service : services) {
-            service.stop();
+            service.detach();
         }
     }
 

@@ -55,7 +55,7 @@ public class DatastoreIconPanel extends BaseTabPanel {
     }
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return DatastorePanel.getMessage(resourceKeys[1]);
     }
 

@@ -14,7 +14,7 @@ import com.elrorio.inet.mft.subsystems.gui.operation.DlpRulesListener;
 import com.elrorio.inet.mft.subsystems.gui.operation.LoadDlpRulesOperation;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
-import com.elrorio.util.gui.clipboard.ClipboardAccess;
+import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import java.awt.Component;
 import java.util.List;
@@ -35,7 +35,7 @@ public class DlpDomain implements DomainComponent, RulesLoadListener, DlpRulesLi
     private List<DlpRule> rules;
 
 
-    public static DlpDomain create(Component parent, ClipboardAccess clipboard, DlpRuleRegistry ruleRegistry, LoadDlpRulesOperation operation) {
+    public static DlpDomain create(Component parent, ClipboardContextMenu clipboard, DlpRuleRegistry ruleRegistry, LoadDlpRulesOperation operation) {
         RuleEditorDialogs editor = new RuleEditorDialogs(parent);
         RuleExporter exporter = RuleExporter.create(parent, clipboard);
         RuleCreator creator = RuleCreator.create(parent, clipboard);
@@ -61,7 +61,7 @@ public class DlpDomain implements DomainComponent, RulesLoadListener, DlpRulesLi
     }
 
 
-    public void open(DomainComponentListener domainView, ManagementService managementService, DomainHost host,
+    public void initialize(DomainComponentListener domainView, ManagementService managementService, DomainHost host,
                      AccountContext accountContext, DomainDescriptor descriptor, DomainStatistics statistics,
                      SelectionLists ruleView) {
         Checks.notNull(domainView);
@@ -76,7 +76,7 @@ public class DlpDomain implements DomainComponent, RulesLoadListener, DlpRulesLi
     }
 
 
-    public void release() {
+    public void reset() {
         registry.clear();
         domainView = null;
         managementService = null;
@@ -88,7 +88,7 @@ public class DlpDomain implements DomainComponent, RulesLoadListener, DlpRulesLi
 
     public void updateStatistics(DomainStatistics statistics) { }
 
-    public void onDomainRefresh() { }
+    public void stop() { }
 
 
     @Override
@@ -96,14 +96,14 @@ public class DlpDomain implements DomainComponent, RulesLoadListener, DlpRulesLi
         this.rules = rules;
         saveRules();
         refreshView();
-        domainView.onLoaded(this);
+        domainView.onComponentFinished(this);
     }
 
 
     @Override
     public void onFailure(LoadDlpRulesOperation source) {
         ruleView = null;
-        domainView.onFailed(this);
+        domainView.onComponentFailed(this);
     }
 
 
@@ -175,7 +175,7 @@ public class DlpDomain implements DomainComponent, RulesLoadListener, DlpRulesLi
     // Pushes the current rules to the selection lists and tells the domain view that this component changed.
     private void refreshView() {
         ruleView.setDlpRules(rules);
-        domainView.onChanged(this);
+        domainView.onComponentBusy(this);
     }
 
 }

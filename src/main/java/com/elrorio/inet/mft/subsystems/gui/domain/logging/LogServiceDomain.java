@@ -27,7 +27,7 @@ public class LogServiceDomain implements AuthenticationServiceProvider, ServiceD
         this.listeners = listeners;
     }
     
-    public void attach(ManagementService service, AccountContext panel, DomainDescriptor descriptor, SelectionLists model) {
+    public void load(ManagementService service, AccountContext panel, DomainDescriptor descriptor, SelectionLists model) {
         Checks.notNull(service);
         this.service = service;
         Checks.notNull(panel);
@@ -39,7 +39,7 @@ public class LogServiceDomain implements AuthenticationServiceProvider, ServiceD
         propagateAttach();
     }
     
-    public void detach() {
+    public void unload() {
         propagateDetach();
         service = null;
         panel = null;
@@ -48,42 +48,42 @@ public class LogServiceDomain implements AuthenticationServiceProvider, ServiceD
         logDescriptor = null;
     }
     
-    public void start() {
+    public void refresh() {
         boolean b = DomainGeneralSettings.alternateFlow;
         for (AuthenticationServiceListener listener : listeners) {
-            listener.start();
+            listener.onShow();
             if (b) {
                 break;
             }
         }
     }
     
-    public void onDescriptorChanged(AuthenticationServiceListener listener, ServiceDescriptor descriptor) {
+    public void onServiceSelected(AuthenticationServiceListener listener, ServiceDescriptor descriptor) {
         operation.replace(this, service, domainName, logDescriptor, descriptor);
     }
     
-    public void onListenerAttached(AuthenticationServiceListener listener) {
+    public void onListenerRegistered(AuthenticationServiceListener listener) {
     }
     
-    public void onServiceUpdated(ServiceReplacer replacer, ServiceDescriptor oldDescriptor, ServiceDescriptor newDescriptor) {
+    public void onSuccess(ServiceReplacer replacer, ServiceDescriptor oldDescriptor, ServiceDescriptor newDescriptor) {
         boolean b = DomainGeneralSettings.alternateFlow;
         logDescriptor = newDescriptor;
         for (AuthenticationServiceListener listener : listeners) {
-            listener.updateDescriptor(logDescriptor);
+            listener.setDescriptor(logDescriptor);
             if (b) {
                 break;
             }
         }
     }
     
-    public void onOperationReady(ServiceReplacer replacer) {
+    public void onFailure(ServiceReplacer replacer) {
     }
     
     private void propagateAttach() {
         boolean b = DomainGeneralSettings.alternateFlow;
         for (AuthenticationServiceListener listener : listeners) {
             
-            listener.attach(this, service, panel, domainName, model, logDescriptor);
+            listener.start(this, service, panel, domainName, model, logDescriptor);
             if (b) {
                 break;
             }

@@ -54,10 +54,10 @@ public class SyslogSettingsPresenter implements SyslogSettingsListener, DomainSe
     public void onDetachComplete() {
     }
 
-    public void onOperationReady(ServiceReplacer serviceReplacer) {
+    public void onFailure(ServiceReplacer serviceReplacer) {
     }
 
-    public void onServiceUpdated(ServiceReplacer serviceReplacer, ServiceDescriptor oldDescriptor, ServiceDescriptor newDescriptor) {
+    public void onSuccess(ServiceReplacer serviceReplacer, ServiceDescriptor oldDescriptor, ServiceDescriptor newDescriptor) {
         this.syslogDescriptor = (SyslogServiceDescriptor) newDescriptor;
     }
 

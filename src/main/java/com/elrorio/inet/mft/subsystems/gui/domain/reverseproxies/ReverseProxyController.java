@@ -6,7 +6,7 @@ import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp.AftpRevers
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ftp.FtpProxyListListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ftp.FtpReverseProxyPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.sftp.SftpProxyListController;
-import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.sftp.SftpProxyListListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.sftp.DomainView;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.webdav.WebdavProxyListListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.webdav.WebdavReverseProxyPresenter;
 import com.elrorio.inet.mft.subsystems.gui.operation.ResourceDescriptorListener;
@@ -43,7 +43,7 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
         ReverseProxyView view = new ReverseProxyView(component);
         JDialog dialog = view.getDialog();
         FtpProxyListListener ftpProxyPanel = new FtpProxyListListener(clipboard);
-        SftpProxyListListener sftpProxyPanel = new SftpProxyListListener(clipboard);
+        DomainView sftpProxyPanel = new DomainView(clipboard);
         AftpProxyListListener aftpProxyPanel = new AftpProxyListListener(clipboard);
         WebdavProxyListListener webdavProxyPanel = new WebdavProxyListListener(clipboard);
         view.addPanel(ftpProxyPanel);

@@ -50,7 +50,7 @@ implements DomainComponent {
                     ,SelectionLists selectionLists) {
 
         generalSettings.load(service,accountContext,descriptor,selectionLists,statistics);
-        connectionSettings.load(service,accountContext,descriptor);
+        connectionSettings.initialize(service,accountContext,descriptor);
         pathSettings.load(service,accountContext,descriptor);
         taskSettings.load(service,accountContext,descriptor);
         statisticsPanel.load(service,accountContext,descriptor,selectionLists);

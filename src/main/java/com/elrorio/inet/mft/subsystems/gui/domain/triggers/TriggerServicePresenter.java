@@ -118,7 +118,7 @@ public class TriggerServicePresenter implements ServicePresenter, TriggerService
     @Override
     public void onSave(TriggerServicePanel view) {
         TriggerServiceConfiguration config = buildConfiguration();
-        operation.execute(this, managementService, serviceName, config);
+        operation.start(this, managementService, serviceName, config);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class AccountEditor implements DomainGeneralSettings, AccountInfoListener
     }
 
     public void onReload(AccountEditorActions actions) {
-        infoSection.reset();
+        infoSection.submit();
     }
 
     public void onCancel(AccountEditorActions actions) {

@@ -2,7 +2,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
 public interface EditorListener {
 
-    void onOpened(LocaleContext context);
+    void onRefresh(LocaleContext context);
 
-    void onClosed(LocaleContext context);
+    void onCancelled(LocaleContext context);
 }

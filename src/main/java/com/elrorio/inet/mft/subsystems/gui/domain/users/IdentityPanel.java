@@ -1,4 +1,18 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
-public class IdentityPanel {
+import javax.swing.JPanel;
+
+public class IdentityPanel extends JPanel {
+
+    void edit() {
+    }
+
+    void help() {
+    }
+
+    void openForm() {
+    }
+
+    void refresh() {
+    }
 }

@@ -1,4 +1,12 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
+import javax.swing.JDialog;
+
 public class NoticeDialog {
+
+    final JDialog dialog = new JDialog();
+
+    void close() {
+        dialog.setVisible(false);
+    }
 }

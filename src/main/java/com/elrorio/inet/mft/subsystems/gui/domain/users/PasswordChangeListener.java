@@ -1,4 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
 public interface PasswordChangeListener {
+
+    void onPasswordChanged(UserSaveController source, String password);
+
+    void onSaveCancelled(UserSaveController source);
 }

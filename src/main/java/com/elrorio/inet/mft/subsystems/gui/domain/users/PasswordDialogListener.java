@@ -1,4 +1,10 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
 public interface PasswordDialogListener {
+
+    void onSave(ChangePasswordDialog dialog);
+
+    void onClose(ChangePasswordDialog dialog);
+
+    void onReset();
 }

@@ -1,4 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
-public class PasswordMismatchException {
+class PasswordMismatchException extends Exception {
+
+    PasswordMismatchException(String message) {
+        super(message);
+    }
 }

@@ -53,7 +53,7 @@ class PathDescriber implements LocalFileDescriptorVisitor, VirtualRemoteFileDesc
     }
 
     public void visitLocal(VirtualLocalFileDescriptor descriptor) {
-        path = panel.messages.format(
+        path = panel.messages.formatTriple(
             prefix,
             descriptor.getPath().length() > 0 ? descriptor.getPath() : PathUtils.getSeparator(),
             descriptor.getRealPath(),
@@ -62,7 +62,7 @@ class PathDescriber implements LocalFileDescriptorVisitor, VirtualRemoteFileDesc
     }
 
     public void handle(VirtualRemoteFileDescriptor descriptor) {
-        path = panel.messages.format(
+        path = panel.messages.formatTriple(
             prefix,
             descriptor.getPath().length() > 0 ? descriptor.getPath() : PathUtils.getSeparator(),
             descriptor.getName(),

@@ -136,7 +136,7 @@ public class UserController
 		waitDialog.close();
 		AccountTemplate template = domain.getAccountTemplate(waitDialog.getSelectedTemplateName());
 		infoPanel.initialize(this, managementService, context, domainName, domain, template, existingAccounts);
-		resourcesPanel.initialize(context, domain, template.getResources());
+		resourcesPanel.open(context, domain, template.getResources());
 		ipAccessPanel.open(template.getIpAccessVerifier());
 		quotasPanel.applyQuotas(context,
 			template.getDownloadsQuota(),
@@ -145,7 +145,7 @@ public class UserController
 			template.getMaxDownloadsPerSession(),
 			template.getMaxUploadsPerSession());
 		domainAdminPanel.open(this, domain.getTemplateNames(), template.getAdministration());
-		webPanel.initialize(template);
+		webPanel.applyTemplate(template);
 		frame.reset();
 		frame.open(this);
 	}

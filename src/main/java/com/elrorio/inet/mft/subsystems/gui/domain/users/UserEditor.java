@@ -18,7 +18,7 @@ import com.elrorio.inet.mft.subsystems.gui.domain.users.web.WebRedirectionPresen
 import com.elrorio.inet.mft.subsystems.gui.operation.AccountTemplateCallback;
 import com.elrorio.inet.mft.subsystems.gui.operation.StoreAccountTemplateOperation;
 import com.elrorio.inet.mft.subsystems.gui.variable.VariablePicker;
-import com.elrorio.inet.mft.subsystems.gui.variable.VariablePickerListener;
+import com.elrorio.inet.mft.subsystems.gui.variable.VariableCallback;
 import com.elrorio.inet.mft.subsystems.gui.vfs.ConstantFlags;
 import com.elrorio.inet.mft.subsystems.gui.vfs.DescriptorListController;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
@@ -36,7 +36,7 @@ import java.awt.Component;
 import java.util.Collection;
 
 public class UserEditor implements DomainStatisticsPanel, AccountInfoListener, DomainAdministrationListener,
-        VariablePickerListener, AccountTemplateCallback {
+        VariableCallback, AccountTemplateCallback {
 
     private static final String descriptorName = decode("");
     private static final String[] tabNames = new String[]{decode(""), decode(""), decode(""), decode("")};
@@ -119,7 +119,7 @@ public class UserEditor implements DomainStatisticsPanel, AccountInfoListener, D
 
     @Override
     public void onClose(UserTemplateDialog dialog) {
-        this.infoModel.cancel();
+        this.infoModel.submit();
     }
 
     @Override
@@ -154,12 +154,12 @@ public class UserEditor implements DomainStatisticsPanel, AccountInfoListener, D
     }
 
     @Override
-    public void onVariableValue(VariablePicker variablePicker, String value) {
+    public void onVariableSelected(VariablePicker variablePicker, String value) {
         this.userDb.insertVariable(Variables.toReference(value));
     }
 
     @Override
-    public void onVariableCleared(VariablePicker variablePicker) {
+    public void onSelectionCancelled(VariablePicker variablePicker) {
     }
 
     @Override

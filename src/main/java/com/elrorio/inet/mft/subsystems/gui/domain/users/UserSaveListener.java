@@ -1,4 +1,4 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
-public interface UserSaveListener {
+public interface UserSaveListener extends PasswordChangeListener {
 }

@@ -51,7 +51,7 @@ public class AccountAuthenticationPresenter implements AuthenticationServiceList
 
     public void onApply() {
         ServiceDescriptor newDescriptor = newDescriptor();
-        flow.applyDescriptor(this, newDescriptor);
+        flow.onServiceSelected(this, newDescriptor);
     }
 
     public void onReload() {

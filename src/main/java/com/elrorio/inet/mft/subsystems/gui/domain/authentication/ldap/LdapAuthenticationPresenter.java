@@ -123,10 +123,10 @@ public class LdapAuthenticationPresenter implements AuthenticationServiceListene
         populateView();
     }
 
-    public void onVariableChanged(VariablePicker helper) {
+    public void onSelectionCancelled(VariablePicker helper) {
     }
 
-    public void onVariableSet(VariablePicker helper, String variable) {
+    public void onVariableSelected(VariablePicker helper, String variable) {
         view.insertVariable(Variables.toReference(variable));
     }
 

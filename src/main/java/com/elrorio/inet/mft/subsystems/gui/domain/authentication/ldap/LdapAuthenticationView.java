@@ -83,6 +83,14 @@ public class LdapAuthenticationView implements ServicePanel {
         return panel;
     }
 
+    public void notifyApply() {
+        listener.save();
+    }
+
+    public void notifyReload() {
+        listener.reload();
+    }
+
     public void setListener(LdapAuthenticationViewListener listener) {
         this.listener = listener;
     }

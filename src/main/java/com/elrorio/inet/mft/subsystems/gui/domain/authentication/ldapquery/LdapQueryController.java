@@ -6,29 +6,29 @@ import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceProvider;
-import com.elrorio.inet.mft.subsystems.gui.domain.FormRegistry;
+import com.elrorio.inet.mft.subsystems.gui.domain.ServicePanelListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
-import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthenticationForm;
+import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthenticationDialog;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthenticationObserver;
 import com.elrorio.inet.mft.subsystems.gui.operation.AuthenticationTestListener;
 import com.elrorio.inet.mft.subsystems.gui.operation.AuthenticationTestOperation;
-import com.elrorio.inet.mft.subsystems.gui.variable.VariableListener;
+import com.elrorio.inet.mft.subsystems.gui.variable.VariableCallback;
 import com.elrorio.inet.mft.subsystems.gui.variable.VariablePicker;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
-import com.elrorio.inet.mft.subsystems.VariableReferences;
+import com.elrorio.inet.mft.subsystems.Variables;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import java.awt.Component;
 
-public class LdapQueryController implements AuthenticationServiceListener, ConnectionListener, ActionHandler, VariableListener, AuthenticationObserver, AuthenticationTestListener {
+public class LdapQueryController implements AuthenticationServiceListener, ConnectionListener, ActionHandler, VariableCallback, AuthenticationObserver, AuthenticationTestListener {
 
 	private static final String[] messages;
 	private final LdapQueryForm form;
-	private final FormRegistry registry;
+	private final ServicePanelListener registry;
 	private final LdapQueryPanel panel;
 	private final VariablePicker variableBinder;
-	private final AuthenticationForm authForm;
+	private final AuthenticationDialog authForm;
 	private final AuthenticationTestOperation operationHandler;
 	private AuthenticationServiceProvider connectionHandler;
 	private ManagementService managementService;
@@ -40,7 +40,7 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 	static {	
 		String[] actionList = new String[2];	
 	    
-	    char[] toCharArray = "".toCharArray();
+	    char[] toCharArray = "\034+\000^\033\0105\000".toCharArray();
 	    
 	    int i = 0;
 	    do
@@ -75,7 +75,7 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 	    while(i < toCharArray.length);
 	    actionList[0] = (new String(toCharArray)).intern();	    
 	    
-	    toCharArray = "".toCharArray();
+	    toCharArray = "\0157\010M\034\007".toCharArray();
 	    
 	    i = 0;
 	    do
@@ -113,11 +113,11 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 	    messages = actionList;
     }
 	
-	public static LdapQueryController create(Component component, ClipboardContextMenu clipboardContextMenu, LdapQueryForm form, FormRegistry registry) {
-		return new LdapQueryController(form, registry, new LdapQueryPanel(component), VariablePicker.create(component), new AuthenticationForm(component, clipboardContextMenu), AuthenticationTestOperation.create(component));
+	public static LdapQueryController create(Component component, ClipboardContextMenu clipboardContextMenu, LdapQueryForm form, ServicePanelListener registry) {
+		return new LdapQueryController(form, registry, new LdapQueryPanel(component), VariablePicker.create(component), new AuthenticationDialog(component, clipboardContextMenu), AuthenticationTestOperation.create(component));
 	}
 	
-	public LdapQueryController(LdapQueryForm form, FormRegistry registry, LdapQueryPanel panel, VariablePicker variableBinder, AuthenticationForm authForm, AuthenticationTestOperation operationHandler) {
+	public LdapQueryController(LdapQueryForm form, ServicePanelListener registry, LdapQueryPanel panel, VariablePicker variableBinder, AuthenticationDialog authForm, AuthenticationTestOperation operationHandler) {
 		boolean flag = initialized;
 		  
 		Checks.checkNotNull(form);
@@ -137,7 +137,7 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 	        initialized = !flag;
 	}
 	
-	public void initialize(AuthenticationServiceProvider connectionHandler, ManagementService managementService, AccountContext accountContext, String s, SelectionLists dataModel, ServiceDescriptor descriptor) {
+	public void start(AuthenticationServiceProvider connectionHandler, ManagementService managementService, AccountContext accountContext, String s, SelectionLists dataModel, ServiceDescriptor descriptor) {
 		Checks.checkNotNull(connectionHandler);
 		this.connectionHandler = connectionHandler;
 		Checks.checkNotNull(managementService);
@@ -149,18 +149,18 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 		form.setController(this);	
 	}
 	
-	public void updateDescriptor(ServiceDescriptor descriptor) {
+	public void setDescriptor(ServiceDescriptor descriptor) {
 		this.descriptor = descriptor;
 		loadDescriptor();		
 	}
 	
 	@Override
-	public void reloadTemplate() {
+	public void onShow() {
 		reloadAccountTemplate();		
 	}
 	
 	@Override
-	public void release() {
+	public void detach() {
 		connectionHandler = null;
 		managementService = null;
 		dataModel = null;
@@ -175,8 +175,8 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 	public void testConnection() {
 		try {
 			validateFields();
-			authForm.validate();
-			authForm.addObserver(this);
+			authForm.open();
+			authForm.setObserver(this);
 		} catch (HostMissingException e) {
 			panel.showHostMissing(this);
 		} catch (UserDnMissingException e) {
@@ -195,7 +195,7 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 		try {
 			validateFields();
 			ServiceDescriptor descriptor = buildDescriptor();
-			connectionHandler.save(this, descriptor);
+			connectionHandler.onServiceSelected(this, descriptor);
 		} catch (HostMissingException e) {
 			panel.showHostMissing(this);
 		} catch (UserDnMissingException e) {
@@ -216,7 +216,7 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 	
 	@Override
 	public void cancel() {
-		connectionHandler.cancel(this);    	
+		connectionHandler.onListenerRegistered(this);    	
 	}
 	
 	@Override
@@ -226,25 +226,25 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 	}
 	
 	@Override
-	public void applyVariable(VariablePicker variablePicker, String string) {
-		  form.insertVariable(VariableReferences.toReference(string));	
+	public void onVariableSelected(VariablePicker variablePicker, String string) {
+		  form.insertVariable(Variables.toReference(string));	
 	 }	
 	
 	@Override
-	public void onVariableChanged(VariablePicker variablePicker) {
+	public void onSelectionCancelled(VariablePicker variablePicker) {
 		//nothing to do
 	}
 	
 	@Override
-	public void attach(AuthenticationForm authenticationForm) {
-		authForm.reset();
+	public void attach(AuthenticationDialog authenticationForm) {
+		authForm.close();
 		ServiceDescriptor descriptor = buildDescriptor();
-		operationHandler.start(this, managementService, descriptor, authForm.getUserName(), authForm.getPassword(), authForm.getDomain());		
+		operationHandler.start(this, managementService, descriptor, authForm.getUsername(), authForm.getPassword(), authForm.getClientAddress());		
 	}
 	
 	@Override
-	public void detach(AuthenticationForm authenticationForm) {
-		authForm.reset();
+	public void detach(AuthenticationDialog authenticationForm) {
+		authForm.close();
 		
 	}
 	
@@ -272,7 +272,7 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 			form.setPassword(ldapDescriptor.getPassword());
 			form.setBaseDn(ldapDescriptor.getBaseDN());
 			form.setFilter(ldapDescriptor.getFilter());
-			form.setHasherClassName(ldapDescriptor.getHasherClassName());
+			form.setHasherClassName(ldapDescriptor.getHasher());
 			form.setUseSsl(ldapDescriptor.getUseSsl());
 			form.setEmptyPasswordAllowed(ldapDescriptor.getEmptyPasswordAllowed());
 			form.setAccountTemplate(ldapDescriptor.getAccountTemplate());
@@ -282,7 +282,7 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 				form.setFailoverHost(failoverServers[0].getHost());
 				form.setFailoverPort(failoverServers[0].getPort());
 			}				
-			registry.register(form);	
+			registry.panelUpdated(form);	
 		}
 	}
 	

@@ -6,6 +6,7 @@ import com.elrorio.inet.mft.RemoteDirectory;
 import com.elrorio.inet.mft.resources.RemoteResourceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.CredentialsDialog;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.CredentialsListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.CredentialsPanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ReverseProxyDialog;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ReverseProxyPresenter;
 import com.elrorio.inet.mft.subsystems.gui.operation.ResourceDescriptorListener;
@@ -173,7 +174,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
     }
 
     @Override
-    public void credentialsAccepted(CredentialsDialog dialog) {
+    public void credentialsAccepted(CredentialsPanel dialog) {
         credentials.hide();
         descriptor.setUsername(credentials.getUsername());
         descriptor.setPassword(credentials.getPassword());
@@ -181,7 +182,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
     }
 
     @Override
-    public void credentialsCancelled(CredentialsDialog dialog) {
+    public void credentialsCancelled(CredentialsPanel dialog) {
         credentials.hide();
     }
 

@@ -6,6 +6,7 @@ import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
 import com.elrorio.inet.mft.resources.RemoteResourceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.CredentialsDialog;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.CredentialsListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.CredentialsPanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ReverseProxyDialog;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ReverseProxyPresenter;
 import com.elrorio.inet.mft.subsystems.gui.operation.ResourceDescriptorListener;
@@ -174,7 +175,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
     }
 
     @Override
-    public void credentialsAccepted(CredentialsDialog dialog) {
+    public void credentialsAccepted(CredentialsPanel dialog) {
         credentials.hide();
         descriptor.setUsername(credentials.getUsername());
         descriptor.setPassword(credentials.getPassword());
@@ -182,7 +183,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
     }
 
     @Override
-    public void credentialsCancelled(CredentialsDialog dialog) {
+    public void credentialsCancelled(CredentialsPanel dialog) {
         credentials.hide();
     }
 

@@ -6,6 +6,7 @@ import com.elrorio.inet.mft.resources.RemoteResourceDescriptor;
 import com.elrorio.inet.mft.resources.SftpResourceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.CredentialsDialog;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.CredentialsListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.CredentialsPanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ResourceDialog;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ResourceEditor;
 import com.elrorio.inet.mft.subsystems.gui.operation.ResourceDescriptorListener;
@@ -136,14 +137,14 @@ public class SftpProxyEditorController implements ResourceEditor, SftpDialogList
         // do nothing;
     }
 
-    public void credentialsAccepted(CredentialsDialog credentials) {
+    public void credentialsAccepted(CredentialsPanel credentials) {
         this.credentials.close();
         descriptor.setUsername(this.credentials.getUsername());
         descriptor.setPassword(this.credentials.getPassword());
         actionRunner.testProxy(this, managementService, descriptor);
     }
 
-    public void credentialsCancelled(CredentialsDialog credentials) {
+    public void credentialsCancelled(CredentialsPanel credentials) {
         this.credentials.close();
     }
 

@@ -35,16 +35,16 @@ public class AccountInfoView extends JPanel {
     public AccountInfoView(ClipboardContextMenu contextMenu) {
         super(new GridLayout(0, 2));
         password.setName("password");
-        add("Template", templateName);
-        add("Login", login);
-        add("Name", username);
-        add("Password", password);
-        add("E-mail", email);
-        add("Company", company);
-        add("Phone", phone);
-        add("Owner", owner);
-        add("Groups", groups);
-        add("Keys", bindedKeys);
+        addRow("Template", templateName);
+        addRow("Login", login);
+        addRow("Name", username);
+        addRow("Password", password);
+        addRow("E-mail", email);
+        addRow("Company", company);
+        addRow("Phone", phone);
+        addRow("Owner", owner);
+        addRow("Groups", groups);
+        addRow("Keys", bindedKeys);
         add(enabled);
         add(secured);
         add(phoneAuthentication);
@@ -56,7 +56,7 @@ public class AccountInfoView extends JPanel {
         }
     }
 
-    private void add(String label, java.awt.Component component) {
+    private void addRow(String label, java.awt.Component component) {
         add(new JLabel(label));
         add(component);
     }

@@ -1,0 +1,42 @@
+package com.elrorio.inet.mft.subsystems;
+
+import com.elrorio.util.AbstractService;
+import com.elrorio.util.Checks;
+import com.elrorio.util.Component;
+import com.elrorio.util.EventBus;
+import com.elrorio.util.resources.ResourceDescriptor;
+import com.elrorio.util.resources.ResourceRegistry;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A domain's resources, by name.
+ */
+class ResourceServiceInstance extends AbstractService<EventBus> implements Component<EventBus> {
+
+    private final Map<String, ResourceDescriptor> descriptors = new LinkedHashMap<String, ResourceDescriptor>();
+
+    ResourceServiceInstance(ResourceDescriptor[] descriptors, ResourceRegistry resources) {
+        for (ResourceDescriptor descriptor : descriptors) {
+            this.descriptors.put(descriptor.getName(), descriptor);
+        }
+        Checks.notNull(resources);
+    }
+
+    synchronized void update(ResourceDescriptor descriptor) {
+        descriptors.put(descriptor.getName(), descriptor);
+    }
+
+    synchronized ResourceDescriptor[] getDescriptors() {
+        return descriptors.values().toArray(new ResourceDescriptor[0]);
+    }
+
+    @Override
+    protected void actualStart() {
+    }
+
+    @Override
+    protected void actualStop() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.subsystems;
+
+public class ServiceUpdateException extends SubsystemException {
+
+    public ServiceUpdateException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.logging;
+
+class DomainGeneralSettings {
+
+    static boolean alternateFlow;
+}

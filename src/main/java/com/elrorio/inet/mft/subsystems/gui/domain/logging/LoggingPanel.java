@@ -1,0 +1,61 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.logging;
+
+import com.elrorio.inet.mft.LogSearch;
+import com.elrorio.inet.mft.subsystems.gui.PanelFeature;
+
+import java.awt.BorderLayout;
+import java.awt.event.MouseEvent;
+import java.util.List;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * The log searches tab: the domain's searches, one opened by a double click or the space key.
+ */
+public class LoggingPanel implements PanelFeature {
+
+    private final DefaultListModel<String> names = new DefaultListModel<String>();
+    private final JList<String> list = new JList<String>(names);
+    private final JPanel panel = new JPanel(new BorderLayout());
+    private LogSearchView view;
+    private List<LogSearch> searches;
+
+    public LoggingPanel() {
+        list.addMouseListener(new MouseClickAdapter(this));
+        list.addKeyListener(new SpaceKeyAdapter(this));
+        panel.add(new JScrollPane(list), BorderLayout.CENTER);
+    }
+
+    public String getTitle() {
+        return "Log searches";
+    }
+
+    public JComponent getComponent() {
+        return panel;
+    }
+
+    public void setSearches(LogSearchView view, List<LogSearch> searches) {
+        this.view = view;
+        this.searches = searches;
+        names.clear();
+        for (LogSearch search : searches) {
+            names.addElement(search.getName());
+        }
+    }
+
+    void handleMouseClick(MouseEvent event) {
+        if (event.getClickCount() == 2) {
+            handleSpaceKey();
+        }
+    }
+
+    void handleSpaceKey() {
+        if (view != null && list.getSelectedIndex() >= 0) {
+            view.showSearch(searches.get(list.getSelectedIndex()));
+        }
+    }
+}

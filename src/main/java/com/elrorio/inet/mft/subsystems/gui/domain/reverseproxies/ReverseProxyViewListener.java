@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies;
+
+public interface ReverseProxyViewListener {
+
+    void onCancel(ReverseProxyView view);
+}

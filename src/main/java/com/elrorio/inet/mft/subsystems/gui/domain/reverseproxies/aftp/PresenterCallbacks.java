@@ -1,0 +1,12 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp;
+
+public interface PresenterCallbacks extends DialogEventListener {
+
+    void update();
+
+    void add();
+
+    void setName(String name);
+
+    void setPath(String path);
+}

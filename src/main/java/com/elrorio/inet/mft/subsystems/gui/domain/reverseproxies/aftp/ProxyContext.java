@@ -1,0 +1,5 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp;
+
+// Tag type for the package-private exception constructors.
+class ProxyContext {
+}
