@@ -14,6 +14,10 @@ public final class ArrayUtils {
         return false;
     }
 
+    public static String arrayToString(String[] array) {
+        return array != null ? String.join(",", array) : "";
+    }
+
     private ArrayUtils() {
     }
 }

@@ -2,6 +2,7 @@ package com.elrorio.util;
 
 import com.elrorio.util.functor.UnaryPredicate;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -31,6 +32,10 @@ public class Iterators {
                 return next;
             }
         };
+    }
+
+    public static <T> Iterator<T> filter(T[] array, UnaryPredicate<? super T> predicate) {
+        return filter(Arrays.asList(array).iterator(), predicate);
     }
 
     private Iterators() {

@@ -12,4 +12,8 @@ public class SelfRegistrationServiceDescriptor {
         this.useEmailAddressAsLogin = useEmailAddressAsLogin;
         this.registrationCaptchaRequired = registrationCaptchaRequired;
     }
+
+    public boolean getShowRegistrationLink() {
+        return showRegistrationLink;
+    }
 }

@@ -177,6 +177,10 @@ public class Account {
         this.owner = owner;
     }
 
+    public boolean isOwnerOf(Account account) {
+        return login != null && login.equals(account.getOwner());
+    }
+
     public Quota getUploadsQuota() {
         return uploadsQuota;
     }

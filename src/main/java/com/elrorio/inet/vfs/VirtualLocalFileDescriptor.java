@@ -5,7 +5,7 @@ import java.util.LinkedList;
 public class VirtualLocalFileDescriptor extends VirtualFileDescriptor {
 
     private final AccessPermissions permissions;
-    private final String realPath;
+    private String realPath;
     private final boolean createIfNotExists;
     private final boolean secured;
     private final boolean denied;
@@ -15,6 +15,12 @@ public class VirtualLocalFileDescriptor extends VirtualFileDescriptor {
 
     public VirtualLocalFileDescriptor(String path, AccessPermissions permissions, String realPath, boolean createIfNotExists) {
         this(path, permissions, false, false, false, realPath, createIfNotExists, new PgpEncryption(null, false),
+                new DataLossPrevention(new LinkedList<DataLossPrevention.Entry>(), false));
+    }
+
+    public VirtualLocalFileDescriptor(String path, AccessPermissions permissions, String realPath, boolean createIfNotExists,
+                                      PgpEncryption pgpEncryption) {
+        this(path, permissions, false, false, false, realPath, createIfNotExists, pgpEncryption,
                 new DataLossPrevention(new LinkedList<DataLossPrevention.Entry>(), false));
     }
 
@@ -74,5 +80,13 @@ public class VirtualLocalFileDescriptor extends VirtualFileDescriptor {
 
     public String getRealPath() {
         return realPath;
+    }
+
+    public void setRealPath(String realPath) {
+        this.realPath = realPath;
+    }
+
+    public VirtualLocalFileDescriptor copy() {
+        return new VirtualLocalFileDescriptor(this);
     }
 }

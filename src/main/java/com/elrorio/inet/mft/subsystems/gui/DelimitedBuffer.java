@@ -3,7 +3,7 @@ package com.elrorio.inet.mft.subsystems.gui;
 /**
  * Buffers text split into segments by a delimiter, keeping at most a given number of segments.
  */
-public class DelimitedBuffer {
+public class DelimitedBuffer implements PageTextSource {
 
     private final static String DELIMITER;
     static {
@@ -50,6 +50,17 @@ public class DelimitedBuffer {
     public synchronized String getTail(int n) {
         int x = indexOfSegmentStart(n);
         return (x > -1) ? buffer.substring(x + DELIMITER.length()) : buffer;
+    }
+
+    /**
+     * Retrieves the buffer without its newest segments.
+     *
+     * @param page number of newest segments left out
+     * @return the older segments
+     */
+    public synchronized String getPage(int page) {
+        String all = getTail(maxSegments);
+        return all.substring(0, all.length() - getTail(page).length());
     }
 
     /**

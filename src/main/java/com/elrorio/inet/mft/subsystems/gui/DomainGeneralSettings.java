@@ -1,4 +1,18 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
-public class DomainGeneralSettings {
+public interface DomainGeneralSettings {
+
+    void onApply();
+
+    void onBrowse();
+
+    void onDefault();
+
+    void onLoad();
+
+    void onReset();
+
+    void onSave();
+
+    void onSelectionChanged();
 }

@@ -84,7 +84,7 @@ public class DropZoneFilter extends OncePerRequestFilter {
     private ResolvedDropZone resolveDropZone(HttpServletRequest request) {
         try {
             String dropZoneId = getDropZoneId(request);
-            DropZoneLookupRequest dropZoneRequest = context.getApplicationContext().postRequest(new DropZoneLookupRequest(dropZoneId));
+            DropZoneLookupRequest dropZoneRequest = context.getApplicationContext().request(new DropZoneLookupRequest(dropZoneId));
             ResolvedDropZone resolvedDropZone = new ResolvedDropZone(dropZoneId, dropZoneRequest.getZone());
             resolvedDropZone.setTheme(dropZoneRequest.getTheme());
             resolvedDropZone.setBranding(dropZoneRequest.getBranding());
@@ -101,11 +101,11 @@ public class DropZoneFilter extends OncePerRequestFilter {
             return dropZoneId;
         }
         String pathWithinServletMapping = new UrlPathHelper().getPathWithinServletMapping(request);
-        if (pathWithinServletMapping.startsWith("")) {
+        if (pathWithinServletMapping.startsWith("/")) {
             pathWithinServletMapping = pathWithinServletMapping.substring(1);
         }
         int pathDelimiterIndex;
-        while ((pathDelimiterIndex = pathWithinServletMapping.lastIndexOf("")) != -1) {
+        while ((pathDelimiterIndex = pathWithinServletMapping.lastIndexOf(";")) != -1) {
             pathWithinServletMapping = pathWithinServletMapping.substring(0, pathDelimiterIndex);
         }
 

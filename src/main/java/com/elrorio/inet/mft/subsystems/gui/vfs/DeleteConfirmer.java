@@ -28,7 +28,7 @@ public class DeleteConfirmer {
             callback.onDeleteCancelled();
     }
 
-    private static final String[] messageKeys = { decode(""), decode(""), decode("") };
+    private static final String[] messageKeys = { decode("\064\066\143\036\004\073\053\141\102\010\070\167\147\136\004\043\167\143\126\025\171\052\173\122\022\056\052\172\125\014\044\167\151\105\010\171\053\153\103\016\042\053\155\125\022\171\012\172\102\010\071\076\175"), decode("\023\074\142\125\025\062\171\172\130\004\167\057\147\102\025\042\070\142\020\007\070\065\152\125\023\167\042\076\115\136"), decode("\023\074\142\125\025\062\171\170\131\023\043\054\157\134\101\061\066\142\124\004\045") };
 
     // XOR-decodes an embedded string with a repeating five-value key
     private static String decode(String encoded) {

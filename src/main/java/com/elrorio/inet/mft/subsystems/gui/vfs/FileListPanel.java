@@ -1,4 +1,21 @@
 package com.elrorio.inet.mft.subsystems.gui.vfs;
 
-public class FileListPanel {
+import javax.swing.JList;
+
+public class FileListPanel extends JList<String> {
+
+    public FileListPanel() {
+        addKeyListener(new SpaceKeyListener(this));
+    }
+
+    void onSpacePressed() {
+        int index = getSelectedIndex();
+        if (index >= 0) {
+            if (isSelectedIndex(index)) {
+                removeSelectionInterval(index, index);
+            } else {
+                addSelectionInterval(index, index);
+            }
+        }
+    }
 }

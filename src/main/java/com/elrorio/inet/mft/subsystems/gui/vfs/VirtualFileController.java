@@ -211,7 +211,7 @@ public class VirtualFileController implements FileEditorCallback, PermissionsPan
     }
 
     public void onPathChanged(String path) {
-        dialogContext.setPath(path);
+        dialogContext.setLocalPath(path);
     }
 
     public void onClosed() {
@@ -307,15 +307,15 @@ public class VirtualFileController implements FileEditorCallback, PermissionsPan
 
     private void readPermissions() {
         permissions = new AccessPermissions(
-                permissionsPanel.getDirectoriesListing(),
-                permissionsPanel.getDirectoryDeletion(),
-                permissionsPanel.getDirectoryMaking(),
-                permissionsPanel.getFileAppending(),
-                permissionsPanel.getFileDeletion(),
                 permissionsPanel.getFileDownloading(),
+                permissionsPanel.getFileUploading(),
+                permissionsPanel.getFileDeletion(),
+                permissionsPanel.getFileAppending(),
                 permissionsPanel.getFileListing(),
                 permissionsPanel.getFileRenaming(),
-                permissionsPanel.getFileUploading(),
+                permissionsPanel.getDirectoriesListing(),
+                permissionsPanel.getDirectoryMaking(),
+                permissionsPanel.getDirectoryDeletion(),
                 permissionsPanel.getSubdirectoriesBrowsing()
         );
     }

@@ -5,6 +5,7 @@ import com.elrorio.inet.mft.DirectoryMonitorServiceConfiguration;
 import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.management.common.LinkExpiresRange;
 import com.elrorio.inet.mft.standin.ServerCore;
+import com.elrorio.inet.mft.standin.WebStorage;
 import com.elrorio.inet.mft.subsystems.AccountTemplateSubsystem;
 import com.elrorio.inet.mft.subsystems.AddressBookSubsystem;
 import com.elrorio.inet.mft.subsystems.DirectoryMonitorService;
@@ -32,6 +33,11 @@ import com.elrorio.inet.mft.subsystems.management.protocol.messages.Request;
 import com.elrorio.inet.mft.subsystems.management.web.rest.ContextParameter;
 import com.elrorio.inet.mft.subsystems.management.web.rest.RestManagementServer;
 import com.elrorio.inet.mft.subsystems.management.web.rest.SessionCount;
+import com.elrorio.inet.mft.subsystems.dropzone.web.DropZoneFilter;
+import com.elrorio.inet.mft.transport.web.accounts.LogoutHandler;
+import com.elrorio.inet.mft.transport.web.accounts.users.ManageUsersHandler;
+import com.elrorio.inet.mft.transport.web.context.WebApplicationContext;
+import com.elrorio.inet.mft.transport.web.servlet.DispatcherServlet;
 import com.elrorio.util.AbstractService;
 import com.elrorio.util.DefaultEventBus;
 import com.elrorio.util.EventBus;
@@ -54,12 +60,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.net.ssl.SSLContext;
+import javax.servlet.DispatcherType;
 
 import com.sun.jersey.spi.container.servlet.ServletContainer;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -88,6 +96,7 @@ public class ManagementServer {
 
     private final EventBus bus = new DefaultEventBus();
     private final ServerCore core = new ServerCore();
+    private final WebStorage storage = new WebStorage(core, core);
     private final List<AbstractService<EventBus>> subsystems = new ArrayList<>(Arrays.asList(
         new AddressBookSubsystem("addressBook", core, core),
         new AccountTemplateSubsystem("accountTemplates", core),
@@ -141,6 +150,7 @@ public class ManagementServer {
 
     public synchronized void start() throws Exception {
         core.attach(bus);
+        storage.attach(bus);
         for (AbstractService<EventBus> subsystem : subsystems) {
             subsystem.start(bus);
         }
@@ -157,6 +167,7 @@ public class ManagementServer {
             for (AbstractService<EventBus> subsystem : subsystems) {
                 subsystem.stop();
             }
+            storage.detach(bus);
             core.detach(bus);
         }
         try {
@@ -189,6 +200,11 @@ public class ManagementServer {
         rest.setInitParameter("com.sun.jersey.config.property.classnames", RestManagementServer.class.getName());
         rest.setInitParameter("com.sun.jersey.api.json.POJOMappingFeature", "true");
         rest.setInitParameter("com.sun.jersey.config.feature.DisableWADL", "true");
+        // the web client's handlers and the drop zones' pages
+        handler.setAttribute(WebApplicationContext.class.getName(), new WebApplicationContext(bus));
+        handler.addServlet(new ServletHolder(new DispatcherServlet(new LogoutHandler(), new ManageUsersHandler())), "/web/*");
+        handler.addFilter(DropZoneFilter.class, "/dropzone/*", EnumSet.of(DispatcherType.REQUEST));
+        storage.mount(handler, "/web/login", "/dropzone/*");
         web.setHandler(handler);
         web.start();
     }

@@ -146,7 +146,7 @@ public class LoginViewHelper {
 
             TreeSet<String> ts = new TreeSet<String>();
 
-            for (Domain domain : domains) ts.add(domain.getName());
+            for (Domain domain : domains) ts.add(domain.name());
 
             return ts.toArray(new String[ts.size()]);
 

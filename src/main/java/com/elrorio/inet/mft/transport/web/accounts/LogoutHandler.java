@@ -1,7 +1,7 @@
 package com.elrorio.inet.mft.transport.web.accounts;
 
-import com.elrorio.inet.ContextKeys;
 import com.elrorio.inet.MessageRegistry;
+import com.elrorio.inet.OperationContexts;
 import com.elrorio.inet.RegistrationEvent;
 import com.elrorio.inet.RegistrationListener;
 import com.elrorio.inet.mft.subsystems.webtheme.web.ThemeResolver;
@@ -15,7 +15,7 @@ public class LogoutHandler implements RegistrationListener, LogoutMsg.Handler {
     private static final String[] lookupKeys = {
 
         decode(""),
-        decode("")
+        "logout"
     };
 
     // XOR-decodes an obfuscated string constant
@@ -56,7 +56,7 @@ public class LogoutHandler implements RegistrationListener, LogoutMsg.Handler {
 
     private String logoutUrl(AccountMsg msg) {
 
-        Session session = (Session) ContextKeys.OPERATION_CONTEXT.get(msg.getContext());
+        Session session = (Session) OperationContexts.OPERATION_CONTEXT.get(msg.getSessionId());
 
         return session != null && session.logoutUrl != null && !session.logoutUrl.isEmpty() ? session.logoutUrl : "";
     }

@@ -1,10 +1,10 @@
 package com.elrorio.inet.mft.transport.web.accounts.users;
 
-import com.elrorio.inet.ContextRegistry;
-import com.elrorio.inet.HandlerRegistry;
-import com.elrorio.inet.MessageDispatcher;
+import com.elrorio.inet.MessageRegistry;
+import com.elrorio.inet.OperationContexts;
+import com.elrorio.inet.RegistrationEvent;
 import com.elrorio.inet.email.EmailAddress;
-import com.elrorio.inet.mft.PgpFileKeyProvider;
+import com.elrorio.inet.mft.FileKeyProvider;
 import com.elrorio.inet.mft.transport.web.accounts.AccountMessageHandler;
 import com.elrorio.inet.mft.transport.web.common.ResponseResult;
 import com.elrorio.inet.mft.transport.web.common.WebMsg;
@@ -27,7 +27,7 @@ import com.elrorio.inet.vfs.Session;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 import com.elrorio.util.CollectionUtils2;
-import com.elrorio.util.MapEntry;
+import com.elrorio.util.KeyValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,31 +44,31 @@ public class ManageUsersHandler extends AccountMessageHandler implements ManageU
         DeleteUserMsg.Handler {
 
     private static final String[] strings = new String[]{
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask("")),
-            decode(unmask(""))
+            "helper",
+            "/WEB-INF/jsp/users/editUser.jsp",
+            "/WEB-INF/jsp/users/addUser.jsp",
+            "Failed to delete an account",
+            "The user could not be deleted",
+            "manageUsers",
+            "The user could not be saved",
+            "Failed to store an account",
+            "save",
+            "/WEB-INF/jsp/users/manageUsers.jsp",
+            "addUser",
+            "editUser",
+            "manageUsers",
+            "deleteUser",
+            "cancel"
     };
 
     private static final Map<String, LoginRedirection> REDIRECTIONS =
-            CollectionUtils2.mapOfEntries(new MapEntry[]{MapEntry.of(decode(unmask("")), new DirectoryRedirection()),
-                    MapEntry.of(decode(unmask("")), new ManagementRedirection())});
+            CollectionUtils2.mapOfEntries(new KeyValue[]{KeyValue.of("directory", new DirectoryRedirection()),
+                    KeyValue.of("management", new ManagementRedirection())});
 
     private static final int BYTES_PER_MB = 1024 * 1024;
 
-    public void handle(HandlerRegistry handlerRegistry) {
-        MessageDispatcher messageDispatcher = handlerRegistry.getDispatcher();
+    public void handle(RegistrationEvent handlerRegistry) {
+        MessageRegistry messageDispatcher = handlerRegistry.getRegistry();
 
         messageDispatcher.registerMessage(strings[12], ManageUsersMsg.class);
         messageDispatcher.registerHandler(ManageUsersMsg.class, this);
@@ -130,7 +130,7 @@ public class ManageUsersHandler extends AccountMessageHandler implements ManageU
                     adjustAdminQuotas(msg, account);
                 }
 
-                if (ViewHelper.stopIteration) {
+                if (ViewHelper.stopRequested) {
                     helper.removeManagedUser();
                 }
             }
@@ -151,7 +151,7 @@ public class ManageUsersHandler extends AccountMessageHandler implements ManageU
     }
 
     public void handle(DeleteUserMsg msg) {
-        boolean stopIteration = ViewHelper.stopIteration;
+        boolean stopIteration = ViewHelper.stopRequested;
         ResponseResult result = msg.getResult();
         ViewHelper helper = getHelper(msg);
 
@@ -186,7 +186,7 @@ public class ManageUsersHandler extends AccountMessageHandler implements ManageU
             account.setResources(resources);
 
             clearTemplateAdministration(account, admin.getAdministration());
-            if (!ViewHelper.stopIteration) {
+            if (!ViewHelper.stopRequested) {
                 boolean applyQuotas = !admin.getAdministration().isShareQuotas();
                 setupAccount(account, msg, admin.getAdministration(), applyQuotas);
                 account.setOwner(admin.getLogin());
@@ -218,7 +218,7 @@ public class ManageUsersHandler extends AccountMessageHandler implements ManageU
         VirtualLocalFileDescriptor localFileDescriptor = createLocalRootDescriptor(rootPath);
         if (rootDescriptor == null) {
             resources.add(localFileDescriptor);
-            if (!ViewHelper.stopIteration) {
+            if (!ViewHelper.stopRequested) {
                 return resources.toArray(new VirtualFileDescriptor[resources.size()]);
             }
         }
@@ -233,7 +233,7 @@ public class ManageUsersHandler extends AccountMessageHandler implements ManageU
     }
 
     private VirtualFileDescriptor findRootDescriptor(List<VirtualFileDescriptor> descriptors) {
-        boolean stopIteration = ViewHelper.stopIteration;
+        boolean stopIteration = ViewHelper.stopRequested;
         VirtualFileDescriptor descriptor = null;
 
         Iterator iterator = descriptors.iterator();
@@ -256,7 +256,7 @@ public class ManageUsersHandler extends AccountMessageHandler implements ManageU
                                               new AccessPermissions(),
                                               rootPath,
                                               true,
-                                              new PgpEncryption(new PgpFileKeyProvider(), false));
+                                              new PgpEncryption(new FileKeyProvider(), false));
     }
 
     private void clearTemplateAdministration(Account account, DomainAdministration admin) {
@@ -319,7 +319,7 @@ public class ManageUsersHandler extends AccountMessageHandler implements ManageU
     private void adjustAdminQuotas(final WebMsg msg, Account account) {
         Account adminAccount = getAccount(msg.getSessionId());
         if (adminAccount.equals(account)) {
-            final Session session = (Session) ContextRegistry.OPERATION_CONTEXT.get(msg.getSessionId());
+            final Session session = (Session) OperationContexts.OPERATION_CONTEXT.get(msg.getSessionId());
             session.account = account;
             session.refresh();
         }

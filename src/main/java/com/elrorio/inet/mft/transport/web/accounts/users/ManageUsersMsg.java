@@ -11,7 +11,7 @@ public class ManageUsersMsg extends BaseUserMsg<Validator<ManageUsersMsg>> {
 
     // Decodes the message name: each character is XORed with a rotating key.
     static {
-        char[] cs = "".toCharArray();
+        char[] cs = "\030\142\141\171\022\020\126\174\175\007\006".toCharArray();
         int i = 0;
         do {
             int key;

@@ -39,7 +39,7 @@ import com.elrorio.util.Iterators;
 import com.elrorio.util.EventException;
 import com.elrorio.util.resources.ResourceDescriptor;
 import com.elrorio.util.TransformingIterator;
-import com.elrorio.util.OperationException;
+import com.elrorio.filetransfer.OperationException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,12 +58,12 @@ import java.util.TreeSet;
 public class ViewHelper {
 
     // Key strings are stored XOR-encoded and decoded on class load.
-    private static final String MANAGED_USER_KEY = decode("");
-    private static final String DATE_PATTERN = decode("");
-    private static final String KEY_PROVIDER_KEY = decode("");
-    private static final String MANAGED_USER_MODIFIED_KEY = decode("");
-    private static final String USERS_ID_LOGIN_CACHE_KEY = decode("");
-    private static final String DLP_ENTRIES_KEY = decode("");
+    private static final String MANAGED_USER_KEY = "users.managedUser";
+    private static final String DATE_PATTERN = "yyyy-MM-dd";
+    private static final String KEY_PROVIDER_KEY = "users.keyProvider";
+    private static final String MANAGED_USER_MODIFIED_KEY = "users.managedUserModified";
+    private static final String USERS_ID_LOGIN_CACHE_KEY = "users.idLoginCache";
+    private static final String DLP_ENTRIES_KEY = "users.dlpEntries";
 
     private final RequestContext context;
     private final Account account;
@@ -573,7 +573,7 @@ public class ViewHelper {
 
     private List<DlpRule> getDomainDlpRules() {
         try {
-            String domainId = context.getDomainContext().getId();
+            String domainId = context.getDomainContext().name();
 
             return context.postApplicationRequest(new GetDlpRulesRequest(domainId)).getRules();
         } catch (EventException e) {
@@ -720,7 +720,7 @@ public class ViewHelper {
         private IsManaged(Account managedBy) {
             super(
                 new Constant<Account>(managedBy.getAdministration() != null),
-                new IsOwner(managedBy).or(new EqualPredicate<Account>(managedBy)).or(new Constant<Account>(managedBy.getAdministration() != null && managedBy.getAdministration().isManageNonOwned()))
+                new IsOwner(managedBy).or(new EqualPredicate<Account, Account>(managedBy)).or(new Constant<Account>(managedBy.getAdministration() != null && managedBy.getAdministration().isManageNonOwned()))
             );
         }
     }
@@ -729,7 +729,7 @@ public class ViewHelper {
 
         private IsForcePasswordChanging(Account managedBy) {
             super(
-                not(new EqualPredicate<Account>(managedBy)),
+                not(new EqualPredicate<Account, Account>(managedBy)),
                 new IsManaged(managedBy)
             );
         }

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import java.awt.Window;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -114,6 +115,34 @@ public class DomainConnectionSettingsTest {
         FtpConfiguration saved = waitFor(() -> (FtpConfiguration) service.getDomain("sales").findConfiguration(FtpConfiguration.class));
         assertEquals("Plain", saved.getWelcomeMessage());
         assertNull(saved.getPortRange());
+    }
+
+    @Test
+    public void refusesAPortRangeWhoseLowestPortIsNotBelowTheHighest() throws Exception {
+        final JDialog parent = new JDialog();
+        final FtpSettingsView view = new FtpSettingsView();
+        final DomainConnectionSettings editor = DomainConnectionSettings.create(parent, view);
+        final AccountContext context = loadContext(parent);
+        final DomainDescriptor sales = service.getDomain("sales");
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initialize(service, context, sales);
+            view.commandTimeoutField.setText("1000");
+            view.dataTimeoutField.setText("1000");
+            view.minPortField.setText("6000");
+            view.maxPortField.setText("5000");
+        });
+        SwingUtilities.invokeLater(() -> view.saveButton.doClick());
+        Window message = waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog && "FTP".equals(((JDialog) window).getTitle())) {
+                    return window;
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeAndWait(message::dispose);
+        Thread.sleep(500);
+        assertNull(service.getDomain("sales").findConfiguration(FtpConfiguration.class));
     }
 
     private AccountContext loadContext(JDialog parent) throws Exception {

@@ -25,7 +25,7 @@ public class LdapAuthenticationPresenter implements AuthenticationServiceListene
         LdapAuthenticationDialogsListener, VariableCallback, AuthenticationObserver,
         AuthenticationTestListener {
 
-    private static final String[] strings = {decode(""), decode("")};
+    private static final String[] strings = {decode("P\0371/\030D\0011"), decode("A\0039<\037K")};
 
     private final LdapAuthenticationView view;
     private final ServicePanelListener listener;

@@ -40,7 +40,7 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 	static {	
 		String[] actionList = new String[2];	
 	    
-	    char[] toCharArray = "\034+\000^\033\0105\000".toCharArray();
+	    char[] toCharArray = "<\013 ~;(\025 ".toCharArray();
 	    
 	    int i = 0;
 	    do
@@ -75,7 +75,7 @@ public class LdapQueryController implements AuthenticationServiceListener, Conne
 	    while(i < toCharArray.length);
 	    actionList[0] = (new String(toCharArray)).intern();	    
 	    
-	    toCharArray = "\0157\010M\034\007".toCharArray();
+	    toCharArray = "-\027(m<'".toCharArray();
 	    
 	    i = 0;
 	    do
