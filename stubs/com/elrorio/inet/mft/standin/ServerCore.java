@@ -7,6 +7,7 @@ package com.elrorio.inet.mft.standin;
 import com.elrorio.inet.mft.AccessRulesQuery;
 import com.elrorio.inet.mft.AccessRulesUpdate;
 import com.elrorio.inet.mft.AccountInfo;
+import com.elrorio.inet.mft.CheckUsersLimitRequest;
 import com.elrorio.inet.mft.AccountInfosQuery;
 import com.elrorio.inet.mft.AccountQuery;
 import com.elrorio.inet.mft.AccountsLoadOperation;
@@ -78,6 +79,8 @@ import com.elrorio.inet.mft.WebTheme;
 import com.elrorio.inet.mft.WebThemeDeleteRequest;
 import com.elrorio.inet.mft.WebThemeServiceDescriptor;
 import com.elrorio.inet.mft.WebThemeStoreRequest;
+import com.elrorio.inet.mft.TriggersUpdate;
+import com.elrorio.inet.mft.workflow.Trigger;
 import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.descriptors.Configuration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
@@ -126,13 +129,13 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DbDriversUpdate.class, KeysQuery.class, KeysUpdate.class, SearchingConfigurationQuery.class,
         SearchingConfigurationUpdate.class, DocumentViewerConfigurationQuery.class, DocumentViewerConfigurationUpdate.class,
         ManagementAccessConfigurationQuery.class, ManagementAccessConfigurationUpdate.class,
-        PgpKeystoreRequest.class, WebServiceConfigurationQuery.class,
+        PgpKeystoreRequest.class, CheckUsersLimitRequest.class, WebServiceConfigurationQuery.class,
         WebServiceConfigurationUpdate.class, JmxConfigurationQuery.class, JmxConfigurationUpdate.class,
         FailoverConfigurationQuery.class, FailoverConfigurationUpdate.class, RegistrationConfigurationQuery.class,
         RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
-        DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class
+        DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -154,6 +157,11 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         for (Class type : EVENTS) {
             bus.unsubscribe(this, type);
         }
+    }
+
+    // the licence: the stand-in holds none, so a licensed limit is always refused
+    public void handle(CheckUsersLimitRequest request) throws EventException {
+        throw new EventException(request, new IllegalStateException("No licence"));
     }
 
     // settings kept as given
@@ -186,7 +194,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public synchronized void handle(SearchingConfigurationQuery query) {
-        query.configuration((SearchingServiceConfiguration) settings.get(SearchingServiceConfiguration.class));
+        query.configuration((SearchingServiceConfiguration) settings.getOrDefault(SearchingServiceConfiguration.class,
+                new SearchingServiceConfiguration(null, false, false, false, false)));
     }
 
     public synchronized void handle(SearchingConfigurationUpdate update) {
@@ -202,7 +211,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public synchronized void handle(ManagementAccessConfigurationQuery query) {
-        query.configuration((ManagementAccessServiceConfiguration) settings.get(ManagementAccessServiceConfiguration.class));
+        query.configuration((ManagementAccessServiceConfiguration) settings.getOrDefault(ManagementAccessServiceConfiguration.class,
+                new ManagementAccessServiceConfiguration(new IPAccessRule[0], 0L, 0, 0L, null)));
     }
 
     public synchronized void handle(ManagementAccessConfigurationUpdate update) {
@@ -293,6 +303,14 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     public synchronized void handle(ServiceConfigurationUpdate update) {
         ((CoreDomain) update.getDomain()).configurations.put(update.getConfiguration().getClass(), update.getConfiguration());
+    }
+
+    public synchronized void handle(TriggersUpdate update) throws DomainNotFoundException {
+        ((CoreDomain) domainFor(update.getDomainName())).triggers = new ArrayList<>(update.getTriggers());
+    }
+
+    public synchronized List<Trigger> triggers(String domain) throws DomainNotFoundException {
+        return ((CoreDomain) domainFor(domain)).triggers;
     }
 
     public synchronized void handle(DropZoneStoreRequest request) throws EventException {
@@ -625,6 +643,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         final List<LogSearch> searches = new ArrayList<>();
         final List<AdHocTransferAdvice> adHocTransfers = new ArrayList<>();
         IPAccessRule[] accessRules = new IPAccessRule[0];
+        List<Trigger> triggers = new ArrayList<>();
 
         CoreDomain(String name) {
             this.name = name;

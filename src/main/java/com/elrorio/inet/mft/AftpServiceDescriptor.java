@@ -1,6 +1,19 @@
 package com.elrorio.inet.mft;
 
-public class AftpServiceDescriptor {
+import com.elrorio.inet.mft.management.descriptors.TransportServiceDescriptor;
+import com.elrorio.util.net.TransportAddress;
+
+public class AftpServiceDescriptor extends TransportServiceDescriptor {
+
+    private final TransportAddress address;
+    private final String keyAlias;
+    private final TransportType transportType;
+
+    public AftpServiceDescriptor(TransportAddress address, String keyAlias, TransportType transportType) {
+        this.address = address;
+        this.keyAlias = keyAlias;
+        this.transportType = transportType;
+    }
 
     public enum TransportType {
     }

@@ -55,6 +55,19 @@ public class ServerParameters {
         return license;
     }
 
+    public String[] getInetAddresses() {
+        java.util.List<String> addresses = new java.util.ArrayList<String>();
+        for (NetworkInterfaceInfo networkInterface : networkInterfaces) {
+            addresses.addAll(java.util.Arrays.asList(networkInterface.getAddresses()));
+        }
+        return addresses.toArray(new String[addresses.size()]);
+    }
+
+    public boolean allowsDescriptor(Class<?> type) {
+        String feature = type.getSimpleName().replace("ServiceDescriptor", "");
+        return license != null && license.getType() != null && license.getType().contains(feature);
+    }
+
     public String[] getSslCiphers() {
         return sslCipherSuites;
     }

@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.workflow;
 
+import com.elrorio.util.reflection.FieldType;
 import com.elrorio.util.reflection.PropertyDescriptor;
 import com.elrorio.util.reflection.types.BooleanField;
 import com.elrorio.util.reflection.types.IntegerField;
@@ -45,5 +46,8 @@ public abstract class AbstractAction implements Action {
     }
 
     protected abstract void execute() throws Exception;
+
+    public static class LogActionField extends FieldType {
+    }
 
 }

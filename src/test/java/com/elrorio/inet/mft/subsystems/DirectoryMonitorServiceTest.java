@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -116,6 +117,8 @@ public class DirectoryMonitorServiceTest {
         }
         try (InputStream in = new FileInputStream(registry)) {
             return new EntryCodec().read(in).contains(name);
+        } catch (EOFException stillBeingWritten) {
+            return false;
         }
     }
 }

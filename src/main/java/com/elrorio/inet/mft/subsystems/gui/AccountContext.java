@@ -29,14 +29,14 @@ public class AccountContext implements KeysView, ServerContext, GuiContext {
     private final DomainsAutoStart domainsAutoStart;
     private Set<Administrator> administrators;
     private final String[] dbDrivers;
-    private final WebServiceDescriptor webServiceDescriptor;
-    private final ManagementWebServerConfiguration managementWebServerConfiguration;
+    private WebServiceDescriptor webServiceDescriptor;
+    private ManagementWebServerConfiguration managementWebServerConfiguration;
     private final DocumentViewerConfiguration documentViewerConfiguration;
-    private final EmailServiceDescriptor emailServiceDescriptor;
-    private final FailoverServiceConfiguration failoverConfiguration;
+    private EmailServiceDescriptor emailServiceDescriptor;
+    private FailoverServiceConfiguration failoverConfiguration;
     private SearchingServiceConfiguration searchingServiceConfiguration;
     private final JmxServiceConfiguration jmxServiceConfiguration;
-    private final SelfRegistrationServiceDescriptor selfRegistrationServiceDescriptor;
+    private SelfRegistrationServiceDescriptor selfRegistrationServiceDescriptor;
     private Keys keys;
     private final SortedSet<String> charsets;
     private final String defaultCharset;
@@ -131,5 +131,45 @@ public class AccountContext implements KeysView, ServerContext, GuiContext {
 
     public void setManagementAccessConfiguration(ManagementAccessServiceConfiguration managementAccessConfiguration) {
         this.managementAccessConfiguration = managementAccessConfiguration;
+    }
+
+    public EmailServiceDescriptor getEmailServiceDescriptor() {
+        return emailServiceDescriptor;
+    }
+
+    public void setEmailServiceDescriptor(EmailServiceDescriptor emailServiceDescriptor) {
+        this.emailServiceDescriptor = emailServiceDescriptor;
+    }
+
+    public WebServiceDescriptor getWebServiceDescriptor() {
+        return webServiceDescriptor;
+    }
+
+    public void setWebServiceDescriptor(WebServiceDescriptor webServiceDescriptor) {
+        this.webServiceDescriptor = webServiceDescriptor;
+    }
+
+    public ManagementWebServerConfiguration getManagementWebServerConfiguration() {
+        return managementWebServerConfiguration;
+    }
+
+    public void setManagementWebServerConfiguration(ManagementWebServerConfiguration managementWebServerConfiguration) {
+        this.managementWebServerConfiguration = managementWebServerConfiguration;
+    }
+
+    public SelfRegistrationServiceDescriptor getSelfRegistrationServiceDescriptor() {
+        return selfRegistrationServiceDescriptor;
+    }
+
+    public void setSelfRegistrationServiceDescriptor(SelfRegistrationServiceDescriptor selfRegistrationServiceDescriptor) {
+        this.selfRegistrationServiceDescriptor = selfRegistrationServiceDescriptor;
+    }
+
+    public FailoverServiceConfiguration getFailoverConfiguration() {
+        return failoverConfiguration;
+    }
+
+    public void setFailoverConfiguration(FailoverServiceConfiguration failoverConfiguration) {
+        this.failoverConfiguration = failoverConfiguration;
     }
 }

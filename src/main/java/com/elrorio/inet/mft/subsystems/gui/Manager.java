@@ -98,7 +98,7 @@ public class Manager {
                 new ServerSettingsDialog(parent, clipboard), HelpLauncher.create(parent, url), AboutPresenter.create(parent, TITLE, url),
                 DomainStarter.create(parent), StopDomainOperation.create(parent), PauseDomainOperation.create(parent),
                 ResumeDomainTask.create(parent), DeleteDomainOperation.create(parent), LoadDomainOperation.create(parent),
-                DomainPresenter.create(parent, clipboardMenu), DomainController.create(parent, clipboard));
+                DomainPresenter.create(parent, clipboard), DomainController.create(parent, clipboard));
         HeartBeat heartBeat = new HeartBeat(HEART_BEAT_PERIOD, new HeartBeat.GuiListener(presenter));
         view.show();
         presenter.initialize(new DomainHost(new Browser()), service, heartBeat);

@@ -164,7 +164,7 @@ import com.elrorio.inet.mft.subsystems.gui.operation.StopDomainOperation;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.CollectionUtils2;
-import com.elrorio.util.gui.clipboard.ClipboardMenu;
+import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import java.awt.Component;
 import java.util.List;
@@ -182,7 +182,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
     private final ResumeDomainTask resumeOperation;
     private final DomainComponent[] subcomponents;
     private Queue<DomainComponent> pendingComponents;
-    private DomainListener domainListener;
+    private StatisticsConsumer domainListener;
     private ManagementService managementService;
     private DomainHost subsystemContext;
     private AccountContext uiContext;
@@ -192,7 +192,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
     private String domainName;
     private boolean pendingRefresh;
 
-    public static DomainPresenter create(Component parent, ClipboardMenu clipboardMenu) {
+    public static DomainPresenter create(Component parent, ClipboardContextMenu clipboardMenu) {
         DomainFrame frame = new DomainFrame(parent);
         JDialog dialog = frame.getDialog();
         DomainStarter startOperation = DomainStarter.create(dialog);
@@ -241,14 +241,14 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return StatisticsDomain.create(dialog, store, model);
     }
 
-    private static DescriptionDomain buildDescription(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static DescriptionDomain buildDescription(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         DescriptionStore store = new DescriptionStore(clipboardMenu);
         frame.addListener(new DescriptionListener(store));
         return DescriptionDomain.create(dialog, store);
     }
 
-    private static ServicesDomain buildServices(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static ServicesDomain buildServices(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         ServicesListStore listStore = new ServicesListStore();
         ServicesConfigStore packageStore = new ServicesConfigStore(clipboardMenu);
@@ -268,7 +268,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return new ServicesDomain(selectionPresenter, ftpEditor, sftpPresenter, optionsPresenter, httpPresenter, webDavEditor);
     }
 
-    private static LoggingComponents buildLogging(Component parent, DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static LoggingComponents buildLogging(Component parent, DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         ServerLogStore serverLogStore = new ServerLogStore(clipboardMenu);
         LogSettingsStore logSettingsStore = new LogSettingsStore(clipboardMenu);
@@ -292,7 +292,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
     }
 
 
-    private static DatastoreDomain buildDatastore(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static DatastoreDomain buildDatastore(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         FileRecordStore fileRecordStore = new FileRecordStore(clipboardMenu);
         FileStore fileStore = new FileStore(clipboardMenu);
@@ -305,7 +305,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return DatastoreDomain.create(dialog, recordPresenter, filePresenter, dbPresenter);
     }
 
-    private static IpAccessDomain buildIpAccess(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static IpAccessDomain buildIpAccess(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         IpAccessStore store = new IpAccessStore();
         frame.addListener(new IpAccessListener(store));
@@ -319,7 +319,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return TimeAccessDomain.create(dialog, store);
     }
 
-    private static BannedFilesDomain buildBannedFiles(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static BannedFilesDomain buildBannedFiles(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         BannedFilesStore store = new BannedFilesStore();
         frame.addListener(new BannedFilesListener(store));
@@ -333,21 +333,21 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return PasswordComplianceController.create(dialog, store);
     }
 
-    private static ReportManagerPresenter buildReports(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static ReportManagerPresenter buildReports(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         ReportManagerView view = new ReportManagerView();
         frame.addListener(new ReportsFrameListener(view));
         return ReportManagerPresenter.create(dialog, clipboardMenu, view);
     }
 
-    private static AS2DomainController buildAs2(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static AS2DomainController buildAs2(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         MessageListView view = new MessageListView();
         frame.addListener(new MessageListViewListener(view));
         return AS2DomainController.create(dialog, clipboardMenu, view);
     }
 
-    private static DlpDomain buildDlp(Component parent, DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static DlpDomain buildDlp(Component parent, DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         DlpRuleRegistry registry = new DlpRuleRegistry();
         LoadDlpRulesOperation loadOperation = LoadDlpRulesOperation.create(parent);
@@ -362,7 +362,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return ConnectionLimitsController.create(dialog, store);
     }
 
-    private static TriggersDomain buildTriggers(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static TriggersDomain buildTriggers(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         TriggerStore triggerStore = new TriggerStore();
         TriggerRuleStore ruleStore = new TriggerRuleStore();
@@ -377,7 +377,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return new TriggersDomain(listPresenter, rulePresenter, actionPresenter, scheduleStore, statusStore);
     }
 
-    private static AuthenticationPanelCoordinator buildAuthentication(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static AuthenticationPanelCoordinator buildAuthentication(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         AccountAuthenticationPanel accountPanel = new AccountAuthenticationPanel();
         DbAuthenticationStore dbStore = new DbAuthenticationStore(clipboardMenu);
@@ -422,7 +422,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return new AuthenticationPanelCoordinator(authenticationPanel, phoneFactorPanel, webSsoPanel);
     }
 
-    private static UsersDomain buildUsers(Component parent, DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static UsersDomain buildUsers(Component parent, DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         UsersStore store = new UsersStore();
         UsersPanel panel = new UsersPanel();
@@ -432,21 +432,21 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return new UsersDomain(listPresenter, editPresenter);
     }
 
-    private static GroupsDomain buildGroups(Component parent, DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static GroupsDomain buildGroups(Component parent, DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         GroupStore store = new GroupStore();
         frame.addListener(new GroupsListener(store));
         return GroupsDomain.create(dialog, clipboardMenu, store, GetGroupsOperation.create(parent));
     }
 
-    private static ReverseProxiesDomain buildReverseProxies(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static ReverseProxiesDomain buildReverseProxies(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         ReverseProxyStore store = new ReverseProxyStore();
         frame.addListener(new ReverseProxyListener(store));
         return ReverseProxiesDomain.create(dialog, clipboardMenu, store);
     }
 
-    private static DirectoryMonitorsDomain buildDirectoryMonitors(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static DirectoryMonitorsDomain buildDirectoryMonitors(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         DirectoryMonitorStore directoryMonitorStore = new DirectoryMonitorStore();
         DirectoryMonitorsStore directoryMonitorsStore = new DirectoryMonitorsStore();
@@ -456,28 +456,28 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return new DirectoryMonitorsDomain(listPresenter, monitorPresenter);
     }
 
-    private static DropZonesDomain buildDropZones(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static DropZonesDomain buildDropZones(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         DropZoneStore store = new DropZoneStore();
         frame.addListener(new DropZoneListener(store));
         return DropZonesDomain.create(dialog, clipboardMenu, store);
     }
 
-    private static UrlBrandingPresenter buildUrlBranding(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static UrlBrandingPresenter buildUrlBranding(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         ThemeStore store = new ThemeStore();
         frame.addListener(new ThemeListener(store));
         return UrlBrandingPresenter.create(dialog, clipboardMenu, store);
     }
 
-    private static TradingPartnersDomain buildTradingPartners(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static TradingPartnersDomain buildTradingPartners(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         TradingPartnerDialog partnerDialog = new TradingPartnerDialog();
         frame.addListener(new PartnerTypePanel(partnerDialog));
         return TradingPartnersDomain.create(dialog, clipboardMenu, partnerDialog);
     }
 
-    private static ContactsDomain buildContacts(DomainFrame frame, ClipboardMenu clipboardMenu) {
+    private static ContactsDomain buildContacts(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         ContactsPanel contactsPanel = new ContactsPanel();
         frame.addListener(new ContactsFrameListener(contactsPanel));
@@ -504,7 +504,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         this.subcomponents = subcomponents;
     }
 
-    public void initialize(DomainListener domainListener, ManagementService service, DomainHost subsystemContext, AccountContext uiContext, DomainDescriptor descriptor, DomainStatistics statistics, DelimitedBuffer buffer) {
+    public void initialize(StatisticsConsumer domainListener, ManagementService service, DomainHost subsystemContext, AccountContext uiContext, DomainDescriptor descriptor, DomainStatistics statistics, DelimitedBuffer buffer) {
         Checks.requireNonNull(domainListener);
         this.domainListener = domainListener;
         Checks.requireNonNull(service);
@@ -582,7 +582,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
 
     public void onSuccess(DomainStarter startOperation, DomainStatistics statistics) {
         frame.setDomainState(domainName, DomainState.stateFor(statistics));
-        domainListener.updateStatistics(statistics);
+        domainListener.statisticsUpdated(statistics);
     }
 
     public void onFailure(DomainStarter startOperation) {
@@ -590,7 +590,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
 
     public void onSuccess(StopDomainOperation stopOperation, DomainStatistics statistics) {
         frame.setDomainState(domainName, DomainState.stateFor(statistics));
-        domainListener.updateStatistics(statistics);
+        domainListener.statisticsUpdated(statistics);
     }
 
     public void onFailure(StopDomainOperation stopOperation) {
@@ -599,13 +599,13 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
     }
     public void done(PauseDomainOperation pauseOperation, DomainStatistics statistics) {
         frame.setDomainState(domainName, DomainState.stateFor(statistics));
-        domainListener.updateStatistics(statistics);
+        domainListener.statisticsUpdated(statistics);
     }
 
 
     public void onSuccess(ResumeDomainTask resumeOperation, DomainStatistics statistics) {
         frame.setDomainState(domainName, DomainState.stateFor(statistics));
-        domainListener.updateStatistics(statistics);
+        domainListener.statisticsUpdated(statistics);
     }
 
     public void onFailure(ResumeDomainTask resumeOperation) {

@@ -13,6 +13,10 @@ public class ResponseResult {
         this.success = success;
     }
 
+    public String getText() {
+        return text;
+    }
+
     public boolean isSuccess() {
         return success;
     }

@@ -4,4 +4,8 @@ class ConfigurationException extends Exception {
 
     ConfigurationException() {}
 
+    ConfigurationException(String message) {
+        super(message);
+    }
+
 }

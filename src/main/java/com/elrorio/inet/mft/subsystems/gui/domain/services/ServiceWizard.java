@@ -7,7 +7,7 @@ import com.elrorio.inet.mft.management.descriptors.HttpServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.SftpServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.WebDavServiceDescriptor;
-import com.elrorio.inet.mft.subsystems.gui.domain.services.aftp.AftpServiceModel;
+import com.elrorio.inet.mft.subsystems.gui.domain.services.aftp.AftpServiceView;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.aftp.AftpServicePresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.as2.As2ServiceModel;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.as2.As2ServicePresenter;
@@ -40,7 +40,7 @@ public class ServiceWizard
    private final com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener[] operations;
    private ServiceEventHandler listener;
    private ManagementService managementService;
-   private com.elrorio.inet.mft.subsystems.gui.GuiContext uiContext;
+   private com.elrorio.inet.mft.subsystems.gui.AccountContext uiContext;
    private String domainName;
    private List<ServiceDescriptor> descriptors;
 
@@ -51,7 +51,7 @@ public class ServiceWizard
       JDialog dialog = dialogHelper.getDialog();
       FtpServiceModel ftpModel = new FtpServiceModel();
       SftpServiceModel sftpModel = new SftpServiceModel();
-      AftpServiceModel aftpModel = new AftpServiceModel();
+      AftpServiceView aftpModel = new AftpServiceView();
       HttpServiceModel httpModel = new HttpServiceModel();
       WebDavServiceModel webDavModel = new WebDavServiceModel();
       As2ServiceModel as2Model = new As2ServiceModel();
@@ -96,7 +96,7 @@ public class ServiceWizard
 
    public void start(ServiceEventHandler listener,
                      ManagementService managementService,
-                     com.elrorio.inet.mft.subsystems.gui.GuiContext uiContext,
+                     com.elrorio.inet.mft.subsystems.gui.AccountContext uiContext,
                      String domainName,
                      com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists selectionLists,
                      List<ServiceDescriptor> descriptors) {
@@ -124,7 +124,7 @@ public class ServiceWizard
 
 
    @Override
-   public void submit(com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener presenter,
+   public void onServiceSelected(com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener presenter,
                       ServiceDescriptor model) {
       try {
          validate(model);
@@ -143,7 +143,21 @@ public class ServiceWizard
 
 
    @Override
-   public void onOperationDone(com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener presenter) {
+   public void onListenerRegistered(com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener presenter) {
+   }
+
+
+   public void load(ManagementService managementService, com.elrorio.inet.mft.subsystems.gui.AccountContext context,
+                    com.elrorio.inet.mft.management.descriptors.DomainDescriptor descriptor,
+                    com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists selectionLists) {
+   }
+
+
+   public void unload() {
+   }
+
+
+   public void refresh() {
    }
 
 

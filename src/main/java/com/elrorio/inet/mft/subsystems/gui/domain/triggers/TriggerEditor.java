@@ -109,13 +109,13 @@ public class TriggerEditor implements WizardListener, StepListener{
     }
 
     @Override
-    public void onCancel(WizardDialog d) {
+    public void onFinish(WizardDialog d) {
         nextIndex=null;
         steps[index].submit();
     }
 
     @Override
-    public void onFinish(WizardDialog d) {
+    public void onCancel(WizardDialog d) {
         view.close();
         releaseState();
         listener.onCancelled(this);

@@ -3,6 +3,12 @@ package com.elrorio.inet.mft.subsystems.gui.menu.serversettings;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.BaseTabPanel;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
+import com.elrorio.inet.mft.subsystems.gui.PanelFeature;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email.AdHocTransferPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email.EmailPropertiesPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email.EmailServerPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email.EmailSettingsController;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email.PgpKeysPanel;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.ManagerServiceMenuItem;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.administrators.AdministratorsController;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.administrators.AdministratorsPanel;
@@ -33,6 +39,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
@@ -70,6 +77,12 @@ public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNav
         addEntry(new ManagerServiceMenuItem(administratorsPanel, accessPanel), "Manager Service");
         modules.add(AdministratorsController.create(dialog, clipboard, administratorsPanel));
         sections.add(ManagementAccessPresenter.create(dialog, clipboard, accessPanel));
+        EmailServerPanel emailServer = new EmailServerPanel();
+        PgpKeysPanel emailKeys = new PgpKeysPanel();
+        EmailPropertiesPanel emailProperties = new EmailPropertiesPanel();
+        AdHocTransferPanel adHocTransfers = new AdHocTransferPanel();
+        addPage("E-mail", EmailSettingsController.create(dialog, clipboard, emailServer, emailKeys, emailProperties,
+                new String[]{"content", "uri", "scheduledTime"}, adHocTransfers), emailServer, emailKeys, emailProperties, adHocTransfers);
 
         pageList.setListData(pageNames.toArray(new String[0]));
         pageList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -107,6 +120,16 @@ public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNav
 
     private void addPage(BaseTabPanel entry, String name, SettingsPagePresenter presenter) {
         addEntry(entry, name);
+        pages.add(presenter);
+    }
+
+    private void addPage(String name, SettingsPagePresenter presenter, PanelFeature... features) {
+        JTabbedPane tabs = new JTabbedPane();
+        for (PanelFeature feature : features) {
+            tabs.addTab(feature.getTitle(), feature.getComponent());
+        }
+        pageNames.add(name);
+        cards.add(tabs, name);
         pages.add(presenter);
     }
 

@@ -38,7 +38,7 @@ public class Validator<T> implements com.elrorio.inet.mft.transport.web.servlet.
         } else if (helper.isAccountExist(msg.getLogin())) {
             result.setText("User already exists", false);
         } else if (helper.isLicenseUsersCountExceed()) {
-            result.setText("The licence " + helper.getLicenseDisplayName() + " allows no more users", false);
+            result.setText("The licence allows no more users", false);
         }
     }
 }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
@@ -37,10 +38,12 @@ import java.net.InetAddress;
 import java.util.Properties;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The LDAP authentication panel saves its settings to a domain of a management server and tests them against an LDAP server.
@@ -95,6 +98,7 @@ public class LdapAuthenticationConnectionTest {
                 new LdapAuthenticationDialogs(parent), VariablePicker.create(parent), tester, AuthenticationTestOperation.create(parent));
         final AuthenticationPanel panel = AuthenticationPanel.create(parent, presenter);
         final DomainDescriptor sales = service.getDomain("sales");
+        final Component glassPane = parent.getGlassPane();
         SwingUtilities.invokeAndWait(() -> {
             parent.setVisible(true);
             panel.load(service, new AccountContext(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
@@ -105,18 +109,18 @@ public class LdapAuthenticationConnectionTest {
             presenter.save();
         });
         LDAPAccessAuthenticationServiceDescriptor saved = null;
-        for (int i = 0; i < 300 && saved == null; i++) {
+        for (int i = 0; i < 300 && (saved == null || parent.getGlassPane() != glassPane); i++) {
             Thread.sleep(100);
             saved = (LDAPAccessAuthenticationServiceDescriptor) service.getDomain("sales").findServiceDescriptor(LDAPAccessAuthenticationServiceDescriptor.class);
         }
         assertEquals(ldap.getListenPort(), saved.getPort());
         assertEquals("uid={0},dc=sales", saved.getUserDNPattern());
 
-        assertEquals("The user was authenticated.", test(presenter, tester, "pw"));
-        assertEquals("Error", test(presenter, tester, "wrong"));
+        assertEquals("LDAP authentication: The user was authenticated.", test(presenter, tester, "pw"));
+        assertTrue(test(presenter, tester, "wrong").startsWith("Error: "));
     }
 
-    // signs in as jdoe through the test dialog and closes the dialog that answers, giving its message or title
+    // signs in as jdoe through the test dialog and closes the dialog that answers, giving its title and message
     private static String test(LdapAuthenticationPresenter presenter, AuthenticationDialog tester, String password) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             presenter.testConnection();
@@ -131,7 +135,8 @@ public class LdapAuthenticationConnectionTest {
                         && !"".equals(((Dialog) window).getTitle())) {
                     Component content = ((JDialog) window).getContentPane().getComponent(0);
                     SwingUtilities.invokeAndWait(window::dispose);
-                    return content instanceof JOptionPane ? String.valueOf(((JOptionPane) content).getMessage()) : ((Dialog) window).getTitle();
+                    return ((Dialog) window).getTitle() + ": " + (content instanceof JOptionPane ? ((JOptionPane) content).getMessage()
+                            : ((JLabel) ((Container) content).getComponent(0)).getText());
                 }
             }
         }

@@ -34,7 +34,7 @@ public class AftpServicePresenter
         this.dialogs = dialogs;
     }
 
-    public void initialize(AuthenticationServiceProvider domainCallback, ManagementService managementService,
+    public void start(AuthenticationServiceProvider domainCallback, ManagementService managementService,
                            AccountContext domain, String domainName, SelectionLists lists,
                            ServiceDescriptor descriptor)
     {
@@ -51,15 +51,15 @@ public class AftpServicePresenter
             flag = !previousFlag;
     }
 
-    public void onDescriptorLoaded(ServiceDescriptor descriptor)
+    public void setDescriptor(ServiceDescriptor descriptor)
     {
     }
 
-    public void onActivate()
+    public void onShow()
     {
     }
 
-    public void dispose()
+    public void detach()
     {
         domainCallback = null;
         domain = null;
@@ -71,7 +71,7 @@ public class AftpServicePresenter
         {
             validate();
             ServiceDescriptor descriptor = buildDescriptor();
-            domainCallback.serviceCreated(this, descriptor);
+            domainCallback.onServiceSelected(this, descriptor);
         }
         catch (EmptyHostException e)
         {
@@ -89,7 +89,7 @@ public class AftpServicePresenter
 
     private String[] getKeyAliases()
     {
-        return domain.getKeyManager().getServerKeyPairs().getAliases();
+        return domain.getKeys().getServerKeyPairs().getAliases();
     }
 
     private void validate()

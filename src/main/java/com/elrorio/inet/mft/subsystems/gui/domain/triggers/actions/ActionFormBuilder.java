@@ -1,7 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions;
 
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
-import com.elrorio.inet.mft.subsystems.gui.DomainStatisticsPanel;
+import com.elrorio.inet.mft.subsystems.gui.DomainHost;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions.panels.AccountPanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions.panels.ActionPanel;
@@ -284,7 +284,7 @@ public class ActionFormBuilder implements ReadyListener, ComponentFailureListene
    *          the action context to initialize the components from, may be {@code null}.
    */
   public void start(final ActionHandler handler,
-                    final DomainStatisticsPanel   domainInfo,
+                    final DomainHost   domainInfo,
                     final AccountContext acctContext, 
                     final SelectionLists context, 
                     ActionContext actionContext) {

@@ -1,4 +1,74 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email;
 
+import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Asks for a domain to add to the allowed recipients' domains.
+ */
 public class AddDomainDialog {
+
+    private final JDialog dialog;
+    private final JTextField field = new JTextField(24);
+    private AddDomainListener listener;
+
+    public AddDomainDialog(Component parent, ClipboardContextMenu clipboard) {
+        dialog = new JDialog(parent == null ? null : SwingUtilities.getWindowAncestor(parent), "Add Domain");
+        dialog.setModal(false);
+        JButton okButton = new JButton("OK");
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                listener.addDomain(AddDomainDialog.this);
+            }
+        });
+        JButton cancelButton = new JButton("Cancel");
+        cancelButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                listener.cancelAddDomain(AddDomainDialog.this);
+            }
+        });
+        JPanel fields = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        fields.add(new JLabel("Domain:"));
+        fields.add(field);
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(okButton);
+        buttons.add(cancelButton);
+        JPanel content = new JPanel(new BorderLayout());
+        content.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
+        content.add(fields, BorderLayout.CENTER);
+        content.add(buttons, BorderLayout.SOUTH);
+        dialog.setContentPane(content);
+        dialog.pack();
+    }
+
+    public void show(AddDomainListener listener) {
+        this.listener = listener;
+        dialog.setLocationRelativeTo(dialog.getOwner());
+        dialog.setVisible(true);
+    }
+
+    public void close() {
+        dialog.setVisible(false);
+    }
+
+    public void clear() {
+        field.setText("");
+    }
+
+    public String getDomain() {
+        return field.getText().trim();
+    }
 }

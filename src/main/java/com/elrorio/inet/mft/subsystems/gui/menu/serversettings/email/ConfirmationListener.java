@@ -1,4 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email;
 
 public interface ConfirmationListener {
+
+    void removeDomain(String domain);
 }

@@ -2,8 +2,8 @@ package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email;
 
 public interface EmailEntryListener {
 
-  void updateEntry(EmailEntry entry, String email);
+  void updateEntry(EmailPropertiesPanel entry, String email);
 
-  void removeEntry(EmailEntry entry);
+  void removeEntry(EmailPropertiesPanel entry);
 
 }

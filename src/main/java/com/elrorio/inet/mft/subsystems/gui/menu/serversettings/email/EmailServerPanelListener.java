@@ -1,4 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email;
 
 public interface EmailServerPanelListener {
+
+    void saveSettings(EmailServerPanel panel);
 }

@@ -4,8 +4,8 @@ import com.elrorio.inet.mft.EmailServiceDescriptor;
 import com.elrorio.inet.mft.Keys;
 import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
-import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.SettingsContainer;
-import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.SettingsPage;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.SettingsPageHost;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.SettingsPagePresenter;
 import com.elrorio.inet.mft.subsystems.gui.operation.EmailServiceCallback;
 import com.elrorio.inet.mft.subsystems.gui.operation.EmailServiceListener;
 import com.elrorio.inet.mft.subsystems.gui.operation.SetEmailServiceConfigurationTask;
@@ -24,12 +24,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Properties;
 
-public class EmailSettingsController implements SettingsPage, EmailServerPanelListener, EmailSettingsView, AddDomainListener, EditDomainListener,
+public class EmailSettingsController implements SettingsPagePresenter, EmailServerPanelListener, EmailSettingsView, AddDomainListener, EditDomainListener,
         EmailEntryListener, PropertyValueListener, ConfirmationListener, VariableSelectionListener, TestMessageListener, EmailServiceListener, EmailServiceCallback {
 
     private ManagementService managementService;
     private com.elrorio.inet.mft.subsystems.gui.AccountContext serverPanel;
-    private SettingsContainer parentPanel;
+    private SettingsPageHost parentPanel;
     private final EmailServerPanel messages;
     private final PgpKeysPanel keys;
     private final EmailPropertiesPanel propertiesPanel;
@@ -46,9 +46,9 @@ public class EmailSettingsController implements SettingsPage, EmailServerPanelLi
     private final SetEmailServiceConfigurationTask testOperation;
 
     private static final String[] DEFAULT_VALUES = new String[] {
-            decode(""),
-            decode(""),
-            decode("")};
+            decode("\u001b\u006e\u001c\u0041"),
+            decode("\u0006\u0072\u001e"),
+            decode("\u0001\u006d\u0001")};
 
     private EmailServiceDescriptor descriptor;
     private List<String> allowedDomains;
@@ -136,7 +136,7 @@ public class EmailSettingsController implements SettingsPage, EmailServerPanelLi
         this.testOperation = testOperation;
     }
 
-    public void initialize(SettingsContainer parentPanel,
+    public void initialize(SettingsPageHost parentPanel,
                            ManagementService managementService,
                            DomainHost domainHost,
                            com.elrorio.inet.mft.subsystems.gui.AccountContext accountContext) {
@@ -152,31 +152,31 @@ public class EmailSettingsController implements SettingsPage, EmailServerPanelLi
         loadDescriptor();
         loadFields();
 
-        this.parentPanel.pageLoaded(this);
+        this.parentPanel.onInitialized(this);
     }
 
-    public void validateServer() {
+    public void validate() {
         try {
             validateHost();
             validateUsername();
 
-            parentPanel.validationSucceeded(this);
+            parentPanel.onValidationSucceeded(this);
         } catch (MissingHostException e) {
             errorReporter.showMissingHostError(this);
-            parentPanel.validationFailed(this);
+            parentPanel.onValidationFailed(this);
         } catch (MissingPasswordException e) {
             errorReporter.showMissingPasswordError(this);
-            parentPanel.validationFailed(this);
+            parentPanel.onValidationFailed(this);
         }
     }
 
-    public void runTest() {
+    public void save() {
         EmailServiceDescriptor descriptor = buildDescriptor();
         testOperation.execute(this, managementService, descriptor);
     }
 
     public void cancel() {
-        parentPanel.pageCancelled(this);
+        parentPanel.onCancelled(this);
     }
 
     public void onSettingsChanged(EmailServerPanel panel) {
@@ -192,10 +192,10 @@ public class EmailSettingsController implements SettingsPage, EmailServerPanelLi
             testSender.show(this);
         } catch (MissingHostException e) {
             errorReporter.showMissingHostError(this);
-            parentPanel.validationFailed(this);
+            parentPanel.onValidationFailed(this);
         } catch (MissingPasswordException e) {
             errorReporter.showMissingPasswordError(this);
-            parentPanel.validationFailed(this);
+            parentPanel.onValidationFailed(this);
         }
     }
 
@@ -289,22 +289,22 @@ public class EmailSettingsController implements SettingsPage, EmailServerPanelLi
 
     }
 
-    public void onVariableRenamed(VariablePicker source, String newName) {
+    public void onVariableSelected(VariablePicker source, String newName) {
         String updatedKey = String.format(VARIABLE_REFERENCE_FORMAT, newName);
         propertiesPanel.insertVariable(updatedKey);
     }
 
-    public void onVariablesLoaded(VariablePicker source) {
+    public void onSelectionCancelled(VariablePicker source) {
 
     }
 
     public void onSuccess(SetEmailServiceConfigurationTask operation, EmailServiceDescriptor descriptor) {
         serverPanel.setEmailServiceDescriptor(descriptor);
-        parentPanel.settingsSaved(this);
+        parentPanel.onSaved(this);
     }
 
     public void onCancel(SetEmailServiceConfigurationTask operation) {
-        parentPanel.saveCancelled(this);
+        parentPanel.onSaveFailed(this);
     }
 
     public void runSendTest(TestMessageDialog panel) {
@@ -313,7 +313,7 @@ public class EmailSettingsController implements SettingsPage, EmailServerPanelLi
             testSender.close();
 
             EmailServiceDescriptor descriptor = buildDescriptor();
-            saveOperation.start20(this, managementService, descriptor, testSender.getRecipient());
+            saveOperation.start(this, managementService, descriptor, testSender.getRecipient());
         } catch (MissingFromAddressException e) {
             errorReporter.showMissingRecipientError(this);
         }
@@ -413,7 +413,7 @@ public class EmailSettingsController implements SettingsPage, EmailServerPanelLi
 
     private String[] collectPgpAliases() {
         Keys accountKeys = serverPanel.getKeys();
-        List<String> copy = CollectionUtils2.copyLinkedList(accountKeys.getPgpKeys().getPublicAliases());
+        List<String> copy = CollectionUtils2.copyLinkedList(Arrays.asList(accountKeys.getPgpKeys().getPublicAliases()));
         copy.addAll(Arrays.asList(accountKeys.getPgpKeys().getSecretAliases()));
         return copy.toArray(new String[copy.size()]);
     }
@@ -465,7 +465,7 @@ public class EmailSettingsController implements SettingsPage, EmailServerPanelLi
         }
     }
 
-    private static final String VARIABLE_REFERENCE_FORMAT = decode("");
+    private static final String VARIABLE_REFERENCE_FORMAT = decode("\u0071\u005a\u0077\u0077\u0046");
 
     // Strings are stored XOR-masked with a repeating five-value key;
     // single-character strings carry an extra mask on their only character.

@@ -40,7 +40,7 @@ public class FileParameterPanelAction implements TriggerAction, PanelAction {
 
     @Override
     public void accept(PanelEvent event) {
-        owner.parameterChanged(this, key);
+        owner.notifyFailure(this, key);
     }
 
     private void restore(ActionContext context) {

@@ -44,7 +44,7 @@ public class ListParameterAction implements TriggerAction, PanelAction {
 
     @Override
     public void accept(PanelEvent event) {
-        owner.parameterChanged(this, key);
+        owner.notifyFailure(this, key);
     }
 
     private void restore(ActionContext context) {

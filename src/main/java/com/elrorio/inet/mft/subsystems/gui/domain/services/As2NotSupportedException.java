@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services;
+
+class As2NotSupportedException extends Exception {
+
+    As2NotSupportedException(String message) {
+        super(message);
+    }
+}

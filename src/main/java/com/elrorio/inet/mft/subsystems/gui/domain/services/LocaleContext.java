@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services;
+
+public class LocaleContext {
+
+    public static boolean abortFlag;
+}

@@ -1,0 +1,45 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.timeaccess;
+
+import com.elrorio.inet.mft.DomainStatistics;
+import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.AccountContext;
+import com.elrorio.inet.mft.subsystems.gui.DomainHost;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
+import com.elrorio.inet.mft.subsystems.management.ManagementService;
+
+import java.awt.Component;
+import java.util.LinkedList;
+
+/**
+ * The time access tab of a domain's window; the server keeps no time access rules for a domain, so it lists none.
+ */
+public class TimeAccessDomain implements DomainComponent {
+
+    private final TimeAccessStore store;
+
+    public static TimeAccessDomain create(Component parent, TimeAccessStore store) {
+        return new TimeAccessDomain(store);
+    }
+
+    public TimeAccessDomain(TimeAccessStore store) {
+        this.store = store;
+    }
+
+    public void initialize(DomainComponentListener listener, ManagementService managementService, DomainHost host,
+                           AccountContext context, DomainDescriptor descriptor, DomainStatistics statistics, SelectionLists lists) {
+        store.setItems(new LinkedList<String>());
+        listener.onComponentFinished(this);
+    }
+
+    public void updateStatistics(DomainStatistics statistics) {
+    }
+
+    public void stop() {
+    }
+
+    public void reset() {
+        store.setItems(new LinkedList<String>());
+    }
+}

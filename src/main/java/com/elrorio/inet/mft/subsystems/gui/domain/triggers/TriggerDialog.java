@@ -1,0 +1,5 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.triggers;
+
+public interface TriggerDialog {
+    void close();
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions;
+
+public interface TriggerAction extends FormComponent {
+}

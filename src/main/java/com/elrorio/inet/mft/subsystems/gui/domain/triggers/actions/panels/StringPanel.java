@@ -1,0 +1,11 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions.panels;
+
+import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
+
+import javax.swing.JTextField;
+
+public class StringPanel extends ParameterPanel {
+    public StringPanel(ClipboardContextMenu clip, String name, boolean required) {
+        super(clip, name, required, new JTextField(24), false);
+    }
+}

@@ -1,0 +1,16 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions.panels;
+
+import com.elrorio.inet.mft.subsystems.gui.AccountContext;
+import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
+
+import java.util.List;
+
+public class TradingPartnerParameterAction extends SelectionParameterAction {
+    public TradingPartnerParameterAction(String key, SelectionPanel panel) {
+        super(key, panel);
+    }
+
+    List<String> choices(SelectionLists selectionLists, AccountContext accountContext) {
+        return selectionLists.getPartnerNames();
+    }
+}

@@ -1,0 +1,90 @@
+package com.elrorio.inet.mft.subsystems.dropzone.web;
+
+import com.elrorio.inet.mft.DropZoneDescriptor;
+import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
+import com.elrorio.inet.mft.management.common.ManagerConfiguration;
+import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
+import com.elrorio.inet.vfs.AccessPermissions;
+import com.elrorio.inet.vfs.Account;
+import com.elrorio.inet.vfs.VirtualFileDescriptor;
+import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import static org.junit.Assert.assertEquals;
+
+public class DropZoneFilterTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ManagementServer server;
+    private ManagerSubsystem manager;
+    private File home;
+
+    @Before
+    public void startServer() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty(ManagementServer.HOME, folder.getRoot().getPath());
+        settings.setProperty(ManagementServer.PORT, "0");
+        settings.setProperty(ManagementServer.WEB_PORT, "0");
+        settings.setProperty(ManagementServer.ADMIN_USERNAME, "admin");
+        settings.setProperty(ManagementServer.ADMIN_PASSWORD, "secret");
+        server = new ManagementServer(settings);
+        server.start();
+        manager = new ManagerSubsystem(new ManagerConfiguration("127.0.0.1", server.getPort(), 10000L, "admin", "secret"),
+            server.getClientKeyStore(), new File(folder.getRoot(), "ssl.properties"));
+        manager.connect();
+        manager.addDomain(new DomainDescriptor("sales", ""));
+        home = folder.newFolder("bob");
+        manager.addAccount("sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
+            new VirtualLocalFileDescriptor("/", new AccessPermissions(), home.getPath(), true)}, null));
+        manager.storeDropZone("sales", new DropZoneDescriptor("inbox", "bob", "/in", true, false, "bob", null));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        manager.disconnect();
+        server.stop();
+    }
+
+    @Test
+    public void uploadPageAcceptsAFileIntoTheZone() throws Exception {
+        String zone = manager.getDropZoneUrl("sales", "inbox");
+        assertEquals(200, call("GET", zone, null));
+        assertEquals(201, call("POST", zone, "order 7"));
+        assertEquals("order 7", new String(Files.readAllBytes(new File(home, "in/order.txt").toPath()),
+            StandardCharsets.UTF_8));
+        assertEquals(409, call("POST", zone, "order 8"));
+        assertEquals(404, call("GET", manager.getDropZoneUrl("sales", "outbox"), null));
+    }
+
+    private int call(String method, String path, String file) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getWebPort() + path)
+            .openConnection();
+        connection.setRequestMethod(method);
+        if (file != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0undary");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("--b0undary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"order.txt\"\r\n"
+                    + "Content-Type: text/plain\r\n\r\n" + file + "\r\n--b0undary--\r\n").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return connection.getResponseCode();
+    }
+}
