@@ -31,4 +31,28 @@ public class ManagementWebServerConfiguration {
         this.sslRenegotiationAllowed = sslRenegotiationAllowed;
         this.redirectHttp = redirectHttp;
     }
+
+    public String getHttpHost() {
+        return httpHost;
+    }
+
+    public int getHttpPort() {
+        return httpPort;
+    }
+
+    public boolean isHttpEnabled() {
+        return httpEnabled;
+    }
+
+    public String getHttpsHost() {
+        return httpsHost;
+    }
+
+    public int getHttpsPort() {
+        return httpsPort;
+    }
+
+    public boolean isHttpsEnabled() {
+        return httpsEnabled;
+    }
 }

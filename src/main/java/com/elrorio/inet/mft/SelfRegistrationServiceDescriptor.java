@@ -16,4 +16,12 @@ public class SelfRegistrationServiceDescriptor {
     public boolean getShowRegistrationLink() {
         return showRegistrationLink;
     }
+
+    public boolean getUseEmailAddressAsLogin() {
+        return useEmailAddressAsLogin;
+    }
+
+    public boolean getCaptchaRequired() {
+        return registrationCaptchaRequired;
+    }
 }

@@ -72,6 +72,10 @@ public class ServerParameters {
         return sslCipherSuites;
     }
 
+    public String[] getSslProtocols() {
+        return sslProtocols;
+    }
+
     public String[] getSshKexes() {
         return sshKexes;
     }

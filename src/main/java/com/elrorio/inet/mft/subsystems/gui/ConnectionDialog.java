@@ -27,8 +27,7 @@ import net.miginfocom.swing.MigLayout;
  */
 public class ConnectionDialog {
 
-    private static final String[] labels = {decodeString(decodeChars("")), decodeString(decodeChars("")),
-            decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
+    private static final String[] labels = {decodeString(decodeChars("\034\014\033\012\146")), decodeString(decodeChars("\033\023\004\012\144")), decodeString(decodeChars("\033\023\004\012\144\141\156")), decodeString(decodeChars("\033\023\004\012\144\141\155")), decodeString(decodeChars("\033\023\004\012\144\141\154"))};
 
     private static final Dimension defaultSize = new Dimension(400, 300);
 
@@ -46,16 +45,24 @@ public class ConnectionDialog {
 
     private ConfirmationListener listener;
 
-    private static final String[] encodedStrings = {decodeString(decodeChars("")),
-            decodeString(decodeChars("")), decodeString(decodeChars("")),
-            decodeString(decodeChars("")), decodeString(decodeChars("")),
-            decodeString(decodeChars("")), decodeString(decodeChars("")),
-            decodeString(decodeChars("")), decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-            decodeString(decodeChars("")), decodeString(decodeChars(""))};
+    private static final String[] encodedStrings = {decodeString(decodeChars("\054\060\072\122\060\043\055\070\016\074\040\161\076\022\060\073\161\072\032\041\141\054\042\036\046\066\054\043\031\070\074\161\060\011\074\141\055\062\017\072\072\055\064\031\046\141\014\043\016\074\041\070\044")),
+            decodeString(decodeChars("\024\070\045\023\042\143\071\076\020\071\022")),
+            decodeString(decodeChars("\046\061\044\031\041\074\177\147")),
+            decodeString(decodeChars("\050\055\070\013")),
+            decodeString(decodeChars("\024\070\045\023\042\143\071\076\020\071\022")),
+            decodeString(decodeChars("\000\024")),
+            decodeString(decodeChars("\034\014\033\134\005\075\060\043\023\066\040\063\044")),
+            decodeString(decodeChars("\131")),
+            decodeString(decodeChars("\125")),
+            decodeString(decodeChars("\034\072\073\031\066\073\177\043\024\060\157\072\071\035\067\043\072\063\134\045\075\060\043\023\066\040\063\044\106")),
+            decodeString(decodeChars("\014\076\071\037\060\043")),
+            decodeString(decodeChars("\077\052\044\024\016\022\004\012")),
+            decodeString(decodeChars("\073\076\060\134\072\044")),
+            decodeString(decodeChars("\001\060\045\010\075")),
+            decodeString(decodeChars("\034\060\042\010\075")),
+            decodeString(decodeChars("\014\072\071\010\060\075")),
+            decodeString(decodeChars("\054\076\071\037\060\043")),
+            decodeString(decodeChars("\054\060\071\032\074\075\062"))};
 
     public ConnectionDialog(Component parent) {
         this.dialog = GuiLayouts.dialogFor(parent);

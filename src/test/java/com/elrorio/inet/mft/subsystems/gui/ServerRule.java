@@ -39,6 +39,7 @@ public class ServerRule extends TemporaryFolder {
         Properties settings = new Properties();
         settings.setProperty(ManagementServer.HOME, newFolder("server").getPath());
         settings.setProperty(ManagementServer.PORT, "0");
+        settings.setProperty(ManagementServer.WEB_PORT, "0");
         settings.setProperty(ManagementServer.ADMIN_USERNAME, "admin");
         settings.setProperty(ManagementServer.ADMIN_PASSWORD, "secret");
         server = new ManagementServer(settings);

@@ -83,41 +83,31 @@ import com.elrorio.inet.mft.subsystems.gui.domain.groups.GroupsListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.ipaccess.IpAccessDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.ipaccess.IpAccessListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.ipaccess.IpAccessStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogEntry;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogLevelPresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogLevelStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogServiceDomain;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogSettingsStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogSinks;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LoggingComponents;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LoggingDomainListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LoggingPanel;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.PagedTextPresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.ServerLogStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.PagedTextView;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.SyslogSettingsPresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.SyslogSettingsStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.db.DbLogStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.db.LogDbPresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.file.FileLogStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.file.LogFilePresenter;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.SyslogSettingsView;
 import com.elrorio.inet.mft.subsystems.gui.domain.reports.ReportManagerPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.reports.ReportManagerView;
 import com.elrorio.inet.mft.subsystems.gui.domain.reports.ReportsFrameListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ReverseProxiesDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ReverseProxyListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ReverseProxyStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.services.FtpServiceEditor;
+import com.elrorio.inet.mft.subsystems.gui.domain.services.ConfigurationView;
+import com.elrorio.inet.mft.subsystems.gui.domain.services.DomainComponentImpl;
+import com.elrorio.inet.mft.subsystems.gui.domain.services.DomainConnectionSettings;
+import com.elrorio.inet.mft.subsystems.gui.domain.services.FtpSettingsView;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.HttpConfigStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.HttpConfigurationPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.ServiceOptionsPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.ServiceSelectionPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.ServicesCacheStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.services.ServicesConfigStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.services.ServicesDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.ServicesListStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.ServicesListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.SftpConfigurationPresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.services.SharedConfigStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.WebDavConfigStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.WebDavConfigurationEditor;
 import com.elrorio.inet.mft.subsystems.gui.domain.statistics.StatisticsDomain;
@@ -130,14 +120,8 @@ import com.elrorio.inet.mft.subsystems.gui.domain.timeaccess.TimeAccessStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.tradingpartners.PartnerTypePanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.tradingpartners.TradingPartnerDialog;
 import com.elrorio.inet.mft.subsystems.gui.domain.tradingpartners.TradingPartnersDomain;
-import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerActionPresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerActionStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerListPresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerRulePresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerRuleStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerScheduleStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerStatusStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerServicePanel;
+import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerServicePresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggersDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggersListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.urlbranding.ThemeListener;
@@ -203,7 +187,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
 
         StatisticsDomain statisticsDomain = buildStatistics(frame);
         DescriptionDomain descriptionDomain = buildDescription(frame, clipboardMenu);
-        ServicesDomain servicesDomain = buildServices(frame, clipboardMenu);
+        DomainComponentImpl servicesDomain = buildServices(frame, clipboardMenu);
         LoggingComponents loggingComponents = buildLogging(parent, frame, clipboardMenu);
         ReportManagerPresenter reportManagerPresenter = buildReports(frame, clipboardMenu);
         AS2DomainController as2DomainController = buildAs2(frame, clipboardMenu);
@@ -248,47 +232,31 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         return DescriptionDomain.create(dialog, store);
     }
 
-    private static ServicesDomain buildServices(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
+    private static DomainComponentImpl buildServices(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         ServicesListStore listStore = new ServicesListStore();
-        ServicesConfigStore packageStore = new ServicesConfigStore(clipboardMenu);
-        SharedConfigStore sharedConfigStore = new SharedConfigStore(clipboardMenu);
+        FtpSettingsView packageStore = new FtpSettingsView();
+        ConfigurationView sharedConfigStore = new ConfigurationView();
         ServicesCacheStore cacheStore = new ServicesCacheStore();
         HttpConfigStore httpStore = new HttpConfigStore(clipboardMenu);
         WebDavConfigStore webDavStore = new WebDavConfigStore(clipboardMenu);
         frame.addListener(new ServicesListener(listStore, packageStore, sharedConfigStore, cacheStore, httpStore, webDavStore));
 
         ServiceSelectionPresenter selectionPresenter = ServiceSelectionPresenter.create(dialog, clipboardMenu, listStore);
-        FtpServiceEditor ftpEditor = FtpServiceEditor.create(dialog, packageStore);
+        DomainConnectionSettings ftpEditor = DomainConnectionSettings.create(dialog, packageStore);
         SftpConfigurationPresenter sftpPresenter = SftpConfigurationPresenter.create(dialog, sharedConfigStore);
         ServiceOptionsPresenter optionsPresenter = ServiceOptionsPresenter.create(dialog, cacheStore);
         HttpConfigurationPresenter httpPresenter = HttpConfigurationPresenter.create(dialog, clipboardMenu, httpStore);
         WebDavConfigurationEditor webDavEditor = WebDavConfigurationEditor.create(dialog, webDavStore);
 
-        return new ServicesDomain(selectionPresenter, ftpEditor, sftpPresenter, optionsPresenter, httpPresenter, webDavEditor);
+        return new DomainComponentImpl(selectionPresenter, ftpEditor, sftpPresenter, optionsPresenter, httpPresenter, webDavEditor);
     }
 
     private static LoggingComponents buildLogging(Component parent, DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
-        ServerLogStore serverLogStore = new ServerLogStore(clipboardMenu);
-        LogSettingsStore logSettingsStore = new LogSettingsStore(clipboardMenu);
-        LoggingPanel loggingPanel = new LoggingPanel();
-        FileLogStore fileStore = new FileLogStore(clipboardMenu);
-        DbLogStore dbStore = new DbLogStore(clipboardMenu);
-        LogSinks sinks = new LogSinks(fileStore, dbStore);
-        SyslogSettingsStore syslogStore = new SyslogSettingsStore(clipboardMenu);
-        LogLevelStore levelStore = new LogLevelStore();
-        LoggingDomainListener loggingListener = new LoggingDomainListener(serverLogStore, logSettingsStore, loggingPanel, sinks, syslogStore, levelStore);
-        frame.addListener(loggingListener);
-
-        LogFilePresenter filePresenter = LogFilePresenter.create(dialog, fileStore, sinks);
-        LogDbPresenter dbPresenter = LogDbPresenter.create(dialog, dbStore, sinks);
-        return new LoggingComponents(
-                new PagedTextPresenter(serverLogStore),
-                LogEntry.create(parent, clipboardMenu, loggingListener, logSettingsStore, loggingPanel, GetLogSearchesTask.create(parent)),
-                LogServiceDomain.create(dialog, filePresenter, dbPresenter),
-                SyslogSettingsPresenter.create(dialog, syslogStore),
-                LogLevelPresenter.create(dialog, levelStore));
+        SyslogSettingsView syslogStore = new SyslogSettingsView(clipboardMenu);
+        frame.addListener(new LoggingDomainListener(new PagedTextView(), new LoggingPanel(), syslogStore));
+        return new LoggingComponents(LogServiceDomain.create(dialog), SyslogSettingsPresenter.create(dialog, syslogStore));
     }
 
 
@@ -364,17 +332,9 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
 
     private static TriggersDomain buildTriggers(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
-        TriggerStore triggerStore = new TriggerStore();
-        TriggerRuleStore ruleStore = new TriggerRuleStore();
-        TriggerActionStore actionStore = new TriggerActionStore();
-        TriggerScheduleStore scheduleStore = new TriggerScheduleStore();
-        TriggerStatusStore statusStore = new TriggerStatusStore();
-        frame.addListener(new TriggersListener(triggerStore, ruleStore, actionStore, scheduleStore, statusStore));
-
-        TriggerListPresenter listPresenter = TriggerListPresenter.create(dialog, clipboardMenu, triggerStore);
-        TriggerRulePresenter rulePresenter = TriggerRulePresenter.create(dialog, ruleStore);
-        TriggerActionPresenter actionPresenter = TriggerActionPresenter.create(dialog, clipboardMenu, actionStore);
-        return new TriggersDomain(listPresenter, rulePresenter, actionPresenter, scheduleStore, statusStore);
+        TriggerServicePanel panel = new TriggerServicePanel(clipboardMenu);
+        frame.addListener(new TriggersListener(panel));
+        return new TriggersDomain(TriggerServicePresenter.create(dialog, clipboardMenu, panel));
     }
 
     private static AuthenticationPanelCoordinator buildAuthentication(DomainFrame frame, ClipboardContextMenu clipboardMenu) {

@@ -7,7 +7,7 @@ import com.elrorio.inet.mft.subsystems.as2.AS2MessageRecord;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
 import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
-import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentHost;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.operation.AS2MessageCallback;
 import com.elrorio.inet.mft.subsystems.gui.operation.AS2MessageInfoListener;
@@ -35,7 +35,7 @@ public class AS2DomainController implements
     private final GetAs2MessageTask viewOperation;
     private final As2MessageResender resendOperation;
     private final DeleteAs2MessagesTask deleteOperation;
-    private DomainComponentHost domainView;
+    private DomainComponentListener domainView;
     private ManagementService managementService;
     private String domainName;
     private SelectionLists domainModel;
@@ -75,7 +75,7 @@ public class AS2DomainController implements
         this.deleteOperation = deleteOperation;
     }
 
-    public void open(DomainComponentHost domainView, ManagementService managementService, DomainHost domainHost, AccountContext accountContext, DomainDescriptor domainDescriptor, DomainStatistics statistics, SelectionLists domainModel) {
+    public void initialize(DomainComponentListener domainView, ManagementService managementService, DomainHost domainHost, AccountContext accountContext, DomainDescriptor domainDescriptor, DomainStatistics statistics, SelectionLists domainModel) {
         Checks.notNull(domainView);
         this.domainView = domainView;
         Checks.notNull(managementService);
@@ -84,7 +84,7 @@ public class AS2DomainController implements
         Checks.notNull(domainModel);
         this.domainModel = domainModel;
         this.view.setListener(this);
-        this.domainView.setComponent(this);
+        this.domainView.onComponentFinished(this);
     }
 
     public void reset() {
@@ -96,10 +96,10 @@ public class AS2DomainController implements
         this.messages = null;
     }
 
-    public void onStatisticsUpdated(DomainStatistics statistics) {
+    public void updateStatistics(DomainStatistics statistics) {
     }
 
-    public void onDomainRefresh() {
+    public void stop() {
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AS2DomainController implements
 
     @Override
     public void onClose(MessageListView messageListView) {
-        List names = domainModel.getList(lookupKey);
+        List names = domainModel.getPartnerNamesByProtocol(lookupKey);
         infoPanel.show(this, managementService, domainName, names);
     }
 
@@ -200,7 +200,7 @@ public class AS2DomainController implements
 
     static {
         // XOR-decodes the stored string constant
-        char[] chars = "".toCharArray();
+        char[] chars = "\021\056\015".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             int key;
             switch (index % 5) {

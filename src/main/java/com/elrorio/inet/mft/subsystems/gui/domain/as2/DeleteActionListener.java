@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DeleteActionListener implements ActionListener {
-    final DomainLogSettings settings;
+    final ComposePanel settings;
 
-    DeleteActionListener(DomainLogSettings settings) {
+    DeleteActionListener(ComposePanel settings) {
         this.settings = settings;
     }
 

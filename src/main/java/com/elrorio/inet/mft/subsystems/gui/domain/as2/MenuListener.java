@@ -1,7 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.as2;
 
 public interface MenuListener {
-    void onShow(DomainLogSettings settings);
-    void onHide(DomainLogSettings settings);
-    void onMenuRefresh(DomainLogSettings settings);
+    void onShow(ComposePanel settings);
+    void onHide(ComposePanel settings);
+    void onMenuRefresh(ComposePanel settings);
 }

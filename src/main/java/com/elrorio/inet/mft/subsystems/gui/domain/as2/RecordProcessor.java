@@ -5,9 +5,9 @@ import com.elrorio.inet.mft.subsystems.as2.AS2ReceiptRecord;
 import com.elrorio.inet.mft.subsystems.as2.AS2RequestRecord;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
-import com.elrorio.util.gui.tools.DefaultTaskRunner;
+import com.elrorio.util.gui.tools.DefaultTableModelHelper;
 import com.elrorio.util.gui.tools.TaskListener;
-import com.elrorio.util.gui.tools.TaskRunner;
+import com.elrorio.util.gui.tools.TableModelHelper;
 
 import java.awt.Component;
 
@@ -19,7 +19,7 @@ public class RecordProcessor implements RequestListener, ReceiptListener, CopyLi
     private final ReceiptPanel receiptPanel;
     private final ClipboardCopier requestCopier;
     private final ClipboardCopier receiptCopier;
-    private final TaskRunner taskRunner;
+    private final TableModelHelper taskRunner;
     private ProcessListener listener;
     private AS2MessageRecord record;
 
@@ -31,11 +31,11 @@ public class RecordProcessor implements RequestListener, ReceiptListener, CopyLi
                 receiptPanel,
                 new ClipboardCopier(requestPanel.getComponent(), clipboardContextMenu),
                 new ClipboardCopier(receiptPanel.getComponent(), clipboardContextMenu),
-                new DefaultTaskRunner()
+                new DefaultTableModelHelper()
         );
     }
 
-    public RecordProcessor(RequestPanel requestPanel, ReceiptPanel receiptPanel, ClipboardCopier requestCopier, ClipboardCopier receiptCopier, TaskRunner taskRunner) {
+    public RecordProcessor(RequestPanel requestPanel, ReceiptPanel receiptPanel, ClipboardCopier requestCopier, ClipboardCopier receiptCopier, TableModelHelper taskRunner) {
         Checks.notNull(requestPanel);
         this.requestPanel = requestPanel;
         Checks.notNull(receiptPanel);
@@ -108,15 +108,15 @@ public class RecordProcessor implements RequestListener, ReceiptListener, CopyLi
 
     @Override
     public void onCopyError(ClipboardCopier copier) {
-        taskRunner.run(this, copier.getContent());
+        taskRunner.load(this, copier.getContent());
     }
 
     @Override
-    public void onTaskStarted(TaskRunner runnable) {
+    public void onStarted(TableModelHelper runnable) {
     }
 
     @Override
-    public void onTaskFailed(TaskRunner runnable, Exception e) {
+    public void onFailed(TableModelHelper runnable, Exception e) {
     }
 
     private void reset() {

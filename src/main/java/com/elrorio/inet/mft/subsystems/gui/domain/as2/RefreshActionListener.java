@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RefreshActionListener implements ActionListener {
-    final DomainLogSettings settings;
+    final ComposePanel settings;
 
-    RefreshActionListener(DomainLogSettings settings) {
+    RefreshActionListener(ComposePanel settings) {
         this.settings = settings;
     }
 

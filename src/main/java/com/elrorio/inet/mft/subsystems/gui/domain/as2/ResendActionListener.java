@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ResendActionListener implements ActionListener {
-    final DomainLogSettings settings;
+    final ComposePanel settings;
 
-    ResendActionListener(DomainLogSettings settings) {
+    ResendActionListener(ComposePanel settings) {
         this.settings = settings;
     }
 

@@ -99,7 +99,7 @@ public class DialogHelper {
     }
 
     private static final String[] texts = new String[]{
-            "",
+            "com.elrorio.inet.mft.subsystems.gui.resources.Strings",
             "",
             "",
             ""

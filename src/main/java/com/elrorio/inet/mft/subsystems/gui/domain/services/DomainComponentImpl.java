@@ -3,7 +3,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.services;
 import com.elrorio.inet.mft.DomainStatistics;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
-import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentRegistry;
+import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
@@ -13,19 +13,19 @@ import com.elrorio.util.Checks;
 public class DomainComponentImpl
 implements DomainComponent {
 
-    private final com.elrorio.inet.mft.subsystems.gui.domain.services.DomainGeneralSettings generalSettings;
+    private final com.elrorio.inet.mft.subsystems.gui.domain.services.ServiceSelectionPresenter generalSettings;
     private final com.elrorio.inet.mft.subsystems.gui.domain.services.DomainConnectionSettings connectionSettings;
-    private final com.elrorio.inet.mft.subsystems.gui.domain.services.DomainPathSettings pathSettings;
-    private final com.elrorio.inet.mft.subsystems.gui.domain.services.DomainTaskSettings taskSettings;
-    private final DomainStatisticsPanel statisticsPanel;
-    private final com.elrorio.inet.mft.subsystems.gui.domain.services.DomainLogSettings logSettings;
+    private final com.elrorio.inet.mft.subsystems.gui.domain.services.SftpConfigurationPresenter pathSettings;
+    private final com.elrorio.inet.mft.subsystems.gui.domain.services.ServiceOptionsPresenter taskSettings;
+    private final HttpConfigurationPresenter statisticsPanel;
+    private final com.elrorio.inet.mft.subsystems.gui.domain.services.WebDavConfigurationEditor logSettings;
 
-    public DomainComponentImpl(com.elrorio.inet.mft.subsystems.gui.domain.services.DomainGeneralSettings generalSettings
+    public DomainComponentImpl(com.elrorio.inet.mft.subsystems.gui.domain.services.ServiceSelectionPresenter generalSettings
                               ,com.elrorio.inet.mft.subsystems.gui.domain.services.DomainConnectionSettings connectionSettings
-                              ,com.elrorio.inet.mft.subsystems.gui.domain.services.DomainPathSettings pathSettings
-                              ,com.elrorio.inet.mft.subsystems.gui.domain.services.DomainTaskSettings taskSettings
-                              ,DomainStatisticsPanel statisticsPanel
-                              ,com.elrorio.inet.mft.subsystems.gui.domain.services.DomainLogSettings logSettings) {
+                              ,com.elrorio.inet.mft.subsystems.gui.domain.services.SftpConfigurationPresenter pathSettings
+                              ,com.elrorio.inet.mft.subsystems.gui.domain.services.ServiceOptionsPresenter taskSettings
+                              ,HttpConfigurationPresenter statisticsPanel
+                              ,com.elrorio.inet.mft.subsystems.gui.domain.services.WebDavConfigurationEditor logSettings) {
 
         Checks.notNull(generalSettings);
         this.generalSettings = generalSettings;
@@ -41,7 +41,7 @@ implements DomainComponent {
         this.logSettings = logSettings;
     }
 
-    public void load(DomainComponentRegistry registry
+    public void initialize(DomainComponentListener listener
                     ,ManagementService service
                     ,DomainHost host
                     ,AccountContext accountContext
@@ -55,23 +55,23 @@ implements DomainComponent {
         taskSettings.load(service,accountContext,descriptor);
         statisticsPanel.load(service,accountContext,descriptor,selectionLists);
         logSettings.load(service,accountContext,descriptor);
-        registry.register(this);
+        listener.onComponentFinished(this);
     }
 
     public void reset() {
         generalSettings.reset();
         connectionSettings.reset();
-        pathSettings.reset();
+        pathSettings.clear();
         taskSettings.reset();
         statisticsPanel.reset();
-        logSettings.reset();
+        logSettings.clear();
     }
 
-    public void setStatistics(final DomainStatistics statistics) {
+    public void updateStatistics(final DomainStatistics statistics) {
         generalSettings.setStatistics(statistics);
     }
 
-    public void refreshRegistration() {
+    public void stop() {
         statisticsPanel.refreshRegistration();
     }
 }

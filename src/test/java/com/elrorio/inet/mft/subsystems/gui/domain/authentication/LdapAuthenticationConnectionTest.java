@@ -29,8 +29,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
 import java.lang.reflect.Proxy;
@@ -43,6 +41,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -128,18 +127,22 @@ public class LdapAuthenticationConnectionTest {
             tester.passwordField.setText(password);
         });
         SwingUtilities.invokeLater(tester.okButton::doClick);
-        for (int i = 0; i < 300; i++) {
+        final String[] answer = new String[1];
+        for (int i = 0; i < 300 && answer[0] == null; i++) {
             Thread.sleep(100);
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof Dialog && window != tester.dialog
-                        && !"".equals(((Dialog) window).getTitle())) {
-                    Component content = ((JDialog) window).getContentPane().getComponent(0);
-                    SwingUtilities.invokeAndWait(window::dispose);
-                    return ((Dialog) window).getTitle() + ": " + (content instanceof JOptionPane ? ((JOptionPane) content).getMessage()
-                            : ((JLabel) ((Container) content).getComponent(0)).getText());
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (answer[0] == null && window.isShowing() && window instanceof JDialog && window != tester.dialog
+                            && !"".equals(((JDialog) window).getTitle()) && ((JDialog) window).getContentPane().getComponentCount() > 0) {
+                        Component content = ((JDialog) window).getContentPane().getComponent(0);
+                        answer[0] = ((JDialog) window).getTitle() + ": " + (content instanceof JOptionPane ? ((JOptionPane) content).getMessage()
+                                : ((JLabel) content).getText());
+                        window.dispose();
+                    }
                 }
-            }
+            });
         }
-        throw new AssertionError("no answer");
+        assertNotNull("no answer", answer[0]);
+        return answer[0];
     }
 }

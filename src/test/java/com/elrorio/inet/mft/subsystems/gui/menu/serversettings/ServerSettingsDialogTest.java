@@ -1,6 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings;
 
 import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
+import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.security.IPAccessRule;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.ClipboardPopup;
@@ -13,11 +14,14 @@ import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 import org.junit.Rule;
 import org.junit.Test;
 
+import java.awt.Container;
 import java.awt.Toolkit;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -60,5 +64,72 @@ public class ServerSettingsDialogTest {
         assertTrue(rule.service.getSearchingServiceConfiguration().isUpdateFileIndexUponRename());
         assertEquals(Long.valueOf(45), context.getSearchingServiceConfiguration().getIndexingPeriod());
         assertEquals("10.1.*", rule.service.getManagementAccessServiceConfiguration().getRules()[0].getAddressMask());
+    }
+
+    @Test
+    public void savesTheEmailServerOnTheServerOnceItHasAPassword() throws Exception {
+        final AccountContext context = rule.connect();
+        final JDialog dialog = open(context);
+        final Container smtp = tab(dialog, "SMTP Server");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(smtp, JCheckBox.class, null, 0).setSelected(true);
+                ServerRule.find(smtp, JTextField.class, null, 0).setText("smtp.example.com");
+                ServerRule.find(smtp, JTextField.class, null, 2).setText("mailer");
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ServerRule.find(dialog, JButton.class, "OK", 0).doClick();
+            }
+        });
+        final JDialog error = ServerRule.waitFor("E-mail");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                error.dispose();
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(smtp, JPasswordField.class, null, 0).setText("pw");
+                ServerRule.find(dialog, JButton.class, "OK", 0).doClick();
+            }
+        });
+        waitClosed(dialog);
+        EmailServiceConfiguration saved = rule.service.getEmailServiceConfiguration().getConfiguration();
+        assertTrue(saved.isEnabled());
+        assertEquals("smtp.example.com", saved.getHost());
+        assertEquals("mailer", saved.getUsername());
+        assertEquals("pw", saved.getPassword());
+        assertEquals("NONE", saved.getConnectionType());
+        assertEquals("smtp.example.com", context.getEmailServiceDescriptor().getConfiguration().getHost());
+    }
+
+    private static Container tab(JDialog dialog, String title) {
+        for (int i = 0; ; i++) {
+            JTabbedPane tabs = ServerRule.find(dialog, JTabbedPane.class, null, i);
+            int index = tabs.indexOfTab(title);
+            if (index >= 0) {
+                return (Container) tabs.getComponentAt(index);
+            }
+        }
+    }
+
+    private JDialog open(final AccountContext context) throws Exception {
+        final ServerSettingsDialog settings = new ServerSettingsDialog(rule.mainPanel.getFrame(),
+                new ClipboardContextMenu(Toolkit.getDefaultToolkit().getSystemClipboard(), new ClipboardPopup()));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                settings.show(rule.service, new DomainHost(new Browser()), context);
+            }
+        });
+        return ServerRule.waitFor("Server Settings");
+    }
+
+    private static void waitClosed(JDialog dialog) throws InterruptedException {
+        for (int i = 0; i < 300 && dialog.isShowing(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(dialog.isShowing());
     }
 }

@@ -15,7 +15,7 @@ public class AftpDialogs
 
     static
     {
-        STRINGS = new String[] { decode(""), decode(""), decode(""), decode("") };
+        STRINGS = new String[] { decode(""), decode(""), decode("J!=isE<?5\177F`9)s]`=!b\007=%%eP=$\042{Z`72\177\007<54y\134<3\042e\007\035$5\177G)#"), decode("") };
     }
 
     private static String decode(String encoded)

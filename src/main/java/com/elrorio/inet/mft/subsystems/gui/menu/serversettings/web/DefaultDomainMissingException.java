@@ -1,4 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web;
 
 public class DefaultDomainMissingException extends Exception {
+
+    DefaultDomainMissingException(AccessTag marker) {
+    }
 }

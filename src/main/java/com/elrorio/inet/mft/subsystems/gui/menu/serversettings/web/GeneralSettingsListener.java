@@ -1,4 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web;
 
 public interface GeneralSettingsListener {
+
+    void loadSslCiphers();
+
+    void loadSslProtocols();
 }

@@ -1,4 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web;
 
 public class HttpAddressMissingException extends Exception {
+
+    HttpAddressMissingException(AccessTag marker) {
+    }
 }

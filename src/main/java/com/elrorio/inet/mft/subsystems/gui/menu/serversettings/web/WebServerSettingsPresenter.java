@@ -20,7 +20,7 @@ import com.elrorio.inet.mft.subsystems.gui.operation.SetRegistrationConfigOperat
 import com.elrorio.inet.mft.subsystems.gui.operation.WebServerConfigListener;
 import com.elrorio.inet.mft.subsystems.gui.operation.WebServerConfigOperation;
 import com.elrorio.inet.mft.subsystems.gui.operation.WebServiceSaver;
-import com.elrorio.inet.mft.subsystems.gui.operation.WebServiceSaverListener;
+import com.elrorio.inet.mft.subsystems.gui.operation.WebServiceListener;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.CollectionUtils2;
 import com.elrorio.util.Checks;
@@ -41,7 +41,7 @@ import java.util.TreeSet;
 public class WebServerSettingsPresenter implements SettingsPagePresenter, GeneralSettingsListener,
         As2SettingsListener, ResourcesListener, ControllerListener,
         ConfirmationListener, LocaleDialogListener,
-        FileChooserListener, WebServiceSaverListener, WebServerConfigListener,
+        FileChooserListener, WebServiceListener, WebServerConfigListener,
         SelfRegistrationListener {
 
     private final GeneralSettingsPanel generalSettings;
@@ -160,9 +160,9 @@ public class WebServerSettingsPresenter implements SettingsPagePresenter, Genera
     }
 
     public void loadSslProtocols() {
-        sslProtocolPanel.setProtocols(settingsProvider.getServerInfo().getSslProtocols());
-        sslProtocolPanel.setEnabledProtocols(enabledProtocols);
-        sslProtocolPanel.show(this);
+        sslProtocolPanel.setItems(settingsProvider.getServerInfo().getSslProtocols());
+        sslProtocolPanel.setSelection(enabledProtocols);
+        sslProtocolPanel.setListener(this);
     }
 
     public void loadDecryptionKey() {
@@ -181,7 +181,7 @@ public class WebServerSettingsPresenter implements SettingsPagePresenter, Genera
 
     public void onConfirm(ConnectionDialog source) {
         sslProtocolPanel.close();
-        enabledProtocols = sslProtocolPanel.getEnabledProtocols();
+        enabledProtocols = sslProtocolPanel.getItems();
     }
 
     public void onCancel(ConnectionDialog source) {
@@ -234,13 +234,13 @@ public class WebServerSettingsPresenter implements SettingsPagePresenter, Genera
     public void onDetached() {
     }
 
-    public void onWebServiceSaved(WebServiceSaver source, WebServiceDescriptor descriptor) {
+    public void onSuccess(WebServiceSaver source, WebServiceDescriptor descriptor) {
         settingsProvider.setWebServiceDescriptor(descriptor);
         ManagementWebServerConfiguration configuration = buildManagementConfiguration();
         managementPanel.start(this, managementService, configuration);
     }
 
-    public void onWebServiceFailed(WebServiceSaver source) {
+    public void onFailure(WebServiceSaver source) {
         parent.onSaveFailed(this);
     }
 
@@ -313,7 +313,7 @@ public class WebServerSettingsPresenter implements SettingsPagePresenter, Genera
 
     private void populateAs2Settings() {
         as2Settings.setListener(this);
-        String[] serverAliases = settingsProvider.getKeyStore().getServerKeyPairs().getAliases();
+        String[] serverAliases = settingsProvider.getKeys().getServerKeyPairs().getAliases();
         as2Settings.setDecryptionKeyAliases(serverAliases);
         as2Settings.setReceiptSigningKeyAliases(serverAliases);
         AS2ServiceConfiguration conf = webServiceDescriptor.getAs2ServiceConfiguration();
@@ -367,7 +367,7 @@ public class WebServerSettingsPresenter implements SettingsPagePresenter, Genera
     }
 
     private String[] getKeyAliases() {
-        return settingsProvider.getKeyStore().getServerKeyPairs().getAliases();
+        return settingsProvider.getKeys().getServerKeyPairs().getAliases();
     }
 
     private void validateHttp() throws HttpAddressMissingException {
@@ -462,7 +462,7 @@ public class WebServerSettingsPresenter implements SettingsPagePresenter, Genera
         if (alias == null) {
             return;
         }
-        KeyPairRecord keyPair = settingsProvider.getKeyStore().getServerKeyPairs().get(alias);
+        KeyPairRecord keyPair = settingsProvider.getKeys().getServerKeyPairs().get(alias);
         if (keyPair != null) {
             SignatureAlgorithm[] algorithms =
                     SignatureAlgorithm.algorithmsOf(keyPair.getPrivate().getAlgorithm());

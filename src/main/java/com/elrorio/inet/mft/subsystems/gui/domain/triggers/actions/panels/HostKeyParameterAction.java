@@ -3,6 +3,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions.panels;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -12,6 +13,7 @@ public class HostKeyParameterAction extends SelectionParameterAction {
     }
 
     List<String> choices(SelectionLists selectionLists, AccountContext accountContext) {
-        return Collections.emptyList();
+        if (accountContext == null || accountContext.getKeys() == null) return Collections.emptyList();
+        return Arrays.asList(accountContext.getKeys().getHostPublicKeys().getAliases());
     }
 }

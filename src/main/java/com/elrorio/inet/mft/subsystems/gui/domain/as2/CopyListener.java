@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.as2;
+
+public interface CopyListener {
+
+    void onCopyDone(ClipboardCopier copier);
+
+    void onCopyError(ClipboardCopier copier);
+}
