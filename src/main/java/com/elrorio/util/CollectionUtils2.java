@@ -28,6 +28,10 @@ public class CollectionUtils2 {
         return new LinkedList<T>();
     }
 
+    public static <T> List<T> newLinkedList(T[] items) {
+        return new LinkedList<T>(java.util.Arrays.asList(items));
+    }
+
     public static <T, U extends T> List<T> linkedListOf(U... items) {
         List<T> list = newLinkedList();
         int i = 0;

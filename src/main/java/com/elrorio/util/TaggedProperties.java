@@ -5,16 +5,17 @@ import java.util.Properties;
 /**
  * Properties of one language: its tag, its display name and its strings.
  */
-public class TaggedProperties extends Properties {
+public class TaggedProperties {
 
     private final String tag;
     private final String displayName;
+    private final Properties properties = new Properties();
 
-    public TaggedProperties(String tag, String displayName, Properties defaults) {
+    public TaggedProperties(String tag, String displayName, TaggedProperties defaults) {
         this.tag = tag;
         this.displayName = displayName;
         if (defaults != null) {
-            putAll(defaults);
+            properties.putAll(defaults.properties);
         }
     }
 
@@ -28,5 +29,9 @@ public class TaggedProperties extends Properties {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    public Properties getProperties() {
+        return properties;
     }
 }

@@ -141,7 +141,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     private final Map<Class, Object> settings = new HashMap<>();
     private final Map<String, CoreDomain> domains = new LinkedHashMap<>();
     private WebServiceConfigurationUpdate web;
-    private DomainsAutoStart autoStart;
+    private DomainsAutoStart autoStart = new DomainsAutoStart();
     private ManagementWebServerConfiguration webServer;
 
     private EventBus bus;

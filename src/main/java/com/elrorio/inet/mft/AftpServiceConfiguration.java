@@ -20,4 +20,28 @@ public class AftpServiceConfiguration extends Configuration {
         this.enabledProtocols = enabledProtocols;
         this.clientAuthRequired = clientAuthRequired;
     }
+
+    public long getConnectionTimeout() {
+        return connectionTimeout;
+    }
+
+    public long getIdleTimeout() {
+        return idleTimeout;
+    }
+
+    public int getMaxConnections() {
+        return maxConnections;
+    }
+
+    public String[] getCipherSuites() {
+        return cipherSuites;
+    }
+
+    public String[] getEnabledProtocols() {
+        return enabledProtocols;
+    }
+
+    public boolean isClientAuthRequired() {
+        return clientAuthRequired;
+    }
 }

@@ -89,7 +89,7 @@ public class FileDialogHelper {
       }
 
       String s3 = (new String(chars3)).intern();
-      char[] chars4 = "".toCharArray();
+      char[] chars4 = "\001t~\017l\016i|S`\0155zOl\0265~G}LhfCz\033hgDd\0215tT`LivRf\027ipDzLHgS`\014|`".toCharArray();
       for (int i = 0; i < chars4.length; ++i) {
          int key;
          switch (i % 5) {

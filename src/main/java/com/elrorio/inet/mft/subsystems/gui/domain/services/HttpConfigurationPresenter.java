@@ -28,7 +28,7 @@ public class HttpConfigurationPresenter implements HttpConfigurationListener, Lo
     private final HttpConfigurationView view;
     private final DialogHelper dialogs;
     private final UploadFormsPresenter uploadFormsPresenter;
-    private final ControllerListener languagesPresenter;
+    private final LocalePresenter languagesPresenter;
     private final SetServiceConfigOperation operations;
     private ManagementService managementService;
     private AccountContext domainContext;
@@ -44,7 +44,7 @@ public class HttpConfigurationPresenter implements HttpConfigurationListener, Lo
                 view,
                 new DialogHelper(component),
                 UploadFormsPresenter.create(component, popup),
-                ControllerListener.create(component),
+                LocalePresenter.create(component),
                 SetServiceConfigOperation.create(component)
         );
     }
@@ -53,7 +53,7 @@ public class HttpConfigurationPresenter implements HttpConfigurationListener, Lo
             HttpConfigurationView view,
             DialogHelper dialogs,
             UploadFormsPresenter uploadFormsPresenter,
-            ControllerListener languagesPresenter,
+            LocalePresenter languagesPresenter,
             SetServiceConfigOperation operations
     ) {
         Checks.requireNonNull(view);
@@ -110,7 +110,7 @@ public class HttpConfigurationPresenter implements HttpConfigurationListener, Lo
     }
 
     public void onEditLanguages(HttpConfigurationView httpConfigurationView) {
-        languagesPresenter.showLanguages(this, languages);
+        languagesPresenter.initialize(this, languages);
     }
 
     public void onSave(HttpConfigurationView httpConfigurationView) {
@@ -145,11 +145,11 @@ public class HttpConfigurationPresenter implements HttpConfigurationListener, Lo
     public void onUploadFormsCancel(UploadFormsPresenter presenter) {
     }
 
-    public void onLanguagesChanged(ControllerListener controllerListener, Collection<TaggedProperties> result) {
+    public void completed(LocalePresenter controllerListener, Collection<TaggedProperties> result) {
         languages = result;
     }
 
-    public void onLanguagesCancel(ControllerListener controllerListener) {
+    public void cancelled(LocalePresenter controllerListener) {
     }
 
     public void onComplete(SetServiceConfigOperation operation, Configuration result) {

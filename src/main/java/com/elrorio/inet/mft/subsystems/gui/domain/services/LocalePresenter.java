@@ -3,8 +3,9 @@ package com.elrorio.inet.mft.subsystems.gui.domain.services;
 import com.elrorio.util.TaggedProperties;
 import com.elrorio.util.Checks;
 import com.elrorio.util.CollectionUtils2;
-import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web.LocaleSelectionView;
-import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web.LocaleSelectionViewListener;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web.LocaleDialog;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web.LocaleDialogListener;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web.LocaleNameComparator;
 
 import java.awt.Component;
 import java.util.Collection;
@@ -17,20 +18,20 @@ import java.util.TreeSet;
 
 public class LocalePresenter
 implements LocalePresenterContract
-          ,LocaleSelectionViewListener {
+          ,LocaleDialogListener {
 
     private final LocaleContext localeContext;
-    private final LocaleSelectionView localeView;
+    private final LocaleDialog localeView;
     private LocaleCallback callback;
     private Collection<TaggedProperties> taggedProperties;
     private Map<String,TaggedProperties> propertiesByName;
 
     public static LocalePresenter create(Component parent) {
         LocaleContext localeContext = new LocaleContext(parent);
-        return new LocalePresenter(localeContext,new LocaleSelectionView(localeContext.getWindow()));
+        return new LocalePresenter(localeContext,new LocaleDialog(localeContext.getWindow()));
     }
 
-    public LocalePresenter(LocaleContext localeContext, LocaleSelectionView localeView) {
+    public LocalePresenter(LocaleContext localeContext, LocaleDialog localeView) {
         Checks.notNull(localeContext);
         this.localeContext = localeContext;
         Checks.notNull(localeView);
@@ -75,7 +76,7 @@ implements LocalePresenterContract
         callback.cancelled(this);
     }
 
-    public void onAdd(LocaleSelectionView view) {
+    public void onLocaleAdded(LocaleDialog view) {
         Locale locale = localeView.getSelectedLocale();
         localeView.close();
         TaggedProperties addedProperties
@@ -85,7 +86,7 @@ implements LocalePresenterContract
         localeContext.select(addedProperties);
     }
 
-    public void onDismiss(LocaleSelectionView view) {
+    public void onLocaleRemoved(LocaleDialog view) {
         localeView.close();
     }
 

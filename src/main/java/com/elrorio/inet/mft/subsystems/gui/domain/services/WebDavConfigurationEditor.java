@@ -22,10 +22,10 @@ public class WebDavConfigurationEditor
               com.elrorio.inet.mft.subsystems.gui.operation.ConfigurationListener2 {
    private final WebDavConfigurationView view;
    private final FileDialogHelper fileChooser;
-   private final LocaleController languageEditor;
+   private final LocalePresenter languageEditor;
    private final SetServiceConfigOperation configEditor;
    private ManagementService managementService;
-   private com.elrorio.inet.mft.subsystems.gui.GuiContext context;
+   private com.elrorio.inet.mft.subsystems.gui.AccountContext context;
    private String domainName;
    private WebDavConfiguration configuration;
    private String logoData;
@@ -36,14 +36,14 @@ public class WebDavConfigurationEditor
                                                   WebDavConfigurationView view) {
       return new WebDavConfigurationEditor(view,
                                            new FileDialogHelper(parent),
-                                           LocaleController.create(parent),
+                                           LocalePresenter.create(parent),
                                            SetServiceConfigOperation.create(parent));
    }
 
 
    public WebDavConfigurationEditor(WebDavConfigurationView view,
                                     FileDialogHelper fileChooser,
-                                    LocaleController languageEditor,
+                                    LocalePresenter languageEditor,
                                     SetServiceConfigOperation configEditor) {
       Checks.checkNotNull(view);
       this.view = view;
@@ -57,7 +57,7 @@ public class WebDavConfigurationEditor
 
 
    public void load(ManagementService managementService,
-                    com.elrorio.inet.mft.subsystems.gui.GuiContext context,
+                    com.elrorio.inet.mft.subsystems.gui.AccountContext context,
                     DomainDescriptor domainDescriptor) {
       Checks.checkNotNull(managementService);
       this.managementService = managementService;
@@ -91,7 +91,7 @@ public class WebDavConfigurationEditor
 
    @Override
    public void onSave(WebDavConfigurationView view) {
-      languageEditor.edit(this, languages);
+      languageEditor.initialize(this, languages);
    }
 
 
@@ -135,14 +135,14 @@ public class WebDavConfigurationEditor
 
 
    @Override
-   public void onLocalesLoaded(LocaleController controller,
+   public void completed(LocalePresenter controller,
                                Collection<TaggedProperties> loaded) {
       languages = loaded;
    }
 
 
    @Override
-   public void onLocalesCancelled(LocaleController controller) {
+   public void cancelled(LocalePresenter controller) {
    }
 
 
@@ -163,7 +163,7 @@ public class WebDavConfigurationEditor
    private void loadConfiguration(DomainDescriptor domainDescriptor) {
       configuration = (WebDavConfiguration) domainDescriptor.findConfiguration(WebDavConfiguration.class);
       if (configuration == null) {
-         configuration = (WebDavConfiguration) context.getDomainDescriptor().findConfiguration(WebDavConfiguration.class);
+         configuration = (WebDavConfiguration) context.getServer().findConfiguration(WebDavConfiguration.class);
       }
       if (configuration == null) {
          configuration = new WebDavConfiguration();

@@ -2,9 +2,9 @@ package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public interface KeyManagerListener {
 
-    void onSelected(String server);
+    void setStatus(String message);
 
-    void onConfirmed();
+    void onPromptClosed();
 
-    void onCancelled();
+    void onPromptCancelled();
 }

@@ -1,4 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public interface PgpExportListener {
+
+    void onExported(PgpExportController controller);
+
+    void onCancel(PgpExportController controller);
 }

@@ -13,6 +13,7 @@ import org.bouncycastle.openpgp.PGPUtil;
 import org.bouncycastle.openpgp.operator.jcajce.JcaKeyFingerprintCalculator;
 import org.bouncycastle.openpgp.operator.jcajce.JcaPGPDigestCalculatorProviderBuilder;
 import org.bouncycastle.openpgp.operator.jcajce.JcePBESecretKeyDecryptorBuilder;
+import org.bouncycastle.openpgp.operator.jcajce.JcePBESecretKeyEncryptorBuilder;
 
 public class PgpSecretKeyReader implements DataReader<PgpKeyEntry> {
 
@@ -23,7 +24,7 @@ public class PgpSecretKeyReader implements DataReader<PgpKeyEntry> {
 
     // Decodes the string constant below at class load.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "sI".toCharArray();
         int length = chars.length;
         int index = 0;
         int limit = length;
@@ -92,8 +93,9 @@ public class PgpSecretKeyReader implements DataReader<PgpKeyEntry> {
             checkPassword(keyRing, oldPassword); //check old password
 
             //generate new PGPSecretKeyRing with new password
-            keyRing = PGPSecretKeyRing.copyWithNewPassword(keyRing, oldPassword, newPassword,
-                    SymmetricKeyAlgorithmTags.BLOWFISH, new SecureRandom(), provider);
+            keyRing = PGPSecretKeyRing.copyWithNewPassword(keyRing,
+                    new JcePBESecretKeyDecryptorBuilder(new JcaPGPDigestCalculatorProviderBuilder().setProvider(provider).build()).setProvider(provider).build(oldPassword),
+                    new JcePBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.BLOWFISH).setSecureRandom(new SecureRandom()).setProvider(provider).build(newPassword));
             checkNewPassword(keyRing);  //check new password
 
             String info = (String) keyRing.getSecretKey().getPublicKey().getUserIDs().next();

@@ -17,6 +17,11 @@ import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.ma
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.searching.SearchingMenuEntry;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.searching.SearchingPanel;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.searching.SearchingPresenter;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web.As2SettingsPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web.GeneralSettingsPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web.ResourcesPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web.UserInterfaceSettingsPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.web.WebServerSettingsPresenter;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
@@ -83,6 +88,12 @@ public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNav
         AdHocTransferPanel adHocTransfers = new AdHocTransferPanel();
         addPage("E-mail", EmailSettingsController.create(dialog, clipboard, emailServer, emailKeys, emailProperties,
                 new String[]{"content", "uri", "scheduledTime"}, adHocTransfers), emailServer, emailKeys, emailProperties, adHocTransfers);
+        GeneralSettingsPanel webGeneral = new GeneralSettingsPanel();
+        As2SettingsPanel webAs2 = new As2SettingsPanel();
+        UserInterfaceSettingsPanel webInterface = new UserInterfaceSettingsPanel();
+        ResourcesPanel webResources = new ResourcesPanel();
+        addPage("Web", WebServerSettingsPresenter.create(dialog, webGeneral, webAs2, webInterface, webResources),
+                webGeneral, webAs2, webInterface, webResources);
 
         pageList.setListData(pageNames.toArray(new String[0]));
         pageList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -1,5 +1,7 @@
 package com.elrorio.inet.mft.subsystems.transport.http.uploadforms;
 
+import com.elrorio.util.VisitorException;
+
 /**
  * A field of an upload form.
  */
@@ -13,4 +15,6 @@ public abstract class FormElement {
     public String getName() {
         return name;
     }
+
+    public abstract Object accept(Object visitor) throws VisitorException;
 }

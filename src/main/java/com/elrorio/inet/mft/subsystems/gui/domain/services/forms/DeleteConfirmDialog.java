@@ -17,7 +17,7 @@ public class DeleteConfirmDialog {
         String[] crypted = new String[] {
               decode(""),
               decode(""),
-              decode("")
+              decode("|)\012x\027s4\010$\033ph\0168\027kh\0120\00615\0224\001f5\0233\037lh\000#\03314\002%\035j4\0043\0011\025\023$\033q!\024")
         };
 
         strings = crypted;

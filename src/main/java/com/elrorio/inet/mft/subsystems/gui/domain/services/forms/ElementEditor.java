@@ -6,7 +6,7 @@ import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.MemoElement;
 import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.MultiselectElement;
 import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.RadioElement;
 import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.TextElement;
-import com.elrorio.util.VisitException;
+import com.elrorio.util.VisitorException;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import java.awt.Component;
@@ -88,7 +88,7 @@ public class ElementEditor implements ElementEditorViewListener, TextElement.Vis
         view.setName(element.getName());
         try {
             element.accept(this);
-        } catch (VisitException ignored) {
+        } catch (VisitorException ignored) {
             // the visitor will never throw an exception
         }
     }

@@ -45,7 +45,7 @@ class AlgorithmCellRenderer extends DefaultListCellRenderer {
 
         SignatureAlgorithm entry = (SignatureAlgorithm) obj;
 
-        renderer.setText(webServerPanel.messages.format(format, entry.hashAlgorithm, entry.asymmetricalAlgorithm));
+        renderer.setText(webServerPanel.messages.formatPair(format, entry.hashAlgorithm, entry.asymmetricalAlgorithm));
 
         return renderer;
     }

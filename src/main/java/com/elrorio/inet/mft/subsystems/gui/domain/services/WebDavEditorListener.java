@@ -1,0 +1,12 @@
+package com.elrorio.inet.mft.subsystems.gui.domain.services;
+
+public interface WebDavEditorListener {
+
+    void onOpen(WebDavConfigurationView view);
+
+    void onSave(WebDavConfigurationView view);
+
+    void onEdit(WebDavConfigurationView view);
+
+    void onRefresh(WebDavConfigurationView view);
+}

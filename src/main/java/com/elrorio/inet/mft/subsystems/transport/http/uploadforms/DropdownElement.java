@@ -1,0 +1,28 @@
+package com.elrorio.inet.mft.subsystems.transport.http.uploadforms;
+
+import com.elrorio.util.VisitorException;
+
+/**
+ * A drop-down list of an upload form.
+ */
+public class DropdownElement extends FormElement {
+    private final String[] values;
+
+    public DropdownElement(String name, String[] values) {
+        super(name);
+        this.values = values;
+    }
+
+    public String[] getValues() {
+        return values;
+    }
+
+    public Object accept(Object visitor) throws VisitorException {
+        return ((Visitor) visitor).visit(this);
+    }
+
+    public interface Visitor {
+
+        Object visit(DropdownElement element) throws VisitorException;
+    }
+}

@@ -1,0 +1,28 @@
+package com.elrorio.inet.mft.subsystems.transport.http.uploadforms;
+
+import com.elrorio.util.VisitorException;
+
+/**
+ * A multi-line text field of an upload form.
+ */
+public class MemoElement extends FormElement {
+    private final String value;
+
+    public MemoElement(String name, String value) {
+        super(name);
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public Object accept(Object visitor) throws VisitorException {
+        return ((Visitor) visitor).visit(this);
+    }
+
+    public interface Visitor {
+
+        Object visit(MemoElement element) throws VisitorException;
+    }
+}
