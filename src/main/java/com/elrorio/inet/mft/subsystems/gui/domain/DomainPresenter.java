@@ -100,7 +100,7 @@ import com.elrorio.inet.mft.subsystems.gui.domain.services.ConfigurationView;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.DomainComponentImpl;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.DomainConnectionSettings;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.FtpSettingsView;
-import com.elrorio.inet.mft.subsystems.gui.domain.services.HttpConfigStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.services.HttpConfigurationView;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.HttpConfigurationPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.ServiceOptionsPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.ServiceSelectionPresenter;
@@ -108,7 +108,7 @@ import com.elrorio.inet.mft.subsystems.gui.domain.services.ServicesCacheStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.ServicesListStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.ServicesListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.SftpConfigurationPresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.services.WebDavConfigStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.services.WebDavConfigurationView;
 import com.elrorio.inet.mft.subsystems.gui.domain.services.WebDavConfigurationEditor;
 import com.elrorio.inet.mft.subsystems.gui.domain.statistics.StatisticsDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.statistics.StatisticsFrameListener;
@@ -238,8 +238,8 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         FtpSettingsView packageStore = new FtpSettingsView();
         ConfigurationView sharedConfigStore = new ConfigurationView();
         ServicesCacheStore cacheStore = new ServicesCacheStore();
-        HttpConfigStore httpStore = new HttpConfigStore(clipboardMenu);
-        WebDavConfigStore webDavStore = new WebDavConfigStore(clipboardMenu);
+        HttpConfigurationView httpStore = new HttpConfigurationView(clipboardMenu);
+        WebDavConfigurationView webDavStore = new WebDavConfigurationView(clipboardMenu);
         frame.addListener(new ServicesListener(listStore, packageStore, sharedConfigStore, cacheStore, httpStore, webDavStore));
 
         ServiceSelectionPresenter selectionPresenter = ServiceSelectionPresenter.create(dialog, clipboardMenu, listStore);

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class RefreshRegistrationListener implements ActionListener {
 
-    final DomainView domainView;
+    final HttpConfigurationPresenter domainView;
 
-    RefreshRegistrationListener(DomainView domainView) {
+    RefreshRegistrationListener(HttpConfigurationPresenter domainView) {
         this.domainView = domainView;
     }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ResetListener implements ActionListener {
 
-    final DomainView domainView;
+    final HttpConfigurationPresenter domainView;
 
-    ResetListener(DomainView domainView) {
+    ResetListener(HttpConfigurationPresenter domainView) {
         this.domainView = domainView;
     }
 

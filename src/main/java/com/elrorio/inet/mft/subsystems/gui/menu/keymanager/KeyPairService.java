@@ -4,13 +4,14 @@ import com.elrorio.util.keystore.KeyMaterialGenerator;
 import com.elrorio.util.keystore.KeyPairRecord;
 
 import java.awt.Window;
+import java.net.InetAddress;
 import java.security.KeyPair;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 /**
- * Generates a key pair with its self-signed certificate away from the event thread.
+ * Generates a key pair with its certificate, self-signed for this host, away from the event thread.
  */
 public class KeyPairService {
 
@@ -28,7 +29,8 @@ public class KeyPairService {
         new SwingWorker<KeyPairRecord, Void>() {
             protected KeyPairRecord doInBackground() throws Exception {
                 KeyPair keyPair = KeyMaterialGenerator.generateKeyPair(keyType, keySize);
-                return new KeyPairRecord(keyPair, KeyMaterialGenerator.generateCertificate(keyPair, validity, null, null, null, null, null, null));
+                return new KeyPairRecord(keyPair, KeyMaterialGenerator.generateCertificate(keyPair, validity,
+                        InetAddress.getLocalHost().getHostName(), null, null, null, null, null));
             }
 
             protected void done() {

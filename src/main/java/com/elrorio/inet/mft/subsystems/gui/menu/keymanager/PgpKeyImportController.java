@@ -96,6 +96,6 @@ public class PgpKeyImportController implements SelectionListener, KeyRingImportL
         }
     }
 
-    private static final String aliasFormat = "".intern();
+    private static final String aliasFormat = "%s (%s)".intern();
 
 }

@@ -1,7 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public interface SelectionListener {
-    void onSelected(KeyTableRow keytablerow);
+    void onAdded(KeyTableRow keytablerow);
 
-    void onDeselected(KeyTableRow keytablerow);
+    void onRemoved(KeyTableRow keytablerow);
 }

@@ -9,6 +9,9 @@ import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email.EmailProper
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email.EmailServerPanel;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email.EmailSettingsController;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.email.PgpKeysPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.failover.FailoverConfigForm;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.failover.FailoverServiceController;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.failover.FailoverView;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.ManagerServiceMenuItem;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.administrators.AdministratorsController;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.managerservice.administrators.AdministratorsPanel;
@@ -94,6 +97,10 @@ public class ServerSettingsDialog implements SettingsPageHost, ServerSettingsNav
         ResourcesPanel webResources = new ResourcesPanel();
         addPage("Web", WebServerSettingsPresenter.create(dialog, webGeneral, webAs2, webInterface, webResources),
                 webGeneral, webAs2, webInterface, webResources);
+        FailoverConfigForm failoverForm = new FailoverConfigForm();
+        FailoverView failoverRules = new FailoverView();
+        addPage("Failover", FailoverServiceController.create(dialog, clipboard, failoverForm, failoverRules),
+                failoverForm, failoverRules);
 
         pageList.setListData(pageNames.toArray(new String[0]));
         pageList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

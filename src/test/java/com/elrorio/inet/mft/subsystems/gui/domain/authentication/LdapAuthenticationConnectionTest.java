@@ -133,7 +133,9 @@ public class LdapAuthenticationConnectionTest {
             SwingUtilities.invokeAndWait(() -> {
                 for (Window window : Window.getWindows()) {
                     if (answer[0] == null && window.isShowing() && window instanceof JDialog && window != tester.dialog
-                            && !"".equals(((JDialog) window).getTitle()) && ((JDialog) window).getContentPane().getComponentCount() > 0) {
+                            && !"".equals(((JDialog) window).getTitle()) && ((JDialog) window).getContentPane().getComponentCount() > 0
+                            && (((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane
+                                || ((JDialog) window).getContentPane().getComponent(0) instanceof JLabel)) {
                         Component content = ((JDialog) window).getContentPane().getComponent(0);
                         answer[0] = ((JDialog) window).getTitle() + ": " + (content instanceof JOptionPane ? ((JOptionPane) content).getMessage()
                                 : ((JLabel) content).getText());

@@ -57,7 +57,7 @@ public class FailoverMenuEntry
     addFeatures(features);
   }
 
-  public String getTitle() {
+  public String getName() {
     return strings[0];
   }
 

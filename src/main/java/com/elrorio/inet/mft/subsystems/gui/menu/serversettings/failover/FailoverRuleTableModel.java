@@ -10,8 +10,8 @@ public class FailoverRuleTableModel extends AbstractTableModel {
 
     static {
         String[] decoded = new String[2];
-        decoded[0] = decode("");
-        decoded[1] = decode("");
+        decoded[0] = decode("\017\145\005\004\107\037\141\036\106\132\034\150\011\033\006\012\153\000\035\105\007\052");
+        decoded[1] = decode("\012\153\000\035\105\007\044");
         strings = decoded;
     }
 

@@ -5,8 +5,8 @@ import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
-import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.SettingsController;
-import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.SettingsPanel;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.SettingsPagePresenter;
+import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.SettingsPageHost;
 import com.elrorio.inet.mft.subsystems.gui.operation.FailoverConfigListener;
 import com.elrorio.inet.mft.subsystems.gui.operation.FailoverConfigurationCallback;
 import com.elrorio.inet.mft.subsystems.gui.operation.FailoverSyncOperation;
@@ -18,7 +18,7 @@ import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 import java.awt.Component;
 
 public class FailoverServiceController
-  implements SettingsController, FailoverListener, FailoverEventListener, FailoverConfigListener,
+  implements SettingsPagePresenter, FailoverListener, FailoverEventListener, FailoverConfigListener,
   FailoverConfigurationCallback {
 
   private final FailoverConfigForm view;
@@ -31,7 +31,7 @@ public class FailoverServiceController
 
   private final SetFailoverOperation exportAction;
 
-  private SettingsPanel parentPanel;
+  private SettingsPageHost parentPanel;
 
   private ManagementService managementService;
 
@@ -67,7 +67,7 @@ public class FailoverServiceController
   }
 
   @Override
-  public void initialize(SettingsPanel parentPanel, ManagementService managementService, DomainHost host,
+  public void initialize(SettingsPageHost parentPanel, ManagementService managementService, DomainHost host,
                          AccountContext configurationProvider) {
     Checks.notNull(parentPanel);
     this.parentPanel = parentPanel;
@@ -78,32 +78,32 @@ public class FailoverServiceController
     loadConfiguration();
     populateFields();
     populateSubstitutor();
-    parentPanel.register(this);
+    parentPanel.onInitialized(this);
   }
 
-  public void validateSettings() {
+  public void validate() {
     try {
       validateInputs();
-      parentPanel.validationSucceeded(this);
+      parentPanel.onValidationSucceeded(this);
     } catch (HostRequiredException hostRequired) {
       errorHandler.showHostRequired(this);
-      parentPanel.validationFailed(this);
+      parentPanel.onValidationFailed(this);
     } catch (UsernameRequiredException usernameRequired) {
       errorHandler.showUsernameRequired(this);
-      parentPanel.validationFailed(this);
+      parentPanel.onValidationFailed(this);
     } catch (PasswordRequiredException passwordRequired) {
       errorHandler.showPasswordRequired(this);
-      parentPanel.validationFailed(this);
+      parentPanel.onValidationFailed(this);
     }
   }
 
-  public void saveSettings() {
+  public void save() {
     FailoverServiceConfiguration configuration = buildConfiguration();
     exportAction.execute(this, managementService, configuration);
   }
 
-  public void cancelSettings() {
-    parentPanel.settingsCancelled(this);
+  public void cancel() {
+    parentPanel.onCancelled(this);
   }
 
   public void applySettings() {
@@ -133,11 +133,11 @@ public class FailoverServiceController
 
   public void onSuccess(SetFailoverOperation action, FailoverServiceConfiguration configuration) {
     configurationProvider.setFailoverConfiguration(configuration);
-    parentPanel.saveSucceeded(this);
+    parentPanel.onSaved(this);
   }
 
   public void onFailure(SetFailoverOperation action) {
-    parentPanel.saveFailed(this);
+    parentPanel.onSaveFailed(this);
   }
 
   private void loadConfiguration() {
