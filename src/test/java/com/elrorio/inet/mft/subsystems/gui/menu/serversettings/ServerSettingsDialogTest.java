@@ -1,7 +1,16 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings;
 
 import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
+import com.elrorio.inet.mft.AS2ServiceConfiguration;
+import com.elrorio.inet.mft.IPRuleSubstitutor;
+import com.elrorio.inet.mft.ManagementWebServerConfiguration;
+import com.elrorio.inet.mft.SelfRegistrationServiceDescriptor;
+import com.elrorio.inet.mft.WebServiceDescriptor;
+import com.elrorio.inet.mft.management.common.WebConfiguration;
+import com.elrorio.util.TaggedProperties;
 import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
+import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
+import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.security.IPAccessRule;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.ClipboardPopup;
@@ -11,11 +20,13 @@ import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
 import com.elrorio.util.Browser;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 
 import java.awt.Container;
 import java.awt.Toolkit;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -34,9 +45,23 @@ public class ServerSettingsDialogTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
+    /** The stand-in server core keeps no web and failover settings of its own: give it the ones a server starts with. */
+    @Before
+    public void seedWebSettings() throws Exception {
+        rule.service.open();
+        rule.service.setWebServiceConfiguration(new WebServiceDescriptor(new WebConfiguration(false, "", 80, false, "", 443,
+                "", null, null, "", 1800000L, true, false, "", false, true, false, 3, null, true, false, true),
+                new TaggedProperties[]{new TaggedProperties("", "", null)}, new byte[0], new AS2ServiceConfiguration()));
+        rule.service.setManagementWebServerConfiguration(new ManagementWebServerConfiguration("", 11880, false, "", 11443, false,
+                "", null, null, false, false, false));
+        rule.service.setRegistrationServiceConfiguration(new SelfRegistrationServiceDescriptor(false, false, false));
+        rule.service.setFailoverServiceConfiguration(new FailoverServiceConfiguration(new ManagerConfiguration("", 11000, 30000L, "", ""),
+                new IPRuleSubstitutor(Arrays.<IPRuleSubstitutor.SubstitutionRule>asList(
+                        new IPRuleSubstitutor.ExactSubstitutionRule("10.0.0.1", "10.0.0.2"))), false, false));
+    }
+
     @Test
     public void savesAChangedSearchingSettingOnTheServer() throws Exception {
-        rule.service.open();
         rule.service.setSearchingServiceConfiguration(new SearchingServiceConfiguration(60L, false, false, false, false));
         rule.service.setManagementAccessServiceConfiguration(new ManagementAccessServiceConfiguration(
                 new IPAccessRule[]{new IPAccessRule("10.1.*", "office", true)}, 10000L, 3, 60000L, null));
@@ -103,6 +128,52 @@ public class ServerSettingsDialogTest {
         assertEquals("pw", saved.getPassword());
         assertEquals("NONE", saved.getConnectionType());
         assertEquals("smtp.example.com", context.getEmailServiceDescriptor().getConfiguration().getHost());
+    }
+
+    @Test
+    public void savesTheWebSettingsOnTheServer() throws Exception {
+        final AccountContext context = rule.connect();
+        final JDialog dialog = open(context);
+        final Container general = tab(dialog, "General");
+        final Container userInterface = tab(dialog, "User Interface");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(general, JCheckBox.class, null, 2).setSelected(true);
+                ServerRule.find(general, JTextField.class, null, 5).setText("12880");
+                ServerRule.find(userInterface, JTextField.class, null, 0).setText("files.example.com");
+                ServerRule.find(userInterface, JCheckBox.class, null, 6).setSelected(true);
+                ServerRule.find(dialog, JButton.class, "OK", 0).doClick();
+            }
+        });
+        waitClosed(dialog);
+        assertEquals("files.example.com", rule.service.getWebServiceConfiguration().getConfiguration().getServerName());
+        assertTrue(rule.service.getManagementWebServerConfiguration().isHttpEnabled());
+        assertEquals(12880, rule.service.getManagementWebServerConfiguration().getHttpPort());
+        assertTrue(rule.service.getRegistrationServiceConfiguration().getShowRegistrationLink());
+        assertEquals("files.example.com", context.getWebServiceDescriptor().getConfiguration().getServerName());
+    }
+
+    @Test
+    public void savesTheFailoverServerOnTheServerKeepingItsSubstitutions() throws Exception {
+        final AccountContext context = rule.connect();
+        final JDialog dialog = open(context);
+        final Container failover = tab(dialog, "Failover");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(failover, JCheckBox.class, null, 0).setSelected(true);
+                ServerRule.find(failover, JTextField.class, null, 0).setText("standby.example.com");
+                ServerRule.find(failover, JTextField.class, null, 3).setText("admin");
+                ServerRule.find(failover, JPasswordField.class, null, 0).setText("pw");
+                ServerRule.find(dialog, JButton.class, "OK", 0).doClick();
+            }
+        });
+        waitClosed(dialog);
+        FailoverServiceConfiguration saved = rule.service.getFailoverServiceConfiguration();
+        assertTrue(saved.isEnabled());
+        assertEquals("standby.example.com", saved.getManagerConfiguration().getHost());
+        assertEquals("admin", saved.getManagerConfiguration().getUsername());
+        assertEquals("10.0.0.2", saved.getIpSubstitutor().substitute("10.0.0.1"));
+        assertEquals("10.0.0.3", saved.getIpSubstitutor().substitute("10.0.0.3"));
     }
 
     private static Container tab(JDialog dialog, String title) {
