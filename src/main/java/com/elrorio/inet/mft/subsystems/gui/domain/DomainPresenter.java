@@ -9,14 +9,14 @@ import com.elrorio.inet.mft.subsystems.gui.DomainState;
 import com.elrorio.inet.mft.subsystems.gui.domain.as2.AS2DomainController;
 import com.elrorio.inet.mft.subsystems.gui.domain.as2.MessageListView;
 import com.elrorio.inet.mft.subsystems.gui.domain.as2.MessageListViewListener;
-import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthenticationModel;
+import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthTypePanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthenticationPanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthenticationPanelCoordinator;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.AuthenticationTab;
-import com.elrorio.inet.mft.subsystems.gui.domain.authentication.PhoneFactorAuthenticationModel;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.PhoneFactorPanel;
-import com.elrorio.inet.mft.subsystems.gui.domain.authentication.WebSsoModel;
+import com.elrorio.inet.mft.subsystems.gui.domain.authentication.PhoneSettingsPanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.WebSsoPanel;
+import com.elrorio.inet.mft.subsystems.gui.domain.authentication.WebSsoSettingsPanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.custom.CustomAuthenticationPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.custom.CustomAuthenticationStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.db.DbAuthenticationPresenter;
@@ -26,9 +26,9 @@ import com.elrorio.inet.mft.subsystems.gui.domain.authentication.dbquery.DbQuery
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.domain.AccountAuthenticationPanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.domain.AccountAuthenticationPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.ldap.LdapAuthenticationPresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.authentication.ldap.LdapAuthenticationStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.authentication.ldap.LdapAuthenticationView;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.ldapquery.LdapQueryController;
-import com.elrorio.inet.mft.subsystems.gui.domain.authentication.ldapquery.LdapQueryStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.authentication.ldapquery.LdapQueryForm;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.none.NoneAuthenticationPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.none.NoneAuthenticationStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.authentication.ntlm.NtlmAuthenticationPresenter;
@@ -55,7 +55,7 @@ import com.elrorio.inet.mft.subsystems.gui.domain.contacts.ContactsFrameListener
 import com.elrorio.inet.mft.subsystems.gui.domain.contacts.ContactsPanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.datastore.DatastoreDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.datastore.DatastoreIconPanel;
-import com.elrorio.inet.mft.subsystems.gui.domain.datastore.DatastoreModel;
+import com.elrorio.inet.mft.subsystems.gui.domain.datastore.DatastorePanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.datastore.db.DbPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.datastore.db.DbStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.datastore.file.FilePresenter;
@@ -125,8 +125,8 @@ import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerServicePresent
 import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggersDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggersListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.urlbranding.ThemeListener;
-import com.elrorio.inet.mft.subsystems.gui.domain.urlbranding.ThemeStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.urlbranding.UrlBrandingPresenter;
+import com.elrorio.inet.mft.subsystems.gui.domain.urlbranding.UrlBrandingView;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.UsersDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.UsersEditPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.users.UsersListPresenter;
@@ -265,7 +265,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         FileRecordStore fileRecordStore = new FileRecordStore(clipboardMenu);
         FileStore fileStore = new FileStore(clipboardMenu);
         DbStore dbStore = new DbStore(clipboardMenu);
-        DatastoreModel model = new DatastoreModel(fileRecordStore, fileStore, dbStore);
+        DatastorePanel model = new DatastorePanel(fileRecordStore, fileStore, dbStore);
         frame.addListener(new DatastoreIconPanel(model));
         FileRecordPresenter recordPresenter = FileRecordPresenter.create(dialog, fileRecordStore, model);
         FilePresenter filePresenter = FilePresenter.create(dialog, fileStore, model);
@@ -342,21 +342,21 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         AccountAuthenticationPanel accountPanel = new AccountAuthenticationPanel();
         DbAuthenticationStore dbStore = new DbAuthenticationStore(clipboardMenu);
         DbQueryAuthenticationStore dbQueryStore = new DbQueryAuthenticationStore(clipboardMenu);
-        LdapAuthenticationStore ldapStore = new LdapAuthenticationStore(clipboardMenu);
-        LdapQueryStore ldapQueryStore = new LdapQueryStore(clipboardMenu);
+        LdapAuthenticationView ldapStore = new LdapAuthenticationView();
+        LdapQueryForm ldapQueryStore = new LdapQueryForm();
         NtlmAuthenticationStore ntlmStore = new NtlmAuthenticationStore(clipboardMenu);
         PamAuthenticationStore pamStore = new PamAuthenticationStore();
         CustomAuthenticationStore customStore = new CustomAuthenticationStore(clipboardMenu);
-        AuthenticationModel model = new AuthenticationModel(accountPanel, dbStore, dbQueryStore, ldapStore, ldapQueryStore, ntlmStore, pamStore, customStore);
+        AuthTypePanel model = new AuthTypePanel(accountPanel, dbStore, dbQueryStore, ldapStore, ldapQueryStore, ntlmStore, pamStore, customStore);
 
         NoneAuthenticationStore noneAuthenticationStore = new NoneAuthenticationStore();
         PhoneFactorStore phoneFactorStore = new PhoneFactorStore(clipboardMenu);
-        PhoneFactorAuthenticationModel phoneFactorAuthenticationModel = new PhoneFactorAuthenticationModel(noneAuthenticationStore, phoneFactorStore);
+        PhoneSettingsPanel phoneFactorAuthenticationModel = new PhoneSettingsPanel(noneAuthenticationStore, phoneFactorStore);
 
         NoneAuthenticationStore noneSsoStore = new NoneAuthenticationStore();
         SamlAuthenticationStore samlStore = new SamlAuthenticationStore(clipboardMenu);
         OpenIdAuthenticationStore openIdStore = new OpenIdAuthenticationStore(clipboardMenu);
-        WebSsoModel webSsoModel = new WebSsoModel(noneSsoStore, samlStore, openIdStore);
+        WebSsoSettingsPanel webSsoModel = new WebSsoSettingsPanel(noneSsoStore, samlStore, openIdStore);
 
         frame.addListener(new AuthenticationTab(model, phoneFactorAuthenticationModel, webSsoModel));
 
@@ -425,7 +425,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
 
     private static UrlBrandingPresenter buildUrlBranding(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
-        ThemeStore store = new ThemeStore();
+        UrlBrandingView store = new UrlBrandingView();
         frame.addListener(new ThemeListener(store));
         return UrlBrandingPresenter.create(dialog, clipboardMenu, store);
     }
