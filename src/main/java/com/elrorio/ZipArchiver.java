@@ -670,8 +670,8 @@ public class ZipArchiver implements ArchiveProgressSource {
     static {
         String[] strings = new String[4];
         strings[0] = ".zip";
-        strings[1] = decode("");
-        strings[2] = decode("");
+        strings[1] = "Cannot unzip into ";
+        strings[2] = ": it is not a directory";
         strings[3] = decode("");
         STRINGS = strings;
     }

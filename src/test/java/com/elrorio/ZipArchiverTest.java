@@ -2,6 +2,7 @@ package com.elrorio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +79,12 @@ public class ZipArchiverTest {
         assertEquals("quarterly figures", read(new File(out, "report.txt")));
         assertEquals(Arrays.asList(new File(out, "report.txt").getAbsoluteFile()), extracted);
         assertEquals(file.length(), extractedBytes[0]);
+        try {
+            archiver.unzipTo(archive, file);
+            fail();
+        } catch (ArchiveException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("Cannot unzip into report.txt: it is not a directory"));
+        }
     }
 
     @Test

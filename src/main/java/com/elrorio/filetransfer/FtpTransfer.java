@@ -225,7 +225,7 @@ public class FtpTransfer implements FileTransfer{
 		}
 	}
 
-	public File download(String remoteFile, String localFile) throws FileTransferException {
+	public File download(String localFile, String remoteFile) throws FileTransferException {
 		try {
 			return ftp.download(remoteFile, localFile);
 		} catch (FtpException fe) {
@@ -564,7 +564,7 @@ public class FtpTransfer implements FileTransfer{
 		}
 	}
 
-	public void resumeDownload(String remoteFile, String localFile, long from) throws FileTransferException {
+	public void resumeDownload(String localFile, String remoteFile, long from) throws FileTransferException {
 		try {
 			ftp.resumeDownload(remoteFile, localFile, from);
 		} catch (FtpException fe) {

@@ -324,7 +324,7 @@ public class FtpsTransfer implements FileTransfer {
         }
     }
 
-    public File download(String remoteFilename, String localFilename) throws FileTransferException {
+    public File download(String localFilename, String remoteFilename) throws FileTransferException {
         try {
             return ftps.download(remoteFilename, localFilename);
         }
@@ -670,7 +670,7 @@ public class FtpsTransfer implements FileTransfer {
         }
     }
 
-    public void resumeDownload(String remoteFilename, String localFilename, long offset) throws FileTransferException {
+    public void resumeDownload(String localFilename, String remoteFilename, long offset) throws FileTransferException {
         try {
             ftps.resumeDownload(remoteFilename, localFilename, offset);
         }

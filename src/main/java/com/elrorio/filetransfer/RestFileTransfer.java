@@ -1288,12 +1288,12 @@ public class RestFileTransfer implements FileTransfer {
 
     static {
         final String[] messages = new String[5];
-        CURRENT_DIR = decode("");
+        CURRENT_DIR = "{0,choice,0#d|1#-}{2,choice,0#r|1#-}{3,choice,0#w|1#-} {4} {5,date,yyyy-MM-dd HH:mm} {1}\n";
         PATH_FORMAT = "%s/%s";
-        messages[0] = decode("");
+        messages[0] = "Local directory does not exist or is not a directory";
         messages[1] = ".*";
-        messages[2] = decode("");
-        messages[3] = decode("");
+        messages[2] = "%s is not a directory";
+        messages[3] = RestFileTransfer.class.getName();
         messages[4] = "TLS";
         MESSAGES = messages;
         DEFAULT_TIMEOUT = TimeInterval.ofSeconds(10L);

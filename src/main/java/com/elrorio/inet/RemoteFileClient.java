@@ -196,7 +196,7 @@ public class RemoteFileClient implements RemoteFileService {
     public void upload(InputStream stream, String fileName, long startOffset, boolean rateLimited, TransferListener progressListener) throws IOException {
         UploadResponse response = requestUpload(fileName, startOffset, rateLimited);
         try {
-            InputStream encodedStream = protectInput(compressInput(bufferInput(stream), rateLimited));
+            InputStream encodedStream = protectInput(compressInput(bufferInput(stream), this.compressed));
             InetSocketAddress dataSocketAddress = session.remoteEndpoint().asSocketAddress();
             TransferLimiter rateLimit = createRateLimiter();
             activeTransfer = dataConnection.startUpload(response.transferKey, encodedStream, dataSocketAddress, rateLimit);
@@ -232,7 +232,7 @@ public class RemoteFileClient implements RemoteFileService {
         UploadResponse response = requestUpload(fileName, startOffset, rateLimited);
         try {
             BlockBuffer buffer = new BlockBuffer();
-            InputStream source = protectInput(compressInput(new BlockBuffer.BufferInputStream(buffer), rateLimited));
+            InputStream source = protectInput(compressInput(new BlockBuffer.BufferInputStream(buffer), this.compressed));
             InetSocketAddress dataSocketAddress = session.remoteEndpoint().asSocketAddress();
             TransferLimiter rateLimit = createRateLimiter();
             activeTransfer = dataConnection.startUpload(response.transferKey, source, dataSocketAddress, rateLimit);
@@ -355,7 +355,7 @@ public class RemoteFileClient implements RemoteFileService {
 
     private UploadResponse requestUpload(String fileName, long startPosition, boolean rateLimit) throws IOException {
         requireConnected();
-        return (UploadResponse) session.request(new UploadRequest(fileName, startPosition, rateLimit));
+        return (UploadResponse) session.request(new UploadRequest(fileName, startPosition, this.compressed));
     }
 
     final void finishUpload() throws IOException {

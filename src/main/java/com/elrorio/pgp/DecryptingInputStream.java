@@ -51,7 +51,7 @@ public class DecryptingInputStream extends InputStream {
 
     private static final String providerName = "BC";
 
-    private static final String[] messages = {decode(""), decode(""), decode(""), decode("")};
+    private static final String[] messages = {decode(""), decode(""), "The PGP signature does not verify", decode("")};
 
     private final InputStream source;
     private final PGPSecretKeyRing secretKeyRing;

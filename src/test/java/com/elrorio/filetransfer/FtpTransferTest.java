@@ -121,6 +121,8 @@ public class FtpTransferTest {
         Files.write(copy.toPath(), "01234".getBytes());
         transfer.resumeDownload("renamed.bin", 5);
         assertArrayEquals("0123456789".getBytes(), Files.readAllBytes(copy.toPath()));
+        File named = ((FileTransfer) transfer).download("named.bin", "renamed.bin");
+        assertArrayEquals("0123456789".getBytes(), Files.readAllBytes(named.toPath()));
 
         transfer.deleteFile("renamed.bin");
         transfer.setDirUp();
@@ -164,6 +166,8 @@ public class FtpTransferTest {
             transfer.upload("tls".getBytes(), name);
             assertTrue(names(transfer.getDirListing()).contains(name));
             assertArrayEquals("tls".getBytes(), Files.readAllBytes(transfer.download(name).toPath()));
+            File named = ((FileTransfer) transfer).download("named" + i + ".txt", name);
+            assertArrayEquals("tls".getBytes(), Files.readAllBytes(named.toPath()));
             transfer.disconnect();
         }
     }

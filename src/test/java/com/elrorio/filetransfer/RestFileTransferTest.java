@@ -7,6 +7,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class RestFileTransferTest {
 
@@ -59,6 +62,27 @@ public class RestFileTransferTest {
         File copy = transfer.download("copy.txt", "a.txt");
         assertEquals("hello over rest", read(copy));
         assertFalse(transfer.exists("missing.txt"));
+        assertTrue(transfer.getDirListingAsString(), transfer.getDirListingAsString().matches("-rw .* a\\.txt\n"));
+    }
+
+    @Test
+    public void refusalsSayWhatIsWrongAndDebugKeepsToItsOwnLogger() throws Exception {
+        write(new File(root, "plain.txt"), "x");
+        try {
+            transfer.setDir("plain.txt");
+            fail();
+        } catch (FileTransferException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("plain.txt is not a directory"));
+        }
+        try {
+            transfer.setLocalDir(new File(local, "missing"));
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertTrue(e.getMessage().contains("is not a directory"));
+        }
+        Level root = Logger.getLogger("").getLevel();
+        transfer.setDebug(true);
+        assertEquals(root, Logger.getLogger("").getLevel());
     }
 
     @Test

@@ -113,9 +113,20 @@ public class PgpRoundTripTest {
     @Test
     public void decryptsAndVerifiesASignedMessageWithoutCompression() throws Exception {
         PGPSecretKeyRing secretRing = alice.generateSecretKeyRing();
+        byte[] plain = "sent with gpg -z 0".getBytes("UTF-8");
+        PgpDecrypter decrypter = new PgpDecrypter(secretRing, PASSPHRASE, alice.generatePublicKeyRing());
+        assertEquals("sent with gpg -z 0", new String(decrypter.decrypt(signedMessage(secretRing, plain, plain)), "UTF-8"));
+        try {
+            decrypter.decrypt(signedMessage(secretRing, plain, "something else".getBytes("UTF-8")));
+            fail();
+        } catch (DecryptionException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("The PGP signature does not verify"));
+        }
+    }
+
+    private static byte[] signedMessage(PGPSecretKeyRing secretRing, byte[] plain, byte[] signed) throws Exception {
         PGPPrivateKey key = secretRing.getSecretKey().extractPrivateKey(
                 new JcePBESecretKeyDecryptorBuilder().setProvider("BC").build(PASSPHRASE));
-        byte[] plain = "sent with gpg -z 0".getBytes("UTF-8");
         ByteArrayOutputStream cipher = new ByteArrayOutputStream();
         PGPEncryptedDataGenerator encryption = new PGPEncryptedDataGenerator(
                 new JcePGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_128).setWithIntegrityPacket(true).setProvider("BC"));
@@ -127,12 +138,10 @@ public class PgpRoundTripTest {
         signature.generateOnePassVersion(false).encode(encrypted);
         OutputStream literal = new PGPLiteralDataGenerator().open(encrypted, PGPLiteralData.BINARY, "x", plain.length, new Date());
         literal.write(plain);
-        signature.update(plain);
+        signature.update(signed);
         literal.close();
         signature.generate().encode(encrypted);
         encrypted.close();
-
-        PgpDecrypter decrypter = new PgpDecrypter(secretRing, PASSPHRASE, alice.generatePublicKeyRing());
-        assertEquals("sent with gpg -z 0", new String(decrypter.decrypt(cipher.toByteArray()), "UTF-8"));
+        return cipher.toByteArray();
     }
 }

@@ -135,7 +135,7 @@ public class SingleOption implements Option {
                 }
                 chars[index] = c;
             }
-            requiredMessage = new String(chars).intern();
+            requiredMessage = "Option %s is required";
         }
 
     }

@@ -17,6 +17,7 @@ import java.net.Socket;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 public class ConnectionClientTest {
 
@@ -32,6 +33,12 @@ public class ConnectionClientTest {
             session.execute("echo from-exec");
             assertEquals("from-exec\n", new String(IoUtils.readAll(session.getInputStream()), "UTF-8"));
             session.close();
+            try {
+                client.openSession(10000, 32768).startSubsystem("no-such-subsystem");
+                fail();
+            } catch (ConnectionException e) {
+                assertEquals("The server refused the channel request", e.getMessage());
+            }
 
             Thread echoer = new Thread(() -> {
                 try (Socket socket = echo.accept()) {

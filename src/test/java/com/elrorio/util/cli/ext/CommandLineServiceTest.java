@@ -36,6 +36,7 @@ public class CommandLineServiceTest {
             CommandLineService.defaultService().parse(new String[0], new SingleOption("-force", true));
             fail();
         } catch (InvalidArgumentsException expected) {
+            assertEquals("Option -force is required", expected.getMessage());
         }
     }
 

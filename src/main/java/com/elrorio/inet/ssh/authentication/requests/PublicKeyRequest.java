@@ -19,7 +19,7 @@ import java.io.IOException;
  */
 public class PublicKeyRequest extends AbstractAuthenticationRequest {
 
-    private static final String failurePrefix = decode("");
+    private static final String failurePrefix = "The server refused the public key: ";
     private static final String charsetName = "UTF-8";
     public static final String NAME = "publickey";
 

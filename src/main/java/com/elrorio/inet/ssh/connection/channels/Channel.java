@@ -509,8 +509,8 @@ public abstract class Channel {
 
         String[] s = new String[6];
         s[0] = decode("", channelKey);
-        s[1] = decode("", channelKey);
-        s[2] = decode("", channelKey);
+        s[1] = "The server refused the channel request";
+        s[2] = "Unexpected reply to the channel request: ";
         s[3] = decode("", channelKey);
         s[4] = decode("", new int[]{8, 81, 37, 119, 16});
         s[5] = decode("", new int[]{67, 24, 5, 69, 50});

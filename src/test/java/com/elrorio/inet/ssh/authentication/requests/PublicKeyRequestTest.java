@@ -12,6 +12,8 @@ import org.junit.Test;
 import java.security.KeyPairGenerator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class PublicKeyRequestTest {
 
@@ -30,12 +32,17 @@ public class PublicKeyRequestTest {
         }
     }
 
-    @Test(expected = AuthenticationException.class, timeout = 30000)
+    @Test(timeout = 30000)
     public void refusesAnotherKey() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         SshParameters parameters = new SshParameters("127.0.0.1", sshd.getPort(), "user", null);
         parameters.setKeyPair(generator.generateKeyPair());
-        Ssh.openConnection(parameters, 10000, new ConnectionConfiguration());
+        try {
+            Ssh.openConnection(parameters, 10000, new ConnectionConfiguration());
+            fail();
+        } catch (AuthenticationException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("The server refused the public key"));
+        }
     }
 }
