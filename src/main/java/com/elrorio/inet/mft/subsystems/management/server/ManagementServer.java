@@ -197,7 +197,8 @@ public class ManagementServer {
         ServletHolder rest = handler.addServlet(ServletContainer.class, "/*");
         rest.setInitParameter("com.sun.jersey.config.property.resourceConfigClass",
             "com.sun.jersey.api.core.ClassNamesResourceConfig");
-        rest.setInitParameter("com.sun.jersey.config.property.classnames", RestManagementServer.class.getName());
+        rest.setInitParameter("com.sun.jersey.config.property.classnames",
+            RestManagementServer.class.getName() + ";" + JsonProvider.class.getName());
         rest.setInitParameter("com.sun.jersey.api.json.POJOMappingFeature", "true");
         rest.setInitParameter("com.sun.jersey.config.feature.DisableWADL", "true");
         // the web client's handlers and the drop zones' pages

@@ -1793,7 +1793,7 @@ public class RestManagementServer extends JavaHelp {
     }
 
     @GET
-    @Path("/as2/messages/infos")
+    @Path("/as2/messages/infos/{domainName}")
     @ApiOperation(value = "Get AS2 message infos", notes = "Obtains domain AS2 messages information.", responseClass = "[Lcom.elrorio.inet.mft.subsystems.as2.AS2MessageInfo;")
     @ApiErrors({
         @ApiError(code = 500, reason = "Server error")
@@ -1809,7 +1809,7 @@ public class RestManagementServer extends JavaHelp {
     }
 
     @GET
-    @Path("/as2/messages")
+    @Path("/as2/messages/{domainName}/{messageId}")
     @ApiOperation(value = "Get AS2 message", notes = "Obtains domain AS2 message record.", responseClass = "com.elrorio.inet.mft.subsystems.as2.AS2MessageRecord")
     @ApiErrors({
             @ApiError(code = 500, reason = "Server error")
@@ -1824,7 +1824,7 @@ public class RestManagementServer extends JavaHelp {
     }
 
     @DELETE
-    @Path("/as2/messages")
+    @Path("/as2/messages/{domainName}/{messageId}")
     @ApiOperation(value = "Delete AS2 message", notes = "Deletes domain AS2 message record.", responseClass = "void")
     @ApiErrors({
             @ApiError(code = 500, reason = "Server error")
@@ -1839,7 +1839,7 @@ public class RestManagementServer extends JavaHelp {
     }
 
     @POST
-    @Path("/as2/messages/resend")
+    @Path("/as2/messages/resend/{domainName}/{messageId}")
     @ApiOperation(value = "Resend AS2 message", notes = "Resends domain AS2 message.", responseClass = "void")
     @ApiErrors({
             @ApiError(code = 500, reason = "Server error")

@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems.management.web.rest;
 
+import com.elrorio.inet.mft.management.descriptors.FtpServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 
 import java.io.ByteArrayInputStream;
@@ -83,6 +84,53 @@ public class RestManagementServerTest {
         call("POST", "/management/logout", null);
         call("GET", "/management/keys/server", null);
         assertEquals(401, status);
+    }
+
+    @Test
+    public void storesModelObjectsFromJsonBodies() throws Exception {
+        call("POST", "/management/login", "{\"username\":\"admin\",\"password\":\"secret\"}");
+        put("/management/domains", "{'name':'sales','description':'Sales','serviceDescriptors':[],'configurations':[]}");
+        put("/management/services/sales", "{'@class':'" + FtpServiceDescriptor.class.getName() + "'}");
+        assertTrue(call("GET", "/management/domains/sales", null).contains("\"serviceDescriptors\":[{\"@class\":\""
+            + FtpServiceDescriptor.class.getName()));
+        put("/management/groups/sales", "{'name':'staff'}");
+        assertEquals("[{\"name\":\"staff\"}]", call("GET", "/management/groups/sales", null));
+        put("/management/contacts/sales", "{'name':'Ann','email':'ann@example.org','company':'Acme','owner':null}");
+        assertTrue(call("GET", "/management/contacts/sales", null).contains("\"email\":\"ann@example.org\""));
+        put("/management/drop-zones/sales", "{'zoneName':'in','accountName':'bob','virtualZoneDirectory':'/in',"
+            + "'createDirectoryIfNotExists':true,'overwriteFileIfExists':false,'owner':null,'urlBrandingName':null}");
+        put("/management/accounts/sales", "{'username':'Bob','login':'bob','passwordHash':null,'resources':[],"
+            + "'expirationDate':null,'emailAddress':'bob@example.org','company':null,'phone':null,'bindedKeys':[],'groups':[],'owner':null,"
+            + "'uploadsQuota':null,'downloadsQuota':null,'transfersQuota':null,'administration':null,'secured':false,"
+            + "'enabled':true,'passwordChangingAllowed':true,'emailFileTransferAllowed':false,'usePhoneAuthentication':false,"
+            + "'ignorePasswordAgingRules':false,'loginRedirection':null,'ipAccessVerifier':null,'maxUploadsPerSession':null,"
+            + "'maxDownloadsPerSession':null,'webPublicKeyAuthenticationAvailable':false,'webOpenPgpEncryptionAvailable':false,"
+            + "'webQuotasAvailable':false,'webContactsAvailable':false,'webAdHocActivityAvailable':false,"
+            + "'webDropZonesAvailable':false,'webAftpProtocolPreferable':false}");
+        assertTrue(call("GET", "/management/accounts/sales/bob", null).contains("\"emailAddress\":\"bob@example.org\""));
+
+        String email = call("GET", "/management/email-service/configuration", null);
+        put("/management/email-service/configuration", email.replace("\"port\":25", "\"port\":2525"));
+        assertTrue(call("GET", "/management/email-service/configuration", null).contains("\"port\":2525"));
+        put("/management/web-service/configuration", "{'configuration':{'httpEnabled':true,'httpAddress':'','httpPort':8080,"
+            + "'httpsEnabled':false,'httpsAddress':'','httpsPort':8443,'keyAlias':'','excludedCiphers':[],"
+            + "'enabledSslProtocols':['TLSv1.2'],'serverName':'','httpSessionTtlMillis':600000,'domainVisible':true,"
+            + "'domainDropdown':false,'defaultDomain':'','clientCertificateRequired':false,'lostPasswordEnabled':false,"
+            + "'captchaRequired':false,'userInterface':0,'defaultUserInterface':null,'sslRenegotiationAllowed':false,"
+            + "'redirectHttp':false,'includeServerPort':false},'resources':[],'logo':null,'as2ServiceConfiguration':null}");
+        assertTrue(call("GET", "/management/web-service/configuration", null).contains("\"httpPort\":8080"));
+        assertTrue(call("GET", "/management/domains-auto-start", null).startsWith("{"));
+
+        assertTrue(call("GET", "/management/", null).contains("\"resourcePath\":\"/management\""));
+        assertTrue(call("PUT", "/management/groups/sales", "{\"name\":\"x\",\"size\":1}").contains("unknown [size]"));
+        assertEquals(400, status);
+        assertTrue(call("PUT", "/management/contacts/sales", "{\"name\":\"Ann\"}").contains("missing [company, email, owner]"));
+        assertEquals(400, status);
+    }
+
+    private void put(String path, String json) throws IOException {
+        String reply = call("PUT", path, json.replace('\'', '"'));
+        assertEquals(path + ": " + reply, 204, status);
     }
 
     private String call(String method, String path, String json) throws IOException {
