@@ -1,4 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public interface AliasErrorListener {
+
+    void onErrorClosed();
 }

@@ -12,7 +12,7 @@ import javax.swing.JTextArea;
 /**
  * Shows a certificate's text.
  */
-public class CertificateView {
+public class CertificateView implements ImportHandler {
 
     private final Component parent;
     private final JTextArea text = new JTextArea();
@@ -34,5 +34,13 @@ public class CertificateView {
         pane.setPreferredSize(new Dimension(560, 360));
         JOptionPane.showMessageDialog(parent, pane, "Certificate", JOptionPane.PLAIN_MESSAGE);
         listener.onCertificateViewClosed(this);
+    }
+
+    public void handle(final FinishListener listener, java.security.cert.Certificate certificate) {
+        show(new CertificateViewListener() {
+            public void onCertificateViewClosed(CertificateView view) {
+                listener.onFinished(CertificateView.this);
+            }
+        }, certificate);
     }
 }

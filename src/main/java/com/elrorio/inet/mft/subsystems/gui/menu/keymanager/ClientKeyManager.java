@@ -137,9 +137,9 @@ public class ClientKeyManager implements KeyListPanelListener, CertificateEntryL
     public void onExportRequested(ExportDialog source) {
         exportHandler.close();
         if (exportHandler.isConfirmed()) {
-            importHandler.handle(this, selectedCertificateRecord.getKeyPair());
+            importHandler.handle(this, selectedCertificateRecord.getCertificate());
         } else {
-            keyRecordHandler.handle(this, selectedCertificateRecord.getRecord());
+            keyRecordHandler.handle(this, selectedCertificateRecord.getPublicKey());
         }
     }
 
@@ -172,8 +172,8 @@ public class ClientKeyManager implements KeyListPanelListener, CertificateEntryL
 
     private Collection<String> collectAliases() {
         Collection<String> all = new HashSet<String>();
-        all.addAll(CollectionUtils2.copyLinkedSet(certificateMap.getAliases()));
-        all.addAll(CollectionUtils2.copyLinkedSet(publicKeyMap.getAliases()));
+        all.addAll(CollectionUtils2.setOf(certificateMap.getAliases()));
+        all.addAll(CollectionUtils2.setOf(publicKeyMap.getAliases()));
         return all;
     }
 

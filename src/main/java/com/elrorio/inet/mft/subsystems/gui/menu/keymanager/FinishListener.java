@@ -1,4 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public interface FinishListener {
+
+    void onFinished(ImportHandler source);
+
+    void onClosed(LocalePresenterContract source);
 }

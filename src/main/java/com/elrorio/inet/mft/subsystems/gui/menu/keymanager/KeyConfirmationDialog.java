@@ -32,9 +32,9 @@ public class KeyConfirmationDialog {
     }
 
     private static final String[] labels = {
-            "".intern(),
-            "".intern(),
-            "".intern()
+            "Remove".intern(),
+            "Remove {0}?".intern(),
+            "keymanager".intern()
     };
 
 }

@@ -1,4 +1,10 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public class KeyEditor {
+
+    void apply() {
+    }
+
+    void reset() {
+    }
 }

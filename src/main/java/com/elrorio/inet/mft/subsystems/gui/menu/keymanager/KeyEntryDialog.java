@@ -1,4 +1,9 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
-public class KeyEntryDialog {
+/**
+ * A dialog that is cancelled when its window closes.
+ */
+public abstract class KeyEntryDialog {
+
+    abstract void cancel();
 }

@@ -1,4 +1,10 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public class KeyImportDialog {
+
+    void importKey() {
+    }
+
+    void ok() {
+    }
 }

@@ -27,7 +27,7 @@ public class KeyManagerCoordinator implements KeyManagerDialogListener, SaveChan
     private final KeyManagerDialog keyManagerDialog;
     private final SaveChangesDialog saveChangesDialog;
     private final ServerKeysController serverKeys;
-    private final ClientKeysController clientKeys;
+    private final ClientKeyManager clientKeys;
     private final KeysController hostKeys;
     private final PgpKeysController pgpKeys;
     private final KeyInfoController keyInfo;
@@ -45,7 +45,7 @@ public class KeyManagerCoordinator implements KeyManagerDialogListener, SaveChan
         HostKeysPanel hostKeysPanel = new HostKeysPanel(clipboard);
         keyManagerDialog.addPanel(hostKeysPanel);
 
-        ClientKeysPanel certificatesView = new ClientKeysPanel(clipboard);
+        KeyListPanel certificatesView = new KeyListPanel(clipboard);
         keyManagerDialog.addPanel(certificatesView);
 
         PgpKeysPanel publicKeysView = new PgpKeysPanel(clipboard);
@@ -59,7 +59,7 @@ public class KeyManagerCoordinator implements KeyManagerDialogListener, SaveChan
         return new KeyManagerCoordinator(
                 keyManagerDialog, new SaveChangesDialog(keyManagerDialog.getDialog()),
                 ServerKeysController.create(dialog, clipboard, serverKeysPanel),
-                ClientKeysController.create(dialog, clipboard, certificatesView),
+                ClientKeyManager.create(dialog, clipboard, certificatesView),
                 KeysController.create(dialog, clipboard, hostKeysPanel),
                 PgpKeysController.create(dialog, clipboard, publicKeysView),
                 KeyInfoController.create(dialog, keyInfoPanel),
@@ -68,7 +68,7 @@ public class KeyManagerCoordinator implements KeyManagerDialogListener, SaveChan
     }
 
     public KeyManagerCoordinator(KeyManagerDialog keyManagerDialog, SaveChangesDialog saveChangesDialog,
-                                 ServerKeysController serverKeys, ClientKeysController clientKeys,
+                                 ServerKeysController serverKeys, ClientKeyManager clientKeys,
                                  KeysController hostKeys, PgpKeysController pgpKeys, KeyInfoController keyInfo,
                                  SetKeysOperation setKeysOperation)
     {

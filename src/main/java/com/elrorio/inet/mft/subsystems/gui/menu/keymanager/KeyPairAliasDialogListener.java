@@ -1,4 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 public interface KeyPairAliasDialogListener {
+
+    void onOk(KeyPairAliasDialog source);
+
+    void onCancel(KeyPairAliasDialog source);
 }

@@ -1,4 +1,11 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
-public interface KeyPairEntry {
+import com.elrorio.util.keystore.KeyPairRecord;
+
+public class KeyPairEntry {
+    final KeyPairRecord record;
+
+    public KeyPairEntry(KeyPairRecord record) {
+        this.record = record;
+    }
 }

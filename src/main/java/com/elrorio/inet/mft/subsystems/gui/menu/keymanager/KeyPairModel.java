@@ -49,11 +49,8 @@ public class KeyPairModel {
             }
         });
         JButton cancelButton = new JButton("Cancel");
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                listener.onReturn(KeyPairModel.this);
-            }
-        });
+        cancelButton.addActionListener(new CancelActionListener(this));
+        dialog.addWindowListener(new KeyPairWindowCloseHandler(this));
         JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
         fields.add(new JLabel("Alias:"));
         fields.add(aliasField);
@@ -97,6 +94,10 @@ public class KeyPairModel {
         this.listener = listener;
         dialog.setLocationRelativeTo(dialog.getOwner());
         dialog.setVisible(true);
+    }
+
+    void cancel() {
+        listener.onReturn(this);
     }
 
     public void close() {

@@ -11,7 +11,7 @@ import com.elrorio.util.IoUtils;
 import com.elrorio.util.io.DataReader;
 import com.elrorio.util.keystore.CertificateChainReader;
 import com.elrorio.util.keystore.CertificateReader;
-import com.elrorio.util.keystore.KeyStoreReader;
+import com.elrorio.util.keystore.KeyStoreFile;
 
 import java.awt.Component;
 import java.io.FileInputStream;
@@ -71,8 +71,8 @@ public class KeyStoreLoader extends BackgroundTask implements ErrorDialogListene
     private List<DataReader<Certificate[]>> readers() {
         return CollectionUtils2.linkedListOf(
                 new DataReader[]{
-                        new KeyStoreCertificatesReader(new KeyStoreReader(strings[2], null, password), keyPassword),
-                        new KeyStoreCertificatesReader(new KeyStoreReader(strings[1], strings[0], password), keyPassword),
+                        new KeyStoreCertificatesReader(new KeyStoreFile(strings[2], null, password), keyPassword),
+                        new KeyStoreCertificatesReader(new KeyStoreFile(strings[1], strings[0], password), keyPassword),
                         new CertificateChainReader(strings[3], null),
                         new SingleCertificateReader(new CertificateReader(strings[3], null))
                 }

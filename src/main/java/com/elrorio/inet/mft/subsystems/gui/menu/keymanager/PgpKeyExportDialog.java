@@ -49,6 +49,7 @@ public class PgpKeyExportDialog {
                 listener.onCancel(PgpKeyExportDialog.this);
             }
         });
+        dialog.addWindowListener(new KeyManagerWindowCloseHandler(this));
         JPanel fields = new JPanel(new GridLayout(2, 3, 4, 4));
         fields.add(new JLabel("File:"));
         fields.add(pathField);
@@ -80,6 +81,10 @@ public class PgpKeyExportDialog {
         this.listener = listener;
         dialog.setLocationRelativeTo(dialog.getOwner());
         dialog.setVisible(true);
+    }
+
+    void cancel() {
+        listener.onCancel(this);
     }
 
     public void close() {

@@ -2,25 +2,70 @@ package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
 import com.elrorio.inet.mft.Keys;
 import com.elrorio.pgp.PgpKeystore;
+import com.elrorio.util.CollectionUtils2;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import javax.swing.JDialog;
 
-public class PgpKeysController {
+import org.bouncycastle.openpgp.PGPSecretKeyRing;
+
+/**
+ * The PGP keys tab: new secret key rings are generated, and exported, under the empty passphrase the server reads
+ * them with.
+ */
+public class PgpKeysController implements PgpKeysPanel.Listener, KeyImportView, PgpExportListener {
 
     private final PgpKeysPanel panel;
+    private final PgpKeyImportController generator;
+    private final PgpExportController exporter;
     private PgpKeystore pgpKeys;
 
     public static PgpKeysController create(JDialog dialog, ClipboardContextMenu clipboard, PgpKeysPanel panel) {
-        return new PgpKeysController(panel);
+        return new PgpKeysController(panel, PgpKeyImportController.create(dialog, clipboard),
+                PgpExportController.create(dialog, clipboard));
     }
 
-    public PgpKeysController(PgpKeysPanel panel) {
+    public PgpKeysController(PgpKeysPanel panel, PgpKeyImportController generator, PgpExportController exporter) {
         this.panel = panel;
+        this.generator = generator;
+        this.exporter = exporter;
     }
 
     public void load(Keys keys) {
         pgpKeys = new PgpKeystore(keys.getPgpKeys().getPublicKeys(), keys.getPgpKeys().getSecretKeys());
+        panel.setListener(this);
+        refresh();
+    }
+
+    public PgpKeystore getPgpKeys() {
+        return pgpKeys;
+    }
+
+    public void onNewKey(PgpKeysPanel source) {
+        generator.init(this, new char[0], CollectionUtils2.concat(
+                CollectionUtils2.linkedListOf(pgpKeys.getSecretAliases()),
+                CollectionUtils2.linkedListOf(pgpKeys.getPublicAliases())));
+    }
+
+    public void onExport(PgpKeysPanel source, String alias) {
+        PGPSecretKeyRing keyRing = pgpKeys.findSecretKey(alias);
+        if (keyRing != null) {
+            exporter.start(this, keyRing, new char[0]);
+        }
+    }
+
+    public void addKeyRing(PgpKeyImportController controller, String alias, PGPSecretKeyRing keyRing) {
+        pgpKeys.add(alias, keyRing);
+        refresh();
+    }
+
+    public void onExported(PgpExportController controller) {
+    }
+
+    public void onCancel(PgpExportController controller) {
+    }
+
+    private void refresh() {
         panel.clear();
         for (String alias : pgpKeys.getSecretAliases()) {
             panel.addKey(alias, "Secret key ring");
@@ -28,9 +73,5 @@ public class PgpKeysController {
         for (String alias : pgpKeys.getPublicAliases()) {
             panel.addKey(alias, "Public key ring");
         }
-    }
-
-    public PgpKeystore getPgpKeys() {
-        return pgpKeys;
     }
 }

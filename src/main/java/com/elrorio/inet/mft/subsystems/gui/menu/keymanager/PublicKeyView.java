@@ -12,7 +12,7 @@ import javax.swing.JTextArea;
 /**
  * Shows a key's text.
  */
-public class PublicKeyView {
+public class PublicKeyView implements LocalePresenterContract {
 
     private final Component parent;
     private final JTextArea text = new JTextArea();
@@ -34,5 +34,13 @@ public class PublicKeyView {
         pane.setPreferredSize(new Dimension(560, 360));
         JOptionPane.showMessageDialog(parent, pane, "Public Key", JOptionPane.PLAIN_MESSAGE);
         listener.onPublicKeyViewClosed(this);
+    }
+
+    public void handle(final FinishListener listener, java.security.PublicKey key) {
+        show(new PublicKeyViewListener() {
+            public void onPublicKeyViewClosed(PublicKeyView view) {
+                listener.onClosed(PublicKeyView.this);
+            }
+        }, key);
     }
 }

@@ -32,6 +32,9 @@ public class ViewModeDialog {
         return certificateSelected;
     }
 
+    void cancel() {
+    }
+
     public void close() {
     }
 }
