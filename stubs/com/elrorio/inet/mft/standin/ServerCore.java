@@ -92,7 +92,8 @@ import com.elrorio.inet.mft.subsystems.ServiceDirectory;
 import com.elrorio.inet.mft.events.DomainCreatedEvent;
 import com.elrorio.inet.mft.subsystems.management.AdHocService;
 import com.elrorio.inet.mft.subsystems.management.As2Service;
-import com.elrorio.inet.mft.subsystems.management.DlpService;
+import com.elrorio.inet.mft.subsystems.DlpRuleException;
+import com.elrorio.inet.mft.subsystems.DlpRuleRepository;
 import com.elrorio.inet.mft.subsystems.management.LogSearchService;
 import com.elrorio.inet.mft.subsystems.management.ManagementWebServer;
 import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
@@ -121,7 +122,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpService, As2Service, AdHocService,
+public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpRuleRepository, As2Service, AdHocService,
     ServiceDirectory {
 
     private static final Class[] EVENTS = {
@@ -569,19 +570,28 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         ((CoreDomain) domainFor(domain)).searches.removeIf(search -> search.getName().equals(name));
     }
 
-    // DlpService
+    // DlpRuleRepository
 
-    public synchronized List<DlpRule> rules(String domain) throws Exception {
-        return new ArrayList<>(((CoreDomain) domainFor(domain)).dlpRules);
+    public synchronized List<DlpRule> getRules(String domain) {
+        CoreDomain found = domains.get(domain);
+        return found != null ? new ArrayList<>(found.dlpRules) : new ArrayList<>();
     }
 
-    public synchronized void storeRule(String domain, DlpRule rule) throws Exception {
-        ((CoreDomain) domainFor(domain)).dlpRules.removeIf(kept -> kept.getName().equals(rule.getName()));
-        ((CoreDomain) domainFor(domain)).dlpRules.add(rule);
+    public synchronized void saveRule(String domain, DlpRule rule) throws DlpRuleException {
+        dlpRules(domain).removeIf(kept -> kept.getName().equals(rule.getName()));
+        dlpRules(domain).add(rule);
     }
 
-    public synchronized void deleteRule(String domain, String name) throws Exception {
-        ((CoreDomain) domainFor(domain)).dlpRules.removeIf(rule -> rule.getName().equals(name));
+    public synchronized void removeRule(String domain, String name) throws DlpRuleException {
+        dlpRules(domain).removeIf(rule -> rule.getName().equals(name));
+    }
+
+    private List<DlpRule> dlpRules(String domain) throws DlpRuleException {
+        try {
+            return ((CoreDomain) domainFor(domain)).dlpRules;
+        } catch (DomainNotFoundException e) {
+            throw new DlpRuleException(e);
+        }
     }
 
     // As2Service

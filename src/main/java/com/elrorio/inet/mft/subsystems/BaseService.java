@@ -19,7 +19,7 @@ import java.util.logging.Logger;
 public abstract class BaseService extends AbstractService<EventBus> implements DomainCreatedEvent.Handler {
 
     protected final Logger logger;
-    protected final Map<String, ServiceEntry> services = new LinkedHashMap<String, ServiceEntry>();
+    protected final Map<String, ServiceBinding> services = new LinkedHashMap<String, ServiceBinding>();
     protected Object context;
     protected Object bus;
     protected Object serviceContext;
@@ -55,11 +55,11 @@ public abstract class BaseService extends AbstractService<EventBus> implements D
     }
 
     public synchronized Service<EventBus> getService(String domain) throws SubsystemException {
-        ServiceEntry entry = services.get(domain);
-        if (entry == null || entry.service == null) {
+        ServiceBinding entry = services.get(domain);
+        if (entry == null) {
             throw new SubsystemException(type + " service not found in domain " + domain);
         }
-        return entry.service;
+        return entry.configuration;
     }
 
     protected void saveDescriptor(String domain, ServiceDescriptor descriptor) throws Exception {
@@ -71,12 +71,12 @@ public abstract class BaseService extends AbstractService<EventBus> implements D
     }
 
     protected synchronized void applyDescriptor(String domain, ServiceDescriptor descriptor) throws Exception {
-        ServiceEntry entry = services.get(domain);
-        stopQuietly(entry.service);
-        entry.service = null;
-        Service<EventBus> service = serviceFor(descriptor, entry.bus);
-        service.start(entry.bus);
-        entry.service = service;
+        ServiceBinding entry = services.remove(domain);
+        stopQuietly(entry != null ? entry.configuration : null);
+        EventBus bus = directory.getEventBus(domain);
+        Service<EventBus> service = serviceFor(descriptor, bus);
+        service.start(bus);
+        services.put(domain, new ServiceBinding(descriptor, service));
     }
 
     protected void updateDescriptor(String domain, ServiceDescriptor descriptor) throws Exception {
@@ -95,8 +95,8 @@ public abstract class BaseService extends AbstractService<EventBus> implements D
     @Override
     protected void actualStop() {
         detach();
-        for (ServiceEntry entry : services.values()) {
-            stopQuietly(entry.service);
+        for (ServiceBinding entry : services.values()) {
+            stopQuietly(entry.configuration);
         }
         services.clear();
     }
@@ -120,10 +120,9 @@ public abstract class BaseService extends AbstractService<EventBus> implements D
     }
 
     private void startService(String domain) throws Exception {
-        ServiceEntry entry = new ServiceEntry(directory.getEventBus(domain));
-        ServiceEntry previous = services.put(domain, entry);
+        ServiceBinding previous = services.remove(domain);
         if (previous != null) {
-            stopQuietly(previous.service);
+            stopQuietly(previous.configuration);
         }
         ServiceDescriptor descriptor = getDefaultDescriptor();
         for (ServiceDescriptor stored : directory.getServiceDescriptors(domain)) {

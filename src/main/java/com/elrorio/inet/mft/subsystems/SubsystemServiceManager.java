@@ -36,8 +36,8 @@ public abstract class SubsystemServiceManager extends BaseService {
     }
 
     protected synchronized void updateConfiguration(String domain, Configuration configuration) throws ServiceUpdateException {
-        ServiceEntry entry = services.get(domain);
-        if (entry == null || entry.service == null) {
+        ServiceBinding entry = services.get(domain);
+        if (entry == null) {
             throw new ServiceUpdateException(domain);
         }
     }

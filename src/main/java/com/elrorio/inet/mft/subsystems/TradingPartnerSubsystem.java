@@ -102,7 +102,7 @@ public class TradingPartnerSubsystem extends BaseService implements TradingPartn
 
     public void handleConnectionTest(TradingPartnerTestEvent test, EventBus eventBus) throws EventException {
         try {
-            FileTransfer testConnection = ((TradingPartnerService) ((ServiceEntry) services.values().iterator().next()).service).createFileTransfer(test.getPartner());
+            FileTransfer testConnection = ((TradingPartnerService) ((ServiceBinding) services.values().iterator().next()).configuration).createFileTransfer(test.getPartner());
             testConnection.connect();
             testConnection.disconnect();
         } catch (Exception e) {

@@ -1408,7 +1408,7 @@ public class LocalManagementService implements ManagementService {
 	public List<DlpRule> getDlpRules(String domainName) throws ManagerException {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
-			return managementParameters.dlpService.rules(domainName);
+			return managementParameters.dlpService.getRules(domainName);
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {
@@ -1420,7 +1420,7 @@ public class LocalManagementService implements ManagementService {
 	public void storeDlpRule(String domainName, DlpRule rule) throws ManagerException {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
-			managementParameters.dlpService.storeRule(domainName, rule);
+			managementParameters.dlpService.saveRule(domainName, rule);
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {
@@ -1432,7 +1432,7 @@ public class LocalManagementService implements ManagementService {
 	public void deleteDlpRule(String domainName, String name) throws ManagerException {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
-			managementParameters.dlpService.deleteRule(domainName, name);
+			managementParameters.dlpService.removeRule(domainName, name);
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {

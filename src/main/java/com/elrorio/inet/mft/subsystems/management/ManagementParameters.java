@@ -1,6 +1,7 @@
 package com.elrorio.inet.mft.subsystems.management;
 
 import com.elrorio.inet.mft.DomainService;
+import com.elrorio.inet.mft.subsystems.DlpRuleRepository;
 
 public class ManagementParameters {
 
@@ -16,7 +17,7 @@ public class ManagementParameters {
     public final ManagementWebServer managementWebServer;
     public final DomainService domainService;
     public final LogSearchService logSearchService;
-    public final DlpService dlpService;
+    public final DlpRuleRepository dlpService;
     public final As2Service as2Service;
     public final AdHocService adHocService;
 
@@ -24,7 +25,7 @@ public class ManagementParameters {
                                 String[] supportedSslProtocols, String[] supportedSshKexes, String[] supportedSshCiphers,
                                 String[] supportedSshMacs, String[] supportedSshCompressions,
                                 AdministratorService administratorService, ManagementWebServer managementWebServer,
-                                DomainService domainService, LogSearchService logSearchService, DlpService dlpService,
+                                DomainService domainService, LogSearchService logSearchService, DlpRuleRepository dlpService,
                                 As2Service as2Service, AdHocService adHocService) {
         this.applicationVersion = applicationVersion;
         this.startTime = startTime;

@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.subsystems;
+
+public class DlpRuleException extends Exception {
+
+    public DlpRuleException(Throwable cause) {
+        super(cause);
+    }
+}
