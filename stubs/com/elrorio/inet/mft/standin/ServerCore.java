@@ -32,8 +32,6 @@ import com.elrorio.inet.mft.DropZoneStoreRequest;
 import com.elrorio.inet.mft.DomainStatistics;
 import com.elrorio.inet.mft.DomainStatisticsQuery;
 import com.elrorio.inet.mft.DomainsAutoStart;
-import com.elrorio.inet.mft.FailoverConfigurationQuery;
-import com.elrorio.inet.mft.FailoverConfigurationUpdate;
 import com.elrorio.inet.mft.GetGroupsOperation;
 import com.elrorio.inet.mft.GroupAccountsQuery;
 import com.elrorio.inet.mft.GroupAccountsUpdate;
@@ -81,7 +79,6 @@ import com.elrorio.inet.mft.WebThemeServiceDescriptor;
 import com.elrorio.inet.mft.WebThemeStoreRequest;
 import com.elrorio.inet.mft.TriggersUpdate;
 import com.elrorio.inet.mft.workflow.Trigger;
-import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.descriptors.Configuration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
@@ -132,7 +129,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         ManagementAccessConfigurationQuery.class, ManagementAccessConfigurationUpdate.class,
         PgpKeystoreRequest.class, CheckUsersLimitRequest.class, WebServiceConfigurationQuery.class,
         WebServiceConfigurationUpdate.class, JmxConfigurationQuery.class, JmxConfigurationUpdate.class,
-        FailoverConfigurationQuery.class, FailoverConfigurationUpdate.class, RegistrationConfigurationQuery.class,
+        RegistrationConfigurationQuery.class,
         RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
@@ -245,14 +242,6 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     public synchronized void handle(JmxConfigurationUpdate update) {
         settings.put(JmxServiceConfiguration.class, update.getConfiguration());
-    }
-
-    public synchronized void handle(FailoverConfigurationQuery query) {
-        query.configuration((FailoverServiceConfiguration) settings.get(FailoverServiceConfiguration.class));
-    }
-
-    public synchronized void handle(FailoverConfigurationUpdate update) {
-        settings.put(FailoverServiceConfiguration.class, update.getConfiguration());
     }
 
     public synchronized void handle(RegistrationConfigurationQuery query) {

@@ -15,6 +15,18 @@ public class AftpServiceDescriptor extends TransportServiceDescriptor {
         this.transportType = transportType;
     }
 
+    public TransportAddress getAddress() {
+        return address;
+    }
+
+    public String getKeyAlias() {
+        return keyAlias;
+    }
+
+    public TransportType getTransportType() {
+        return transportType;
+    }
+
     public enum TransportType {
     }
 }

@@ -16,13 +16,13 @@ class AccountTemplateDeleteTask implements Runnable {
 
     public void run() {
         try {
-            service. processEvent(
+            service. write(
                 this. event );
-            service. store.deleteAccountTemplate( event.getDomainName(), event.getTemplateName());
-            service. save();
+            service. manager.deleteAccountTemplate( event.getDomainName(), event.getTemplateName());
+            service. onChanged();
         }
         catch (Exception e) {
-            service. handleError( e);
+            service. dispatch( e);
         }
     }
 

@@ -18,7 +18,7 @@ class ContactDeletedTask implements Runnable {
     public void run() {
         try {
             service.write(this.event);
-            service.manager.deleteContact(context.get(), event.getContact());
+            service.manager.deleteContact(context.getName(), event.getContact());
             service.onChanged();
         }
         catch (Exception e) {

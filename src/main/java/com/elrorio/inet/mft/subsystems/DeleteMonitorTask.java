@@ -13,11 +13,11 @@ class DeleteMonitorTask implements Runnable {
 
     public void run() {
         try {
-            AccountTemplateService.access$100(this.this$0, this.e);
-            this.this$0.store.deleteMonitor(this.e.getDomainName(), this.e.getMonitorName());
-            this.this$0.flush();
+            this.this$0.write(this.e);
+            this.this$0.manager.deleteDirectoryMonitor(this.e.getDomainName(), this.e.getMonitorName());
+            this.this$0.onChanged();
         } catch (Exception ex) {
-            AccountTemplateService.access$400(this.this$0, ex);
+            this.this$0.dispatch(ex);
         }
     }
 }

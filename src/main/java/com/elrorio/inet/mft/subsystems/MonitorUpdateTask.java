@@ -14,11 +14,11 @@ class MonitorUpdateTask implements Runnable {
 
     public void run() {
         try {
-            service.applyMonitorUpdate(event);
-            service.monitorStore.storeMonitor(event.getDomainName(), event.getMonitor());
-            service.saveState();
+            service.write(event);
+            service.manager.addDirectoryMonitor(event.getDomainName(), event.getMonitor());
+            service.onChanged();
         } catch (Exception e) {
-            service.handleError(e);
+            service.dispatch(e);
         }
     }
 

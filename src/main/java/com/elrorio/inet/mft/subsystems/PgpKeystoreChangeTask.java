@@ -15,11 +15,11 @@ class PgpKeystoreChangeTask implements Runnable {
     @Override
     public void run() {
         try {
-            service.applyKeystoreChange(event);
+            service.write(event);
             service.refresh();
-            service.saveState();
+            service.onChanged();
         } catch (Exception e) {
-            service.handleError(e);
+            service.dispatch(e);
         }
     }
 }

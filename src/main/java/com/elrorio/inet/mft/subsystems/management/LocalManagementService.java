@@ -125,6 +125,8 @@ import com.elrorio.inet.mft.WebThemeDeleteRequest;
 import com.elrorio.inet.mft.WebThemeStoreRequest;
 import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.events.AdHocTransfersChangedEvent;
+import com.elrorio.inet.mft.events.PgpKeystoreChangedEvent;
+import com.elrorio.inet.mft.events.SearchingServiceConfigurationChangedEvent;
 import com.elrorio.inet.mft.events.ServiceAddedEvent;
 import com.elrorio.inet.mft.events.ServiceConfigurationChangedEvent;
 import com.elrorio.inet.mft.events.ServiceDeletedEvent;
@@ -135,6 +137,9 @@ import com.elrorio.inet.mft.management.descriptors.Configuration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.monitor.DirectoryMonitor;
+import com.elrorio.inet.mft.monitor.DirectoryMonitorDeletedEvent;
+import com.elrorio.inet.mft.monitor.DirectoryMonitorUpdatedEvent;
+import com.elrorio.inet.mft.resources.ReverseProxyUpdatedEvent;
 import com.elrorio.inet.mft.security.IPAccessRule;
 import com.elrorio.inet.mft.subsystems.as2.AS2MessageInfo;
 import com.elrorio.inet.mft.subsystems.as2.AS2MessageRecord;
@@ -314,6 +319,7 @@ public class LocalManagementService implements ManagementService {
 	public void setKeys(Keys keys) throws ManagerException {
 		try {
 			context.dispatch(new KeysUpdate(keys));
+			context.dispatch(new PgpKeystoreChangedEvent());
 		} catch (Exception e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);
 		}
@@ -341,6 +347,7 @@ public class LocalManagementService implements ManagementService {
 	public void setSearchingServiceConfiguration(SearchingServiceConfiguration configuration) throws ManagerException {
 		try {
 			context.dispatch(new SearchingConfigurationUpdate(configuration));
+			context.dispatch(new SearchingServiceConfigurationChangedEvent(configuration));
 		} catch (Exception e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);
 		}
@@ -790,6 +797,7 @@ public class LocalManagementService implements ManagementService {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
 			context.dispatch(new ResourceUpdateEvent(domainName, resource));
+			context.dispatch(new ReverseProxyUpdatedEvent(domainName, resource));
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {
@@ -1052,6 +1060,7 @@ public class LocalManagementService implements ManagementService {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
 			context.dispatch(new MonitorAddedEvent(domainName, monitor));
+			context.dispatch(new DirectoryMonitorUpdatedEvent(domainName, monitor));
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {
@@ -1064,6 +1073,7 @@ public class LocalManagementService implements ManagementService {
 		try {
 			managementParameters.domainService.assertDomainExists(domainName);
 			context.dispatch(new MonitorDeletedEvent(domainName, name));
+			context.dispatch(new DirectoryMonitorDeletedEvent(domainName, name));
 		} catch (DomainService.DomainNotFoundException e) {
 			throw new ManagerCodeException(ErrorCode.DOMAIN_NOT_FOUND, e);
 		} catch (Throwable e) {

@@ -2,10 +2,14 @@ package com.elrorio.inet.mft.subsystems.management.server;
 
 import com.elrorio.inet.mft.Administrator;
 import com.elrorio.inet.mft.DirectoryMonitorServiceConfiguration;
+import com.elrorio.inet.mft.IPSubstitutor;
+import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
+import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.management.common.LinkExpiresRange;
 import com.elrorio.inet.mft.standin.ServerCore;
 import com.elrorio.inet.mft.standin.WebStorage;
+import com.elrorio.inet.mft.subsystems.AccountTemplateService;
 import com.elrorio.inet.mft.subsystems.AccountTemplateSubsystem;
 import com.elrorio.inet.mft.subsystems.AddressBookSubsystem;
 import com.elrorio.inet.mft.subsystems.DirectoryMonitorService;
@@ -123,6 +127,9 @@ public class ManagementServer {
         subsystems.add(new EmailSubsystem(new XmlFile<>(new File(home, "email.xml")), new EmailServiceConfiguration("", 25, "",
             "", "", "", "", "", "", "", false, false, 1, new LinkExpiresRange(5, 90, 5), 5, false, false,
             new ArrayList<String>(), false), new XmlFile<>(new File(home, "email.properties.xml")), new Properties(), null));
+        subsystems.add(new AccountTemplateService(core, new FailoverServiceConfiguration(new ManagerConfiguration("127.0.0.1",
+            10880, 10000L, "", ""), new IPSubstitutor.NullSubstitutor(), false, false), new File(home, "failover-client.p12"),
+            new File(home, "ssl.properties")));
         address = InetAddress.getByName(settings.getProperty(ADDRESS, "127.0.0.1"));
         port = Integer.parseInt(settings.getProperty(PORT, "10880"));
         keys = new ServerKeys(home, settings.getProperty(KEYSTORE_PASSWORD, "elrorio-mft"));
