@@ -101,6 +101,7 @@ import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 import com.elrorio.util.DefaultEventBus;
 import com.elrorio.util.EventBus;
 import com.elrorio.util.EventException;
+import com.elrorio.util.Visitor2;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -667,6 +668,10 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
         public void fireEvent(Object event) throws EventException {
             bus.dispatch(event);
+        }
+
+        public void accept(Visitor2 operation) {
+            bus.publish(operation);
         }
 
         public synchronized <T> T handle(T event) throws EventException {

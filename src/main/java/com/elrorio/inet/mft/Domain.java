@@ -1,6 +1,7 @@
 package com.elrorio.inet.mft;
 
 import com.elrorio.util.EventException;
+import com.elrorio.util.Visitor2;
 
 public interface Domain {
 
@@ -15,4 +16,6 @@ public interface Domain {
     void subscribe(Object handler, Class type);
 
     void fireEvent(Object event) throws EventException;
+
+    void accept(Visitor2 operation);
 }

@@ -1,4 +1,35 @@
 package com.elrorio.inet.mft.events;
 
-public class AdministratorChangedEvent {
+import com.elrorio.inet.mft.Administrator;
+import com.elrorio.util.EventBus;
+import com.elrorio.util.EventException;
+import com.elrorio.util.Handler2;
+import com.elrorio.util.Visitor2;
+import com.elrorio.util.net.TransportAddress;
+
+public class AdministratorChangedEvent implements Visitor2<AdministratorChangedEvent.Handler> {
+
+    private final TransportAddress localAddress;
+    private final TransportAddress remoteAddress;
+    private final String username;
+    private final Administrator before;
+    private final Administrator after;
+
+    public AdministratorChangedEvent(TransportAddress localAddress, TransportAddress remoteAddress, String username,
+                                     Administrator before, Administrator after) {
+        this.localAddress = localAddress;
+        this.remoteAddress = remoteAddress;
+        this.username = username;
+        this.before = before;
+        this.after = after;
+    }
+
+    public void accept(Handler handler, EventBus bus) throws EventException {
+        handler.handle(this, bus);
+    }
+
+    public interface Handler extends Handler2 {
+
+        void handle(AdministratorChangedEvent event, EventBus bus) throws EventException;
+    }
 }

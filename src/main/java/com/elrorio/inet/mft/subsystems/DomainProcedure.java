@@ -26,10 +26,10 @@ public class DomainProcedure extends UnaryProcedure<Domain> {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char)(chars[i] ^ (i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ? (i % 5 != 3 ? 68 : 49) : 65) : 92) : 34));
             i++;
-        } while (i < chars.length);
+        }
         prefix = (new String(chars)).intern();
     }
 }

@@ -136,7 +136,7 @@ public class ManagementServer {
         web = new Server(new InetSocketAddress(settings.getProperty(WEB_ADDRESS, "127.0.0.1"),
             Integer.parseInt(settings.getProperty(WEB_PORT, "10881"))));
         FileAdministratorService administrators = new FileAdministratorService(new File(home, "administrators.xml"),
-            settings.getProperty(ADMIN_USERNAME), settings.getProperty(ADMIN_PASSWORD));
+            settings.getProperty(ADMIN_USERNAME), settings.getProperty(ADMIN_PASSWORD), core);
         parameters = new ManagementParameters(getClass().getPackage().getImplementationVersion() != null
             ? getClass().getPackage().getImplementationVersion() : "", System.currentTimeMillis(),
             new String[0], new String[0], new String[0], new String[0], new String[0], new String[0],
