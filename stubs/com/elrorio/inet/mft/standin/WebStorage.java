@@ -101,6 +101,7 @@ public class WebStorage {
                 if (DropZoneUris.fromDescriptor(zone, domain.name()).toString().equals(request.getId())) {
                     request.setZone(new UploadZone(bus, domain, zone));
                     request.setTheme(zone.getUrlBrandingName());
+                    request.setVariant("default");
                     request.setBranding(zone.getVirtualZoneDirectory());
                     return;
                 }

@@ -8,7 +8,7 @@ import javax.servlet.http.HttpServletResponse;
 
 public class DropZoneView extends JstlView {
 
-    private static final String viewPath = decode("");
+    private static final String viewPath = "/com/elrorio/inet/mft/subsystems/dropzone/web/dropzone.html";
 
     // The view path is stored XOR-masked and unmasked when the class is loaded.
     private static String decode(String masked) {
@@ -45,6 +45,10 @@ public class DropZoneView extends JstlView {
     @Override
     public void render(HttpServletRequest request, HttpServletResponse response) {
         resources = DropZoneWebTools.loadMessages(request);
+        String id = DropZoneWebTools.getZoneKey(request);
+        addObject("name", id.substring(id.lastIndexOf('/') + 1));
+        addObject("theme", new DropZoneThemeResolver().resolveThemeName(request));
+        addObject("action", request.getRequestURI());
         super.render(request, response);
     }
 }

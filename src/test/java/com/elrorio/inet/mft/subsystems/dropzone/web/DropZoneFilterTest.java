@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class DropZoneFilterTest {
 
@@ -71,6 +72,17 @@ public class DropZoneFilterTest {
             StandardCharsets.UTF_8));
         assertEquals(409, call("POST", zone, "order 8"));
         assertEquals(404, call("GET", manager.getDropZoneUrl("sales", "outbox"), null));
+    }
+
+    @Test
+    public void pageShowsTheUploadFormInTheZonesTheme() throws Exception {
+        manager.storeDropZone("sales", new DropZoneDescriptor("orders", "bob", "/in", true, false, "bob", "sunny"));
+        String zone = manager.getDropZoneUrl("sales", "orders");
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getWebPort() + zone)
+            .openConnection();
+        String page = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h1>orders</h1>") && page.contains("class=\"sunny/default\""));
+        assertTrue(page, page.contains("action=\"" + zone + "\"") && page.contains("<input type=\"file\" name=\"file\">"));
     }
 
     private int call(String method, String path, String file) throws IOException {

@@ -6,19 +6,24 @@ import com.elrorio.util.TaggedProperties;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /**
- * A page named by its path. The model is put in the request's attributes, as a page reads it, and shown plainly:
+ * A page named by its path. The model is put in the request's attributes, as a page reads it; the page at that path
+ * on the class path shows it, each ${name} standing for the model's object of that name, else it is shown plainly:
  * each object with its properties, collections as lists.
  */
 public class JstlView extends View {
@@ -43,8 +48,19 @@ public class JstlView extends View {
             request.setAttribute(entry.getKey(), entry.getValue());
         }
         response.setContentType("text/html;charset=UTF-8");
-        try {
+        try (InputStream page = path.startsWith("/") ? JstlView.class.getResourceAsStream(path) : null) {
             PrintWriter out = response.getWriter();
+            if (page != null) {
+                Matcher name = Pattern.compile("\\$\\{(\\w+)}").matcher(new String(page.readAllBytes(), StandardCharsets.UTF_8));
+                StringBuffer text = new StringBuffer();
+                while (name.find()) {
+                    Object value = model.get(name.group(1));
+                    name.appendReplacement(text, Matcher.quoteReplacement(value != null ? escape(String.valueOf(value)) : ""));
+                }
+                out.print(name.appendTail(text));
+                out.flush();
+                return;
+            }
             out.print("<html><head><title>" + escape(path) + "</title></head><body>");
             for (Map.Entry<String, Object> entry : model.entrySet()) {
                 out.print("<div id=\"" + escape(entry.getKey()) + "\">");
