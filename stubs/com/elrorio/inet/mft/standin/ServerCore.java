@@ -41,6 +41,7 @@ import com.elrorio.inet.mft.JmxServiceConfiguration;
 import com.elrorio.inet.mft.Keys;
 import com.elrorio.util.keystore.CertificateMap;
 import com.elrorio.util.keystore.KeyPairMap;
+import com.elrorio.util.keystore.KeyPairRecord;
 import com.elrorio.util.keystore.PublicKeyMap;
 import com.elrorio.pgp.PgpKeystore;
 import com.elrorio.inet.mft.KeysQuery;
@@ -64,6 +65,7 @@ import com.elrorio.inet.mft.ServerEnvironmentQuery;
 import com.elrorio.inet.mft.ServerManagementConfigurationQuery;
 import com.elrorio.inet.mft.ServerManagementConfigurationUpdate;
 import com.elrorio.inet.mft.ServerManagementServiceConfiguration;
+import com.elrorio.inet.mft.ServerKey;
 import com.elrorio.inet.mft.ServiceAddRequest;
 import com.elrorio.inet.mft.ServiceConfigurationUpdate;
 import com.elrorio.inet.mft.ServiceConfigurationsQuery;
@@ -216,6 +218,17 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     public synchronized void handle(ManagementAccessConfigurationUpdate update) {
         settings.put(ManagementAccessServiceConfiguration.class, update.getConfiguration());
+    }
+
+    // the key pair of the server's key store under the alias, asked for on a domain's bus
+    public synchronized void handle(ServerKey key) throws EventException {
+        KeysQuery query = new KeysQuery();
+        handle(query);
+        KeyPairRecord pair = query.keys().getServerKeyPairs().get(key.getAlias());
+        if (pair == null) {
+            throw new EventException(key, new IllegalArgumentException(key.getAlias()));
+        }
+        key.key(pair.getPrivate(), pair.getCertificates());
     }
 
     public synchronized void handle(PgpKeystoreRequest request) {
@@ -477,6 +490,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             domains.put(domain.name, domain);
         }
         domain.description = descriptor.getDescription();
+        domain.bus.subscribe(this, ServerKey.class);
         domain.services.addAll(Arrays.asList(descriptor.getServiceDescriptors()));
         for (Configuration configuration : descriptor.getConfigurations()) {
             domain.configurations.put(configuration.getClass(), configuration);

@@ -35,14 +35,14 @@ public class FtpsKeyProviderOperation implements FileTransferOperation {
 
     private void applyFileKeyProvider() throws Exception {
         if (null != this.fileKeyProvider) {
-            this.fileKeyProvider.accept(new FtpsFileKeyProviderHandler(this));
+            this.fileKeyProvider.accept(new KeyProviderHandler(this));
         }
 
     }
 
     private void applyServerKeyProvider() throws Exception {
         if (null != this.serverKeyProvider) {
-            this.serverKeyProvider.accept(new FtpsServerKeyProviderHandler(this));
+            this.serverKeyProvider.accept(new KeyProviderHandler(this));
         }
 
     }

@@ -3,15 +3,15 @@ package com.elrorio.inet.mft.subsystems;
 import com.elrorio.inet.mft.FileKeyProvider;
 import com.elrorio.inet.mft.ServerKey;
 import com.elrorio.inet.mft.ServerKeyProvider;
-import com.elrorio.util.keystore.KeyStoreUtils;
+import com.elrorio.util.keystore.KeyStoreLoader;
 
 import java.io.File;
 import java.security.KeyStore;
 
 class KeyProviderHandler implements FileKeyProvider.Handler, ServerKeyProvider.Handler {
 
-    final ServiceHost host;
-    private static final String keystorePath = decode("");
+    final FtpsKeyProviderOperation host;
+    private static final String keystorePath = "PKCS12";
 
     // Strings are stored XOR-masked with a rotating five-value key.
     private static String decode(String encoded) {
@@ -40,20 +40,20 @@ class KeyProviderHandler implements FileKeyProvider.Handler, ServerKeyProvider.H
         return new String(chars).intern();
     }
 
-    KeyProviderHandler(ServiceHost host) {
+    KeyProviderHandler(FtpsKeyProviderOperation host) {
         this.host = host;
     }
 
     public void handle(FileKeyProvider provider) throws Exception {
-        KeyStore ks = KeyStoreUtils.loadFromFile(new File(provider.getFile()), provider.getFilePassword());
-        host.client.setClientCertificates(ks, "");
+        KeyStore ks = KeyStoreLoader.load(new File(provider.getFile()), provider.getFilePassword());
+        host.transfer.setClientCertificates(ks, provider.getFilePassword());
     }
 
     public void handle(ServerKeyProvider provider) throws Exception {
-        ServerKey key = host.keyManager.get(new ServerKey(provider.getKeyAlias()));
-        KeyStore ks = KeyStoreUtils.load(keystorePath, "", null);
+        ServerKey key = host.context.request(new ServerKey(provider.getKeyAlias()));
+        KeyStore ks = KeyStoreLoader.load(keystorePath, "", null);
         ks.setKeyEntry(provider.getKeyAlias(), key.getKey(), new char[0], key.getCertificateChain());
-        host.client.setClientCertificates(ks, "");
+        host.transfer.setClientCertificates(ks, "");
     }
 
 }

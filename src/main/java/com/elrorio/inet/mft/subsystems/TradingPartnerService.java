@@ -48,7 +48,8 @@ class TradingPartnerService extends AbstractService<EventBus> implements Service
         }
         if (protocol.equals("ftps")) {
             return new FtpsFileTransferFactory().transferFor(new FileTransferParameters(partner.getHost(), partner.getPort(),
-                partner.getUsername(), partner.getPassword()));
+                partner.getUsername(), partner.getPassword(),
+                new FtpsKeyProviderOperation(service, partner.getKeyProvider(), partner.getHostKeyProvider())));
         }
         throw new SubsystemException("unsupported trading partner protocol: " + partner.getProtocol());
     }
