@@ -20,6 +20,7 @@ import com.elrorio.inet.mft.subsystems.TradingPartnerSubsystem;
 import com.elrorio.inet.mft.subsystems.as2.As2Registry;
 import com.elrorio.inet.mft.subsystems.authentication.LdapAccessAuthenticationService;
 import com.elrorio.inet.mft.subsystems.authentication.LdapAuthenticationService;
+import com.elrorio.inet.mft.subsystems.authentication.NtlmAuthenticationService;
 import com.elrorio.inet.mft.subsystems.authentication.PamAuthenticationService;
 import com.elrorio.inet.mft.subsystems.authentication.PhoneFactorAuthenticationService;
 import com.elrorio.inet.mft.subsystems.management.LocalManagementService;
@@ -109,6 +110,7 @@ public class ManagementServer {
         new LdapAuthenticationService("ldapAuthentication", core),
         new LdapAccessAuthenticationService("ldapAccessAuthentication", core),
         new PamAuthenticationService("pamAuthentication", core),
+        new NtlmAuthenticationService("ntlmAuthentication", core),
         new PhoneFactorAuthenticationService("phoneFactorAuthentication", core)));
     private final ManagementParameters parameters;
     private final ServerKeys keys;
