@@ -52,6 +52,15 @@ public final class IoUtils {
         }
     }
 
+    // writes the bytes and closes the stream
+    public static void write(byte[] data, java.io.OutputStream out) throws IOException {
+        try {
+            out.write(data);
+        } finally {
+            out.close();
+        }
+    }
+
     public static void copy(InputStream in, java.io.OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         for (int read; (read = in.read(buffer)) >= 0; ) {

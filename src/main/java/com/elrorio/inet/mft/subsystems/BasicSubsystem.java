@@ -1,4 +1,4 @@
 package com.elrorio.inet.mft.subsystems;
 
-public class BasicSubsystem extends AbstractSubsystem {
+public class BasicSubsystem extends SubsystemException5 {
 }
