@@ -32,8 +32,6 @@ import com.elrorio.inet.mft.DropZoneStoreRequest;
 import com.elrorio.inet.mft.DomainStatistics;
 import com.elrorio.inet.mft.DomainStatisticsQuery;
 import com.elrorio.inet.mft.DomainsAutoStart;
-import com.elrorio.inet.mft.FailoverConfigurationQuery;
-import com.elrorio.inet.mft.FailoverConfigurationUpdate;
 import com.elrorio.inet.mft.GetGroupsOperation;
 import com.elrorio.inet.mft.GroupAccountsQuery;
 import com.elrorio.inet.mft.GroupAccountsUpdate;
@@ -43,6 +41,7 @@ import com.elrorio.inet.mft.JmxServiceConfiguration;
 import com.elrorio.inet.mft.Keys;
 import com.elrorio.util.keystore.CertificateMap;
 import com.elrorio.util.keystore.KeyPairMap;
+import com.elrorio.util.keystore.KeyPairRecord;
 import com.elrorio.util.keystore.PublicKeyMap;
 import com.elrorio.pgp.PgpKeystore;
 import com.elrorio.inet.mft.KeysQuery;
@@ -66,6 +65,7 @@ import com.elrorio.inet.mft.ServerEnvironmentQuery;
 import com.elrorio.inet.mft.ServerManagementConfigurationQuery;
 import com.elrorio.inet.mft.ServerManagementConfigurationUpdate;
 import com.elrorio.inet.mft.ServerManagementServiceConfiguration;
+import com.elrorio.inet.mft.ServerKey;
 import com.elrorio.inet.mft.ServiceAddRequest;
 import com.elrorio.inet.mft.ServiceConfigurationUpdate;
 import com.elrorio.inet.mft.ServiceConfigurationsQuery;
@@ -81,7 +81,6 @@ import com.elrorio.inet.mft.WebThemeServiceDescriptor;
 import com.elrorio.inet.mft.WebThemeStoreRequest;
 import com.elrorio.inet.mft.TriggersUpdate;
 import com.elrorio.inet.mft.workflow.Trigger;
-import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.descriptors.Configuration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
@@ -92,7 +91,8 @@ import com.elrorio.inet.mft.subsystems.ServiceDirectory;
 import com.elrorio.inet.mft.events.DomainCreatedEvent;
 import com.elrorio.inet.mft.subsystems.management.AdHocService;
 import com.elrorio.inet.mft.subsystems.management.As2Service;
-import com.elrorio.inet.mft.subsystems.management.DlpService;
+import com.elrorio.inet.mft.subsystems.DlpRuleException;
+import com.elrorio.inet.mft.subsystems.DlpRuleRepository;
 import com.elrorio.inet.mft.subsystems.management.LogSearchService;
 import com.elrorio.inet.mft.subsystems.management.ManagementWebServer;
 import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
@@ -103,6 +103,7 @@ import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 import com.elrorio.util.DefaultEventBus;
 import com.elrorio.util.EventBus;
 import com.elrorio.util.EventException;
+import com.elrorio.util.Visitor2;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -121,7 +122,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpService, As2Service, AdHocService,
+public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpRuleRepository, As2Service, AdHocService,
     ServiceDirectory {
 
     private static final Class[] EVENTS = {
@@ -131,7 +132,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         ManagementAccessConfigurationQuery.class, ManagementAccessConfigurationUpdate.class,
         PgpKeystoreRequest.class, CheckUsersLimitRequest.class, WebServiceConfigurationQuery.class,
         WebServiceConfigurationUpdate.class, JmxConfigurationQuery.class, JmxConfigurationUpdate.class,
-        FailoverConfigurationQuery.class, FailoverConfigurationUpdate.class, RegistrationConfigurationQuery.class,
+        RegistrationConfigurationQuery.class,
         RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
@@ -219,6 +220,17 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         settings.put(ManagementAccessServiceConfiguration.class, update.getConfiguration());
     }
 
+    // the key pair of the server's key store under the alias, asked for on a domain's bus
+    public synchronized void handle(ServerKey key) throws EventException {
+        KeysQuery query = new KeysQuery();
+        handle(query);
+        KeyPairRecord pair = query.keys().getServerKeyPairs().get(key.getAlias());
+        if (pair == null) {
+            throw new EventException(key, new IllegalArgumentException(key.getAlias()));
+        }
+        key.key(pair.getPrivate(), pair.getCertificates());
+    }
+
     public synchronized void handle(PgpKeystoreRequest request) {
         KeysQuery query = new KeysQuery();
         handle(query);
@@ -244,14 +256,6 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     public synchronized void handle(JmxConfigurationUpdate update) {
         settings.put(JmxServiceConfiguration.class, update.getConfiguration());
-    }
-
-    public synchronized void handle(FailoverConfigurationQuery query) {
-        query.configuration((FailoverServiceConfiguration) settings.get(FailoverServiceConfiguration.class));
-    }
-
-    public synchronized void handle(FailoverConfigurationUpdate update) {
-        settings.put(FailoverServiceConfiguration.class, update.getConfiguration());
     }
 
     public synchronized void handle(RegistrationConfigurationQuery query) {
@@ -486,6 +490,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             domains.put(domain.name, domain);
         }
         domain.description = descriptor.getDescription();
+        domain.bus.subscribe(this, ServerKey.class);
         domain.services.addAll(Arrays.asList(descriptor.getServiceDescriptors()));
         for (Configuration configuration : descriptor.getConfigurations()) {
             domain.configurations.put(configuration.getClass(), configuration);
@@ -569,19 +574,28 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         ((CoreDomain) domainFor(domain)).searches.removeIf(search -> search.getName().equals(name));
     }
 
-    // DlpService
+    // DlpRuleRepository
 
-    public synchronized List<DlpRule> rules(String domain) throws Exception {
-        return new ArrayList<>(((CoreDomain) domainFor(domain)).dlpRules);
+    public synchronized List<DlpRule> getRules(String domain) {
+        CoreDomain found = domains.get(domain);
+        return found != null ? new ArrayList<>(found.dlpRules) : new ArrayList<>();
     }
 
-    public synchronized void storeRule(String domain, DlpRule rule) throws Exception {
-        ((CoreDomain) domainFor(domain)).dlpRules.removeIf(kept -> kept.getName().equals(rule.getName()));
-        ((CoreDomain) domainFor(domain)).dlpRules.add(rule);
+    public synchronized void saveRule(String domain, DlpRule rule) throws DlpRuleException {
+        dlpRules(domain).removeIf(kept -> kept.getName().equals(rule.getName()));
+        dlpRules(domain).add(rule);
     }
 
-    public synchronized void deleteRule(String domain, String name) throws Exception {
-        ((CoreDomain) domainFor(domain)).dlpRules.removeIf(rule -> rule.getName().equals(name));
+    public synchronized void removeRule(String domain, String name) throws DlpRuleException {
+        dlpRules(domain).removeIf(rule -> rule.getName().equals(name));
+    }
+
+    private List<DlpRule> dlpRules(String domain) throws DlpRuleException {
+        try {
+            return ((CoreDomain) domainFor(domain)).dlpRules;
+        } catch (DomainNotFoundException e) {
+            throw new DlpRuleException(e);
+        }
     }
 
     // As2Service
@@ -668,6 +682,10 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
         public void fireEvent(Object event) throws EventException {
             bus.dispatch(event);
+        }
+
+        public void accept(Visitor2 operation) {
+            bus.publish(operation);
         }
 
         public synchronized <T> T handle(T event) throws EventException {
