@@ -32,10 +32,10 @@ public class TradingPartner {
         this.hostKeyProvider = hostKeyProvider;
     }
 
-    public static TradingPartner aftpPartner(String name, String company, String email, String host, String username,
-                                             String password, int connectionTimeout, String hostKeyAlias,
+    public static TradingPartner aftpPartner(String name, String company, String email, String host, int port,
+                                             String username, String password, int connectionTimeout, String hostKeyAlias,
                                              KeyProvider keyProvider, KeyProvider hostKeyProvider) {
-        return new TradingPartner(name, company, email, null, "aftp", host, 0, username, password, connectionTimeout,
+        return new TradingPartner(name, company, email, null, "aftp", host, port, username, password, connectionTimeout,
                 keyProvider, hostKeyProvider);
     }
 

@@ -61,11 +61,10 @@ public class DirectoryMonitorListPresenter implements DomainComponent, Directory
     }
 
     public void stop() {
-        view.setListener(null);
     }
 
     public void reset() {
-        stop();
+        view.setListener(null);
         monitors.clear();
         view.setMonitors(monitors);
         managementService = null;

@@ -68,11 +68,10 @@ public class DropZonesDomain implements DomainComponent, DropZoneViewListener, N
     }
 
     public void stop() {
-        view.setListener(null);
     }
 
     public void reset() {
-        stop();
+        view.setListener(null);
         dropZones.clear();
         view.setDropZones(dropZones);
         managementService = null;

@@ -85,11 +85,10 @@ public class ReverseProxiesDomain implements DomainComponent, ResourceManagerLis
     }
 
     public void stop() {
-        panel.setListener(null);
     }
 
     public void reset() {
-        stop();
+        panel.setListener(null);
         resources.clear();
         panel.setResources(resources);
         managementService = null;

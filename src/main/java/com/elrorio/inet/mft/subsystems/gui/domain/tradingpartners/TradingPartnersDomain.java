@@ -74,11 +74,10 @@ public class TradingPartnersDomain implements DomainComponent, DialogCallback, P
     }
 
     public void stop() {
-        dialog.setListener(null);
     }
 
     public void reset() {
-        stop();
+        dialog.setListener(null);
         partners.clear();
         dialog.setPartners(partners);
         managementService = null;

@@ -134,7 +134,7 @@ public class UserController
 
 	public void save(WaitDialog dialog) {
 		waitDialog.close();
-		AccountTemplate template = domain.getAccountTemplate(waitDialog.getSelectedTemplateName());
+		AccountTemplate template = waitDialog.getSelectedTemplateName() == null ? new AccountTemplate() : domain.getAccountTemplate(waitDialog.getSelectedTemplateName());
 		infoPanel.initialize(this, managementService, context, domainName, domain, template, existingAccounts);
 		resourcesPanel.open(context, domain, template.getResources());
 		ipAccessPanel.open(template.getIpAccessVerifier());

@@ -55,11 +55,10 @@ public class UsersEditPresenter implements TemplateListener, UserEditorListener,
     }
 
     public void stop() {
-        panel.setListener(null);
     }
 
     public void reset() {
-        stop();
+        panel.setListener(null);
         templates.clear();
         panel.setTemplates(templates);
         managementService = null;

@@ -82,11 +82,10 @@ public class UsersListPresenter implements AccountEventListener, AccountInfoList
     }
 
     public void stop() {
-        view.setListener(null);
     }
 
     public void reset() {
-        stop();
+        view.setListener(null);
         accounts.clear();
         view.setAccounts(accounts, byLogin);
         listener = null;

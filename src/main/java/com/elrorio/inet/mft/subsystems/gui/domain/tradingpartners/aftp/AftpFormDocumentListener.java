@@ -127,6 +127,14 @@ public class AftpFormDocumentListener implements AftpSettings {
         return new String(passwordField.getPassword());
     }
 
+    public int getPort() {
+        try {
+            return Integer.parseInt(portField.getText().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public int getConnectionTimeout() {
         try {
             return Integer.parseInt(timeoutField.getText().trim());

@@ -24,6 +24,8 @@ public interface AftpSettings extends PartnerForm {
 
     String getHostKeys();
 
+    int getPort();
+
     String getUsername();
 
     String getPassword();

@@ -1,0 +1,188 @@
+package com.elrorio.inet.mft.subsystems.gui;
+
+import com.elrorio.inet.mft.TradingPartner;
+import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.domain.drectorymonitors.DirectoryMonitorListView;
+import com.elrorio.inet.mft.subsystems.gui.domain.dropzones.DropZonesView;
+import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ResourceListPanel;
+import com.elrorio.inet.mft.subsystems.gui.domain.users.AccountListView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The domain window's screens as the Manager's start builds them, on a new domain.
+ */
+public class DomainWindowTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @After
+    public void closeWindows() throws Exception {
+        onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+    }
+
+    @Test
+    public void reverseProxiesAddOpensTheChooser() throws Exception {
+        JDialog domain = openDomain();
+        ResourceListPanel panel = ServerRule.find(domain.getContentPane(), ResourceListPanel.class, null, 0);
+        click(panel, "Add");
+        assertNotNull(await(() -> newWindow(domain, null)));
+    }
+
+    @Test
+    public void usersAddsAnAccountWithoutATemplate() throws Exception {
+        JDialog domain = openDomain();
+        click(ServerRule.find(domain.getContentPane(), AccountListView.class, null, 0), "Add");
+        Window chooser = ServerRule.waitFor("New account");
+        click(chooser, "OK");
+        Window editor = await(() -> newWindow(chooser, "New account"));
+        onEdt(() -> {
+            type(editor, 1, "carol");
+            ((JPasswordField) ServerRule.find(editor, JPasswordField.class, null, 0)).setText("pw");
+            ServerRule.find(editor, AbstractButton.class, "OK", 0).doClick();
+        });
+        await(() -> ServerRule.find(domain.getContentPane(), AccountListView.class, null, 0).getAccounts().size() == 1);
+        assertEquals("carol", rule.service.getAccount("demo", "carol").getLogin());
+    }
+
+    @Test
+    public void directoryMonitorsRefresh() throws Exception {
+        JDialog domain = openDomain();
+        click(ServerRule.find(domain.getContentPane(), DirectoryMonitorListView.class, null, 0), "Refresh");
+    }
+
+    @Test
+    public void dropZonesNewOpensTheEditor() throws Exception {
+        JDialog domain = openDomain();
+        click(ServerRule.find(domain.getContentPane(), DropZonesView.class, null, 0), "New...");
+        assertNotNull(await(() -> newWindow(domain, null)));
+    }
+
+    @Test
+    public void tradingPartnersAddsAnAftpPartnerWithItsPort() throws Exception {
+        JDialog domain = openDomain();
+        click(tab(domain, "Trading partners"), "Add");
+        Window form = ServerRule.waitFor("New trading partner");
+        onEdt(() -> {
+            JComboBox<Object> protocols = ServerRule.find(form, JComboBox.class, null, 0);
+            JList<Object> list = new JList<Object>();
+            for (int i = 0; i < protocols.getItemCount(); i++) {
+                Object shown = ((JLabel) protocols.getRenderer().getListCellRendererComponent(list, protocols.getItemAt(i), i, false, false)).getText();
+                assertFalse(shown.toString(), shown.toString().contains("@"));
+                if ("AFTP".equals(shown)) {
+                    protocols.setSelectedIndex(i);
+                }
+            }
+            type(form, 0, "acme");
+            type(form, 3, "localhost");
+            type(form, 4, "3000");
+            ServerRule.find(form, AbstractButton.class, "OK", 0).doClick();
+        });
+        TradingPartner stored = await(() -> {
+            TradingPartnerServiceDescriptor partners = (TradingPartnerServiceDescriptor) rule.service.getDomain("demo")
+                .findServiceDescriptor(TradingPartnerServiceDescriptor.class);
+            return partners == null || partners.getPartners().length == 0 ? null : partners.getPartners()[0];
+        });
+        assertEquals("aftp", stored.getProtocol());
+        assertEquals(3000, stored.getPort());
+    }
+
+    /** The page of the domain window, or of one of its pages, under the title. */
+    static Container tab(JDialog domain, String title) {
+        for (int i = 0; ; i++) {
+            JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, i);
+            int index = tabs.indexOfTab(title);
+            if (index >= 0) {
+                return (Container) tabs.getComponentAt(index);
+            }
+        }
+    }
+
+    private JDialog openDomain() throws Exception {
+        java.io.File home = rule.newFolder("manager");
+        onEdt(() -> Manager.start(home, rule.service));
+        JDialog connections = ServerRule.waitFor("Connections");
+        onEdt(() -> {
+            type(connections, 0, "local");
+            type(connections, 2, String.valueOf(rule.server.getPort()));
+            type(connections, 4, "admin");
+            type(connections, 5, "secret");
+            ServerRule.find(connections, AbstractButton.class, "Add", 0).doClick();
+        });
+        JDialog newDomain = ServerRule.waitFor("New Domain");
+        onEdt(() -> {
+            type(newDomain, 0, "demo");
+            ServerRule.find(newDomain, AbstractButton.class, "OK", 0).doClick();
+        });
+        JDialog domain = ServerRule.waitFor("demo");
+        await(() -> "ACTIVE".equals(ServerRule.find(domain.getContentPane(), JLabel.class, null, 0).getText()));
+        return domain;
+    }
+
+    /** A dialog shown besides the one given, under the title if one is given. */
+    static Window newWindow(Window besides, String title) {
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing() && window instanceof JDialog && window != besides
+                && (title == null || title.equals(((JDialog) window).getTitle()))) {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    private static void type(Container container, int index, String text) {
+        ServerRule.find(container, JTextField.class, null, index).setText(text);
+    }
+
+    static void click(Container container, String text) throws Exception {
+        onEdt(() -> ServerRule.find(container, AbstractButton.class, text, 0).doClick());
+    }
+
+    static void onEdt(Runnable action) throws Exception {
+        SwingUtilities.invokeAndWait(action);
+    }
+
+    static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Object[] result = new Object[1];
+            onEdt(() -> {
+                try {
+                    result[0] = condition.call();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            if (result[0] != null && !Boolean.FALSE.equals(result[0])) {
+                return (T) result[0];
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
