@@ -2,6 +2,7 @@ package com.elrorio.inet.mft.subsystems.gui;
 
 import com.elrorio.inet.mft.TradingPartner;
 import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.DatastoreServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.domain.drectorymonitors.DirectoryMonitorListView;
 import com.elrorio.inet.mft.subsystems.gui.domain.dropzones.DropZonesView;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ResourceListPanel;
@@ -111,6 +112,17 @@ public class DomainWindowTest {
         });
         assertEquals("aftp", stored.getProtocol());
         assertEquals(3000, stored.getPort());
+    }
+
+    @Test
+    public void datastoreAppliesTheChosenDatastore() throws Exception {
+        JDialog domain = openDomain();
+        Container page = tab(domain, "Datastore");
+        onEdt(() -> ServerRule.find(page, JComboBox.class, null, 0).setSelectedItem("Database"));
+        click(page, "Apply");
+        DatastoreServiceDescriptor stored = await(() -> (DatastoreServiceDescriptor) rule.service.getDomain("demo")
+            .findServiceDescriptor(DatastoreServiceDescriptor.class));
+        assertEquals("Database", stored.getType());
     }
 
     /** The page of the domain window, or of one of its pages, under the title. */

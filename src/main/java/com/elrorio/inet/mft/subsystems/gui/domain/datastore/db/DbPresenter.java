@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.datastore.db;
 
+import com.elrorio.inet.mft.management.descriptors.DatastoreServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener;
@@ -57,8 +58,12 @@ public class DbPresenter implements AuthenticationServiceListener {
     }
 
     void onApply() {
+        provider.onServiceSelected(this, new DatastoreServiceDescriptor(view.getTitle()));
     }
 
     void onReload() {
+        if (descriptor instanceof DatastoreServiceDescriptor && view.getTitle().equals(((DatastoreServiceDescriptor) descriptor).getType())) {
+            listener.panelUpdated(view);
+        }
     }
 }
