@@ -84,6 +84,7 @@ import com.elrorio.inet.mft.workflow.Trigger;
 import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.descriptors.Configuration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.management.descriptors.EventServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.security.IPAccessRule;
 import com.elrorio.inet.mft.subsystems.as2.AS2MessageInfo;
@@ -306,7 +307,10 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public synchronized void handle(TriggersUpdate update) throws DomainNotFoundException {
-        ((CoreDomain) domainFor(update.getDomainName())).triggers = new ArrayList<>(update.getTriggers());
+        CoreDomain domain = (CoreDomain) domainFor(update.getDomainName());
+        domain.triggers = new ArrayList<>(update.getTriggers());
+        domain.services.removeIf(service -> service instanceof EventServiceDescriptor);
+        domain.services.add(new EventServiceDescriptor(domain.triggers));
     }
 
     public synchronized List<Trigger> triggers(String domain) throws DomainNotFoundException {

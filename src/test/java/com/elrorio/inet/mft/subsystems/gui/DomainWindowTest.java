@@ -2,6 +2,7 @@ package com.elrorio.inet.mft.subsystems.gui;
 
 import com.elrorio.inet.mft.TradingPartner;
 import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
+import com.elrorio.inet.mft.events.DirectoryMonitorFileAgedEvent;
 import com.elrorio.inet.mft.management.descriptors.DatastoreServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.domain.drectorymonitors.DirectoryMonitorListView;
 import com.elrorio.inet.mft.subsystems.gui.domain.dropzones.DropZonesView;
@@ -30,6 +31,7 @@ import javax.swing.SwingUtilities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The domain window's screens as the Manager's start builds them, on a new domain.
@@ -125,10 +127,35 @@ public class DomainWindowTest {
         assertEquals("Database", stored.getType());
     }
 
+    @Test
+    public void triggersPageOpensTheTriggerEditor() throws Exception {
+        JDialog domain = openDomain();
+        Container page = tab(tab(domain, "Triggers"), "Triggers");
+        onEdt(() -> type(page, 0, "decrypt"));
+        click(page, "Add");
+        JDialog wizard = ServerRule.waitFor("decrypt");
+        onEdt(() -> {
+            JComboBox<Object> events = ServerRule.find(wizard, JComboBox.class, null, 0);
+            events.setSelectedItem(DirectoryMonitorFileAgedEvent.class);
+            assertEquals("DirectoryMonitorFileAgedEvent", ((JLabel) events.getRenderer().getListCellRendererComponent(
+                new JList<Object>(), events.getSelectedItem(), 0, false, false)).getText());
+        });
+        click(wizard, "Next >");
+        click(wizard, "Next >");
+        click(wizard, "Add");
+        JDialog form = ServerRule.waitFor("Action");
+        assertTrue(await(() -> hasLabel(form, "Private decryption key:")));
+    }
+
     /** The page of the domain window, or of one of its pages, under the title. */
     static Container tab(JDialog domain, String title) {
+        return tab(domain.getContentPane(), title);
+    }
+
+    static Container tab(Container container, String title) {
         for (int i = 0; ; i++) {
-            JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, i);
+            JTabbedPane tabs = container instanceof JTabbedPane && i == 0 ? (JTabbedPane) container
+                : ServerRule.find(container, JTabbedPane.class, null, i - (container instanceof JTabbedPane ? 1 : 0));
             int index = tabs.indexOfTab(title);
             if (index >= 0) {
                 return (Container) tabs.getComponentAt(index);
@@ -155,6 +182,16 @@ public class DomainWindowTest {
         JDialog domain = ServerRule.waitFor("demo");
         await(() -> "ACTIVE".equals(ServerRule.find(domain.getContentPane(), JLabel.class, null, 0).getText()));
         return domain;
+    }
+
+    static boolean hasLabel(Container container, String text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof JLabel && text.equals(((JLabel) child).getText())
+                || child instanceof Container && hasLabel((Container) child, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A dialog shown besides the one given, under the title if one is given. */

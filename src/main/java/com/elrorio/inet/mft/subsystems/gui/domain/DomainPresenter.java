@@ -120,6 +120,7 @@ import com.elrorio.inet.mft.subsystems.gui.domain.timeaccess.TimeAccessStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.tradingpartners.PartnerTypePanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.tradingpartners.TradingPartnerDialog;
 import com.elrorio.inet.mft.subsystems.gui.domain.tradingpartners.TradingPartnersDomain;
+import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerPanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerServicePanel;
 import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggerServicePresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.triggers.TriggersDomain;
@@ -333,8 +334,9 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
     private static TriggersDomain buildTriggers(DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         TriggerServicePanel panel = new TriggerServicePanel(clipboardMenu);
-        frame.addListener(new TriggersListener(panel));
-        return new TriggersDomain(TriggerServicePresenter.create(dialog, clipboardMenu, panel));
+        TriggerPanel triggerPanel = new TriggerPanel(dialog, clipboardMenu);
+        frame.addListener(new TriggersListener(panel, triggerPanel));
+        return new TriggersDomain(TriggerServicePresenter.create(dialog, clipboardMenu, panel), triggerPanel);
     }
 
     private static AuthenticationPanelCoordinator buildAuthentication(DomainFrame frame, ClipboardContextMenu clipboardMenu) {

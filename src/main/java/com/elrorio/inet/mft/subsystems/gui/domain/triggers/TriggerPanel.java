@@ -2,6 +2,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.triggers;
 
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
+import com.elrorio.inet.mft.subsystems.gui.PanelFeature;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.operation.TriggerListListener;
 import com.elrorio.inet.mft.subsystems.gui.operation.TriggerSaver;
@@ -37,7 +38,7 @@ import javax.swing.JTextField;
 /**
  * A domain's triggers: the list, and the buttons that add, edit, remove, import and export them.
  */
-public class TriggerPanel implements TriggerEditorListener, TriggerListListener {
+public class TriggerPanel implements PanelFeature, TriggerEditorListener, TriggerListListener {
     private final JPanel panel;
     private final DefaultListModel<Trigger> model;
     private final JList<Trigger> list;
@@ -88,6 +89,10 @@ public class TriggerPanel implements TriggerEditorListener, TriggerListListener 
 
         editor = TriggerEditor.create(parent, clipboard);
         saver = TriggerSaver.create(parent);
+    }
+
+    public String getTitle() {
+        return "Triggers";
     }
 
     public JComponent getComponent() {

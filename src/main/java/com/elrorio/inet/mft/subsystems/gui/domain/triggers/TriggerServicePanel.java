@@ -91,7 +91,7 @@ public class TriggerServicePanel implements PanelFeature {
     }
 
     public String getTitle() {
-        return "Triggers";
+        return "Settings";
     }
 
     public JComponent getComponent() {

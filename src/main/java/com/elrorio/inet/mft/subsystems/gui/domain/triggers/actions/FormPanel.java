@@ -11,7 +11,8 @@ import javax.swing.JPanel;
 public class FormPanel extends JPanel {
   public FormPanel(String label) {
     super(new BorderLayout(4, 0));
-    JLabel title = new JLabel(label + ":");
+    String words = label.replaceAll("([a-z0-9])([A-Z])", "$1 $2").toLowerCase();
+    JLabel title = new JLabel(words.isEmpty() ? ":" : Character.toUpperCase(words.charAt(0)) + words.substring(1) + ":");
     title.setPreferredSize(new java.awt.Dimension(160, title.getPreferredSize().height));
     add(title, BorderLayout.WEST);
   }
