@@ -12,6 +12,7 @@ import com.elrorio.inet.mft.subsystems.gui.menu.help.HelpLauncher;
 import com.elrorio.inet.mft.subsystems.gui.menu.keymanager.KeyManagerCoordinator;
 import com.elrorio.inet.mft.subsystems.gui.menu.newdomain.NewDomainDialog;
 import com.elrorio.inet.mft.subsystems.gui.menu.serversettings.ServerSettingsDialog;
+import com.elrorio.inet.mft.subsystems.gui.menu.settings.ConnectionStateStep;
 import com.elrorio.inet.mft.subsystems.gui.menu.settings.SettingsChain;
 import com.elrorio.inet.mft.subsystems.gui.menu.settings.SettingsDialog;
 import com.elrorio.inet.mft.subsystems.gui.operation.DeleteDomainOperation;
@@ -87,12 +88,15 @@ public class Manager {
         ConnectionStore connectionStore = new DataFileConnectionStore(new ObjectFile<Set<ManagerConnection>>(new File(home, "connections.dat")));
         ManagerConfigurationFile configFile = new ManagerConfigurationFile(new FileSource(new File(home, "manager.properties")));
         URL url = url("https://www.elrorio.com/");
+        SettingsDialog settingsDialog = new SettingsDialog(parent);
+        ConnectionStateStep connectionStep = new ConnectionStateStep(stateFile, defaultState);
+        settingsDialog.addPage(connectionStep.getTitle(), connectionStep.getComponent());
 
         MainPresenter presenter = new MainPresenter(version, view, new ConfirmationDialogs(parent),
                 DirectConnectPresenter.create(parent, clipboard, stateFile, defaultState, connectionStore, configFile),
                 ConnectionPresenter.create(parent, clipboard, stateFile, defaultState, connectionStore, configFile),
                 SavedConnectPresenter.create(parent, clipboard, stateFile, defaultState, connectionStore, configFile),
-                new SettingsChain(new SettingsDialog(parent)), new NewDomainDialog(parent),
+                new SettingsChain(settingsDialog, connectionStep), new NewDomainDialog(parent),
                 StartDomainsTask.create(parent), StopAllDomainsOperation.create(parent), PauseAllDomainsOperation.create(parent),
                 ResumeDomainsTask.create(parent), KeyManagerCoordinator.create(parent, clipboard),
                 new ServerSettingsDialog(parent, clipboard), HelpLauncher.create(parent, url), AboutPresenter.create(parent, TITLE, url),

@@ -16,12 +16,16 @@ import org.junit.Test;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JMenu;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 import javax.swing.JLabel;
@@ -34,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The domain window's screens as the Manager's start builds them, on a new domain.
+ * The Manager's settings and the domain window's screens (on a new domain) as the Manager's start builds them.
  */
 public class DomainWindowTest {
 
@@ -48,6 +52,33 @@ public class DomainWindowTest {
                 window.dispose();
             }
         });
+    }
+
+    @Test
+    public void settingsStoresTheStartChoices() throws Exception {
+        File home = rule.newFolder("manager");
+        onEdt(() -> Manager.start(home, rule.service));
+        onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JFrame && window.isShowing()) {
+                    JMenu server = ((JFrame) window).getJMenuBar().getMenu(0);
+                    for (int i = 0; i < server.getItemCount(); i++) {
+                        if (server.getItem(i) != null && "Settings...".equals(server.getItem(i).getText())) {
+                            server.getItem(i).doClick();
+                        }
+                    }
+                }
+            }
+        });
+        JDialog settings = ServerRule.waitFor("Settings");
+        onEdt(() -> {
+            ServerRule.find(settings, JCheckBox.class, null, 1).setSelected(false);
+            ServerRule.find(settings, AbstractButton.class, "OK", 0).doClick();
+        });
+        ConnectionState state = new ObjectFile<ConnectionState>(new File(home, "connection-state.dat")).read();
+        assertFalse(state.prompt);
+        assertTrue(state.autoConnect);
+        assertFalse(settings.isVisible());
     }
 
     @Test
@@ -164,7 +195,7 @@ public class DomainWindowTest {
     }
 
     private JDialog openDomain() throws Exception {
-        java.io.File home = rule.newFolder("manager");
+        File home = rule.newFolder("manager");
         onEdt(() -> Manager.start(home, rule.service));
         JDialog connections = ServerRule.waitFor("Connections");
         onEdt(() -> {
