@@ -4,6 +4,7 @@ import com.elrorio.inet.mft.TradingPartner;
 import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
 import com.elrorio.inet.mft.events.DirectoryMonitorFileAgedEvent;
 import com.elrorio.inet.mft.management.descriptors.DatastoreServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.EventServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.domain.drectorymonitors.DirectoryMonitorListView;
 import com.elrorio.inet.mft.subsystems.gui.domain.dropzones.DropZonesView;
 import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ResourceListPanel;
@@ -176,6 +177,14 @@ public class DomainWindowTest {
         click(wizard, "Add");
         JDialog form = ServerRule.waitFor("Action");
         assertTrue(await(() -> hasLabel(form, "Private decryption key:")));
+        onEdt(() -> {
+            type(form, 0, "in/report.pgp");
+            ServerRule.find(form, AbstractButton.class, "OK", 0).doClick();
+            ServerRule.find(wizard, AbstractButton.class, "Finish", 0).doClick();
+        });
+        EventServiceDescriptor events = await(() -> (EventServiceDescriptor) rule.service.getDomain("demo")
+            .findServiceDescriptor(EventServiceDescriptor.class));
+        assertEquals("decrypt", events.getTriggers().get(0).getName());
     }
 
     /** The page of the domain window, or of one of its pages, under the title. */
