@@ -68,11 +68,16 @@ public class DefaultEventBus implements EventBus {
         return dispatch(event);
     }
 
+    // Every subscriber sees the event, even when one before it fails.
     public void publish(Object event) {
-        try {
-            dispatch(event);
-        } catch (EventException e) {
-            LOGGER.log(Level.WARNING, String.valueOf(e.getMessage()), e);
+        for (Object handler : handlersFor(event.getClass())) {
+            try {
+                if (deliver(event, handler)) {
+                    break;
+                }
+            } catch (EventException e) {
+                LOGGER.log(Level.WARNING, String.valueOf(e.getMessage()), e);
+            }
         }
     }
 

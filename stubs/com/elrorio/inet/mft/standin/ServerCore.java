@@ -286,6 +286,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     public synchronized void handle(DomainStatisticsQuery query) throws EventException {
         CoreDomain domain = existing(query, query.getDomainName());
         DomainStatistics statistics = new DomainStatistics(domain.name);
+        statistics.setRunning(domain.running);
         statistics.setPaused(domain.paused);
         query.statistics(statistics);
     }

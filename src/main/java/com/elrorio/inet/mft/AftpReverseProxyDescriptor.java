@@ -44,4 +44,13 @@ public class AftpReverseProxyDescriptor extends RemoteResourceDescriptor {
         FULL_TIME_PROTECTED,
         AUTHENTICATION_PROTECTED
     }
+
+    @Override
+    public void accept(Object handler) {
+        ((Handler) handler).handle(this);
+    }
+
+    public interface Handler {
+        void handle(AftpReverseProxyDescriptor descriptor);
+    }
 }

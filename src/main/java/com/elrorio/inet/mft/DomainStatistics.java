@@ -3,6 +3,7 @@ package com.elrorio.inet.mft;
 public class DomainStatistics {
 
     private final String domainName;
+    private boolean running;
     private boolean paused;
     private String log = "";
 
@@ -16,6 +17,14 @@ public class DomainStatistics {
 
     public String getLog() {
         return log;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
     }
 
     public boolean isPaused() {

@@ -91,7 +91,7 @@ public final class CinReader {
 
             try {
                 while (masking) {
-                    System.out.print("" + echo);
+                    System.out.print("\010" + echo);
 
                     try {
                         Thread.currentThread().sleep(1L);

@@ -42,4 +42,13 @@ public class FtpResourceDescriptor extends RemoteResourceDescriptor {
     public String getConnectionType() {
         return connectionType;
     }
+
+    @Override
+    public void accept(Object handler) {
+        ((Handler) handler).handle(this);
+    }
+
+    public interface Handler {
+        void handle(FtpResourceDescriptor descriptor);
+    }
 }

@@ -87,4 +87,9 @@ public class RemoteResourceDescriptor extends ResourceDescriptor {
     public long getTimeToLive() {
         return timeToLive;
     }
+
+    // hands this descriptor to the handler of its own type
+    public void accept(Object handler) {
+        throw new UnsupportedOperationException(getClass().getName());
+    }
 }

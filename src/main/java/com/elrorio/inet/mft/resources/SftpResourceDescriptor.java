@@ -27,4 +27,13 @@ public class SftpResourceDescriptor extends RemoteResourceDescriptor {
     public boolean isStartSubsystemReplyRequired() {
         return startSubsystemReplyRequired;
     }
+
+    @Override
+    public void accept(Object handler) {
+        ((Handler) handler).handle(this);
+    }
+
+    public interface Handler {
+        void handle(SftpResourceDescriptor descriptor);
+    }
 }

@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems;
 
+import com.elrorio.inet.mft.AccountTemplateDeleteRequest;
 import com.elrorio.inet.mft.TemplateChangeEvent;
 import com.elrorio.inet.mft.TemplateChangeEventListener;
 import com.elrorio.inet.mft.TemplateEvent;
@@ -43,6 +44,18 @@ public class AccountTemplateSubsystem extends BaseService implements TemplateEve
         }
     }
 
+    public synchronized void deleteTemplate(AccountTemplateDeleteRequest e, EventBus source) throws EventException {
+        try {
+            TemplateService service = (TemplateService) getService(e.getDomainName());
+            service.delete(e.getName());
+            AccountTemplateServiceDescriptor descriptor = new AccountTemplateServiceDescriptor(service.getTemplates());
+            saveDescriptor(e.getDomainName(), descriptor);
+            applyDescriptor(e.getDomainName(), descriptor);
+        } catch (Exception ex) {
+            throw new EventException(e, ex);
+        }
+    }
+
     @Override
     protected boolean supports(ServiceDescriptor descriptor) {
         return AccountTemplateServiceDescriptor.class == descriptor.getClass();
@@ -64,12 +77,14 @@ public class AccountTemplateSubsystem extends BaseService implements TemplateEve
         super.attach();
         ((EventBus) context).subscribe(this, TemplateEvent.class);
         ((EventBus) context).subscribe(this, TemplateChangeEvent.class);
+        ((EventBus) context).subscribe(this, AccountTemplateDeleteRequest.class);
     }
 
     @Override
     protected void detach() {
         ((EventBus) context).unsubscribe(this, TemplateEvent.class);
         ((EventBus) context).unsubscribe(this, TemplateChangeEvent.class);
+        ((EventBus) context).unsubscribe(this, AccountTemplateDeleteRequest.class);
         super.detach();
     }
 

@@ -14,7 +14,7 @@ class EndpointExtractor implements
     AftpReverseProxyDescriptor.Handler
 {
 
-    private EndpointExtractor() { }
+    EndpointExtractor() { }
 
     public String host;
     public int port;

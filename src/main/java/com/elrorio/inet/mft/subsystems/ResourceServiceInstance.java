@@ -28,6 +28,12 @@ class ResourceServiceInstance extends AbstractService<EventBus> implements Compo
         descriptors.put(descriptor.getName(), descriptor);
     }
 
+    synchronized void delete(String name) throws SubsystemException {
+        if (descriptors.remove(name) == null) {
+            throw new SubsystemException("reverse proxy not found: " + name);
+        }
+    }
+
     synchronized ResourceDescriptor[] getDescriptors() {
         return descriptors.values().toArray(new ResourceDescriptor[0]);
     }

@@ -6,6 +6,8 @@ import com.elrorio.inet.mft.ResourceStopEvent;
 import com.elrorio.inet.mft.ResourceStopListener;
 import com.elrorio.inet.mft.ResourceUpdateEvent;
 import com.elrorio.inet.mft.ResourceUpdateListener;
+import com.elrorio.inet.mft.ReverseProxyDeleteRequest;
+import com.elrorio.inet.mft.ReverseProxyTest;
 import com.elrorio.inet.mft.management.descriptors.ResourceServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.util.Assert;
@@ -13,6 +15,8 @@ import com.elrorio.util.Component;
 import com.elrorio.util.EventBus;
 import com.elrorio.util.EventException;
 import com.elrorio.util.resources.ResourceRegistry;
+
+import java.net.Socket;
 
 public class ResourceSubsystem extends BaseService implements ResourceUpdateListener, ResourceChangeListener, ResourceStopListener {
 
@@ -52,6 +56,28 @@ public class ResourceSubsystem extends BaseService implements ResourceUpdateList
         }
     }
 
+    public synchronized void deleteResource(ReverseProxyDeleteRequest event, EventBus context) throws EventException {
+        try {
+            ResourceServiceInstance instance = (ResourceServiceInstance) getService(event.getDomainName());
+            instance.delete(event.getName());
+            ResourceServiceDescriptor descriptor = new ResourceServiceDescriptor(instance.getDescriptors());
+
+            saveDescriptor(event.getDomainName(), descriptor);
+            applyDescriptor(event.getDomainName(), descriptor);
+        } catch (Exception e) {
+            throw new EventException(event, e);
+        }
+    }
+
+    public void testResource(ReverseProxyTest event, EventBus eventBus) throws EventException {
+        try {
+            EndpointExtractor endpoint = new EndpointExtractor().extract(event.getResource());
+            new Socket(endpoint.host, endpoint.port).close();
+        } catch (Exception e) {
+            throw new EventException(event, e);
+        }
+    }
+
     public void stopResource(ResourceStopEvent event, EventBus eventBus) throws EventException {
         try {
             ResourceInstance instance = (ResourceInstance) resources.get(event.getResourceId());
@@ -83,6 +109,8 @@ public class ResourceSubsystem extends BaseService implements ResourceUpdateList
         ((EventBus) context).subscribe(this, ResourceUpdateEvent.class);
         ((EventBus) context).subscribe(this, ResourceChangeEvent.class);
         ((EventBus) context).subscribe(this, ResourceStopEvent.class);
+        ((EventBus) context).subscribe(this, ReverseProxyDeleteRequest.class);
+        ((EventBus) context).subscribe(this, ReverseProxyTest.class);
     }
 
     @Override
@@ -90,6 +118,8 @@ public class ResourceSubsystem extends BaseService implements ResourceUpdateList
         ((EventBus) context).unsubscribe(this, ResourceUpdateEvent.class);
         ((EventBus) context).unsubscribe(this, ResourceChangeEvent.class);
         ((EventBus) context).unsubscribe(this, ResourceStopEvent.class);
+        ((EventBus) context).unsubscribe(this, ReverseProxyDeleteRequest.class);
+        ((EventBus) context).unsubscribe(this, ReverseProxyTest.class);
         super.detach();
     }
     private static final String serviceType;

@@ -22,6 +22,12 @@ class TemplateService extends AbstractService<EventBus> implements Service<Event
         templates.put(template.getName(), template);
     }
 
+    synchronized void delete(String name) throws SubsystemException {
+        if (templates.remove(name) == null) {
+            throw new SubsystemException("account template not found: " + name);
+        }
+    }
+
     synchronized AccountTemplate[] getTemplates() {
         return templates.values().toArray(new AccountTemplate[templates.size()]);
     }

@@ -29,6 +29,12 @@ class TradingPartnerService extends AbstractService<EventBus> implements Service
         partners.put(partner.getName(), partner);
     }
 
+    synchronized void delete(String name) throws SubsystemException {
+        if (partners.remove(name) == null) {
+            throw new SubsystemException("trading partner not found: " + name);
+        }
+    }
+
     synchronized TradingPartner[] getPartners() {
         return partners.values().toArray(new TradingPartner[partners.size()]);
     }

@@ -5,6 +5,7 @@ import com.elrorio.inet.mft.FileSendRequest;
 import com.elrorio.inet.mft.FileSendRequestListener;
 import com.elrorio.inet.mft.TradingPartnerChangeEvent;
 import com.elrorio.inet.mft.TradingPartnerChangeListener;
+import com.elrorio.inet.mft.TradingPartnerDeleteRequest;
 import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
 import com.elrorio.inet.mft.TradingPartnerTestEvent;
 import com.elrorio.inet.mft.TradingPartnerTestListener;
@@ -100,6 +101,18 @@ public class TradingPartnerSubsystem extends BaseService implements TradingPartn
         }
     }
 
+    public synchronized void handlePartnerDelete(TradingPartnerDeleteRequest delete, EventBus eventBus) throws EventException {
+        try {
+            TradingPartnerService service = (TradingPartnerService) getService(delete.getDomainName());
+            service.delete(delete.getName());
+            TradingPartnerServiceDescriptor descriptor = new TradingPartnerServiceDescriptor(service.getPartners());
+            storeDescriptor(delete.getDomainName(), descriptor);
+            applyDescriptor(delete.getDomainName(), descriptor);
+        } catch (Exception e) {
+            throw new EventException(delete, e);
+        }
+    }
+
     public void handleConnectionTest(TradingPartnerTestEvent test, EventBus eventBus) throws EventException {
         try {
             FileTransfer testConnection = ((TradingPartnerService) ((ServiceEntry) services.values().iterator().next()).service).createFileTransfer(test.getPartner());
@@ -165,6 +178,7 @@ public class TradingPartnerSubsystem extends BaseService implements TradingPartn
         ((EventBus) bus).subscribe(this, TradingPartnerChangeEvent.class);
         ((EventBus) bus).subscribe(this, TradingPartnerTestEvent.class);
         ((EventBus) bus).subscribe(this, FileSendRequest.class);
+        ((EventBus) bus).subscribe(this, TradingPartnerDeleteRequest.class);
     }
 
     @Override
@@ -173,6 +187,7 @@ public class TradingPartnerSubsystem extends BaseService implements TradingPartn
         ((EventBus) bus).unsubscribe(this, TradingPartnerChangeEvent.class);
         ((EventBus) bus).unsubscribe(this, TradingPartnerTestEvent.class);
         ((EventBus) bus).unsubscribe(this, FileSendRequest.class);
+        ((EventBus) bus).unsubscribe(this, TradingPartnerDeleteRequest.class);
         super.detach();
     }
 

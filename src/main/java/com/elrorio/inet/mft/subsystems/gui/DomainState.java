@@ -7,9 +7,9 @@ import com.elrorio.inet.mft.DomainStatistics;
  */
 public enum DomainState {
 
-    ACTIVE, PAUSED;
+    ACTIVE, PAUSED, STOPPED;
 
     public static DomainState stateFor(DomainStatistics statistics) {
-        return statistics.isPaused() ? PAUSED : ACTIVE;
+        return !statistics.isRunning() ? STOPPED : statistics.isPaused() ? PAUSED : ACTIVE;
     }
 }

@@ -236,7 +236,7 @@ public class MainPanel implements MainView {
     }
 
     private static String stateOf(DomainStatistics statistics) {
-        return statistics.isPaused() ? "Paused" : "Running";
+        return !statistics.isRunning() ? "Stopped" : statistics.isPaused() ? "Paused" : "Running";
     }
 
     private static JButton button(String text, ActionListener action) {

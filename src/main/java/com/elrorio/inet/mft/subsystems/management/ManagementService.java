@@ -316,7 +316,7 @@ public interface ManagementService {
 
     class ManagerCodeException extends ManagementService.ManagerException {
 
-        private static final String codeSeparator = decode("");
+        private static final String codeSeparator = decode("OE");
         public final ErrorCode code;
         public final String description;
         public final String details;

@@ -1263,7 +1263,7 @@ public final class ManagerSubsystem {
     }
 
     private static final String[] messageTable = new String[]{
-            decode(""),
-            decode(""),
-            decode("")};
+            decode("\022\023h \032=\004+j\034s\021g=\0122\024ro\012+\031x;\034"),
+            decode("\007<X"),
+            decode("\020\021e!\000'Ph \001=\025h;O'\037+;\0076Px*\035%\025yo\000!Pg \010s\031e")};
 }

@@ -86,14 +86,14 @@ public class RestManagementServer extends JavaHelp {
 
     static {
         String[] decoded = new String[8];
-        decoded[0] = decode("");
-        decoded[1] = decode("");
-        decoded[2] = decode("");
+        decoded[0] = decode("anM.n@f^kf\017hW");
+        decoded[1] = decode("|dJ}k@o\031kz_hKkf");
+        decoded[2] = decode("nmKkcKx\031bmHf\\j\"Fo");
         decoded[3] = decode("");
-        decoded[4] = decode("");
+        decoded[4] = decode("neTglFrM|c[nK.k\\!]gqNcUkf");
         decoded[5] = decode("");
         decoded[6] = decode("");
-        decoded[7] = decode("");
+        decoded[7] = decode("xsV`e\017tJkp\017oXcg\017nK.rNrJym]e");
         STRINGS = decoded;
     }
 

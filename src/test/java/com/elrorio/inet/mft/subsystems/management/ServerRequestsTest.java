@@ -1,0 +1,126 @@
+package com.elrorio.inet.mft.subsystems.management;
+
+import com.elrorio.inet.mft.TradingPartner;
+import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
+import com.elrorio.inet.mft.management.client.api.ManagerException;
+import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
+import com.elrorio.inet.mft.management.common.ManagerConfiguration;
+import com.elrorio.inet.mft.management.descriptors.AccountTemplateServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.management.descriptors.ResourceServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
+import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
+import com.elrorio.inet.mft.subsystems.authentication.phone.phonefactor.PFServiceDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.DomainState;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
+import com.elrorio.inet.vfs.AccountTemplate;
+import com.elrorio.inet.vfs.VirtualFileDescriptor;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+public class ServerRequestsTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private ManagementService service;
+
+    @Before
+    public void addDomain() throws Exception {
+        service = rule.service;
+        service.open();
+        service.storeDomain(new DomainDescriptor("sales", "Sales"));
+    }
+
+    @Test
+    public void deletesTemplatesPartnersAndProxiesAndRefusesUnknownNames() throws Exception {
+        service.storeAccountTemplate("sales", new AccountTemplate("clerk", new VirtualFileDescriptor[0]));
+        service.storeTradingPartner("sales", new TradingPartner("acme", "ftp", "127.0.0.1", 21, "u", "p"));
+        service.storeReverseProxy("sales", proxy("relay", 21));
+        service.deleteAccountTemplate("sales", "clerk");
+        service.deleteTradingPartner("sales", "acme");
+        service.deleteReverseProxy("sales", "relay");
+        assertEquals(0, stored(AccountTemplateServiceDescriptor.class).getTemplates().length);
+        assertEquals(0, stored(TradingPartnerServiceDescriptor.class).getPartners().length);
+        assertEquals(0, stored(ResourceServiceDescriptor.class).getDescriptors().length);
+        refused(() -> service.deleteAccountTemplate("sales", "clerk"));
+        refused(() -> service.deleteTradingPartner("sales", "acme"));
+        refused(() -> service.deleteReverseProxy("sales", "relay"));
+    }
+
+    @Test
+    public void testsAReverseProxyByConnectingToIt() throws Exception {
+        int port;
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = listener.getLocalPort();
+            service.testReverseProxy(proxy("relay", port));
+        }
+        refused(() -> service.testReverseProxy(proxy("relay", port)));
+    }
+
+    @Test
+    public void phoneFactorIsRefusedAndItsDomainStillGetsItsOtherServices() throws Exception {
+        PFServiceDescriptor phone = new PFServiceDescriptor("licence", "pw", false);
+        refused(() -> service.testAuthenticationService(phone, "ann", "pw", "127.0.0.1"));
+        DomainDescriptor domain = new DomainDescriptor("phones", "");
+        domain.setServiceDescriptors(new ServiceDescriptor[]{phone});
+        service.storeDomain(domain);
+        assertEquals(0, service.getMonitors("phones").length);
+    }
+
+    @Test
+    public void aStoppedDomainShowsStopped() throws Exception {
+        service.startDomain("sales");
+        assertEquals(DomainState.ACTIVE, DomainState.stateFor(service.getDomainStatistics("sales")));
+        service.stopDomain("sales");
+        assertEquals(DomainState.STOPPED, DomainState.stateFor(service.getDomainStatistics("sales")));
+    }
+
+    @Test
+    public void aRefusedLoginSaysWhy() throws Exception {
+        ManagerSubsystem intruder = new ManagerSubsystem(new ManagerConfiguration("127.0.0.1", rule.server.getPort(), 10000L,
+            "admin", "wrong"), rule.server.getClientKeyStore(), new File(rule.getRoot(), "ssl.properties"));
+        try {
+            intruder.connect();
+            fail("logged in with a wrong password");
+        } catch (ManagerException expected) {
+            assertEquals("Cannot connect to the server or log in", expected.getMessage());
+        }
+    }
+
+    private static FtpResourceDescriptor proxy(String name, int port) {
+        return new FtpResourceDescriptor(name, "127.0.0.1", "u", "p", "", 5000, true, true, port, null, "FTP", 0L, null);
+    }
+
+    private <T> T stored(Class<T> type) throws Exception {
+        for (ServiceDescriptor descriptor : service.getDomain("sales").getServiceDescriptors()) {
+            if (type.isInstance(descriptor)) {
+                return type.cast(descriptor);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    interface Call {
+        void run() throws Exception;
+    }
+
+    static void refused(Call call) throws Exception {
+        try {
+            call.run();
+            fail("accepted");
+        } catch (ManagementService.ManagerCodeException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().startsWith(expected.code + ": "));
+        }
+    }
+}
