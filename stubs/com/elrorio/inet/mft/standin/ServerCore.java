@@ -34,6 +34,7 @@ import com.elrorio.inet.mft.DomainStatisticsQuery;
 import com.elrorio.inet.mft.DomainsAutoStart;
 import com.elrorio.inet.mft.FailoverConfigurationQuery;
 import com.elrorio.inet.mft.FailoverConfigurationUpdate;
+import com.elrorio.inet.mft.GetDlpRulesRequest;
 import com.elrorio.inet.mft.GetGroupsOperation;
 import com.elrorio.inet.mft.GroupAccountsQuery;
 import com.elrorio.inet.mft.GroupAccountsUpdate;
@@ -135,7 +136,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
-        DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class
+        DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
+        GetDlpRulesRequest.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -574,6 +576,10 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     public synchronized List<DlpRule> rules(String domain) throws Exception {
         return new ArrayList<>(((CoreDomain) domainFor(domain)).dlpRules);
+    }
+
+    public void handle(GetDlpRulesRequest request) throws Exception {
+        request.setRules(rules(request.getDomain()));
     }
 
     public synchronized void storeRule(String domain, DlpRule rule) throws Exception {

@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems;
 
+import com.elrorio.inet.mft.GetResourcesRequest;
 import com.elrorio.util.AbstractService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.Component;
@@ -38,11 +39,17 @@ class ResourceServiceInstance extends AbstractService<EventBus> implements Compo
         return descriptors.values().toArray(new ResourceDescriptor[0]);
     }
 
+    public void handle(GetResourcesRequest request) {
+        request.setResources(getDescriptors());
+    }
+
     @Override
     protected void actualStart() {
+        service.subscribe(this, GetResourcesRequest.class);
     }
 
     @Override
     protected void actualStop() {
+        service.unsubscribe(this, GetResourcesRequest.class);
     }
 }

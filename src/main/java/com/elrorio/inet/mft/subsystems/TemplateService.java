@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems;
 
+import com.elrorio.inet.mft.GetAccountTemplatesRequest;
 import com.elrorio.inet.vfs.AccountTemplate;
 import com.elrorio.util.AbstractService;
 import com.elrorio.util.EventBus;
@@ -32,11 +33,17 @@ class TemplateService extends AbstractService<EventBus> implements Service<Event
         return templates.values().toArray(new AccountTemplate[templates.size()]);
     }
 
+    public void handle(GetAccountTemplatesRequest request) {
+        request.setTemplates(getTemplates());
+    }
+
     @Override
     protected void actualStart() {
+        service.subscribe(this, GetAccountTemplatesRequest.class);
     }
 
     @Override
     protected void actualStop() {
+        service.unsubscribe(this, GetAccountTemplatesRequest.class);
     }
 }

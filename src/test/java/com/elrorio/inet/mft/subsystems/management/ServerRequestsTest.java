@@ -5,6 +5,7 @@ import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
 import com.elrorio.inet.mft.management.client.api.ManagerException;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
+import com.elrorio.inet.mft.management.common.AccountTransferQuota;
 import com.elrorio.inet.mft.management.descriptors.AccountTemplateServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ResourceServiceDescriptor;
@@ -13,6 +14,7 @@ import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
 import com.elrorio.inet.mft.subsystems.authentication.phone.phonefactor.PFServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.DomainState;
 import com.elrorio.inet.mft.subsystems.gui.ServerRule;
+import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.AccountTemplate;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
 
@@ -56,6 +58,14 @@ public class ServerRequestsTest {
         refused(() -> service.deleteAccountTemplate("sales", "clerk"));
         refused(() -> service.deleteTradingPartner("sales", "acme"));
         refused(() -> service.deleteReverseProxy("sales", "relay"));
+    }
+
+    @Test
+    public void answersTheQuotasOfTheDomainsAccounts() throws Exception {
+        service.storeAccount("sales", new Account("Ann", "ann", "pw".toCharArray(), null, null));
+        assertEquals("ann", ((AccountTransferQuota) service.getAccountQuotas("sales").get("ann")).getLogin());
+        assertEquals("ann", service.getAccountQuota("sales", "ann").getLogin());
+        refused(() -> service.getAccountQuota("sales", "nobody"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.elrorio.inet.mft.subsystems.authentication.LdapAuthenticationService;
 import com.elrorio.inet.mft.subsystems.authentication.PamAuthenticationService;
 import com.elrorio.inet.mft.subsystems.authentication.PhoneFactorAuthenticationService;
 import com.elrorio.inet.mft.subsystems.management.LocalManagementService;
+import com.elrorio.inet.mft.subsystems.security.transfer.AccountQuotaService;
 import com.elrorio.inet.mft.subsystems.management.ManagementParameters;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.inet.mft.subsystems.management.protocol.marshaling.XMLMessageCodec;
@@ -105,7 +106,7 @@ public class ManagementServer {
         new LdapAuthenticationService("ldapAuthentication", core),
         new LdapAccessAuthenticationService("ldapAccessAuthentication", core),
         new PamAuthenticationService("pamAuthentication", core),
-        new PhoneFactorAuthenticationService("phoneFactorAuthentication", core)));
+        new PhoneFactorAuthenticationService("phoneFactorAuthentication", core), new AccountQuotaService()));
     private final ManagementParameters parameters;
     private final ServerKeys keys;
     private final InetAddress address;

@@ -7,13 +7,13 @@ import com.elrorio.inet.mft.Domain;
 import com.elrorio.inet.mft.DomainGroups;
 import com.elrorio.inet.mft.DomainUsers;
 import com.elrorio.inet.mft.GetAccountTemplatesRequest;
-import com.elrorio.inet.mft.GetDirectoryMonitorsRequest;
 import com.elrorio.inet.mft.GetDlpRulesRequest;
 import com.elrorio.inet.mft.GetLicenseRequest;
 import com.elrorio.inet.mft.GetPgpKeystoreRequest;
 import com.elrorio.inet.mft.GetResourcesRequest;
 import com.elrorio.inet.mft.GetTransferQuotasRequest;
 import com.elrorio.inet.mft.MaskIPAccessVerifier;
+import com.elrorio.inet.mft.MonitorsQuery;
 import com.elrorio.inet.mft.management.common.AccountTransferQuota;
 import com.elrorio.inet.mft.management.descriptors.AccountTemplateServiceDescriptor;
 import com.elrorio.inet.mft.monitor.DirectoryMonitor;
@@ -583,7 +583,7 @@ public class ViewHelper {
 
     private DirectoryMonitor[] getDirectoryMonitors() {
         try {
-            return context.postDomainRequest(new GetDirectoryMonitorsRequest()).getMonitors();
+            return context.postDomainRequest(new MonitorsQuery()).monitors();
         } catch (EventException e) {
             throw new Storage.StorageException(e);
         }

@@ -1,11 +1,14 @@
 package com.elrorio.inet.mft.transport.web.accounts.users;
 
+import com.elrorio.inet.mft.DlpRule;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
+import com.elrorio.inet.vfs.AccountTemplate;
 import com.elrorio.inet.vfs.DomainAdministration;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
@@ -102,6 +105,18 @@ public class ManageUsersHandlerTest {
         page = call("POST", "/web/addUser", "save=1&login=dave&rootPath=/tmp");
         assertTrue(page, page.contains("Password is required"));
         assertNull(manager.findAccount("sales", "dave"));
+    }
+
+    @Test
+    public void theAddUserPageOffersTheDomainsTemplatesResourcesAndDlpRules() throws Exception {
+        manager.setAccountTemplate("sales", new AccountTemplate("clerk", new VirtualFileDescriptor[0]));
+        manager.storeReverseProxy("sales", new FtpResourceDescriptor("relay", "127.0.0.1", "u", "p", "", 5000, true, true, 21,
+            null, "FTP", 0L, null));
+        manager.storeDlpRule("sales", new DlpRule("cards", "", DlpRule.Scope.FILE_CONTENTS, "[0-9]{16}"));
+        call("POST", "/web/login", "domain=sales&login=boss&password=pw");
+        String page = call("GET", "/web/addUser", null);
+        assertEquals(200, status);
+        assertTrue(page, page.contains("clerk") && page.contains("relay") && page.contains("cards"));
     }
 
     private String call(String method, String path, String form) throws IOException {
