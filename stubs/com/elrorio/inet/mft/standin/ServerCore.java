@@ -8,6 +8,8 @@ import com.elrorio.inet.mft.AccessRulesQuery;
 import com.elrorio.inet.mft.AccessRulesUpdate;
 import com.elrorio.inet.mft.AccountInfo;
 import com.elrorio.inet.mft.CheckUsersLimitRequest;
+import com.elrorio.inet.mft.CloseSessionSelector;
+import com.elrorio.inet.mft.ConnectionCloseRequest;
 import com.elrorio.inet.mft.AccountInfosQuery;
 import com.elrorio.inet.mft.AccountQuery;
 import com.elrorio.inet.mft.AccountsLoadOperation;
@@ -89,6 +91,9 @@ import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.security.IPAccessRule;
 import com.elrorio.inet.mft.subsystems.as2.AS2MessageInfo;
 import com.elrorio.inet.mft.subsystems.as2.AS2MessageRecord;
+import com.elrorio.inet.mft.subsystems.ConnectionEndpointPredicate;
+import com.elrorio.inet.mft.subsystems.ConnectionTracker;
+import com.elrorio.inet.mft.subsystems.LocalEndpointPredicate;
 import com.elrorio.inet.mft.subsystems.ServiceDirectory;
 import com.elrorio.inet.mft.events.DomainCreatedEvent;
 import com.elrorio.inet.mft.subsystems.management.AdHocService;
@@ -137,7 +142,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
         DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
-        GetDlpRulesRequest.class
+        GetDlpRulesRequest.class, ConnectionCloseRequest.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -289,8 +294,27 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         CoreDomain domain = existing(query, query.getDomainName());
         DomainStatistics statistics = new DomainStatistics(domain.name);
         statistics.setRunning(domain.running);
+        statistics.setConnections(domain.connections.getConnectionStatistics());
         statistics.setPaused(domain.paused);
         query.statistics(statistics);
+    }
+
+    // closes the session at both ends given, or all sessions at its local end; an unknown one is refused
+    public void handle(ConnectionCloseRequest request) throws EventException {
+        ConnectionTracker connections = existing(request, request.getDomainName()).connections;
+        int before = connections.getConnectionStatistics().size();
+        connections.closeConnections(request.getSelector() == CloseSessionSelector.ALL_SESSIONS
+            ? new LocalEndpointPredicate(request.getLocalAddress(), request.getLocalPort())
+            : new ConnectionEndpointPredicate(request.getLocalAddress(), request.getLocalPort(), request.getRemoteAddress(),
+                request.getRemotePort()));
+        if (connections.getConnectionStatistics().size() == before) {
+            throw new EventException(request, new IllegalArgumentException(request.getRemoteAddress() + ":" + request.getRemotePort()));
+        }
+    }
+
+    // the sessions that the domain's users have open
+    public ConnectionTracker connections(String domain) throws DomainNotFoundException {
+        return ((CoreDomain) domainFor(domain)).connections;
     }
 
     public synchronized void handle(ServiceAddRequest request) {
@@ -644,6 +668,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         final Set<ServiceDescriptor> services = new LinkedHashSet<>();
         final Map<Class, Configuration> configurations = new LinkedHashMap<>();
         final Map<String, Account> accounts = new LinkedHashMap<>();
+        final ConnectionTracker connections;
         final Map<String, Group> groups = new LinkedHashMap<>();
         final Map<String, String[]> groupAccounts = new HashMap<>();
         final List<DlpRule> dlpRules = new ArrayList<>();
@@ -655,6 +680,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         CoreDomain(String name) {
             this.name = name;
             this.bus = new DefaultEventBus(name);
+            this.connections = new ConnectionTracker(name);
         }
 
         public String name() {

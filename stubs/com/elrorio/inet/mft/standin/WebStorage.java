@@ -28,12 +28,18 @@ import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.Session;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
+import com.elrorio.inet.mft.DomainService;
+import com.elrorio.inet.mft.subsystems.ConnectionTracker;
+import com.elrorio.inet.util.connection.Connection;
 import com.elrorio.util.EventBus;
 import com.elrorio.util.EventException;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +52,8 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionBindingEvent;
+import javax.servlet.http.HttpSessionBindingListener;
 import javax.servlet.http.Part;
 
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -179,7 +187,79 @@ public class WebStorage {
             HttpSession session = request.getSession();
             session.setAttribute(UserPrincipal.class.getName(), new UserPrincipal(request.getParameter("domain")));
             OperationContexts.OPERATION_CONTEXT.put(session.getId(), new Session(account));
+            try {
+                WebSession connection = new WebSession(request, session, ((ServerCore) domains).connections(
+                    request.getParameter("domain")));
+                session.setAttribute(WebSession.class.getName(), connection);
+                connection.tracker.addConnection(connection, account.getLogin(), account.getLogin(), session.getId());
+            } catch (DomainService.DomainNotFoundException e) {
+                throw new IOException(e);
+            }
             response.setStatus(HttpServletResponse.SC_NO_CONTENT);
+        }
+    }
+
+    // a web sign-in session, as a connection of its domain: closing it ends the session, and its end forgets it
+    static class WebSession implements Connection, HttpSessionBindingListener {
+
+        private final InetAddress localAddress;
+        private final int localPort;
+        private final InetAddress remoteAddress;
+        private final int remotePort;
+        private final HttpSession session;
+        final ConnectionTracker tracker;
+        private volatile boolean closed;
+
+        WebSession(HttpServletRequest request, HttpSession session, ConnectionTracker tracker) throws IOException {
+            this.localAddress = InetAddress.getByName(request.getLocalAddr());
+            this.localPort = request.getLocalPort();
+            this.remoteAddress = InetAddress.getByName(request.getRemoteAddr());
+            this.remotePort = request.getRemotePort();
+            this.session = session;
+            this.tracker = tracker;
+        }
+
+        public InputStream getInputStream() {
+            throw new UnsupportedOperationException();
+        }
+
+        public OutputStream getOutputStream() {
+            throw new UnsupportedOperationException();
+        }
+
+        public InetAddress getLocalAddress() {
+            return localAddress;
+        }
+
+        public int getLocalPort() {
+            return localPort;
+        }
+
+        public InetAddress getRemoteAddress() {
+            return remoteAddress;
+        }
+
+        public int getRemotePort() {
+            return remotePort;
+        }
+
+        public boolean isClosed() {
+            return closed;
+        }
+
+        public void close() {
+            if (!closed) {
+                closed = true;
+                session.invalidate();
+            }
+        }
+
+        public void valueBound(HttpSessionBindingEvent event) {
+        }
+
+        public void valueUnbound(HttpSessionBindingEvent event) {
+            closed = true;
+            tracker.removeConnection(this);
         }
     }
 

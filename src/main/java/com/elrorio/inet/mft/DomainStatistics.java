@@ -1,11 +1,15 @@
 package com.elrorio.inet.mft;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DomainStatistics {
 
     private final String domainName;
     private boolean running;
     private boolean paused;
     private String log = "";
+    private List<ConnectionStatistics> connections = new ArrayList<ConnectionStatistics>();
 
     public DomainStatistics(String domainName) {
         this.domainName = domainName;
@@ -17,6 +21,14 @@ public class DomainStatistics {
 
     public String getLog() {
         return log;
+    }
+
+    public List<ConnectionStatistics> getConnections() {
+        return connections;
+    }
+
+    public void setConnections(List<ConnectionStatistics> connections) {
+        this.connections = connections;
     }
 
     public boolean isRunning() {

@@ -6,6 +6,7 @@ import com.elrorio.inet.util.connection.Connection;
 public class ConnectionEntry {
 
     final Connection connection;
+    final Connection socket;
     final String userId;
     final String user;
     final String uuid;
@@ -13,6 +14,7 @@ public class ConnectionEntry {
 
     ConnectionEntry(Connection connection, String userId, String user, String uuid) {
         this.connection = connection;
+        this.socket = connection;
         this.userId = userId;
         this.user = user;
         this.uuid = uuid;

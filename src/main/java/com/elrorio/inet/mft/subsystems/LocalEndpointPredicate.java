@@ -15,7 +15,7 @@ public class LocalEndpointPredicate extends UnaryPredicate<ConnectionEntry> {
 
 	@Override
 	public boolean evaluate(ConnectionEntry connectionEntry) {
-		return connectionEntry.socket.getLocalAddress().equals(localAddress) &&
+		return connectionEntry.socket.getLocalAddress().getHostAddress().equals(localAddress) &&
 				connectionEntry.socket.getLocalPort() == localPort;
 	}
 }

@@ -16,6 +16,7 @@ import com.elrorio.inet.mft.Administrator;
 import com.elrorio.inet.mft.AuthenticationEvent;
 import com.elrorio.inet.mft.CloseSessionSelector;
 import com.elrorio.inet.mft.ConnectionCloseRequest;
+import com.elrorio.inet.mft.ManagementConnectionsQuery;
 import com.elrorio.inet.mft.Contact;
 import com.elrorio.inet.mft.ContactDeleteRequest;
 import com.elrorio.inet.mft.ContactUpdateRequest;
@@ -259,7 +260,9 @@ public class LocalManagementService implements ManagementService {
 			int currentThreadCount = currentThreadCount();
 			List list = collectStatistics();
 			lastStatisticsDate = Time.now();
-			return new ServerStatistics(uptime, maxMemory, usedMemory, currentThreadCount, 0, list);
+			ServerStatistics statistics = new ServerStatistics(uptime, maxMemory, usedMemory, currentThreadCount, 0, list);
+			statistics.setManagementConnections(context.dispatch(new ManagementConnectionsQuery()).count());
+			return statistics;
 		} catch (Exception e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);
 		}

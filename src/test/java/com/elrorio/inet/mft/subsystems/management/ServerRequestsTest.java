@@ -1,5 +1,7 @@
 package com.elrorio.inet.mft.subsystems.management;
 
+import com.elrorio.inet.mft.CloseSessionSelector;
+import com.elrorio.inet.mft.ConnectionStatistics;
 import com.elrorio.inet.mft.TradingPartner;
 import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
 import com.elrorio.inet.mft.management.client.api.ManagerException;
@@ -23,8 +25,12 @@ import org.junit.Rule;
 import org.junit.Test;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +72,27 @@ public class ServerRequestsTest {
         assertEquals("ann", ((AccountTransferQuota) service.getAccountQuotas("sales").get("ann")).getLogin());
         assertEquals("ann", service.getAccountQuota("sales", "ann").getLogin());
         refused(() -> service.getAccountQuota("sales", "nobody"));
+    }
+
+    @Test
+    public void listsAndClosesTheSessionsItHas() throws Exception {
+        assertEquals(1, service.getServerStatistics().getManagementConnections());
+        Account ann = new Account("Ann", "ann", "pw".toCharArray(), null, null);
+        ann.setEnabled(true);
+        service.storeAccount("sales", ann);
+        HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + rule.server.getWebPort() + "/web/login")
+            .openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write("domain=sales&login=ann&password=pw".getBytes(StandardCharsets.UTF_8));
+        assertEquals(204, login.getResponseCode());
+        List<ConnectionStatistics> sessions = service.getDomainStatistics("sales").getConnections();
+        assertEquals("ann", sessions.get(0).getUsername());
+        ConnectionStatistics session = sessions.get(0);
+        service.closeDomainConnection("sales", session.getLocalAddress(), session.getLocalPort(), session.getRemoteAddress(),
+            session.getRemotePort(), "ann", CloseSessionSelector.CURRENT_SESSION);
+        assertEquals(0, service.getDomainStatistics("sales").getConnections().size());
+        refused(() -> service.closeDomainConnection("sales", session.getLocalAddress(), session.getLocalPort(),
+            session.getRemoteAddress(), session.getRemotePort(), "ann", CloseSessionSelector.CURRENT_SESSION));
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.elrorio.inet.mft.subsystems.management.server;
 
 import com.elrorio.inet.mft.Administrator;
 import com.elrorio.inet.mft.DirectoryMonitorServiceConfiguration;
+import com.elrorio.inet.mft.ManagementConnectionsQuery;
 import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.management.common.LinkExpiresRange;
 import com.elrorio.inet.mft.standin.ServerCore;
 import com.elrorio.inet.mft.standin.WebStorage;
 import com.elrorio.inet.mft.subsystems.AccountTemplateSubsystem;
 import com.elrorio.inet.mft.subsystems.AddressBookSubsystem;
+import com.elrorio.inet.mft.subsystems.ConnectionTracker;
 import com.elrorio.inet.mft.subsystems.DirectoryMonitorService;
 import com.elrorio.inet.mft.subsystems.EmailSubsystem;
 import com.elrorio.inet.mft.subsystems.EntryCodec;
@@ -39,6 +41,7 @@ import com.elrorio.inet.mft.transport.web.accounts.LogoutHandler;
 import com.elrorio.inet.mft.transport.web.accounts.users.ManageUsersHandler;
 import com.elrorio.inet.mft.transport.web.context.WebApplicationContext;
 import com.elrorio.inet.mft.transport.web.servlet.DispatcherServlet;
+import com.elrorio.inet.util.connection.Connection;
 import com.elrorio.util.AbstractService;
 import com.elrorio.util.DefaultEventBus;
 import com.elrorio.util.EventBus;
@@ -114,6 +117,7 @@ public class ManagementServer {
     private ServerSocket serverSocket;
     private SSLContext context;
     private final Server web;
+    private final ConnectionTracker managementConnections = new ConnectionTracker("management");
 
     public ManagementServer(Properties settings) throws IOException {
         File home = new File(settings.getProperty(HOME, "."));
@@ -151,6 +155,7 @@ public class ManagementServer {
 
     public synchronized void start() throws Exception {
         core.attach(bus);
+        bus.subscribe(this, ManagementConnectionsQuery.class);
         storage.attach(bus);
         for (AbstractService<EventBus> subsystem : subsystems) {
             subsystem.start(bus);
@@ -170,6 +175,7 @@ public class ManagementServer {
             }
             storage.detach(bus);
             core.detach(bus);
+            bus.unsubscribe(this, ManagementConnectionsQuery.class);
         }
         try {
             web.stop();
@@ -210,6 +216,10 @@ public class ManagementServer {
         web.start();
     }
 
+    public void handle(ManagementConnectionsQuery query) {
+        query.count(managementConnections.getConnectionStatistics().size());
+    }
+
     public File getClientKeyStore() {
         return keys.clientKeyStore();
     }
@@ -231,6 +241,7 @@ public class ManagementServer {
 
     private void serve(Socket socket) {
         SocketConnection raw = new SocketConnection(socket);
+        Connection tracked = new com.elrorio.inet.util.connection.SocketConnection(socket);
         try {
             new SslSocketConnectionProtector(context, null, null, false, false, true, true, null).protect(raw);
             SyncMessageConnection<Message> connection = new SyncMessageConnectionSyncRawBase<>(raw, new XMLMessageCodec());
@@ -253,6 +264,7 @@ public class ManagementServer {
                 return;
             }
             connection.write(new OkMessage());
+            managementConnections.addConnection(tracked, administrator.getUsername(), administrator.getUsername(), "");
             ManagementService service = new LocalManagementService(bus, parameters, raw.localAddress(),
                 raw.remoteAddress(), administrator);
             for (Message message = connection.read(); !(message instanceof QuitMessage); message = connection.read()) {
@@ -261,6 +273,7 @@ public class ManagementServer {
         } catch (Exception e) {
             logger.log(Level.FINE, "management session ended", e);
         } finally {
+            managementConnections.removeConnection(tracked);
             raw.close();
         }
     }
