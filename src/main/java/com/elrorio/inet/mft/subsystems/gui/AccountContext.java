@@ -101,6 +101,10 @@ public class AccountContext implements KeysView, ServerContext, GuiContext {
         return charsets;
     }
 
+    public String getDefaultCharset() {
+        return defaultCharset;
+    }
+
     public ServerParameters getServerInfo() {
         return server;
     }

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class ActionEventForwarder
     implements ActionListener
 {
-    final ServicePanel target;
+    final HttpConfigurationView target;
 
-    ActionEventForwarder(ServicePanel target)
+    ActionEventForwarder(HttpConfigurationView target)
     {
         this.target = target;
     }

@@ -8,9 +8,9 @@ import javax.swing.JList;
 
 class AsteriskListCellRenderer extends DefaultListCellRenderer {
 
-    final ComboPanel panel;
+    final FtpSettingsView panel;
 
-    AsteriskListCellRenderer(ComboPanel panel) {
+    AsteriskListCellRenderer(FtpSettingsView panel) {
         this.panel = panel;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ButtonHandlerJ implements ActionListener {
-   final HcPanel panel;
+   final ConfigurationView panel;
 
 
-   ButtonHandlerJ(HcPanel panel) {
+   ButtonHandlerJ(ConfigurationView panel) {
       this.panel = panel;
    }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ButtonHandlerK implements ActionListener {
-   final HcPanel panel;
+   final ConfigurationView panel;
 
 
-   ButtonHandlerK(HcPanel panel) {
+   ButtonHandlerK(ConfigurationView panel) {
       this.panel = panel;
    }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ButtonHandlerP implements ActionListener {
-   final ServicePanel panel;
+   final HttpConfigurationView panel;
 
 
-   ButtonHandlerP(ServicePanel panel) {
+   ButtonHandlerP(HttpConfigurationView panel) {
       this.panel = panel;
    }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ButtonHandlerQ implements ActionListener {
-    final ServicePanel panel;
+    final HttpConfigurationView panel;
 
-    ButtonHandlerQ(ServicePanel panel) {
+    ButtonHandlerQ(HttpConfigurationView panel) {
         this.panel = panel;
     }
 

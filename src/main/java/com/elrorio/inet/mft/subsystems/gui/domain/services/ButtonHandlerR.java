@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ButtonHandlerR implements ActionListener {
-   final ServicePanel panel;
+   final HttpConfigurationView panel;
 
 
-   ButtonHandlerR(ServicePanel panel) {
+   ButtonHandlerR(HttpConfigurationView panel) {
       this.panel = panel;
    }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ButtonHandlerS implements ActionListener {
-    final ServicePanel panel;
+    final HttpConfigurationView panel;
 
 
-    ButtonHandlerS(ServicePanel panel) {
+    ButtonHandlerS(HttpConfigurationView panel) {
         this.panel = panel;
     }
 

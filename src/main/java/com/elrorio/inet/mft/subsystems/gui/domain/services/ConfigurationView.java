@@ -42,9 +42,9 @@ public class ConfigurationView extends JPanel implements PanelFeature {
         buttons.add(algorithmsButton);
         buttons.add(saveButton);
         buttons.add(reloadButton);
-        algorithmsButton.addActionListener(e -> listener.populate(this));
+        algorithmsButton.addActionListener(new ButtonHandlerJ(this));
         saveButton.addActionListener(new ButtonActionListener(this));
-        reloadButton.addActionListener(e -> listener.reloadView(this));
+        reloadButton.addActionListener(new ButtonHandlerK(this));
         add(fields, BorderLayout.CENTER);
         add(buttons, BorderLayout.SOUTH);
     }
@@ -64,6 +64,14 @@ public class ConfigurationView extends JPanel implements PanelFeature {
 
     public void addListener(ConfigurationViewListener listener) {
         this.listener = listener;
+    }
+
+    void handleJ() {
+        listener.populate(this);
+    }
+
+    void handleK() {
+        listener.reloadView(this);
     }
 
     void onApply() {

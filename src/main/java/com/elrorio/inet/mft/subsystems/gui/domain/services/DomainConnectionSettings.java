@@ -138,6 +138,7 @@ public class DomainConnectionSettings
 
     private void populateSettings()
     {
+        settingsPanel.setDefaultCharset(domainContext.getDefaultCharset());
         settingsPanel.setAvailableCharsets(domainContext.getNetworkCharsets(), domainContext.getFileCharsets());
         if (configuration != null)
         {

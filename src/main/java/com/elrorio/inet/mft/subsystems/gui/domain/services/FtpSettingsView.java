@@ -42,6 +42,7 @@ public class FtpSettingsView extends JPanel implements PanelFeature {
     final JButton saveButton = new JButton("Save");
     final JButton reloadButton = new JButton("Reload");
     private FtpSettingsListener listener;
+    String defaultValue;
 
     public FtpSettingsView() {
         super(new BorderLayout());
@@ -87,6 +88,12 @@ public class FtpSettingsView extends JPanel implements PanelFeature {
 
     public void setListener(FtpSettingsListener listener) {
         this.listener = listener;
+    }
+
+    public void setDefaultCharset(String charset) {
+        defaultValue = charset;
+        networkCharsetBox.setRenderer(new AsteriskListCellRenderer(this));
+        fileCharsetBox.setRenderer(new AsteriskListCellRenderer(this));
     }
 
     public void setAvailableCharsets(Collection<String> networkCharsets, Collection<String> fileCharsets) {
@@ -226,7 +233,7 @@ public class FtpSettingsView extends JPanel implements PanelFeature {
     }
 
     public void setNetworkCharset(String charset) {
-        networkCharsetBox.setSelectedItem(charset);
+        networkCharsetBox.setSelectedItem(charset == null ? defaultValue : charset);
     }
 
     public String getNetworkCharset() {
@@ -234,7 +241,7 @@ public class FtpSettingsView extends JPanel implements PanelFeature {
     }
 
     public void setFileCharset(String charset) {
-        fileCharsetBox.setSelectedItem(charset);
+        fileCharsetBox.setSelectedItem(charset == null ? defaultValue : charset);
     }
 
     public String getFileCharset() {

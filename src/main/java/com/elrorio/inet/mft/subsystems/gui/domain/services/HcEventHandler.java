@@ -2,9 +2,9 @@ package com.elrorio.inet.mft.subsystems.gui.domain.services;
 
 public interface HcEventHandler {
 
-    void onShow(HcPanel hcPanel);
+    void onShow(ConfigurationView hcPanel);
 
-    void onHide(HcPanel hcPanel);
+    void onHide(ConfigurationView hcPanel);
 
-    void onRefresh(HcPanel hcPanel);
+    void onRefresh(ConfigurationView hcPanel);
 }

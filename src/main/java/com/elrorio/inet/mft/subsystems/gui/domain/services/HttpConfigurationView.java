@@ -78,11 +78,31 @@ public class HttpConfigurationView extends JPanel implements PanelFeature {
         buttons.add(refreshButton);
         add(fields, BorderLayout.NORTH);
         add(buttons, BorderLayout.SOUTH);
-        logoButton.addActionListener(e -> listener.onChooseLogo(this));
-        formsButton.addActionListener(e -> listener.onEditUploadForms(this));
-        languagesButton.addActionListener(e -> listener.onEditLanguages(this));
-        saveButton.addActionListener(e -> listener.onSave(this));
-        refreshButton.addActionListener(e -> listener.onRefresh(this));
+        logoButton.addActionListener(new ActionEventForwarder(this));
+        formsButton.addActionListener(new ButtonHandlerP(this));
+        languagesButton.addActionListener(new ButtonHandlerQ(this));
+        saveButton.addActionListener(new ButtonHandlerR(this));
+        refreshButton.addActionListener(new ButtonHandlerS(this));
+    }
+
+    void handleAction() {
+        listener.onChooseLogo(this);
+    }
+
+    void handleP() {
+        listener.onEditUploadForms(this);
+    }
+
+    void handleQ() {
+        listener.onEditLanguages(this);
+    }
+
+    void handleR() {
+        listener.onSave(this);
+    }
+
+    void handleS() {
+        listener.onRefresh(this);
     }
 
     public String getTitle() {
