@@ -77,7 +77,7 @@ public class Manager {
 
     public static MainPresenter start(File home, RemoteManagementService service) {
         String version = Manager.class.getPackage().getImplementationVersion() != null
-                ? Manager.class.getPackage().getImplementationVersion() : "";
+                ? Manager.class.getPackage().getImplementationVersion() : "1.0";
         MainPanel view = new MainPanel(TITLE);
         Component parent = view.getFrame();
         ClipboardPopup clipboardMenu = new ClipboardPopup();

@@ -131,7 +131,7 @@ public class ManagementServer {
         FileAdministratorService administrators = new FileAdministratorService(new File(home, "administrators.xml"),
             settings.getProperty(ADMIN_USERNAME), settings.getProperty(ADMIN_PASSWORD));
         parameters = new ManagementParameters(getClass().getPackage().getImplementationVersion() != null
-            ? getClass().getPackage().getImplementationVersion() : "", System.currentTimeMillis(),
+            ? getClass().getPackage().getImplementationVersion() : "1.0", System.currentTimeMillis(),
             new String[0], new String[0], new String[0], new String[0], new String[0], new String[0],
             administrators, core, core, core, core, core, core);
     }

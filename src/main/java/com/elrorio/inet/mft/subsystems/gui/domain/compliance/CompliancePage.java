@@ -11,8 +11,8 @@ public class CompliancePage extends BaseTabPanel {
 	private static final String[] strings;
     static {
     	String[] s = new String[3];
-		s[0] = decode("");
-    	s[1] = decode("");
+		s[0] = "Password compliance";
+    	s[1] = "The rules that the accounts' passwords must follow";
     	s[2] = decode("");
     	strings = s;
     }

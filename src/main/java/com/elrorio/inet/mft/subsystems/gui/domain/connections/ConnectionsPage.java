@@ -11,8 +11,8 @@ public class ConnectionsPage extends BaseTabPanel {
 	private static final String[] strings;
     static {
     	String[] s = new String[3];
-		s[0] = decode("");
-    	s[1] = decode("");
+		s[0] = "Connection limits";
+    	s[1] = "Limits on the domain's connections and transfers";
     	s[2] = decode("");
     	strings = s;
     }

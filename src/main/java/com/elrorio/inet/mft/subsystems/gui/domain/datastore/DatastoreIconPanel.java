@@ -13,8 +13,8 @@ public class DatastoreIconPanel extends BaseTabPanel {
 
     static {
         resourceKeys = new String[]{
-                decode(""),
-                decode(""),
+                "Where the domain keeps its accounts",
+                "Datastore",
                 decode("")
         };
 

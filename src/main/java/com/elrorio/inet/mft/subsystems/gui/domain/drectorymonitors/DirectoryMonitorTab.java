@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 
 public class DirectoryMonitorTab extends BaseTabPanel {
 
-    private static final String[] strings = {decode(""), decode(""), decode("")};
+    private static final String[] strings = {"Directory monitors", "The folders that the domain watches", decode("")};
 
     private static final Icon icon = new ImageIcon(DirectoryMonitorTab.class.getResource(strings[2]), "");
 

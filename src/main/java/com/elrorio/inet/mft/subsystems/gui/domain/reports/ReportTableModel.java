@@ -10,7 +10,7 @@ class ReportTableModel extends AbstractTableModel {
     final ReportManagerView manager;
 
     static {
-        String[] encoded = {"", "", "", ""};
+        String[] encoded = {"7PUPn1F\u000b\\s)@HQ2", "7PUPn1F\u000b[}1P", "7PUPn1F\u000bZn7ZW", "7PUPn1F\u000bOn*RWZo6"};
         strings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             strings[index] = decode(encoded[index]);

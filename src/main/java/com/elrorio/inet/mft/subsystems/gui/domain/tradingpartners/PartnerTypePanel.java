@@ -27,8 +27,8 @@ public class PartnerTypePanel extends BaseTabPanel {
 
     static {
         String[] temp = new String[3];
-        temp[0] = decode("");
-        temp[1] = decode("");
+        temp[0] = "Trading partners";
+        temp[1] = "The remote servers that the domain's triggers send to";
         temp[2] = decode("");
         strings = temp;
         icon = new ImageIcon(PartnerTypePanel.class.getResource(strings[2]), "");

@@ -6,7 +6,7 @@ import javax.swing.table.AbstractTableModel;
 
 class ThemeTableModel extends AbstractTableModel {
 
-    private static final String columnNamePrefix = decode("");
+    private static final String columnNamePrefix = "themes.column.";
 
     final UrlBrandingView outer;
 

@@ -11,7 +11,7 @@ class AccountTableModel extends AbstractTableModel {
 
     static {
         // Decodes the XOR-obfuscated string constant
-        char[] chars = "".toCharArray();
+        char[] chars = "Y?LfiL.De+N5MchCt".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             int key;
             switch (index % 5) {

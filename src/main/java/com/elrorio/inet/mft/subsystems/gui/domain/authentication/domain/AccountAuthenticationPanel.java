@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 
 public class AccountAuthenticationPanel implements ServicePanel {
 
-    private static final String[] strings = new String[]{decode(""), decode("f\024X\030+i\011ZD'jU\\X+qUXP:+\010@T=|\010AS#vURC'+\011PE!p\011VS=+(AD'k\034F"), decode("")};
+    private static final String[] strings = new String[]{decode(""), decode("f\024X\030+i\011ZD'jU\\X+qUXP:+\010@T=|\010AS#vURC'+\011PE!p\011VS=+(AD'k\034F"), "Domain accounts"};
 
     private final LocalizedStrings messages = new LocalizedStrings(strings[1]);
 

@@ -1,0 +1,109 @@
+package com.elrorio.inet.mft.subsystems.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+
+/**
+ * The domain window's screens as the Manager's start opens them for a new domain.
+ */
+public class DomainScreensTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void namesEveryTabAndHeading() throws Exception {
+        final JDialog domain = openDomain("demo");
+        final List<String> titles = new ArrayList<String>();
+        final String[] headings = new String[3];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
+                for (int i = 0; i < tabs.getTabCount(); i++) {
+                    titles.add(tabs.getTitleAt(i));
+                }
+                headings[0] = table(tabs, "Trading partners").getColumnName(0);
+                headings[1] = table(tabs, "Reports").getColumnName(1);
+                for (Frame frame : Frame.getFrames()) {
+                    if (frame.isShowing()) {
+                        headings[2] = frame.getTitle();
+                    }
+                }
+            }
+        });
+        assertTrue(titles.toString(), titles.contains("Datastore") && titles.contains("Password compliance")
+                && titles.contains("Connection limits") && titles.contains("Directory monitors") && !titles.contains(""));
+        assertEquals("Name", headings[0]);
+        assertEquals("Date", headings[1]);
+        assertTrue(headings[2], headings[2].contains("server 1.0 on"));
+    }
+
+    static JTable table(JTabbedPane tabs, String title) {
+        return ServerRule.find((Container) tabs.getComponentAt(tabs.indexOfTab(title)), JTable.class, null, 0);
+    }
+
+    /** Connects through the connect dialog, adds the domain and waits for its window. */
+    JDialog openDomain(String name) throws Exception {
+        final java.io.File home = rule.newFolder("manager");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Manager.start(home, rule.service);
+            }
+        });
+        JDialog connections = ServerRule.waitFor("Connections");
+        type(connections, 0, "local");
+        type(connections, 2, String.valueOf(rule.server.getPort()));
+        type(connections, 4, "admin");
+        type(connections, 5, "secret");
+        click(connections, "Add");
+        JDialog newDomain = ServerRule.waitFor("New Domain");
+        type(newDomain, 0, name);
+        click(newDomain, "OK");
+        JDialog domain = ServerRule.waitFor(name);
+        Thread.sleep(1000);
+        return domain;
+    }
+
+    static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            T result = condition.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static void type(final Container container, final int index, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(container, JTextField.class, null, index).setText(text);
+            }
+        });
+    }
+
+    static void click(final Container container, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(container, AbstractButton.class, text, 0).doClick();
+            }
+        });
+    }
+}
