@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.awt.Frame;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.audit.reporting.Report;
+import com.elrorio.inet.mft.audit.reporting.metricses.DailyStatistics;
+import com.elrorio.inet.mft.audit.reporting.metricses.GeneralStatistics;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +59,29 @@ public class DomainScreensTest {
         assertEquals("Name", headings[0]);
         assertEquals("Date", headings[1]);
         assertTrue(headings[2], headings[2].contains("server 1.0 on"));
+    }
+
+    @Test
+    public void runsAReportIntoFigures() throws Exception {
+        final JDialog domain = openDomain("demo");
+        rule.service.storeReport("demo", new Report("daily", new Date(), "", "", false,
+                new Metrics[]{new GeneralStatistics(), new DailyStatistics()}, 100, null));
+        final JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
+        final Container reports = (Container) tabs.getComponentAt(tabs.indexOfTab("Reports"));
+        click(reports, "Refresh");
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return ServerRule.find(reports, JTable.class, null, 0).getRowCount() == 1 ? reports : null;
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(reports, JTable.class, null, 0).setRowSelectionInterval(0, 0);
+            }
+        });
+        click(reports, "Run");
+        String shown = ServerRule.find(ServerRule.waitFor("daily").getContentPane(), JEditorPane.class, null, 0).getText();
+        assertTrue(shown, shown.contains("Downloads") && shown.contains("31") && !shown.contains("@"));
     }
 
     static JTable table(JTabbedPane tabs, String title) {

@@ -49,6 +49,16 @@ public class MonthlyStatistics implements Metrics<MonthlyStatistics.Visitor>
         return visitor.handle(this);
     }
 
+    public double[] getUploads()
+    {
+        return base.getUploads();
+    }
+
+    public double[] getDownloads()
+    {
+        return base.getDownloads();
+    }
+
     public static interface Visitor extends BaseVisitor
     {
 
