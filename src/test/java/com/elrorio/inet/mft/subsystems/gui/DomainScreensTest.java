@@ -11,7 +11,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JEditorPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -19,6 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.audit.reporting.metricses.DailyStatistics;
 import com.elrorio.inet.mft.audit.reporting.metricses.GeneralStatistics;
@@ -36,7 +40,7 @@ public class DomainScreensTest {
 
     @Test
     public void namesEveryTabAndHeading() throws Exception {
-        final JDialog domain = openDomain("demo");
+        final JDialog domain = openDomain("demo", false);
         final List<String> titles = new ArrayList<String>();
         final String[] headings = new String[3];
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -63,7 +67,7 @@ public class DomainScreensTest {
 
     @Test
     public void runsAReportIntoFigures() throws Exception {
-        final JDialog domain = openDomain("demo");
+        final JDialog domain = openDomain("demo", false);
         rule.service.storeReport("demo", new Report("daily", new Date(), "", "", false,
                 new Metrics[]{new GeneralStatistics(), new DailyStatistics()}, 100, null));
         final JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
@@ -84,12 +88,40 @@ public class DomainScreensTest {
         assertTrue(shown, shown.contains("Downloads") && shown.contains("31") && !shown.contains("@"));
     }
 
+    @Test
+    public void listsTheTransportServicesByName() throws Exception {
+        rule.service.open();
+        rule.service.storeDomain(new DomainDescriptor("demo", ""));
+        rule.service.storeReport("demo", new Report("daily", new Date(), "", "", false, new Metrics[0], 100, null));
+        rule.service.close();
+        final JDialog domain = openDomain("demo", true);
+        final JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
+        final Container services = (Container) tabs.getComponentAt(tabs.indexOfTab("Services"));
+        click(services, "Add...");
+        final JDialog wizard = ServerRule.waitFor("Add service");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(wizard.getContentPane(), JComboBox.class, null, 0).setSelectedItem("FTP");
+            }
+        });
+        click(wizard.getContentPane(), "Add");
+        @SuppressWarnings("unchecked") final JList<Object> list = ServerRule.find(services, JList.class, null, 0);
+        Object shown = waitFor(new Callable<Object>() {
+            public Object call() {
+                return list.getModel().getSize() == 0 ? null : ((JLabel) list.getCellRenderer()
+                        .getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false)).getText();
+            }
+        });
+        assertEquals("FTP", shown);
+        assertEquals(1, list.getModel().getSize());
+    }
+
     static JTable table(JTabbedPane tabs, String title) {
         return ServerRule.find((Container) tabs.getComponentAt(tabs.indexOfTab(title)), JTable.class, null, 0);
     }
 
     /** Connects through the connect dialog, adds the domain and waits for its window. */
-    JDialog openDomain(String name) throws Exception {
+    JDialog openDomain(String name, boolean stored) throws Exception {
         final java.io.File home = rule.newFolder("manager");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -102,9 +134,29 @@ public class DomainScreensTest {
         type(connections, 4, "admin");
         type(connections, 5, "secret");
         click(connections, "Add");
-        JDialog newDomain = ServerRule.waitFor("New Domain");
-        type(newDomain, 0, name);
-        click(newDomain, "OK");
+        if (stored) {
+            final JTable domains = waitFor(new Callable<JTable>() {
+                public JTable call() {
+                    for (Frame frame : Frame.getFrames()) {
+                        JTable table = frame.isShowing() ? ServerRule.find(frame, JTable.class, null, 0) : null;
+                        if (table != null && table.getRowCount() == 1) {
+                            return table;
+                        }
+                    }
+                    return null;
+                }
+            });
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    domains.setRowSelectionInterval(0, 0);
+                    ServerRule.find(SwingUtilities.getWindowAncestor(domains), AbstractButton.class, "Open", 0).doClick();
+                }
+            });
+        } else {
+            JDialog newDomain = ServerRule.waitFor("New Domain");
+            type(newDomain, 0, name);
+            click(newDomain, "OK");
+        }
         JDialog domain = ServerRule.waitFor(name);
         Thread.sleep(1000);
         return domain;

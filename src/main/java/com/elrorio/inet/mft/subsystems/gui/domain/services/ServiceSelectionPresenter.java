@@ -3,6 +3,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.services;
 import com.elrorio.inet.mft.DomainStatistics;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.TransportServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.operation.ServiceConfigListener;
@@ -13,7 +14,6 @@ import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import java.awt.Component;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class ServiceSelectionPresenter implements ServiceEventHandler, ServiceConfigListener {
@@ -55,7 +55,12 @@ public class ServiceSelectionPresenter implements ServiceEventHandler, ServiceCo
         this.domainName = descriptor.getName();
         this.selectionLists = selectionLists;
         this.statistics = statistics;
-        services = new ArrayList<ServiceDescriptor>(Arrays.asList(descriptor.getServiceDescriptors()));
+        services = new ArrayList<ServiceDescriptor>();
+        for (ServiceDescriptor service : descriptor.getServiceDescriptors()) {
+            if (service instanceof TransportServiceDescriptor) {
+                services.add(service);
+            }
+        }
         view.setServices(services);
     }
 
