@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -27,6 +28,8 @@ import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.audit.reporting.metricses.DailyStatistics;
 import com.elrorio.inet.mft.audit.reporting.metricses.GeneralStatistics;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -37,6 +40,18 @@ public class DomainScreensTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+
+    @Before
+    @After
+    public void closeWindows() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (Window window : Window.getWindows()) {
+                    window.dispose();
+                }
+            }
+        });
+    }
 
     @Test
     public void namesEveryTabAndHeading() throws Exception {
