@@ -1,0 +1,206 @@
+package com.elrorio.inet.mft.subsystems.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JEditorPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.audit.reporting.Report;
+import com.elrorio.inet.mft.audit.reporting.metricses.DailyStatistics;
+import com.elrorio.inet.mft.audit.reporting.metricses.GeneralStatistics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+
+/**
+ * The domain window's screens as the Manager's start opens them for a new domain.
+ */
+public class DomainScreensTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Before
+    @After
+    public void closeWindows() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (Window window : Window.getWindows()) {
+                    window.dispose();
+                }
+            }
+        });
+    }
+
+    @Test
+    public void namesEveryTabAndHeading() throws Exception {
+        final JDialog domain = openDomain("demo", false);
+        final List<String> titles = new ArrayList<String>();
+        final String[] headings = new String[3];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
+                for (int i = 0; i < tabs.getTabCount(); i++) {
+                    titles.add(tabs.getTitleAt(i));
+                }
+                headings[0] = table(tabs, "Trading partners").getColumnName(0);
+                headings[1] = table(tabs, "Reports").getColumnName(1);
+                for (Frame frame : Frame.getFrames()) {
+                    if (frame.isShowing()) {
+                        headings[2] = frame.getTitle();
+                    }
+                }
+            }
+        });
+        assertTrue(titles.toString(), titles.contains("Datastore") && titles.contains("Password compliance")
+                && titles.contains("Connection limits") && titles.contains("Directory monitors") && !titles.contains(""));
+        assertEquals("Name", headings[0]);
+        assertEquals("Date", headings[1]);
+        assertTrue(headings[2], headings[2].contains("server 1.0 on"));
+    }
+
+    @Test
+    public void runsAReportIntoFigures() throws Exception {
+        final JDialog domain = openDomain("demo", false);
+        rule.service.storeReport("demo", new Report("daily", new Date(), "", "", false,
+                new Metrics[]{new GeneralStatistics(), new DailyStatistics()}, 100, null));
+        final JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
+        final Container reports = (Container) tabs.getComponentAt(tabs.indexOfTab("Reports"));
+        click(reports, "Refresh");
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return ServerRule.find(reports, JTable.class, null, 0).getRowCount() == 1 ? reports : null;
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(reports, JTable.class, null, 0).setRowSelectionInterval(0, 0);
+            }
+        });
+        click(reports, "Run");
+        String shown = ServerRule.find(ServerRule.waitFor("daily").getContentPane(), JEditorPane.class, null, 0).getText();
+        assertTrue(shown, shown.contains("Downloads") && shown.contains("31") && !shown.contains("@"));
+    }
+
+    @Test
+    public void listsTheTransportServicesByName() throws Exception {
+        rule.service.open();
+        rule.service.storeDomain(new DomainDescriptor("demo", ""));
+        rule.service.storeReport("demo", new Report("daily", new Date(), "", "", false, new Metrics[0], 100, null));
+        rule.service.close();
+        final JDialog domain = openDomain("demo", true);
+        final JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
+        final Container services = (Container) tabs.getComponentAt(tabs.indexOfTab("Services"));
+        click(services, "Add...");
+        final JDialog wizard = ServerRule.waitFor("Add service");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(wizard.getContentPane(), JComboBox.class, null, 0).setSelectedItem("FTP");
+            }
+        });
+        click(wizard.getContentPane(), "Add");
+        @SuppressWarnings("unchecked") final JList<Object> list = ServerRule.find(services, JList.class, null, 0);
+        Object shown = waitFor(new Callable<Object>() {
+            public Object call() {
+                return list.getModel().getSize() == 0 ? null : ((JLabel) list.getCellRenderer()
+                        .getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false)).getText();
+            }
+        });
+        assertEquals("FTP", shown);
+        assertEquals(1, list.getModel().getSize());
+    }
+
+    static JTable table(JTabbedPane tabs, String title) {
+        return ServerRule.find((Container) tabs.getComponentAt(tabs.indexOfTab(title)), JTable.class, null, 0);
+    }
+
+    /** Connects through the connect dialog, adds the domain and waits for its window. */
+    JDialog openDomain(String name, boolean stored) throws Exception {
+        final java.io.File home = rule.newFolder("manager");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Manager.start(home, rule.service);
+            }
+        });
+        JDialog connections = ServerRule.waitFor("Connections");
+        type(connections, 0, "local");
+        type(connections, 2, String.valueOf(rule.server.getPort()));
+        type(connections, 4, "admin");
+        type(connections, 5, "secret");
+        click(connections, "Add");
+        if (stored) {
+            final JTable domains = waitFor(new Callable<JTable>() {
+                public JTable call() {
+                    for (Frame frame : Frame.getFrames()) {
+                        JTable table = frame.isShowing() ? ServerRule.find(frame, JTable.class, null, 0) : null;
+                        if (table != null && table.getRowCount() == 1) {
+                            return table;
+                        }
+                    }
+                    return null;
+                }
+            });
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    domains.setRowSelectionInterval(0, 0);
+                    ServerRule.find(SwingUtilities.getWindowAncestor(domains), AbstractButton.class, "Open", 0).doClick();
+                }
+            });
+        } else {
+            JDialog newDomain = ServerRule.waitFor("New Domain");
+            type(newDomain, 0, name);
+            click(newDomain, "OK");
+        }
+        JDialog domain = ServerRule.waitFor(name);
+        Thread.sleep(1000);
+        return domain;
+    }
+
+    static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            T result = condition.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static void type(final Container container, final int index, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(container, JTextField.class, null, index).setText(text);
+            }
+        });
+    }
+
+    static void click(final Container container, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(container, AbstractButton.class, text, 0).doClick();
+            }
+        });
+    }
+}
