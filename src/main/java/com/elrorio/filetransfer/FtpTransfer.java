@@ -225,7 +225,7 @@ public class FtpTransfer implements FileTransfer{
 		}
 	}
 
-	public File download(String remoteFile, String localFile) throws FileTransferException {
+	public File download(String localFile, String remoteFile) throws FileTransferException {
 		try {
 			return ftp.download(remoteFile, localFile);
 		} catch (FtpException fe) {

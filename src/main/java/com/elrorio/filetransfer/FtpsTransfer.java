@@ -324,7 +324,7 @@ public class FtpsTransfer implements FileTransfer {
         }
     }
 
-    public File download(String remoteFilename, String localFilename) throws FileTransferException {
+    public File download(String localFilename, String remoteFilename) throws FileTransferException {
         try {
             return ftps.download(remoteFilename, localFilename);
         }

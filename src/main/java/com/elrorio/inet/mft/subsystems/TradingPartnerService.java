@@ -4,7 +4,9 @@ import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.filetransfer.FileTransferParameters;
 import com.elrorio.filetransfer.FtpTransfer;
 import com.elrorio.filetransfer.FtpsFileTransferFactory;
+import com.elrorio.filetransfer.SftpFileTransferFactory;
 import com.elrorio.inet.mft.TradingPartner;
+import com.elrorio.inet.mft.TradingPartnerTransferRequest;
 import com.elrorio.inet.mft.subsystems.as2.As2Registry;
 import com.elrorio.util.AbstractService;
 import com.elrorio.util.EventBus;
@@ -50,14 +52,24 @@ class TradingPartnerService extends AbstractService<EventBus> implements Service
             return new FtpsFileTransferFactory().transferFor(new FileTransferParameters(partner.getHost(), partner.getPort(),
                 partner.getUsername(), partner.getPassword()));
         }
+        if (protocol.equals("sftp")) {
+            return new SftpFileTransferFactory().transferFor(new FileTransferParameters(partner.getHost(), partner.getPort(),
+                partner.getUsername(), partner.getPassword()));
+        }
         throw new SubsystemException("unsupported trading partner protocol: " + partner.getProtocol());
+    }
+
+    public void handle(TradingPartnerTransferRequest request) throws Exception {
+        request.transfer(createFileTransfer(request.getPartnerName()));
     }
 
     @Override
     protected void actualStart() {
+        service.subscribe(this, TradingPartnerTransferRequest.class);
     }
 
     @Override
     protected void actualStop() {
+        service.unsubscribe(this, TradingPartnerTransferRequest.class);
     }
 }

@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.workflow.actions;
+
+public class FtpsDirDownloadAction extends AbstractFtpsAction {
+
+    public FtpsDirDownloadAction() {
+        super(Operation.DIR_DOWNLOAD);
+    }
+}

@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.workflow.actions;
+
+public class SftpFileDownloadAction extends AbstractSshAction {
+
+    public SftpFileDownloadAction() {
+        super("sftp", Operation.FILE_DOWNLOAD);
+    }
+}

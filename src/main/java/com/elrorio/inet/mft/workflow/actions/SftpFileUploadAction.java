@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.workflow.actions;
+
+public class SftpFileUploadAction extends AbstractSshAction {
+
+    public SftpFileUploadAction() {
+        super("sftp", Operation.FILE_UPLOAD);
+    }
+}

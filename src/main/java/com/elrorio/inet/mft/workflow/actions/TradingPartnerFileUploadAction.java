@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.workflow.actions;
+
+public class TradingPartnerFileUploadAction extends AbstractTradingPartnerAction {
+
+    public TradingPartnerFileUploadAction() {
+        super(Operation.FILE_UPLOAD);
+    }
+}

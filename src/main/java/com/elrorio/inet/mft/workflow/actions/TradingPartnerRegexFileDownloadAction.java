@@ -1,0 +1,8 @@
+package com.elrorio.inet.mft.workflow.actions;
+
+public class TradingPartnerRegexFileDownloadAction extends AbstractTradingPartnerAction {
+
+    public TradingPartnerRegexFileDownloadAction() {
+        super(Operation.REGEX_FILE_DOWNLOAD);
+    }
+}
