@@ -80,7 +80,12 @@ import com.elrorio.inet.mft.WebThemeDeleteRequest;
 import com.elrorio.inet.mft.WebThemeServiceDescriptor;
 import com.elrorio.inet.mft.WebThemeStoreRequest;
 import com.elrorio.inet.mft.TriggersUpdate;
+import com.elrorio.inet.mft.TriggerKillRequest;
+import com.elrorio.inet.mft.TriggerPauseRequest;
+import com.elrorio.inet.mft.TriggerResumeRequest;
+import com.elrorio.inet.mft.TriggerStatesQuery;
 import com.elrorio.inet.mft.workflow.Trigger;
+import com.elrorio.inet.mft.workflow.TriggerRunner;
 import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.descriptors.Configuration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
@@ -135,7 +140,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
-        DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class
+        DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
+        TriggerStatesQuery.class, TriggerPauseRequest.class, TriggerResumeRequest.class, TriggerKillRequest.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -305,8 +311,26 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         ((CoreDomain) update.getDomain()).configurations.put(update.getConfiguration().getClass(), update.getConfiguration());
     }
 
-    public synchronized void handle(TriggersUpdate update) throws DomainNotFoundException {
+    // the domain's trigger runner keeps the triggers too, runs them and answers for its runs
+    public synchronized void handle(TriggersUpdate update) throws Exception {
         ((CoreDomain) domainFor(update.getDomainName())).triggers = new ArrayList<>(update.getTriggers());
+        ((CoreDomain) domainFor(update.getDomainName())).bus.dispatch(update);
+    }
+
+    public void handle(TriggerStatesQuery query) throws EventException {
+        existing(query, query.getDomainName()).bus.dispatch(query);
+    }
+
+    public void handle(TriggerPauseRequest request) throws EventException {
+        existing(request, request.getDomainName()).bus.dispatch(request);
+    }
+
+    public void handle(TriggerResumeRequest request) throws EventException {
+        existing(request, request.getDomainName()).bus.dispatch(request);
+    }
+
+    public void handle(TriggerKillRequest request) throws EventException {
+        existing(request, request.getDomainName()).bus.dispatch(request);
     }
 
     public synchronized List<Trigger> triggers(String domain) throws DomainNotFoundException {
@@ -484,6 +508,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         if (domain == null) {
             domain = new CoreDomain(descriptor.getName());
             domains.put(domain.name, domain);
+            domain.bus.subscribe(this, PgpKeystoreRequest.class);
+            new TriggerRunner(domain).attach(domain.bus);
         }
         domain.description = descriptor.getDescription();
         domain.services.addAll(Arrays.asList(descriptor.getServiceDescriptors()));

@@ -6,6 +6,9 @@ import com.elrorio.util.reflection.types.BooleanField;
 import com.elrorio.util.reflection.types.IntegerField;
 import com.elrorio.util.reflection.types.MemoField;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+
 public abstract class AbstractAction implements Action {
 
     protected static final PropertyDescriptor ACTION_PRIORITY_DESCRIPTOR =
@@ -16,6 +19,8 @@ public abstract class AbstractAction implements Action {
             new PropertyDescriptor("logAction", new BooleanField(true), false, true);
 
     protected final String actionType;
+    private String description;
+    private PropertyDescriptor[] descriptors;
     protected WorkflowContext domain;
     protected String resultMessage;
     protected int actionPriority;
@@ -24,6 +29,33 @@ public abstract class AbstractAction implements Action {
 
     protected AbstractAction(String actionType) {
         this.actionType = actionType;
+    }
+
+    protected AbstractAction(String actionType, String description, PropertyDescriptor... descriptors) {
+        this(actionType);
+        this.description = description;
+        this.descriptors = new PropertyDescriptor[descriptors.length + 3];
+        System.arraycopy(descriptors, 0, this.descriptors, 0, descriptors.length);
+        this.descriptors[descriptors.length] = ACTION_PRIORITY_DESCRIPTOR;
+        this.descriptors[descriptors.length + 1] = TRIGGER_ERROR_MESSAGE_DESCRIPTOR;
+        this.descriptors[descriptors.length + 2] = LOG_ACTION_DESCRIPTOR;
+    }
+
+    public PropertyDescriptor[] getPropertyDescriptors() {
+        return descriptors;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    // The file or directory that a property names; an action is refused one that is not there.
+    protected static File existing(String path) throws FileNotFoundException {
+        File file = new File(path);
+        if (!file.exists()) {
+            throw new FileNotFoundException("File not found: " + path);
+        }
+        return file;
     }
 
     public String execute(WorkflowContext context) throws Exception {

@@ -19,6 +19,10 @@ public class ActionContext {
         return actionClass;
     }
 
+    public Map<String, String> getParameters() {
+        return parameters;
+    }
+
     public String getParameter(String key) {
         return parameters.get(key);
     }

@@ -1,6 +1,6 @@
 package com.elrorio.inet.mft.workflow.actions;
 
-import com.elrorio.inet.mft.PgpKeyManagerRequest;
+import com.elrorio.inet.mft.PgpKeystoreRequest;
 import com.elrorio.inet.mft.workflow.AbstractAction;
 import com.elrorio.pgp.PgpFactory;
 import com.elrorio.pgp.PgpFlags;
@@ -33,8 +33,8 @@ public abstract class PGPAction extends AbstractAction {
             return null;
         }
 
-        PgpKeyManagerRequest typedWorkflowData = new PgpKeyManagerRequest();
-        return domain.execute(typedWorkflowData).getKeyManager().findEncryptionKey(stripAlias(name));
+        PgpKeystoreRequest typedWorkflowData = new PgpKeystoreRequest();
+        return domain.execute(typedWorkflowData).getKeystore().findEncryptionKey(stripAlias(name));
     }
 
 
@@ -43,8 +43,8 @@ public abstract class PGPAction extends AbstractAction {
             return null;
         }
 
-        PgpKeyManagerRequest typedWorkflowData = new PgpKeyManagerRequest();
-        return domain.execute(typedWorkflowData).getKeyManager().findSecretKey(stripAlias(name));
+        PgpKeystoreRequest typedWorkflowData = new PgpKeystoreRequest();
+        return domain.execute(typedWorkflowData).getKeystore().findSecretKey(stripAlias(name));
     }
 
 
@@ -53,8 +53,8 @@ public abstract class PGPAction extends AbstractAction {
             return null;
         }
 
-        PgpKeyManagerRequest typedWorkflowData = new PgpKeyManagerRequest();
-        PGPSecretKeyRing secretKeyRing = domain.execute(typedWorkflowData).getKeyManager().findSecretKey(stripAlias(name));
+        PgpKeystoreRequest typedWorkflowData = new PgpKeystoreRequest();
+        PGPSecretKeyRing secretKeyRing = domain.execute(typedWorkflowData).getKeystore().findSecretKey(stripAlias(name));
         if (secretKeyRing == null) {
             return null;
         }
@@ -79,8 +79,8 @@ public abstract class PGPAction extends AbstractAction {
             return null;
         }
 
-        PgpKeyManagerRequest typedWorkflowData = new PgpKeyManagerRequest();
-        return domain.execute(typedWorkflowData).getKeyManager().findPublicKey(stripAlias(name));
+        PgpKeystoreRequest typedWorkflowData = new PgpKeystoreRequest();
+        return domain.execute(typedWorkflowData).getKeystore().findPublicKey(stripAlias(name));
     }
 
 

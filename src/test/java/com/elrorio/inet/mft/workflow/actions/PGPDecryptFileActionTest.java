@@ -1,7 +1,7 @@
 package com.elrorio.inet.mft.workflow.actions;
 
 import com.elrorio.inet.email.EmailMessage;
-import com.elrorio.inet.mft.PgpKeyManagerRequest;
+import com.elrorio.inet.mft.PgpKeystoreRequest;
 import com.elrorio.inet.mft.workflow.WorkflowContext;
 import com.elrorio.pgp.EncryptingOutputStream;
 import com.elrorio.pgp.PgpKeystore;
@@ -68,7 +68,7 @@ public class PGPDecryptFileActionTest {
         action.setDeleteSource(true);
         action.execute(new WorkflowContext() {
             public <T> T execute(T request) {
-                ((PgpKeyManagerRequest) request).setKeyManager(keystore);
+                ((PgpKeystoreRequest) request).keystore(keystore);
                 return request;
             }
         });

@@ -10,7 +10,7 @@ import com.elrorio.inet.mft.GetAccountTemplatesRequest;
 import com.elrorio.inet.mft.GetDirectoryMonitorsRequest;
 import com.elrorio.inet.mft.GetDlpRulesRequest;
 import com.elrorio.inet.mft.GetLicenseRequest;
-import com.elrorio.inet.mft.GetPgpKeystoreRequest;
+import com.elrorio.inet.mft.PgpKeystoreRequest;
 import com.elrorio.inet.mft.GetResourcesRequest;
 import com.elrorio.inet.mft.GetTransferQuotasRequest;
 import com.elrorio.inet.mft.MaskIPAccessVerifier;
@@ -341,7 +341,7 @@ public class ViewHelper {
         }
 
         try {
-            PgpKeystore pgpKeystore = context.postDomainRequest(new GetPgpKeystoreRequest()).getKeystore();
+            PgpKeystore pgpKeystore = context.postDomainRequest(new PgpKeystoreRequest()).getKeystore();
             List<String> keys = new LinkedList<String>();
             keys.addAll(Arrays.asList(pgpKeystore.getPublicAliases()));
             keys.addAll(Arrays.asList(pgpKeystore.getSecretAliases()));
