@@ -509,6 +509,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             domain = new CoreDomain(descriptor.getName());
             domains.put(domain.name, domain);
             domain.bus.subscribe(this, PgpKeystoreRequest.class);
+            domain.bus.subscribe(this, KeysQuery.class);
             new TriggerRunner(domain).attach(domain.bus);
         }
         domain.description = descriptor.getDescription();
