@@ -28,6 +28,7 @@ import org.apache.ftpserver.ssl.SslConfigurationFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.scp.server.ScpCommandFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.AfterClass;
@@ -76,6 +77,7 @@ public class RemoteActionsTest {
         protected void configure(SshServer server) {
             server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
             server.setFileSystemFactory(new VirtualFileSystemFactory(sftpRoot.toPath()));
+            server.setCommandFactory(new ScpCommandFactory());
         }
     };
 
@@ -171,6 +173,21 @@ public class RemoteActionsTest {
     }
 
     @Test(timeout = 60000)
+    public void scpTriggerUploadsAndDownloadsAFile() throws Exception {
+        new File(sftpRoot, "scp").mkdir();
+        File file = local.newFile("report.csv");
+        Files.write(file.toPath(), "a;b".getBytes());
+        File out = local.newFolder("out");
+        String[] connection = {"server", "127.0.0.1", "port", "" + sshd.getPort(), "username", "user", "password", "secret"};
+        List<ActionContext> actions = new ArrayList<ActionContext>();
+        actions.add(action("ScpFileUpload", connection, "localFile", file.getPath(), "remoteDirectory", "scp"));
+        actions.add(action("ScpFileDownload", connection, "remoteFile", "scp/report.csv", "localDirectory", out.getPath()));
+        run("Scp", actions);
+        assertEquals("a;b", new String(Files.readAllBytes(new File(sftpRoot, "scp/report.csv").toPath())));
+        assertEquals("a;b", new String(Files.readAllBytes(new File(out, "report.csv").toPath())));
+    }
+
+    @Test(timeout = 60000)
     public void tradingPartnerTriggerWorksOnThePartnersServer() throws Exception {
         service.storeTradingPartner("sales", new TradingPartner("acme", "ftp", "127.0.0.1", ftpPort, "alice", "pw"));
         runTrigger("TradingPartner", "DirectoryUpload", ftpRoot, "partner", "acme");
@@ -210,17 +227,20 @@ public class RemoteActionsTest {
                 "localDirectory", out.getPath()));
         actions.add(action(family + "RenameFile", connection, "remoteFile", dir + "/b.txt", "newName", "c.txt"));
         actions.add(action(family + "DeleteFile", connection, "remoteFile", dir + "/a.txt"));
-        service.setTriggers("sales", Collections.singletonList(
-                new Trigger(family, "", null, "", 0, actions, true, null, null)));
-        service.runTrigger("sales", family);
-        while (service.getTriggerStates("sales").length > 0) {
-            Thread.sleep(100);
-        }
+        run(family, actions);
         assertEquals("alpha", new String(Files.readAllBytes(new File(out, "a.txt").toPath())));
         assertFalse(new File(out, "b.txt").exists());
         assertEquals("beta", new String(Files.readAllBytes(new File(remoteRoot, dir + "/c.txt").toPath())));
         assertFalse(new File(remoteRoot, dir + "/a.txt").exists());
         assertFalse(new File(remoteRoot, dir + "/b.txt").exists());
+    }
+
+    private static void run(String trigger, List<ActionContext> actions) throws Exception {
+        service.setTriggers("sales", Collections.singletonList(new Trigger(trigger, "", null, "", 0, actions, true, null, null)));
+        service.runTrigger("sales", trigger);
+        while (service.getTriggerStates("sales").length > 0) {
+            Thread.sleep(100);
+        }
     }
 
     private static ActionContext action(String name, String[] connection, String... parameters) throws Exception {
