@@ -188,6 +188,25 @@ public class RemoteActionsTest {
     }
 
     @Test(timeout = 60000)
+    public void scriptAndSynchronizationUseTheChosenProtocol() throws Exception {
+        File file = local.newFile("a.txt");
+        Files.write(file.toPath(), "alpha".getBytes());
+        File out = local.newFolder("out");
+        Files.write(new File(out, "old.txt").toPath(), "kept".getBytes());
+        String[] connection = {"protocol", "sftp", "server", "127.0.0.1", "port", "" + sshd.getPort(), "username", "user",
+                "password", "secret"};
+        List<ActionContext> actions = new ArrayList<ActionContext>();
+        actions.add(action("FileTransferScript", connection, "script",
+                "# copy\nmkdir script\ncd script\nlcd " + local.getRoot() + "\nput a.txt\nrename a.txt b.txt"));
+        actions.add(action("DirectoryDownloadSynchronization", connection, "remoteDirectory", "script",
+                "localDirectory", out.getPath()));
+        run("Script", actions);
+        assertEquals("alpha", new String(Files.readAllBytes(new File(sftpRoot, "script/b.txt").toPath())));
+        assertEquals("alpha", new String(Files.readAllBytes(new File(out, "b.txt").toPath())));
+        assertTrue(new File(out, "old.txt").exists());
+    }
+
+    @Test(timeout = 60000)
     public void tradingPartnerTriggerWorksOnThePartnersServer() throws Exception {
         service.storeTradingPartner("sales", new TradingPartner("acme", "ftp", "127.0.0.1", ftpPort, "alice", "pw"));
         runTrigger("TradingPartner", "DirectoryUpload", ftpRoot, "partner", "acme");
