@@ -58,6 +58,12 @@ public abstract class AbstractAction implements Action {
         return file;
     }
 
+    // Where a file goes: into the destination when it is a directory, else to the destination itself.
+    protected static File destinationFor(File source, String destination) {
+        File target = new File(destination);
+        return target.isDirectory() ? new File(target, source.getName()) : target;
+    }
+
     public String execute(WorkflowContext context) throws Exception {
         domain = context;
         resultMessage = null;

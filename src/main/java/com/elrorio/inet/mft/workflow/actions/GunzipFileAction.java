@@ -1,0 +1,56 @@
+package com.elrorio.inet.mft.workflow.actions;
+
+import com.elrorio.inet.mft.workflow.AbstractAction;
+import com.elrorio.util.reflection.PropertyDescriptor;
+import com.elrorio.util.reflection.types.BooleanField;
+import com.elrorio.util.reflection.types.FileField;
+import com.elrorio.util.reflection.types.PathField;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.zip.GZIPInputStream;
+
+public class GunzipFileAction extends AbstractAction {
+
+    protected String file;
+    protected String destination;
+    protected boolean deleteSource;
+
+    public GunzipFileAction() {
+        super("Gunzip File", "Expands a gzip file.",
+                new PropertyDescriptor("file", new FileField(), true, false),
+                new PropertyDescriptor("destination", new PathField(), false, false),
+                new PropertyDescriptor("deleteSource", new BooleanField(false), false, false));
+    }
+
+    public void setFile(String file) {
+        this.file = file;
+    }
+
+    public void setDestination(String destination) {
+        this.destination = destination;
+    }
+
+    public void setDeleteSource(boolean deleteSource) {
+        this.deleteSource = deleteSource;
+    }
+
+    @Override
+    protected void execute() throws Exception {
+        File source = existing(file);
+        String name = source.getName().endsWith(".gz") ? source.getName().substring(0, source.getName().length() - 3)
+                : source.getName() + ".out";
+        File target = destination == null || destination.isEmpty() ? new File(source.getParentFile(), name)
+                : destinationFor(new File(name), destination);
+        try (InputStream in = new GZIPInputStream(new FileInputStream(source))) {
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        if (deleteSource) {
+            Files.delete(source.toPath());
+        }
+        resultMessage = String.format("Expanded %s to %s", source, target);
+    }
+}
