@@ -403,9 +403,13 @@ public class EmailSubsystem extends AbstractService<EventBus>
         }
     }
 
-    private void authenticate(EmailServiceConfiguration configuration, Smtp client) throws SmtpException {
+    private void authenticate(EmailServiceConfiguration configuration, Smtp client) throws SendEmailAction.InvalidCredentialsException {
         if (ByteDecoder.hasText(configuration.getUsername()) && ByteDecoder.hasText(configuration.getPassword())) {
-            client.login(configuration.getUsername(), configuration.getPassword());
+            try {
+                client.login(configuration.getUsername(), configuration.getPassword());
+            } catch (SmtpException e) {
+                throw new SendEmailAction.InvalidCredentialsException(e.getMessage());
+            }
         }
     }
 
