@@ -307,8 +307,9 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         existing(request, request.getDomainName()).services.removeIf(service -> xstream.toXML(service).equals(content));
     }
 
-    public synchronized void handle(ServiceConfigurationUpdate update) {
+    public synchronized void handle(ServiceConfigurationUpdate update) throws EventException {
         ((CoreDomain) update.getDomain()).configurations.put(update.getConfiguration().getClass(), update.getConfiguration());
+        ((CoreDomain) update.getDomain()).bus.dispatch(update);
     }
 
     // the domain's trigger runner keeps the triggers too, runs them and answers for its runs

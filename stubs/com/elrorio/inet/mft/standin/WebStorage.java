@@ -95,11 +95,11 @@ public class WebStorage {
     }
 
     // a zone's web address names it by its domain and name
-    public void handle(DropZoneLookupRequest request) throws EventException {
+    public void handle(DropZoneLookupRequest request) throws Exception {
         for (Domain domain : domains.domains()) {
             for (DropZoneDescriptor zone : zones(domain.name())) {
                 if (DropZoneUris.fromDescriptor(zone, domain.name()).toString().equals(request.getId())) {
-                    request.setZone(new UploadZone(bus, domain, zone));
+                    request.setZone(new UploadZone(directory.getEventBus(domain.name()), domain, zone));
                     request.setTheme(zone.getUrlBrandingName());
                     request.setBranding(zone.getVirtualZoneDirectory());
                     return;

@@ -1,6 +1,8 @@
 package com.elrorio.inet.mft.workflow;
 
 import com.elrorio.inet.mft.Domain;
+import com.elrorio.inet.mft.ServiceConfigurationUpdate;
+import com.elrorio.inet.mft.TriggerServiceConfiguration;
 import com.elrorio.inet.mft.TriggerKillRequest;
 import com.elrorio.inet.mft.TriggerPauseRequest;
 import com.elrorio.inet.mft.TriggerResumeRequest;
@@ -38,12 +40,14 @@ public class TriggerRunner implements WorkflowContext {
     private static final Logger logger = Logger.getLogger(TriggerRunner.class.getName());
     private static final Class[] REQUESTS = {TriggersUpdate.class, TriggerRunRequest.class, TriggerStatesQuery.class,
             TriggerPauseRequest.class, TriggerResumeRequest.class, TriggerKillRequest.class,
-            DirectoryMonitorFileAddedEvent.class, FileUploadEvent.class, TriggerErrorEvent.class};
+            ServiceConfigurationUpdate.class, DirectoryMonitorFileAddedEvent.class, FileUploadEvent.class,
+            TriggerErrorEvent.class};
 
     private final Domain domain;
     private final Map<Long, Run> runs = new LinkedHashMap<Long, Run>();
     private final AtomicLong ids = new AtomicLong();
     private volatile List<Trigger> triggers = new ArrayList<Trigger>();
+    private volatile Map<String, String> globalVariables = new HashMap<String, String>();
     private EventBus bus;
 
     public TriggerRunner(Domain domain) {
@@ -65,10 +69,18 @@ public class TriggerRunner implements WorkflowContext {
         triggers = new ArrayList<Trigger>(update.getTriggers());
     }
 
+    // the trigger service's global variables, which each run reads beside its event's
+    public void handle(ServiceConfigurationUpdate update) {
+        if (update.getConfiguration() instanceof TriggerServiceConfiguration) {
+            globalVariables = new HashMap<String, String>(
+                    ((TriggerServiceConfiguration) update.getConfiguration()).getGlobalVariables());
+        }
+    }
+
     public void handle(TriggerRunRequest request) {
         for (Trigger trigger : triggers) {
             if (trigger.getName().equals(request.getName())) {
-                start(trigger, new HashMap<String, Object>());
+                start(trigger, new HashMap<String, Object>(globalVariables));
                 return;
             }
         }
@@ -125,8 +137,8 @@ public class TriggerRunner implements WorkflowContext {
         }
     }
 
-    private static Map<String, Object> variablesOf(Object event) {
-        Map<String, Object> variables = new HashMap<String, Object>();
+    private Map<String, Object> variablesOf(Object event) {
+        Map<String, Object> variables = new HashMap<String, Object>(globalVariables);
         for (Class type = event.getClass(); type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {

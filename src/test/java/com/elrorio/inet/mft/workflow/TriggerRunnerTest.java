@@ -4,6 +4,7 @@ import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.EmailServiceDescriptor;
 import com.elrorio.inet.mft.Keys;
 import com.elrorio.inet.mft.management.common.LinkExpiresRange;
+import com.elrorio.inet.mft.TriggerServiceConfiguration;
 import com.elrorio.inet.mft.TriggerState;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.monitor.DirectoryMonitor;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -132,15 +134,19 @@ public class TriggerRunnerTest {
         mail.start();
         try {
             rule.service.setEmailServiceConfiguration(new EmailServiceDescriptor(email(port, "pw"), new Properties()));
+            LinkedHashMap<String, String> globals = new LinkedHashMap<String, String>();
+            globals.put("Customer", "ann@example.com");
+            rule.service.setServiceConfiguration("sales", new TriggerServiceConfiguration("", 0, globals));
             rule.service.setTriggers("sales", list(
                     new Trigger("notify", "", null, "", 0, list(
-                            action(SendEmailAction.class, "to", "ann@example.com", "subject", "Orders", "body", "2 orders"),
+                            action(SendEmailAction.class, "to", "%Customer%", "subject", "Orders", "body", "2 orders"),
                             action(SqlQueryAction.class, "url", DB, "query", "INSERT INTO orders VALUES (1)")),
                             true, null, null),
                     errorRecorder()));
             rule.service.runTrigger("sales", "notify");
             assertTrue(mail.waitForIncomingEmail(20000, 1));
             assertEquals("Orders", mail.getReceivedMessages()[0].getSubject());
+            assertEquals("ann@example.com", mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
             waitFor(() -> count("orders") == 1 ? true : null);
 
             rule.service.setEmailServiceConfiguration(new EmailServiceDescriptor(email(port, "wrong"), new Properties()));
