@@ -198,7 +198,9 @@ public class TriggerRunner implements WorkflowContext {
                     try {
                         configure(action, context);
                         String result = action.execute(TriggerRunner.this);
-                        logger.info(trigger.getName() + ": " + (result != null ? result : action.getDescription()));
+                        if (!(action instanceof AbstractAction) || ((AbstractAction) action).logAction) {
+                            logger.info(trigger.getName() + ": " + (result != null ? result : action.getDescription()));
+                        }
                     } catch (Exception e) {
                         if (!killed) {
                             fail(action, e);

@@ -11,12 +11,15 @@ import com.elrorio.inet.mft.monitor.DirectoryMonitor;
 import com.elrorio.inet.mft.monitor.DirectoryMonitorFileAddedEvent;
 import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.workflow.actions.CopyFileAction;
+import com.elrorio.inet.mft.workflow.actions.DeleteAccountsAction;
+import com.elrorio.inet.mft.workflow.actions.DisableAccountAction;
 import com.elrorio.inet.mft.workflow.actions.PGPDecryptFileAction;
 import com.elrorio.inet.mft.workflow.actions.PGPEncryptFileAction;
 import com.elrorio.inet.mft.workflow.actions.SendEmailAction;
 import com.elrorio.inet.mft.workflow.actions.SleepAction;
 import com.elrorio.inet.mft.workflow.actions.SqlQueryAction;
 import com.elrorio.inet.mft.workflow.actions.ZipFileAction;
+import com.elrorio.inet.vfs.Account;
 import com.elrorio.pgp.PgpKeystore;
 import com.elrorio.util.keystore.CertificateMap;
 import com.elrorio.util.keystore.KeyPairMap;
@@ -181,6 +184,22 @@ public class TriggerRunnerTest {
         rule.service.killTrigger("sales", states[0].getId());
         waitFor(() -> rule.service.getTriggerStates("sales").length == 0 ? true : null);
         assertEquals(0, count("orders"));
+    }
+
+    @Test
+    public void accountActionsDisableAndDeleteTheDomainsAccounts() throws Exception {
+        for (String login : new String[]{"bob", "tmp1", "tmp2"}) {
+            Account account = new Account(login, login, "pw".toCharArray(), null, null);
+            account.setEnabled(!login.equals("tmp2"));
+            rule.service.storeAccount("sales", account);
+        }
+        rule.service.setTriggers("sales", list(new Trigger("tidy", "", null, "", 0, list(
+                action(DisableAccountAction.class, "account", "bob"),
+                action(DeleteAccountsAction.class, "loginRegex", "tmp.*", "disabledOnly", "true")), true, null, null)));
+        rule.service.runTrigger("sales", "tidy");
+        waitFor(() -> rule.service.getAccounts("sales").length == 2 ? true : null);
+        assertEquals(false, rule.service.getAccount("sales", "bob").isEnabled());
+        assertTrue(rule.service.getAccount("sales", "tmp1").isEnabled());
     }
 
     // a trigger that keeps each published trigger error in the database
