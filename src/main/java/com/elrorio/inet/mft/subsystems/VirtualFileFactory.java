@@ -8,6 +8,6 @@ import com.elrorio.inet.vfs.VirtualFileDescriptor;
 import java.util.Collection;
 
 public interface VirtualFileFactory {
-    FileSystemNavigator create(Account account, String transferLocationVfsId, Collection<Group> groups, String tempFolder) throws SubsystemException5;
-    FileSystemNavigator create(VirtualFileDescriptor[] virtualFiles, Collection<Group> groups, String role, String protocol, String username, String password) throws SubsystemException5;
+    FileSystemNavigator collect(Account account, String transferLocationVfsId, Collection<Group> groups, String tempFolder) throws SubsystemException5;
+    FileSystemNavigator buildResult(VirtualFileDescriptor[] virtualFiles, Collection<Group> groups, String role, String protocol, String username, String password) throws SubsystemException5;
 }
