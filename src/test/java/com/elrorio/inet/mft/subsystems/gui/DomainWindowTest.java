@@ -11,6 +11,7 @@ import com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ResourceListPan
 import com.elrorio.inet.mft.subsystems.gui.domain.users.AccountListView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -46,6 +47,7 @@ public class DomainWindowTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
+    @Before
     @After
     public void closeWindows() throws Exception {
         onEdt(() -> {
