@@ -13,7 +13,7 @@ public class FormPanel extends JPanel {
     super(new BorderLayout(4, 0));
     String words = label.replaceAll("([a-z0-9])([A-Z])", "$1 $2").toLowerCase();
     JLabel title = new JLabel(words.isEmpty() ? ":" : Character.toUpperCase(words.charAt(0)) + words.substring(1) + ":");
-    title.setPreferredSize(new java.awt.Dimension(160, title.getPreferredSize().height));
+    title.setPreferredSize(new java.awt.Dimension(Math.max(160, title.getPreferredSize().width), title.getPreferredSize().height));
     add(title, BorderLayout.WEST);
   }
 }
