@@ -8,14 +8,17 @@ import com.elrorio.util.reflection.PropertyDescriptor;
 import com.elrorio.util.reflection.StringField;
 import com.elrorio.util.reflection.types.FileField;
 import com.elrorio.util.reflection.types.MemoField;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
 import javax.mail.Message;
 import javax.mail.Session;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
-
-import java.io.ByteArrayOutputStream;
-import java.util.Properties;
 
 public class SendEmailAction extends AbstractAction {
 
@@ -68,6 +71,17 @@ public class SendEmailAction extends AbstractAction {
 
     @Override
     protected void execute() throws Exception {
+        List<File> files = new ArrayList<File>();
+        if (ByteDecoder.hasText(attachment)) {
+            files.add(existing(attachment));
+        }
+        domain.execute(new SendEmailRequest(message(from, to, cc, bcc, subject, body, files)));
+        resultMessage = String.format("Sent e-mail to %s", to);
+    }
+
+    // An e-mail with the files attached, as the domain's e-mail service sends it.
+    static EmailMessage message(String from, String to, String cc, String bcc, String subject, String body, List<File> files)
+            throws Exception {
         MimeMessage message = new MimeMessage(Session.getInstance(new Properties()));
         if (ByteDecoder.hasText(from)) {
             message.setFrom(from);
@@ -80,20 +94,24 @@ public class SendEmailAction extends AbstractAction {
             message.setRecipients(Message.RecipientType.BCC, bcc);
         }
         message.setSubject(subject, "UTF-8");
-        if (ByteDecoder.hasText(attachment)) {
+        if (files.isEmpty()) {
+            message.setText(body != null ? body : "", "UTF-8");
+        } else {
+            MimeMultipart parts = new MimeMultipart();
             MimeBodyPart text = new MimeBodyPart();
             text.setText(body != null ? body : "", "UTF-8");
-            MimeBodyPart file = new MimeBodyPart();
-            file.attachFile(existing(attachment));
-            message.setContent(new MimeMultipart(text, file));
-        } else {
-            message.setText(body != null ? body : "", "UTF-8");
+            parts.addBodyPart(text);
+            for (File file : files) {
+                MimeBodyPart part = new MimeBodyPart();
+                part.attachFile(file);
+                parts.addBodyPart(part);
+            }
+            message.setContent(parts);
         }
         message.saveChanges();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         message.writeTo(bytes, new String[]{"Message-ID"});
-        domain.execute(new SendEmailRequest(new EmailMessage(bytes.toByteArray())));
-        resultMessage = String.format("Sent e-mail to %s", to);
+        return new EmailMessage(bytes.toByteArray());
     }
 
     public static class InvalidConnectionParametersException extends Exception {
