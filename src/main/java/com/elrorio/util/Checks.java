@@ -45,4 +45,14 @@ public final class Checks {
 
     private Checks() {
     }
+
+    // a file that can be written: not a directory, in a directory that exists
+    public static java.io.File checkFile(java.io.File file) {
+        notNull(file);
+        java.io.File parent = file.getAbsoluteFile().getParentFile();
+        if (file.isDirectory() || parent == null || !parent.isDirectory()) {
+            throw new IllegalArgumentException(file.getPath());
+        }
+        return file;
+    }
 }

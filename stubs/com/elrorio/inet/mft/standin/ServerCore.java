@@ -50,7 +50,14 @@ import com.elrorio.util.keystore.PublicKeyMap;
 import com.elrorio.pgp.PgpKeystore;
 import com.elrorio.inet.mft.KeysQuery;
 import com.elrorio.inet.mft.KeysUpdate;
+import com.elrorio.inet.mft.LogQuery;
+import com.elrorio.inet.mft.LogRecord;
 import com.elrorio.inet.mft.LogSearch;
+import com.elrorio.inet.mft.RecordIterator;
+import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.monitor.DirectoryMonitorFileAddedEvent;
+import com.elrorio.inet.mft.subsystems.AuditLog;
+import com.elrorio.inet.mft.subsystems.audit.LogRecordWriter;
 import com.elrorio.inet.mft.ManagementAccessConfigurationQuery;
 import com.elrorio.inet.mft.ManagementAccessConfigurationUpdate;
 import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
@@ -110,6 +117,7 @@ import com.elrorio.util.DefaultEventBus;
 import com.elrorio.util.EventBus;
 import com.elrorio.util.EventException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import com.elrorio.inet.mft.audit.reporting.Report;
@@ -142,7 +150,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
         DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
-        GetDlpRulesRequest.class, ConnectionCloseRequest.class
+        GetDlpRulesRequest.class, ConnectionCloseRequest.class, LogQuery.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -152,6 +160,38 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     private ManagementWebServerConfiguration webServer;
 
     private EventBus bus;
+    private File logs = new File("logs");
+
+    // the folder of the domains' logs
+    public void logFolder(File logs) {
+        this.logs = logs;
+    }
+
+    // writes what happened in a domain to its log
+    public void record(String domain, LogRecord record) throws Exception {
+        ((CoreDomain) domainFor(domain)).log().write(record);
+    }
+
+    private static List<LogRecord> records(CoreDomain domain) throws Exception {
+        List<LogRecord> records = new ArrayList<>();
+        try (RecordIterator iterator = domain.log().openRecords()) {
+            iterator.forEachRemaining(records::add);
+        }
+        return records;
+    }
+
+    // the log's lines from the given one on
+    private static String lines(List<LogRecord> records, int from) throws Exception {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        for (LogRecord record : records.subList(Math.min(Math.max(from, 0), records.size()), records.size())) {
+            LogRecordWriter.write(record, text);
+        }
+        return text.toString("UTF-8");
+    }
+
+    public void handle(LogQuery query) throws Exception {
+        query.log(lines(records(existing(query, query.getDomainName())), query.getLines()));
+    }
 
     public void attach(EventBus bus) {
         this.bus = bus;
@@ -510,6 +550,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         CoreDomain domain = domains.get(descriptor.getName());
         if (domain == null) {
             domain = new CoreDomain(descriptor.getName());
+            domain.logFolder = new File(logs, domain.name);
             domains.put(domain.name, domain);
         }
         domain.description = descriptor.getDescription();
@@ -523,8 +564,12 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public synchronized void deleteDomain(String name) throws DomainNotFoundException {
-        if (domains.remove(name) == null) {
+        CoreDomain domain = domains.remove(name);
+        if (domain == null) {
             throw new DomainNotFoundException(name);
+        }
+        if (domain.log != null) {
+            domain.log.close();
         }
     }
 
@@ -584,12 +629,27 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         return new ArrayList<>(((CoreDomain) domainFor(domain)).searches);
     }
 
-    public String searchResult(String domain, String name, int lines) {
-        throw new UnsupportedOperationException(name);
+    // a search's result: the records of the domain's log when it last ran
+    public synchronized String searchResult(String domain, String name, int lines) throws Exception {
+        List<LogRecord> result = ((CoreDomain) domainFor(domain)).searchResults.get(search(domain, name).getName());
+        if (result == null) {
+            throw new IllegalStateException(name);
+        }
+        return lines(result, lines);
     }
 
-    public void startSearch(String domain, String name) {
-        throw new UnsupportedOperationException(name);
+    public synchronized void startSearch(String domain, String name) throws Exception {
+        CoreDomain kept = (CoreDomain) domainFor(domain);
+        kept.searchResults.put(search(domain, name).getName(), records(kept));
+    }
+
+    private LogSearch search(String domain, String name) throws Exception {
+        for (LogSearch search : ((CoreDomain) domainFor(domain)).searches) {
+            if (search.getName().equals(name)) {
+                return search;
+            }
+        }
+        throw new IllegalArgumentException(name);
     }
 
     public synchronized void deleteSearch(String domain, String name) throws Exception {
@@ -673,6 +733,9 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         final Map<String, String[]> groupAccounts = new HashMap<>();
         final List<DlpRule> dlpRules = new ArrayList<>();
         final List<LogSearch> searches = new ArrayList<>();
+        final Map<String, List<LogRecord>> searchResults = new HashMap<>();
+        private AuditLog log;
+        File logFolder;
         final List<AdHocTransferAdvice> adHocTransfers = new ArrayList<>();
         IPAccessRule[] accessRules = new IPAccessRule[0];
         List<Trigger> triggers = new ArrayList<>();
@@ -681,6 +744,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             this.name = name;
             this.bus = new DefaultEventBus(name);
             this.connections = new ConnectionTracker(name);
+            bus.subscribe(this, DirectoryMonitorFileAddedEvent.class);
         }
 
         public String name() {
@@ -755,9 +819,36 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                 }
                 groupAccounts.put(update.getGroup(), update.getAccounts().clone());
             } else if (event instanceof ReportsQuery) {
-                ((ReportsQuery) event).reports(reports(services).toArray(new Report[0]));
+                List<Report> reports = reports(services);
+                try {
+                    List<LogRecord> records = records(this);
+                    for (Report report : reports) {
+                        for (Metrics metrics : report.getMetricses()) {
+                            metrics.reset();
+                            for (LogRecord record : records) {
+                                metrics.update(report, record);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    throw new EventException(event, e);
+                }
+                ((ReportsQuery) event).reports(reports.toArray(new Report[0]));
             }
             return event;
+        }
+
+        // the domain's log, opened when first written or read
+        synchronized AuditLog log() throws Exception {
+            if (log == null) {
+                logFolder.mkdirs();
+                log = new AuditLog(new File(logFolder, "audit.log"));
+            }
+            return log;
+        }
+
+        public void handle(DirectoryMonitorFileAddedEvent event) throws Exception {
+            log().write(new LogRecord(System.currentTimeMillis(), "", event.getMonitorName(), "monitor", "", 0L, event.getFile()));
         }
 
         private void group(Object event, String name) throws EventException {

@@ -14,6 +14,7 @@ import com.elrorio.inet.mft.DropZoneInfoRequest;
 import com.elrorio.inet.mft.DropZoneListRequest;
 import com.elrorio.inet.mft.DropZoneLookupRequest;
 import com.elrorio.inet.mft.DropZoneServiceDescriptor;
+import com.elrorio.inet.mft.LogRecord;
 import com.elrorio.inet.mft.events.DomainCreatedEvent;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.ServiceDirectory;
@@ -28,7 +29,6 @@ import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.Session;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
-import com.elrorio.inet.mft.DomainService;
 import com.elrorio.inet.mft.subsystems.ConnectionTracker;
 import com.elrorio.inet.util.connection.Connection;
 import com.elrorio.util.EventBus;
@@ -192,7 +192,9 @@ public class WebStorage {
                     request.getParameter("domain")));
                 session.setAttribute(WebSession.class.getName(), connection);
                 connection.tracker.addConnection(connection, account.getLogin(), account.getLogin(), session.getId());
-            } catch (DomainService.DomainNotFoundException e) {
+                ((ServerCore) domains).record(request.getParameter("domain"), new LogRecord(System.currentTimeMillis(),
+                    request.getRemoteAddr(), account.getLogin(), "login", "230", 0L, ""));
+            } catch (Exception e) {
                 throw new IOException(e);
             }
             response.setStatus(HttpServletResponse.SC_NO_CONTENT);
@@ -311,6 +313,13 @@ public class WebStorage {
                 file.delete();
                 response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, failure.get().getMessage());
             } else {
+                try {
+                    ((ServerCore) domains).record(zone.domain.name(), new LogRecord(System.currentTimeMillis(),
+                        request.getRemoteAddr(), zone.descriptor.getAccountName(), LogRecord.UPLOAD, "226", file.length(),
+                        file.getPath()));
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
                 response.setStatus(HttpServletResponse.SC_CREATED);
             }
         }

@@ -41,6 +41,10 @@ public class LogRecord {
         return username;
     }
 
+    public String getMethod() {
+        return method;
+    }
+
     public String getServerStatus() {
         return serverStatus;
     }

@@ -48,7 +48,7 @@ public class AuditLog {
         IoUtils.closeQuietly(stream);
     }
 
-    private static final String deleteErrorFormat = decode("");
+    private static final String deleteErrorFormat = decode("+6]~U\034wWuV\015#V0N\0002\023|U\017w\026c");
 
     // Strings are stored XOR-masked with a rotating five-value key.
     private static String decode(String encoded) {

@@ -2,8 +2,12 @@ package com.elrorio.inet.mft.subsystems.management;
 
 import com.elrorio.inet.mft.CloseSessionSelector;
 import com.elrorio.inet.mft.ConnectionStatistics;
+import com.elrorio.inet.mft.LogSearch;
 import com.elrorio.inet.mft.TradingPartner;
 import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
+import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.audit.reporting.Report;
+import com.elrorio.inet.mft.audit.reporting.metricses.LastUserLogon;
 import com.elrorio.inet.mft.management.client.api.ManagerException;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
@@ -30,6 +34,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -77,14 +82,7 @@ public class ServerRequestsTest {
     @Test
     public void listsAndClosesTheSessionsItHas() throws Exception {
         assertEquals(1, service.getServerStatistics().getManagementConnections());
-        Account ann = new Account("Ann", "ann", "pw".toCharArray(), null, null);
-        ann.setEnabled(true);
-        service.storeAccount("sales", ann);
-        HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + rule.server.getWebPort() + "/web/login")
-            .openConnection();
-        login.setDoOutput(true);
-        login.getOutputStream().write("domain=sales&login=ann&password=pw".getBytes(StandardCharsets.UTF_8));
-        assertEquals(204, login.getResponseCode());
+        signIn();
         List<ConnectionStatistics> sessions = service.getDomainStatistics("sales").getConnections();
         assertEquals("ann", sessions.get(0).getUsername());
         ConnectionStatistics session = sessions.get(0);
@@ -133,6 +131,31 @@ public class ServerRequestsTest {
         } catch (ManagerException expected) {
             assertEquals("Cannot connect to the server or log in", expected.getMessage());
         }
+    }
+
+    @Test
+    public void logsSignInsAndSearchesAndReportsOnTheLog() throws Exception {
+        signIn();
+        assertTrue(service.getLog("sales", 0).contains("\tann\tlogin\t230\t"));
+        assertEquals("", service.getLog("sales", 1));
+        service.newLogSearch("sales", new LogSearch("all"));
+        refused(() -> service.getLogSearchResult("sales", "all", 0));
+        service.startLogSearch("sales", "all");
+        assertTrue(service.getLogSearchResult("sales", "all", 0).contains("\tann\t"));
+        refused(() -> service.startLogSearch("sales", "none"));
+        service.storeReport("sales", new Report("logons", new Date(), "", "all", false, new Metrics[]{new LastUserLogon()}, 0, null));
+        assertTrue(((LastUserLogon) service.getReports("sales")[0].getMetricses()[0]).getLogons().containsKey("ann"));
+    }
+
+    private void signIn() throws Exception {
+        Account ann = new Account("Ann", "ann", "pw".toCharArray(), null, null);
+        ann.setEnabled(true);
+        service.storeAccount("sales", ann);
+        HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + rule.server.getWebPort() + "/web/login")
+            .openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write("domain=sales&login=ann&password=pw".getBytes(StandardCharsets.UTF_8));
+        assertEquals(204, login.getResponseCode());
     }
 
     private static FtpResourceDescriptor proxy(String name, int port) {

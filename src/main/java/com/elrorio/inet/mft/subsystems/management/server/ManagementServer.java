@@ -124,6 +124,7 @@ public class ManagementServer {
         DirectoryMonitorService monitors = new DirectoryMonitorService("directoryMonitor", core,
             new DirectoryMonitorServiceConfiguration(10), "monitors", new EntryCodec(), 100);
         monitors.setRootFolder(new File(home, "domains"));
+        core.logFolder(new File(home, "logs"));
         subsystems.add(monitors);
         subsystems.add(new EmailSubsystem(new XmlFile<>(new File(home, "email.xml")), new EmailServiceConfiguration("", 25, "",
             "", "", "", "", "", "", "", false, false, 1, new LinkExpiresRange(5, 90, 5), 5, false, false,
