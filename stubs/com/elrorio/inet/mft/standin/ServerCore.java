@@ -180,7 +180,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         return records;
     }
 
-    // the log's lines from the given one on
+    // the log's lines from the given one on, one record a line
     private static String lines(List<LogRecord> records, int from) throws Exception {
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         for (LogRecord record : records.subList(Math.min(Math.max(from, 0), records.size()), records.size())) {
@@ -190,7 +190,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public void handle(LogQuery query) throws Exception {
-        query.log(lines(records(existing(query, query.getDomainName())), query.getLines()));
+        List<LogRecord> records = records(existing(query, query.getDomainName()));
+        query.log(lines(records, records.size() - query.getLines()));
     }
 
     public void attach(EventBus bus) {
@@ -330,11 +331,14 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         query.configurations(domain.configurations.values().toArray(new Configuration[0]));
     }
 
-    public synchronized void handle(DomainStatisticsQuery query) throws EventException {
+    public synchronized void handle(DomainStatisticsQuery query) throws Exception {
         CoreDomain domain = existing(query, query.getDomainName());
         DomainStatistics statistics = new DomainStatistics(domain.name);
         statistics.setRunning(domain.running);
         statistics.setConnections(domain.connections.getConnectionStatistics());
+        List<LogRecord> records = records(domain);
+        records.removeIf(record -> record.getDate() <= query.getSince());
+        statistics.setLog(lines(records, 0));
         statistics.setPaused(domain.paused);
         query.statistics(statistics);
     }

@@ -23,6 +23,10 @@ public class DomainStatistics {
         return log;
     }
 
+    public void setLog(String log) {
+        this.log = log;
+    }
+
     public List<ConnectionStatistics> getConnections() {
         return connections;
     }

@@ -136,8 +136,10 @@ public class ServerRequestsTest {
     @Test
     public void logsSignInsAndSearchesAndReportsOnTheLog() throws Exception {
         signIn();
-        assertTrue(service.getLog("sales", 0).contains("\tann\tlogin\t230\t"));
-        assertEquals("", service.getLog("sales", 1));
+        assertTrue(service.getLog("sales", 1).contains("\tann\tlogin\t230\t"));
+        assertEquals("", service.getLog("sales", 0));
+        assertTrue(service.getDomainStatistics("sales").getLog().contains("\tann\tlogin\t"));
+        assertEquals("", service.getDomainStatistics("sales").getLog());
         service.newLogSearch("sales", new LogSearch("all"));
         refused(() -> service.getLogSearchResult("sales", "all", 0));
         service.startLogSearch("sales", "all");
