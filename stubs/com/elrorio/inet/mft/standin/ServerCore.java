@@ -10,6 +10,7 @@ import com.elrorio.inet.mft.AccountInfo;
 import com.elrorio.inet.mft.CheckUsersLimitRequest;
 import com.elrorio.inet.mft.CloseSessionSelector;
 import com.elrorio.inet.mft.ConnectionCloseRequest;
+import com.elrorio.inet.mft.ConnectionStatistics;
 import com.elrorio.inet.mft.AccountInfosQuery;
 import com.elrorio.inet.mft.AccountQuery;
 import com.elrorio.inet.mft.AccountsLoadOperation;
@@ -347,9 +348,17 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     public void handle(ConnectionCloseRequest request) throws EventException {
         ConnectionTracker connections = existing(request, request.getDomainName()).connections;
         int before = connections.getConnectionStatistics().size();
+        String localAddress = request.getLocalAddress();
+        for (ConnectionStatistics session : connections.getConnectionStatistics()) {
+            // a request without the local address names the session by its local port and remote end
+            if (localAddress == null && session.getLocalPort() == request.getLocalPort()
+                && session.getRemoteAddress().equals(request.getRemoteAddress()) && session.getRemotePort() == request.getRemotePort()) {
+                localAddress = session.getLocalAddress();
+            }
+        }
         connections.closeConnections(request.getSelector() == CloseSessionSelector.ALL_SESSIONS
-            ? new LocalEndpointPredicate(request.getLocalAddress(), request.getLocalPort())
-            : new ConnectionEndpointPredicate(request.getLocalAddress(), request.getLocalPort(), request.getRemoteAddress(),
+            ? new LocalEndpointPredicate(localAddress, request.getLocalPort())
+            : new ConnectionEndpointPredicate(localAddress, request.getLocalPort(), request.getRemoteAddress(),
                 request.getRemotePort()));
         if (connections.getConnectionStatistics().size() == before) {
             throw new EventException(request, new IllegalArgumentException(request.getRemoteAddress() + ":" + request.getRemotePort()));
