@@ -37,6 +37,7 @@ import com.elrorio.inet.mft.DomainStatisticsQuery;
 import com.elrorio.inet.mft.DomainsAutoStart;
 import com.elrorio.inet.mft.FailoverConfigurationQuery;
 import com.elrorio.inet.mft.FailoverConfigurationUpdate;
+import com.elrorio.inet.mft.FileIndexingStartRequest;
 import com.elrorio.inet.mft.GetDlpRulesRequest;
 import com.elrorio.inet.mft.GetGroupsOperation;
 import com.elrorio.inet.mft.GroupAccountsQuery;
@@ -120,6 +121,8 @@ import com.elrorio.util.EventException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.InetAddress;
 import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.management.descriptors.ReportServiceDescriptor;
@@ -135,6 +138,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpService, As2Service, AdHocService,
     ServiceDirectory {
@@ -151,7 +155,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
         DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
-        GetDlpRulesRequest.class, ConnectionCloseRequest.class, LogQuery.class
+        GetDlpRulesRequest.class, ConnectionCloseRequest.class, LogQuery.class, FileIndexingStartRequest.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -188,6 +192,28 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             LogRecordWriter.write(record, text);
         }
         return text.toString("UTF-8");
+    }
+
+    // indexes the files under the accounts' local folders of each domain, and writes what it indexed to the domain's log
+    public void handle(FileIndexingStartRequest request) throws Exception {
+        for (CoreDomain domain : new ArrayList<>(domains.values())) {
+            long files = 0;
+            List<String> roots = new ArrayList<>();
+            for (Account account : new ArrayList<>(domain.accounts.values())) {
+                for (VirtualFileDescriptor resource : account.getResources() != null ? account.getResources()
+                        : new VirtualFileDescriptor[0]) {
+                    File root = resource instanceof VirtualLocalFileDescriptor
+                        ? new File(((VirtualLocalFileDescriptor) resource).getRealPath()) : null;
+                    if (root != null && root.isDirectory()) {
+                        roots.add(root.getPath());
+                        try (Stream<Path> paths = Files.walk(root.toPath())) {
+                            files += paths.filter(Files::isRegularFile).count();
+                        }
+                    }
+                }
+            }
+            domain.log().write(new LogRecord(System.currentTimeMillis(), "", "", "index", "", files, String.join(",", roots)));
+        }
     }
 
     public void handle(LogQuery query) throws Exception {

@@ -20,9 +20,11 @@ import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
 import com.elrorio.inet.mft.subsystems.authentication.phone.phonefactor.PFServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.DomainState;
 import com.elrorio.inet.mft.subsystems.gui.ServerRule;
+import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.AccountTemplate;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
+import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -147,6 +149,16 @@ public class ServerRequestsTest {
         refused(() -> service.startLogSearch("sales", "none"));
         service.storeReport("sales", new Report("logons", new Date(), "", "all", false, new Metrics[]{new LastUserLogon()}, 0, null));
         assertTrue(((LastUserLogon) service.getReports("sales")[0].getMetricses()[0]).getLogons().containsKey("ann"));
+    }
+
+    @Test
+    public void indexesTheFilesOfTheAccounts() throws Exception {
+        File home = rule.newFolder("bob");
+        new File(home, "a.txt").createNewFile();
+        service.storeAccount("sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
+            new VirtualLocalFileDescriptor("/", new AccessPermissions(), home.getPath(), true)}, null));
+        service.startFileIndexing();
+        assertTrue(service.getLog("sales", 1).contains("\tindex\t\t1\t" + home.getPath()));
     }
 
     private void signIn() throws Exception {
