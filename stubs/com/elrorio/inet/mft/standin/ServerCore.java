@@ -10,6 +10,7 @@ import com.elrorio.inet.mft.AccountInfo;
 import com.elrorio.inet.mft.CheckUsersLimitRequest;
 import com.elrorio.inet.mft.CloseSessionSelector;
 import com.elrorio.inet.mft.ConnectionCloseRequest;
+import com.elrorio.inet.mft.ConnectionStatistics;
 import com.elrorio.inet.mft.AccountInfosQuery;
 import com.elrorio.inet.mft.AccountQuery;
 import com.elrorio.inet.mft.AccountsLoadOperation;
@@ -36,6 +37,7 @@ import com.elrorio.inet.mft.DomainStatisticsQuery;
 import com.elrorio.inet.mft.DomainsAutoStart;
 import com.elrorio.inet.mft.FailoverConfigurationQuery;
 import com.elrorio.inet.mft.FailoverConfigurationUpdate;
+import com.elrorio.inet.mft.FileIndexingStartRequest;
 import com.elrorio.inet.mft.GetDlpRulesRequest;
 import com.elrorio.inet.mft.GetGroupsOperation;
 import com.elrorio.inet.mft.GroupAccountsQuery;
@@ -51,7 +53,14 @@ import com.elrorio.util.keystore.PublicKeyMap;
 import com.elrorio.pgp.PgpKeystore;
 import com.elrorio.inet.mft.KeysQuery;
 import com.elrorio.inet.mft.KeysUpdate;
+import com.elrorio.inet.mft.LogQuery;
+import com.elrorio.inet.mft.LogRecord;
 import com.elrorio.inet.mft.LogSearch;
+import com.elrorio.inet.mft.RecordIterator;
+import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.monitor.DirectoryMonitorFileAddedEvent;
+import com.elrorio.inet.mft.subsystems.AuditLog;
+import com.elrorio.inet.mft.subsystems.audit.LogRecordWriter;
 import com.elrorio.inet.mft.ManagementAccessConfigurationQuery;
 import com.elrorio.inet.mft.ManagementAccessConfigurationUpdate;
 import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
@@ -120,7 +129,10 @@ import com.elrorio.util.EventBus;
 import com.elrorio.util.EventException;
 import com.elrorio.util.Visitor2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.InetAddress;
 import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.management.descriptors.ReportServiceDescriptor;
@@ -136,6 +148,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpRuleRepository, As2Service, AdHocService,
     ServiceDirectory {
@@ -152,7 +165,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
         DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
-        GetDlpRulesRequest.class, ConnectionCloseRequest.class,
+        GetDlpRulesRequest.class, ConnectionCloseRequest.class, LogQuery.class, FileIndexingStartRequest.class,
         TriggerStatesQuery.class, TriggerPauseRequest.class, TriggerResumeRequest.class, TriggerKillRequest.class
     };
 
@@ -163,6 +176,61 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     private ManagementWebServerConfiguration webServer;
 
     private EventBus bus;
+    private File logs = new File("logs");
+
+    // the folder of the domains' logs
+    public void logFolder(File logs) {
+        this.logs = logs;
+    }
+
+    // writes what happened in a domain to its log
+    public void record(String domain, LogRecord record) throws Exception {
+        ((CoreDomain) domainFor(domain)).log().write(record);
+    }
+
+    private static List<LogRecord> records(CoreDomain domain) throws Exception {
+        List<LogRecord> records = new ArrayList<>();
+        try (RecordIterator iterator = domain.log().openRecords()) {
+            iterator.forEachRemaining(records::add);
+        }
+        return records;
+    }
+
+    // the log's lines from the given one on, one record a line
+    private static String lines(List<LogRecord> records, int from) throws Exception {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        for (LogRecord record : records.subList(Math.min(Math.max(from, 0), records.size()), records.size())) {
+            LogRecordWriter.write(record, text);
+        }
+        return text.toString("UTF-8");
+    }
+
+    // indexes the files under the accounts' local folders of each domain, and writes what it indexed to the domain's log
+    public void handle(FileIndexingStartRequest request) throws Exception {
+        for (CoreDomain domain : new ArrayList<>(domains.values())) {
+            long files = 0;
+            List<String> roots = new ArrayList<>();
+            for (Account account : new ArrayList<>(domain.accounts.values())) {
+                for (VirtualFileDescriptor resource : account.getResources() != null ? account.getResources()
+                        : new VirtualFileDescriptor[0]) {
+                    File root = resource instanceof VirtualLocalFileDescriptor
+                        ? new File(((VirtualLocalFileDescriptor) resource).getRealPath()) : null;
+                    if (root != null && root.isDirectory()) {
+                        roots.add(root.getPath());
+                        try (Stream<Path> paths = Files.walk(root.toPath())) {
+                            files += paths.filter(Files::isRegularFile).count();
+                        }
+                    }
+                }
+            }
+            domain.log().write(new LogRecord(System.currentTimeMillis(), "", "", "index", "", files, String.join(",", roots)));
+        }
+    }
+
+    public void handle(LogQuery query) throws Exception {
+        List<LogRecord> records = records(existing(query, query.getDomainName()));
+        query.log(lines(records, records.size() - query.getLines()));
+    }
 
     public void attach(EventBus bus) {
         this.bus = bus;
@@ -304,11 +372,14 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         query.configurations(domain.configurations.values().toArray(new Configuration[0]));
     }
 
-    public synchronized void handle(DomainStatisticsQuery query) throws EventException {
+    public synchronized void handle(DomainStatisticsQuery query) throws Exception {
         CoreDomain domain = existing(query, query.getDomainName());
         DomainStatistics statistics = new DomainStatistics(domain.name);
         statistics.setRunning(domain.running);
         statistics.setConnections(domain.connections.getConnectionStatistics());
+        List<LogRecord> records = records(domain);
+        records.removeIf(record -> record.getDate() <= query.getSince());
+        statistics.setLog(lines(records, 0));
         statistics.setPaused(domain.paused);
         query.statistics(statistics);
     }
@@ -317,9 +388,17 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     public void handle(ConnectionCloseRequest request) throws EventException {
         ConnectionTracker connections = existing(request, request.getDomainName()).connections;
         int before = connections.getConnectionStatistics().size();
+        String localAddress = request.getLocalAddress();
+        for (ConnectionStatistics session : connections.getConnectionStatistics()) {
+            // a request without the local address names the session by its local port and remote end
+            if (localAddress == null && session.getLocalPort() == request.getLocalPort()
+                && session.getRemoteAddress().equals(request.getRemoteAddress()) && session.getRemotePort() == request.getRemotePort()) {
+                localAddress = session.getLocalAddress();
+            }
+        }
         connections.closeConnections(request.getSelector() == CloseSessionSelector.ALL_SESSIONS
-            ? new LocalEndpointPredicate(request.getLocalAddress(), request.getLocalPort())
-            : new ConnectionEndpointPredicate(request.getLocalAddress(), request.getLocalPort(), request.getRemoteAddress(),
+            ? new LocalEndpointPredicate(localAddress, request.getLocalPort())
+            : new ConnectionEndpointPredicate(localAddress, request.getLocalPort(), request.getRemoteAddress(),
                 request.getRemotePort()));
         if (connections.getConnectionStatistics().size() == before) {
             throw new EventException(request, new IllegalArgumentException(request.getRemoteAddress() + ":" + request.getRemotePort()));
@@ -546,6 +625,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         CoreDomain domain = domains.get(descriptor.getName());
         if (domain == null) {
             domain = new CoreDomain(descriptor.getName());
+            domain.logFolder = new File(logs, domain.name);
             domains.put(domain.name, domain);
             domain.bus.subscribe(this, PgpKeystoreRequest.class);
             domain.bus.subscribe(this, KeysQuery.class);
@@ -563,8 +643,12 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public synchronized void deleteDomain(String name) throws DomainNotFoundException {
-        if (domains.remove(name) == null) {
+        CoreDomain domain = domains.remove(name);
+        if (domain == null) {
             throw new DomainNotFoundException(name);
+        }
+        if (domain.log != null) {
+            domain.log.close();
         }
     }
 
@@ -624,12 +708,27 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         return new ArrayList<>(((CoreDomain) domainFor(domain)).searches);
     }
 
-    public String searchResult(String domain, String name, int lines) {
-        throw new UnsupportedOperationException(name);
+    // a search's result: the records of the domain's log when it last ran
+    public synchronized String searchResult(String domain, String name, int lines) throws Exception {
+        List<LogRecord> result = ((CoreDomain) domainFor(domain)).searchResults.get(search(domain, name).getName());
+        if (result == null) {
+            throw new IllegalStateException(name);
+        }
+        return lines(result, lines);
     }
 
-    public void startSearch(String domain, String name) {
-        throw new UnsupportedOperationException(name);
+    public synchronized void startSearch(String domain, String name) throws Exception {
+        CoreDomain kept = (CoreDomain) domainFor(domain);
+        kept.searchResults.put(search(domain, name).getName(), records(kept));
+    }
+
+    private LogSearch search(String domain, String name) throws Exception {
+        for (LogSearch search : ((CoreDomain) domainFor(domain)).searches) {
+            if (search.getName().equals(name)) {
+                return search;
+            }
+        }
+        throw new IllegalArgumentException(name);
     }
 
     public synchronized void deleteSearch(String domain, String name) throws Exception {
@@ -722,6 +821,9 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         final Map<String, String[]> groupAccounts = new HashMap<>();
         final List<DlpRule> dlpRules = new ArrayList<>();
         final List<LogSearch> searches = new ArrayList<>();
+        final Map<String, List<LogRecord>> searchResults = new HashMap<>();
+        private AuditLog log;
+        File logFolder;
         final List<AdHocTransferAdvice> adHocTransfers = new ArrayList<>();
         IPAccessRule[] accessRules = new IPAccessRule[0];
         List<Trigger> triggers = new ArrayList<>();
@@ -730,6 +832,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             this.name = name;
             this.bus = new DefaultEventBus(name);
             this.connections = new ConnectionTracker(name);
+            bus.subscribe(this, DirectoryMonitorFileAddedEvent.class);
         }
 
         public String name() {
@@ -808,9 +911,36 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                 }
                 groupAccounts.put(update.getGroup(), update.getAccounts().clone());
             } else if (event instanceof ReportsQuery) {
-                ((ReportsQuery) event).reports(reports(services).toArray(new Report[0]));
+                List<Report> reports = reports(services);
+                try {
+                    List<LogRecord> records = records(this);
+                    for (Report report : reports) {
+                        for (Metrics metrics : report.getMetricses()) {
+                            metrics.reset();
+                            for (LogRecord record : records) {
+                                metrics.update(report, record);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    throw new EventException(event, e);
+                }
+                ((ReportsQuery) event).reports(reports.toArray(new Report[0]));
             }
             return event;
+        }
+
+        // the domain's log, opened when first written or read
+        synchronized AuditLog log() throws Exception {
+            if (log == null) {
+                logFolder.mkdirs();
+                log = new AuditLog(new File(logFolder, "audit.log"));
+            }
+            return log;
+        }
+
+        public void handle(DirectoryMonitorFileAddedEvent event) throws Exception {
+            log().write(new LogRecord(System.currentTimeMillis(), "", event.getMonitorName(), "monitor", "", 0L, event.getFile()));
         }
 
         private void group(Object event, String name) throws EventException {

@@ -2,8 +2,12 @@ package com.elrorio.inet.mft.subsystems.management;
 
 import com.elrorio.inet.mft.CloseSessionSelector;
 import com.elrorio.inet.mft.ConnectionStatistics;
+import com.elrorio.inet.mft.LogSearch;
 import com.elrorio.inet.mft.TradingPartner;
 import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
+import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.audit.reporting.Report;
+import com.elrorio.inet.mft.audit.reporting.metricses.LastUserLogon;
 import com.elrorio.inet.mft.management.client.api.ManagerException;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
@@ -16,9 +20,11 @@ import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
 import com.elrorio.inet.mft.subsystems.authentication.phone.phonefactor.PFServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.DomainState;
 import com.elrorio.inet.mft.subsystems.gui.ServerRule;
+import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.AccountTemplate;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
+import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +36,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -77,14 +84,7 @@ public class ServerRequestsTest {
     @Test
     public void listsAndClosesTheSessionsItHas() throws Exception {
         assertEquals(1, service.getServerStatistics().getManagementConnections());
-        Account ann = new Account("Ann", "ann", "pw".toCharArray(), null, null);
-        ann.setEnabled(true);
-        service.storeAccount("sales", ann);
-        HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + rule.server.getWebPort() + "/web/login")
-            .openConnection();
-        login.setDoOutput(true);
-        login.getOutputStream().write("domain=sales&login=ann&password=pw".getBytes(StandardCharsets.UTF_8));
-        assertEquals(204, login.getResponseCode());
+        signIn();
         List<ConnectionStatistics> sessions = service.getDomainStatistics("sales").getConnections();
         assertEquals("ann", sessions.get(0).getUsername());
         ConnectionStatistics session = sessions.get(0);
@@ -133,6 +133,43 @@ public class ServerRequestsTest {
         } catch (ManagerException expected) {
             assertEquals("Cannot connect to the server or log in", expected.getMessage());
         }
+    }
+
+    @Test
+    public void logsSignInsAndSearchesAndReportsOnTheLog() throws Exception {
+        signIn();
+        assertTrue(service.getLog("sales", 1).contains("\tann\tlogin\t230\t"));
+        assertEquals("", service.getLog("sales", 0));
+        assertTrue(service.getDomainStatistics("sales").getLog().contains("\tann\tlogin\t"));
+        assertEquals("", service.getDomainStatistics("sales").getLog());
+        service.newLogSearch("sales", new LogSearch("all"));
+        refused(() -> service.getLogSearchResult("sales", "all", 0));
+        service.startLogSearch("sales", "all");
+        assertTrue(service.getLogSearchResult("sales", "all", 0).contains("\tann\t"));
+        refused(() -> service.startLogSearch("sales", "none"));
+        service.storeReport("sales", new Report("logons", new Date(), "", "all", false, new Metrics[]{new LastUserLogon()}, 0, null));
+        assertTrue(((LastUserLogon) service.getReports("sales")[0].getMetricses()[0]).getLogons().containsKey("ann"));
+    }
+
+    @Test
+    public void indexesTheFilesOfTheAccounts() throws Exception {
+        File home = rule.newFolder("bob");
+        new File(home, "a.txt").createNewFile();
+        service.storeAccount("sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
+            new VirtualLocalFileDescriptor("/", new AccessPermissions(), home.getPath(), true)}, null));
+        service.startFileIndexing();
+        assertTrue(service.getLog("sales", 1).contains("\tindex\t\t1\t" + home.getPath()));
+    }
+
+    private void signIn() throws Exception {
+        Account ann = new Account("Ann", "ann", "pw".toCharArray(), null, null);
+        ann.setEnabled(true);
+        service.storeAccount("sales", ann);
+        HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + rule.server.getWebPort() + "/web/login")
+            .openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write("domain=sales&login=ann&password=pw".getBytes(StandardCharsets.UTF_8));
+        assertEquals(204, login.getResponseCode());
     }
 
     private static FtpResourceDescriptor proxy(String name, int port) {
