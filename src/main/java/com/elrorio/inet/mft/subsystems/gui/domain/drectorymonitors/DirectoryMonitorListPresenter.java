@@ -9,9 +9,11 @@ import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponent;
 import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.operation.DeleteMonitorOperation;
+import com.elrorio.inet.mft.subsystems.gui.operation.DirectoryMonitorCallback;
 import com.elrorio.inet.mft.subsystems.gui.operation.DirectoryMonitorEditorListener;
 import com.elrorio.inet.mft.subsystems.gui.operation.ListMonitorsOperation;
 import com.elrorio.inet.mft.subsystems.gui.operation.MonitorsCallback;
+import com.elrorio.inet.mft.subsystems.gui.operation.StoreMonitorOperation;
 import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
@@ -24,26 +26,31 @@ import java.util.List;
 /**
  * Lists a domain's directory monitors and removes them.
  */
-public class DirectoryMonitorListPresenter implements DomainComponent, DirectoryMonitorListViewListener, MonitorsCallback, DirectoryMonitorEditorListener {
+public class DirectoryMonitorListPresenter implements DomainComponent, DirectoryMonitorListViewListener, MonitorsCallback, DirectoryMonitorEditorListener, DirectoryMonitorCallback {
     private final DirectoryMonitorListView view;
     private final ListMonitorsOperation listOperation;
     private final DeleteMonitorOperation deleteOperation;
+    private final StoreMonitorOperation storeOperation;
     private final List<DirectoryMonitor> monitors = new ArrayList<DirectoryMonitor>();
     private ManagementService managementService;
     private String domainName;
     private SelectionLists selectionLists;
 
     public static DirectoryMonitorListPresenter create(Component parent, ClipboardContextMenu menu, DirectoryMonitorStore store) {
-        return new DirectoryMonitorListPresenter(store.getView(), ListMonitorsOperation.create(parent), DeleteMonitorOperation.create(parent));
+        return new DirectoryMonitorListPresenter(store.getView(), ListMonitorsOperation.create(parent), DeleteMonitorOperation.create(parent),
+                StoreMonitorOperation.create(parent));
     }
 
-    public DirectoryMonitorListPresenter(DirectoryMonitorListView view, ListMonitorsOperation listOperation, DeleteMonitorOperation deleteOperation) {
+    public DirectoryMonitorListPresenter(DirectoryMonitorListView view, ListMonitorsOperation listOperation, DeleteMonitorOperation deleteOperation,
+                                          StoreMonitorOperation storeOperation) {
         Checks.notNull(view);
         this.view = view;
         Checks.notNull(listOperation);
         this.listOperation = listOperation;
         Checks.notNull(deleteOperation);
         this.deleteOperation = deleteOperation;
+        Checks.notNull(storeOperation);
+        this.storeOperation = storeOperation;
     }
 
     public void initialize(DomainComponentListener listener, ManagementService managementService, DomainHost host,
@@ -81,6 +88,18 @@ public class DirectoryMonitorListPresenter implements DomainComponent, Directory
         int index = view.getSelectedIndex();
         if (index >= 0)
             deleteOperation.execute(this, managementService, domainName, monitors.get(index));
+    }
+
+    public void onAdd(DirectoryMonitorListView view) {
+        storeOperation.execute(this, managementService, domainName, view.getNewMonitor());
+    }
+
+    public void onSuccess(StoreMonitorOperation task, DirectoryMonitor monitor) {
+        monitors.add(monitor);
+        showMonitors();
+    }
+
+    public void onFailure(StoreMonitorOperation task) {
     }
 
     public void onSuccess(ListMonitorsOperation task, DirectoryMonitor[] each) {

@@ -5,4 +5,6 @@ public interface DirectoryMonitorListViewListener {
     void onRefresh(DirectoryMonitorListView view);
 
     void onDelete(DirectoryMonitorListView view);
+
+    void onAdd(DirectoryMonitorListView view);
 }

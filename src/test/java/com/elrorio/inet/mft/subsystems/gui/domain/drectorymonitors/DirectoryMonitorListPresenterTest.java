@@ -63,7 +63,7 @@ public class DirectoryMonitorListPresenterTest {
     }
 
     @Test
-    public void listsTheDomainsMonitorsAndDeletesTheSelectedOne() throws Exception {
+    public void listsTheDomainsMonitorsDeletesTheSelectedOneAndAddsOne() throws Exception {
         service.storeMonitor("sales", new DirectoryMonitor("inbox", folder.newFolder("in").getPath(), "admin", 60));
         service.storeMonitor("sales", new DirectoryMonitor("outbox", folder.newFolder("out").getPath(), "admin", 60));
         final JDialog parent = new JDialog();
@@ -90,6 +90,15 @@ public class DirectoryMonitorListPresenterTest {
         });
         waitFor(() -> store.getView().model.size() == 1 ? true : null);
         assertEquals("outbox", service.getMonitors("sales")[0].getName());
+
+        final String drop = folder.newFolder("drop").getPath();
+        SwingUtilities.invokeAndWait(() -> {
+            store.getView().nameField.setText("drop");
+            store.getView().directoryField.setText(drop);
+            store.getView().addButton.doClick();
+        });
+        waitFor(() -> store.getView().model.size() == 2 ? true : null);
+        assertEquals(2, service.getMonitors("sales").length);
     }
 
     private static <T> T waitFor(Callable<T> condition) throws Exception {
