@@ -131,6 +131,34 @@ public class DomainScreensTest {
         assertEquals(1, list.getModel().getSize());
     }
 
+    @Test
+    public void addsAndDeletesAGroup() throws Exception {
+        final JDialog domain = openDomain("demo", false);
+        final JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
+        final Container groups = (Container) tabs.getComponentAt(tabs.indexOfTab("Groups"));
+        type(groups, 0, "staff");
+        click(groups, "Add");
+        final JList<?> list = ServerRule.find(groups, JList.class, null, 0);
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return list.getModel().getSize() == 1 ? list : null;
+            }
+        });
+        assertEquals("staff", rule.service.getGroups("demo")[0].getName());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(0);
+            }
+        });
+        click(groups, "Delete");
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return list.getModel().getSize() == 0 ? list : null;
+            }
+        });
+        assertEquals(0, rule.service.getGroups("demo").length);
+    }
+
     static JTable table(JTabbedPane tabs, String title) {
         return ServerRule.find((Container) tabs.getComponentAt(tabs.indexOfTab(title)), JTable.class, null, 0);
     }
