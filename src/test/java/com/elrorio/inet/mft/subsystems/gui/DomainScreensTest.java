@@ -22,6 +22,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import com.elrorio.inet.mft.LogSearch;
 import com.elrorio.inet.mft.audit.reporting.Metrics;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.audit.reporting.Report;
@@ -157,6 +158,42 @@ public class DomainScreensTest {
             }
         });
         assertEquals(0, rule.service.getGroups("demo").length);
+    }
+
+    @Test
+    public void listsAndDeletesLogSearches() throws Exception {
+        rule.service.open();
+        rule.service.storeDomain(new DomainDescriptor("demo", ""));
+        rule.service.newLogSearch("demo", new LogSearch("uploads"));
+        rule.service.newLogSearch("demo", new LogSearch("errors"));
+        rule.service.close();
+        final JDialog domain = openDomain("demo", true);
+        final JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
+        final JTabbedPane logging = (JTabbedPane) tabs.getComponentAt(tabs.indexOfTab("Logging"));
+        final Container searches = (Container) logging.getComponentAt(logging.indexOfTab("Log searches"));
+        final JList<?> list = ServerRule.find(searches, JList.class, null, 0);
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return list.getModel().getSize() == 2 ? list : null;
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(0);
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ServerRule.find(searches, AbstractButton.class, "Delete", 0).doClick();
+            }
+        });
+        click(ServerRule.waitFor("Log searches"), "Yes");
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return list.getModel().getSize() == 1 ? list : null;
+            }
+        });
+        assertEquals("errors", rule.service.getLogSearches("demo").get(0).getName());
     }
 
     static JTable table(JTabbedPane tabs, String title) {

@@ -83,6 +83,7 @@ import com.elrorio.inet.mft.subsystems.gui.domain.groups.GroupsListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.ipaccess.IpAccessDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.ipaccess.IpAccessListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.ipaccess.IpAccessStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogSearchPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogServiceDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LoggingComponents;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LoggingDomainListener;
@@ -255,8 +256,10 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
     private static LoggingComponents buildLogging(Component parent, DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
         SyslogSettingsView syslogStore = new SyslogSettingsView(clipboardMenu);
-        frame.addListener(new LoggingDomainListener(new PagedTextView(), new LoggingPanel(), syslogStore));
-        return new LoggingComponents(LogServiceDomain.create(dialog), SyslogSettingsPresenter.create(dialog, syslogStore));
+        LoggingPanel logSearches = new LoggingPanel();
+        frame.addListener(new LoggingDomainListener(new PagedTextView(), logSearches, syslogStore));
+        return new LoggingComponents(LogServiceDomain.create(dialog), SyslogSettingsPresenter.create(dialog, syslogStore),
+                LogSearchPresenter.create(dialog, clipboardMenu, logSearches));
     }
 
 

@@ -37,11 +37,11 @@ public class LogSearchDialogs {
 	private static final String[] strings;
 	static {
 		String[] temp = new String[5];
-		temp[0] = "".intern();
-		temp[1] = "".intern();
-		temp[2] = "".intern();
-		temp[3] = "".intern();
-		temp[4] = "".intern();
+		temp[0] = "Delete the log search {0}?".intern();
+		temp[1] = "Log searches".intern();
+		temp[2] = "The log search could not be shown".intern();
+		temp[3] = "Log searches".intern();
+		temp[4] = "com.elrorio.inet.mft.subsystems.gui.resources.Strings".intern();
 		strings = temp;
 	}
 }

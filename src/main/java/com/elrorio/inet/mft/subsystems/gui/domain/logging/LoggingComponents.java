@@ -11,24 +11,29 @@ import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 
 /**
- * The logging tabs of a domain's window: the log services and the syslog settings, started and reset together.
+ * The logging tabs of a domain's window: the log services, the log searches and the syslog settings, started and reset
+ * together.
  */
 public class LoggingComponents implements DomainComponent {
 
     private final LogServiceDomain logServices;
     private final SyslogSettingsPresenter syslogSettings;
+    private final LogSearchPresenter logSearches;
 
-    public LoggingComponents(LogServiceDomain logServices, SyslogSettingsPresenter syslogSettings) {
+    public LoggingComponents(LogServiceDomain logServices, SyslogSettingsPresenter syslogSettings, LogSearchPresenter logSearches) {
         Checks.notNull(logServices);
         this.logServices = logServices;
         Checks.notNull(syslogSettings);
         this.syslogSettings = syslogSettings;
+        Checks.notNull(logSearches);
+        this.logSearches = logSearches;
     }
 
     public void initialize(DomainComponentListener listener, ManagementService managementService, DomainHost host,
                            AccountContext context, DomainDescriptor descriptor, DomainStatistics statistics, SelectionLists lists) {
         logServices.load(managementService, context, descriptor, lists);
         syslogSettings.attach(managementService, descriptor);
+        logSearches.load(managementService, descriptor.getName());
         listener.onComponentFinished(this);
     }
 
@@ -41,5 +46,6 @@ public class LoggingComponents implements DomainComponent {
     public void reset() {
         logServices.unload();
         syslogSettings.detach();
+        logSearches.unload();
     }
 }

@@ -8,26 +8,44 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.DefaultListModel;
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 /**
- * The log searches tab: the domain's searches, one opened by a double click or the space key.
+ * The log searches tab: the domain's searches, one opened by a double click or the space key, with the buttons that
+ * refresh them and delete one.
  */
 public class LoggingPanel implements PanelFeature {
 
     private final DefaultListModel<String> names = new DefaultListModel<String>();
     private final JList<String> list = new JList<String>(names);
     private final JPanel panel = new JPanel(new BorderLayout());
+    final JButton refreshButton = new JButton("Refresh");
+    final JButton deleteButton = new JButton("Delete");
     private LogSearchView view;
     private List<LogSearch> searches;
 
     public LoggingPanel() {
         list.addMouseListener(new MouseClickAdapter(this));
         list.addKeyListener(new SpaceKeyAdapter(this));
+        refreshButton.addActionListener(e -> {
+            if (view != null) {
+                view.refreshView();
+            }
+        });
+        deleteButton.addActionListener(e -> {
+            if (view != null && list.getSelectedIndex() >= 0) {
+                view.deleteSearch(searches.get(list.getSelectedIndex()));
+            }
+        });
+        JPanel buttons = new JPanel();
+        buttons.add(refreshButton);
+        buttons.add(deleteButton);
         panel.add(new JScrollPane(list), BorderLayout.CENTER);
+        panel.add(buttons, BorderLayout.SOUTH);
     }
 
     public String getTitle() {
