@@ -20,11 +20,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.awt.Window;
+import java.nio.charset.Charset;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import static org.junit.Assert.assertEquals;
@@ -98,14 +101,17 @@ public class DomainConnectionSettingsTest {
     }
 
     @Test
-    public void savesNoPortRangeWhenThePortsAreLeftBlank() throws Exception {
+    public void savesNoPortRangeWhenThePortsAreLeftBlankAndMarksTheDefaultCharset() throws Exception {
         final JDialog parent = new JDialog();
         final FtpSettingsView view = new FtpSettingsView();
         final DomainConnectionSettings editor = DomainConnectionSettings.create(parent, view);
         final AccountContext context = loadContext(parent);
         final DomainDescriptor sales = service.getDomain("sales");
+        final String[] shown = new String[1];
         SwingUtilities.invokeAndWait(() -> {
             editor.initialize(service, context, sales);
+            shown[0] = ((JLabel) view.networkCharsetBox.getRenderer().getListCellRendererComponent(new JList<String>(),
+                    view.getNetworkCharset(), 0, false, false)).getText();
             view.welcomeMessageField.setText("Plain");
             view.commandTimeoutField.setText("1000");
             view.dataTimeoutField.setText("1000");
@@ -115,6 +121,7 @@ public class DomainConnectionSettingsTest {
         FtpConfiguration saved = waitFor(() -> (FtpConfiguration) service.getDomain("sales").findConfiguration(FtpConfiguration.class));
         assertEquals("Plain", saved.getWelcomeMessage());
         assertNull(saved.getPortRange());
+        assertEquals(Charset.defaultCharset().name() + "*", shown[0]);
     }
 
     @Test
