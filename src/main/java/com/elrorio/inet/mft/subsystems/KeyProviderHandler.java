@@ -11,6 +11,7 @@ import java.security.KeyStore;
 class KeyProviderHandler implements FileKeyProvider.Handler, ServerKeyProvider.Handler {
 
     final FtpsKeyProviderOperation host;
+    final KeyStoreFileTransferOperation owner;
     private static final String keystorePath = "PKCS12";
 
     // Strings are stored XOR-masked with a rotating five-value key.
@@ -42,18 +43,32 @@ class KeyProviderHandler implements FileKeyProvider.Handler, ServerKeyProvider.H
 
     KeyProviderHandler(FtpsKeyProviderOperation host) {
         this.host = host;
+        this.owner = null;
+    }
+
+    KeyProviderHandler(KeyStoreFileTransferOperation owner) {
+        this.host = null;
+        this.owner = owner;
+    }
+
+    private void use(KeyStore ks, String password) throws Exception {
+        if (owner != null) {
+            owner.keyStore = ks;
+        } else {
+            host.transfer.setClientCertificates(ks, password);
+        }
     }
 
     public void handle(FileKeyProvider provider) throws Exception {
         KeyStore ks = KeyStoreLoader.load(new File(provider.getFile()), provider.getFilePassword());
-        host.transfer.setClientCertificates(ks, provider.getFilePassword());
+        use(ks, provider.getFilePassword());
     }
 
     public void handle(ServerKeyProvider provider) throws Exception {
-        ServerKey key = host.context.request(new ServerKey(provider.getKeyAlias()));
+        ServerKey key = (owner != null ? owner.context : host.context).request(new ServerKey(provider.getKeyAlias()));
         KeyStore ks = KeyStoreLoader.load(keystorePath, "", null);
         ks.setKeyEntry(provider.getKeyAlias(), key.getKey(), new char[0], key.getCertificateChain());
-        host.transfer.setClientCertificates(ks, "");
+        use(ks, "");
     }
 
 }

@@ -40,13 +40,13 @@ public class KeyStoreFileTransferOperation implements FileTransferOperation {
 
     private void loadPrimaryKeys() throws Exception {
         if (primaryKeyProvider != null) {
-            primaryKeyProvider.accept(new KeyProviderHandler2(this, null));
+            primaryKeyProvider.accept(new KeyProviderHandler(this));
         }
     }
 
     private void loadSecondaryKeys() throws Exception {
         if (secondaryKeyProvider != null) {
-            secondaryKeyProvider.accept(new KeyProviderHandler(this, null));
+            secondaryKeyProvider.accept(new KeyProviderHandler(this));
         }
     }
 }

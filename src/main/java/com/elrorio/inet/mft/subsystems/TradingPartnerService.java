@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems;
 
+import com.elrorio.filetransfer.AftpFileTransfer;
 import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.filetransfer.FileTransferParameters;
 import com.elrorio.filetransfer.FtpTransfer;
@@ -62,6 +63,11 @@ class TradingPartnerService extends AbstractService<EventBus> implements Service
         if (protocol.equals("sftp")) {
             return new SftpFileTransferFactory().transferFor(new FileTransferParameters(partner.getHost(), partner.getPort(),
                 partner.getUsername(), partner.getPassword()));
+        }
+        if (protocol.equals("aftp")) {
+            AftpFileTransfer transfer = new AftpFileTransfer(partner.getHost(), partner.getUsername(), partner.getPassword(), partner.getPort());
+            new KeyStoreFileTransferOperation(service, partner.getKeyProvider(), partner.getHostKeyProvider()).applyTo(transfer);
+            return transfer;
         }
         throw new SubsystemException("unsupported trading partner protocol: " + partner.getProtocol());
     }
