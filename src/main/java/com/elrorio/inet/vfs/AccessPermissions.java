@@ -17,6 +17,12 @@ public class AccessPermissions {
         this(true, true, true, true, true, true, true, true, true, true);
     }
 
+    public AccessPermissions(AccessPermissions other) {
+        this(other.fileDownloadingAllowed, other.fileUploadingAllowed, other.fileDeletionAllowed, other.fileAppendingAllowed,
+            other.fileListingAllowed, other.fileRenamingAllowed, other.directoriesListingAllowed, other.directoryMakingAllowed,
+            other.directoryDeletionAllowed, other.subdirectoriesBrowsingAllowed);
+    }
+
     public AccessPermissions(boolean fileDownloadingAllowed, boolean fileUploadingAllowed,
             boolean fileDeletionAllowed, boolean fileAppendingAllowed, boolean fileListingAllowed,
             boolean fileRenamingAllowed, boolean directoriesListingAllowed, boolean directoryMakingAllowed,

@@ -17,6 +17,10 @@ public interface VfsEntry {
     // the virtual path
     String b();
 
+    default String getPath() {
+        return b();
+    }
+
     AccessPermissions c();
 
     // tells whether the path is this entry's or lies under it

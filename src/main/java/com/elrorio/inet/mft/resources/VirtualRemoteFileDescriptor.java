@@ -16,6 +16,7 @@ public class VirtualRemoteFileDescriptor extends VirtualFileDescriptor {
     private boolean secured;
     private boolean denied;
     private boolean createIfNotExists;
+    private boolean indexable;
     private String name;
 
     public VirtualRemoteFileDescriptor() {
@@ -46,6 +47,30 @@ public class VirtualRemoteFileDescriptor extends VirtualFileDescriptor {
 
     public boolean isDenied() {
         return denied;
+    }
+
+    public boolean isIndexable() {
+        return indexable;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setAccessPermissions(AccessPermissions permissions) {
+        this.permissions = permissions;
+    }
+
+    public void setSecured(boolean secured) {
+        this.secured = secured;
+    }
+
+    public void setDenied(boolean denied) {
+        this.denied = denied;
+    }
+
+    public void setIndexable(boolean indexable) {
+        this.indexable = indexable;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.elrorio.util.IoUtils;
 import com.elrorio.util.Time;
 import com.elrorio.util.Token;
 import com.elrorio.util.TokenFilter;
-import com.elrorio.util.VisitException;
+import com.elrorio.util.VisitorException;
 import com.elrorio.util.resources.ResourceDescriptor;
 import com.elrorio.util.resources.ResourceException;
 import com.elrorio.util.resources.ResourcePool;
@@ -44,7 +44,7 @@ public final class RemoteFile extends AbstractVfsEntry<FileVisitor> {
         this.path = path;
     }
 
-    public Object accept(FileVisitor visitor) throws VisitException {
+    public Object accept(FileVisitor visitor) throws VisitorException {
         return visitor.visit(this);
     }
 
