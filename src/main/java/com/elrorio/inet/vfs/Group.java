@@ -3,6 +3,7 @@ package com.elrorio.inet.vfs;
 public class Group {
 
     private final String name;
+    private VirtualFileDescriptor[] resources;
 
 
     public Group(String name) {
@@ -11,6 +12,10 @@ public class Group {
 
     public String getName() {
         return name;
+    }
+
+    public VirtualFileDescriptor[] getResources() {
+        return resources == null ? new VirtualFileDescriptor[0] : resources;
     }
 
 }

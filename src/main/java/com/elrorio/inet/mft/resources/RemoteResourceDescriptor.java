@@ -7,7 +7,7 @@ import com.elrorio.util.resources.ResourceDescriptor;
 /**
  * A reverse proxy: a remote server that a domain's users reach through it.
  */
-public class RemoteResourceDescriptor extends ResourceDescriptor {
+public class RemoteResourceDescriptor extends ResourceDescriptor implements Cloneable {
 
     private final String host;
     private final int port;
@@ -86,6 +86,15 @@ public class RemoteResourceDescriptor extends ResourceDescriptor {
 
     public long getTimeToLive() {
         return timeToLive;
+    }
+
+    // a copy of the same type, to be given a user's credentials
+    public RemoteResourceDescriptor copy() {
+        try {
+            return (RemoteResourceDescriptor) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // hands this descriptor to the handler of its own type

@@ -1,6 +1,7 @@
 package com.elrorio.inet.mft.subsystems;
 
 import com.elrorio.inet.mft.GetResourcesRequest;
+import com.elrorio.inet.mft.ResourceDescriptorRequest;
 import com.elrorio.util.AbstractService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.Component;
@@ -43,13 +44,19 @@ class ResourceServiceInstance extends AbstractService<EventBus> implements Compo
         request.setResources(getDescriptors());
     }
 
+    public synchronized void handle(ResourceDescriptorRequest request) {
+        request.setValue(descriptors.get(request.getName()));
+    }
+
     @Override
     protected void actualStart() {
         service.subscribe(this, GetResourcesRequest.class);
+        service.subscribe(this, ResourceDescriptorRequest.class);
     }
 
     @Override
     protected void actualStop() {
         service.unsubscribe(this, GetResourcesRequest.class);
+        service.unsubscribe(this, ResourceDescriptorRequest.class);
     }
 }

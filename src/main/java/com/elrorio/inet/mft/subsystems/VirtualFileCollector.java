@@ -40,7 +40,7 @@ public class VirtualFileCollector implements VirtualFileFactory {
     }
 
     public FileSystemNavigator collect(Account account, String groupName, Collection<Group> groups, String username) throws SubsystemException5 {
-        return buildResult(account.getResources(), groups, account.getLogin(), groupName, username, account.getGroupName());
+        return buildResult(account.getResources(), groups, account.getLogin(), groupName, username, account.getUsername());
     }
 
     public FileSystemNavigator buildResult(VirtualFileDescriptor[] descriptors, Collection<Group> groups, String server, String accountKey, String groupName, String accountName) throws SubsystemException5 {
@@ -57,12 +57,12 @@ public class VirtualFileCollector implements VirtualFileFactory {
     private Collection<VirtualFileLocation> gatherDescriptors(
             VirtualFileDescriptor[] descriptors,
             Collection<Group> groups, String name) {
-        List<VirtualFileLocation> combinedTypes = CollectionUtils.<VirtualFileDescriptor, VirtualFileLocation> toList(TransformingIterator
+        List<VirtualFileLocation> combinedTypes = CollectionUtils.<VirtualFileLocation, VirtualFileLocation> toList(TransformingIterator
                 .<VirtualFileDescriptor, VirtualFileLocation> transform(descriptors,
                         new NameMatcher(name)));
         for (Group group : groups) {
             NameMatcher matcher = new NameMatcher(group.getName());
-            combinedTypes.addAll(CollectionUtils.<VirtualFileDescriptor, VirtualFileLocation> toList(TransformingIterator
+            combinedTypes.addAll(CollectionUtils.<VirtualFileLocation, VirtualFileLocation> toList(TransformingIterator
                     .<VirtualFileDescriptor, VirtualFileLocation> transform(group
                             .getResources(), matcher)));
         }

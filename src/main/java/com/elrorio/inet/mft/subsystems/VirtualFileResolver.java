@@ -5,18 +5,18 @@ import com.elrorio.inet.mft.ResourcePoolRequest;
 import com.elrorio.inet.mft.resources.RemoteResourceDescriptor;
 import com.elrorio.inet.mft.resources.VirtualRemoteFileDescriptor;
 import com.elrorio.inet.vfs.EvaluationContext;
-import com.elrorio.inet.vfs.LocalFileDescriptorHandler;
+import com.elrorio.inet.vfs.LocalFileDescriptorVisitor;
 import com.elrorio.inet.vfs.VfsEntry;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 import com.elrorio.util.EventBus;
-import com.elrorio.util.FileUtils;
+import com.elrorio.util.FileTools;
 import com.elrorio.util.resources.ResourcePool;
 
 import java.io.File;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class VirtualFileResolver implements LocalFileDescriptorHandler, VirtualRemoteFileDescriptor.Handler {
+public class VirtualFileResolver implements LocalFileDescriptorVisitor, VirtualRemoteFileDescriptor.Handler {
 
     private final EventBus resourceProvider;
     private final String username;
@@ -72,8 +72,8 @@ public class VirtualFileResolver implements LocalFileDescriptorHandler, VirtualR
         return resolvedFile;
     }
 
-    public void handleLocal(VirtualLocalFileDescriptor descriptor) throws Exception {
-        String realPath = (String) PathResolvers.create(resourceProvider.getContext(), username, currentPath, basePath).evaluate(descriptor.getRealPath());
+    public void visitLocal(VirtualLocalFileDescriptor descriptor) throws Exception {
+        String realPath = (String) PathResolvers.create(resourceProvider.getName(), username, currentPath, basePath).evaluate(descriptor.getRealPath());
         VirtualLocalFileDescriptor resolved = new VirtualLocalFileDescriptor(descriptor);
         resolved.setRealPath(realPath);
         ensureLocalFile(resolved);
@@ -90,7 +90,7 @@ public class VirtualFileResolver implements LocalFileDescriptorHandler, VirtualR
         File file = new File(descriptor.getRealPath());
         if (!file.exists() && descriptor.getCreateIfNotExists()) {
             try {
-                FileUtils.create(file);
+                FileTools.makeDirectories(file);
             } catch (Exception e) {
                 logFailure(descriptor, e);
             }
