@@ -37,6 +37,14 @@ public class Token implements Serializable {
         return name;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
     public void a(char type) {
         this.type = type;
     }

@@ -36,6 +36,10 @@ public abstract class AbstractVfsEntry<V> implements VfsEntry {
 
     public abstract Token getDescriptor();
 
+    public boolean isSecureOnly() {
+        return secured;
+    }
+
     public String getName() {
         return PathUtils.getFileName(virtualPath);
     }

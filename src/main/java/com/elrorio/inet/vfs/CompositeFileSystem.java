@@ -49,6 +49,16 @@ public class CompositeFileSystem implements FileSystemNavigator {
         return listFiltered(path, new ChildNameFilter(file.c()));
     }
 
+    @Override
+    public VfsEntry getEntry(String path) throws ResolveException {
+        return resolve(path);
+    }
+
+    @Override
+    public List<Token> list(String path, TokenFilter filter) throws ResolveException {
+        return listFiltered(path, filter);
+    }
+
     public List<Token> listFiltered(String path, TokenFilter filter) throws ResolveException {
         VfsEntry node = resolve(path);
         try {

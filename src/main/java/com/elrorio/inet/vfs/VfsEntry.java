@@ -21,7 +21,15 @@ public interface VfsEntry {
         return b();
     }
 
+    default VfsEntry child(String name) throws ResolveException {
+        return a(PathUtils.resolve(b(), name));
+    }
+
     AccessPermissions c();
+
+    default AccessPermissions getPermissions() {
+        return c();
+    }
 
     // tells whether the path is this entry's or lies under it
     boolean c(String path);
@@ -30,6 +38,23 @@ public interface VfsEntry {
     boolean e();
 
     boolean g();
+
+    default boolean isDirectory() {
+        return g();
+    }
+
+    default long getSize() {
+        return m().getSize();
+    }
+
+    // an entry that is reached through no connection is always there
+    default boolean isAvailable() {
+        return true;
+    }
+
+    default boolean isSecureOnly() {
+        return false;
+    }
 
     Token m();
 

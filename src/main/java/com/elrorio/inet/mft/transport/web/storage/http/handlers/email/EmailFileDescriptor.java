@@ -176,7 +176,7 @@ public class EmailFileDescriptor {
     }
 
     private byte[] computePasswordHash(char[] password) {
-        return DigestState.getInstance().digest(ByteDecoder.decode(new String(password), hashSalt));
+        return DigestState.create().digest(ByteDecoder.encode(new String(password), hashSalt));
     }
 
 }

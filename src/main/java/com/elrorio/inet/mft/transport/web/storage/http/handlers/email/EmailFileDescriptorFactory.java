@@ -112,7 +112,7 @@ public class EmailFileDescriptorFactory {
     private List<VfsEntry> listFiles(FileSystemNavigator navigator, VfsEntry vfsEntry) throws ResolveException {
         List<VfsEntry> vfsEntries = new ArrayList<>();
         for (Token child : navigator.list(vfsEntry.getPath(), new DirListingFilter(vfsEntry))) {
-            if (!PathUtils.currentDir().equals(child.getName())) {
+            if (!PathUtils.getCurrentDir().equals(child.getName())) {
                 VfsEntry entry = navigator.getEntry(vfsEntry.child(child.getName()).getPath());
                 if (entry.isDirectory()) {
                     vfsEntries.addAll(listFiles(navigator, entry));
@@ -175,8 +175,8 @@ public class EmailFileDescriptorFactory {
                 vfsEntry.getPath() +
                 Time.now();
         return HexFormatter.toHex(
-                DigestState.getInstance()
-                        .digest(ByteDecoder.decode(concatString, strings[2])), ""
+                DigestState.create()
+                        .digest(ByteDecoder.encode(concatString, strings[2])), ""
         );
     }
 
@@ -200,8 +200,8 @@ public class EmailFileDescriptorFactory {
         }
 
         private boolean isAbbreviation(Token token) {
-            return PathUtils.currentDir().equals(token.getName()) ||
-                    PathUtils.parentDir().equals(token.getName());
+            return PathUtils.getCurrentDir().equals(token.getName()) ||
+                    PathUtils.getParentDir().equals(token.getName());
         }
 
     }

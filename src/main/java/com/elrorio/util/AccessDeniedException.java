@@ -1,0 +1,11 @@
+package com.elrorio.util;
+
+public class AccessDeniedException extends Exception {
+
+    public AccessDeniedException() {
+    }
+
+    public AccessDeniedException(Throwable cause) {
+        super(cause);
+    }
+}
