@@ -18,9 +18,6 @@ import com.elrorio.inet.mft.DbDriversUpdate;
 import com.elrorio.inet.mft.DeleteAccountOperation;
 import com.elrorio.inet.mft.DeleteGroupOperation;
 import com.elrorio.inet.mft.DlpRule;
-import com.elrorio.inet.mft.DocumentViewerConfiguration;
-import com.elrorio.inet.mft.DocumentViewerConfigurationQuery;
-import com.elrorio.inet.mft.DocumentViewerConfigurationUpdate;
 import com.elrorio.inet.mft.Domain;
 import com.elrorio.inet.mft.DomainService;
 import com.elrorio.inet.mft.DomainServicesQuery;
@@ -127,7 +124,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     private static final Class[] EVENTS = {
         ServerManagementConfigurationQuery.class, ServerManagementConfigurationUpdate.class, DbDriversQuery.class,
         DbDriversUpdate.class, KeysQuery.class, KeysUpdate.class, SearchingConfigurationQuery.class,
-        SearchingConfigurationUpdate.class, DocumentViewerConfigurationQuery.class, DocumentViewerConfigurationUpdate.class,
+        SearchingConfigurationUpdate.class,
         ManagementAccessConfigurationQuery.class, ManagementAccessConfigurationUpdate.class,
         PgpKeystoreRequest.class, CheckUsersLimitRequest.class, WebServiceConfigurationQuery.class,
         WebServiceConfigurationUpdate.class, JmxConfigurationQuery.class, JmxConfigurationUpdate.class,
@@ -200,14 +197,6 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     public synchronized void handle(SearchingConfigurationUpdate update) {
         settings.put(SearchingServiceConfiguration.class, update.getConfiguration());
-    }
-
-    public synchronized void handle(DocumentViewerConfigurationQuery query) {
-        query.configuration((DocumentViewerConfiguration) settings.get(DocumentViewerConfiguration.class));
-    }
-
-    public synchronized void handle(DocumentViewerConfigurationUpdate update) {
-        settings.put(DocumentViewerConfiguration.class, update.getConfiguration());
     }
 
     public synchronized void handle(ManagementAccessConfigurationQuery query) {

@@ -113,15 +113,15 @@ public class DefaultSubsystemSpec implements ServiceDefinition {
 
     private static final List<Class> accountQuotaServices = CollectionUtils2.linkedListOf(new Class[]{AccountQuotaService.class});
 
-    public PollingInterval getStartInterval() {
+    public PollingInterval getVersion() {
         return new PollingInterval(250L, 0L);
     }
 
-    public PollingInterval getStopInterval() {
+    public PollingInterval getMinVersion() {
         return new PollingInterval(5L, 0L);
     }
 
-    public PollingInterval getMonitorInterval() {
+    public PollingInterval getMaxVersion() {
         return new PollingInterval(250L, 0L);
     }
 
@@ -129,27 +129,27 @@ public class DefaultSubsystemSpec implements ServiceDefinition {
         return serviceDescriptors.toArray(new Class[serviceDescriptors.size()]);
     }
 
-    public Class[] getQuotaServices() {
+    public Class[] getSubsystemClasses() {
         return accountQuotaServices.toArray(new Class[accountQuotaServices.size()]);
     }
 
-    public boolean isAutoStart() {
+    public boolean isReportingEnabled() {
         return true;
     }
 
-    public boolean isRestartable() {
+    public boolean isAuditingEnabled() {
         return true;
     }
 
-    public boolean isClustered() {
+    public boolean isLoggingEnabled() {
         return false;
     }
 
-    public boolean isSingleInstance() {
+    public boolean isQuotaEnabled() {
         return false;
     }
 
-    public boolean isEnabled() {
+    public boolean isAuthorizationEnabled() {
         return true;
     }
 
@@ -157,15 +157,15 @@ public class DefaultSubsystemSpec implements ServiceDefinition {
         return serviceDescriptors.contains(type);
     }
 
-    public boolean isQuotaService(Class type) {
+    public boolean isSubsystemClass(Class type) {
         return accountQuotaServices.contains(type);
     }
 
-    public boolean isLoggingEnabled() {
+    public boolean isNotificationEnabled() {
         return false;
     }
 
-    public boolean isTracking() {
+    public boolean isClusteringEnabled() {
         return false;
     }
 

@@ -103,59 +103,59 @@ public class ServiceDescriptorRegistry implements ServiceDefinition {
             AddressBookServiceDescriptor.class});
     private static final List<Class> quotaServiceClasses = CollectionUtils2.linkedListOf(new Class[]{AccountQuotaService.class});
 
-    public PollingInterval getDefaultCapacity() {
+    public PollingInterval getVersion() {
         return new PollingInterval(Integer.MAX_VALUE, 0L);
     }
 
-    public PollingInterval getMinimalCapacity() {
+    public PollingInterval getMinVersion() {
         return new PollingInterval(5L, 0L);
     }
 
-    public PollingInterval getMaxCapacity() {
+    public PollingInterval getMaxVersion() {
         return new PollingInterval(Integer.MAX_VALUE, 0L);
     }
 
-    public Class[] getServiceDescriptorClasses() {
+    public Class[] getServiceDescriptors() {
         return descriptorClasses.toArray(new Class[descriptorClasses.size()]);
     }
 
-    public Class[] getQuotaServiceClasses() {
+    public Class[] getSubsystemClasses() {
         return quotaServiceClasses.toArray(new Class[quotaServiceClasses.size()]);
     }
 
-    public boolean isAutoStart() {
+    public boolean isReportingEnabled() {
         return true;
     }
 
-    public boolean isRestartable() {
+    public boolean isAuditingEnabled() {
         return true;
     }
 
-    public boolean isMultiInstance() {
+    public boolean isLoggingEnabled() {
         return false;
     }
 
-    public boolean isHidden() {
+    public boolean isQuotaEnabled() {
         return false;
     }
 
-    public boolean isEnabledByDefault() {
+    public boolean isAuthorizationEnabled() {
         return true;
     }
 
-    public boolean supportsDescriptor(Class descriptorClass) {
+    public boolean isServiceDescriptor(Class descriptorClass) {
         return descriptorClasses.contains(descriptorClass);
     }
 
-    public boolean supportsQuotaService(Class quotaServiceClass) {
+    public boolean isSubsystemClass(Class quotaServiceClass) {
         return quotaServiceClasses.contains(quotaServiceClass);
     }
 
-    public boolean isConfigurable() {
+    public boolean isNotificationEnabled() {
         return false;
     }
 
-    public boolean isRemovable() {
+    public boolean isClusteringEnabled() {
         return false;
     }
 

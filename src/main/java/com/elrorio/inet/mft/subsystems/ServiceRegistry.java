@@ -53,13 +53,13 @@ import com.elrorio.inet.mft.subsystems.authentication.sso.SamlAuthenticationServ
 import com.elrorio.inet.mft.subsystems.docviewer.DocumentViewerService;
 import com.elrorio.inet.mft.subsystems.searching.SearchService;
 import com.elrorio.inet.mft.subsystems.security.transfer.AccountQuotaService;
-import com.elrorio.util.ListUtils;
+import com.elrorio.util.CollectionUtils2;
 
 import java.util.List;
 
 public class ServiceRegistry implements ServiceDefinition {
 
-    private static final List<Class<? extends ServiceDescriptor>> serviceDescriptorClasses = ListUtils.linkedListOf(new Class[]{
+    private static final List<Class<? extends ServiceDescriptor>> serviceDescriptorClasses = CollectionUtils2.linkedListOf(new Class[]{
         StatisticsServiceDescriptor.class,
         FtpServiceDescriptor.class,
         SftpServiceDescriptor.class,
@@ -110,7 +110,7 @@ public class ServiceRegistry implements ServiceDefinition {
         TradingPartnerServiceDescriptor.class,
         AddressBookServiceDescriptor.class
     });
-    private static final List<Class> subsystemClasses = ListUtils.linkedListOf(new Class[]{
+    private static final List<Class> subsystemClasses = CollectionUtils2.linkedListOf(new Class[]{
         AccountQuotaService.class,
         SearchService.class,
         DocumentViewerService.class

@@ -115,59 +115,59 @@ public class SubsystemRegistry implements ServiceDefinition {
 			SearchService.class,
 			DocumentViewerService.class);
 
-	public PollingInterval getUploadLimits() {
+	public PollingInterval getVersion() {
 		return new PollingInterval((long) Integer.MAX_VALUE, 0L);
 	}
 
-	public PollingInterval getDownloadLimits() {
+	public PollingInterval getMinVersion() {
 		return new PollingInterval((long) Integer.MAX_VALUE, 0L);
 	}
 
-	public PollingInterval getSessionLimits() {
+	public PollingInterval getMaxVersion() {
 		return new PollingInterval((long) Integer.MAX_VALUE, 0L);
 	}
 
-	public Class[] getServiceDescriptorClasses() {
+	public Class[] getServiceDescriptors() {
 		return serviceDescriptors.toArray(new Class[serviceDescriptors.size()]);
 	}
 
-	public Class[] getQuotaServiceClasses() {
+	public Class[] getSubsystemClasses() {
 		return quotaServices.toArray(new Class[quotaServices.size()]);
 	}
 
-	public boolean isStartable() {
+	public boolean isReportingEnabled() {
 		return true;
 	}
 
-	public boolean isStoppable() {
+	public boolean isAuditingEnabled() {
 		return true;
 	}
 
-	public boolean isRemovable() {
+	public boolean isLoggingEnabled() {
 		return true;
 	}
 
-	public boolean isConfigurable() {
+	public boolean isQuotaEnabled() {
 		return true;
 	}
 
-	public boolean isExperimental() {
+	public boolean isAuthorizationEnabled() {
 		return false;
 	}
 
-	public boolean containsServiceDescriptor(Class type) {
+	public boolean isServiceDescriptor(Class type) {
 		return serviceDescriptors.contains(type);
 	}
 
-	public boolean containsQuotaService(Class type) {
+	public boolean isSubsystemClass(Class type) {
 		return quotaServices.contains(type);
 	}
 
-	public boolean isVisible() {
+	public boolean isNotificationEnabled() {
 		return true;
 	}
 
-	public boolean isLicensed() {
+	public boolean isClusteringEnabled() {
 		return true;
 	}
 

@@ -2,6 +2,7 @@ package com.elrorio.inet.mft.subsystems.management.server;
 
 import com.elrorio.inet.mft.Administrator;
 import com.elrorio.inet.mft.DirectoryMonitorServiceConfiguration;
+import com.elrorio.inet.mft.DocumentViewerConfiguration;
 import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.management.common.LinkExpiresRange;
 import com.elrorio.inet.mft.standin.ServerCore;
@@ -14,6 +15,7 @@ import com.elrorio.inet.mft.subsystems.EntryCodec;
 import com.elrorio.inet.mft.subsystems.ResourceSubsystem;
 import com.elrorio.inet.mft.subsystems.TradingPartnerSubsystem;
 import com.elrorio.inet.mft.subsystems.as2.As2Registry;
+import com.elrorio.inet.mft.subsystems.docviewer.DocumentViewerService;
 import com.elrorio.inet.mft.subsystems.authentication.LdapAccessAuthenticationService;
 import com.elrorio.inet.mft.subsystems.authentication.LdapAuthenticationService;
 import com.elrorio.inet.mft.subsystems.authentication.PamAuthenticationService;
@@ -120,6 +122,7 @@ public class ManagementServer {
             new DirectoryMonitorServiceConfiguration(10), "monitors", new EntryCodec(), 100);
         monitors.setRootFolder(new File(home, "domains"));
         subsystems.add(monitors);
+        subsystems.add(new DocumentViewerService(new DocumentViewerConfiguration("", "", "", 10, false)));
         subsystems.add(new EmailSubsystem(new XmlFile<>(new File(home, "email.xml")), new EmailServiceConfiguration("", 25, "",
             "", "", "", "", "", "", "", false, false, 1, new LinkExpiresRange(5, 90, 5), 5, false, false,
             new ArrayList<String>(), false), new XmlFile<>(new File(home, "email.properties.xml")), new Properties(), null));

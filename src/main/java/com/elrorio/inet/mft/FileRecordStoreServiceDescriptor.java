@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft;
+
+import com.elrorio.inet.mft.management.descriptors.DatastoreServiceDescriptor;
+
+public class FileRecordStoreServiceDescriptor extends DatastoreServiceDescriptor {
+}

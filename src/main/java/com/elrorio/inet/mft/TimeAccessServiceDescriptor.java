@@ -1,0 +1,6 @@
+package com.elrorio.inet.mft;
+
+import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
+
+public class TimeAccessServiceDescriptor extends ServiceDescriptor {
+}

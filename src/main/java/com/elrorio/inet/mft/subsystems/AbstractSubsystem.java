@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.subsystems;
+
+public class AbstractSubsystem extends SubsystemException5 {
+}

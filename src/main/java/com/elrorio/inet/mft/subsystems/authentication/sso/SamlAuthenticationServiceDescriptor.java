@@ -1,0 +1,4 @@
+package com.elrorio.inet.mft.subsystems.authentication.sso;
+
+public class SamlAuthenticationServiceDescriptor extends WebSsoAuthenticationServiceDescriptor {
+}
