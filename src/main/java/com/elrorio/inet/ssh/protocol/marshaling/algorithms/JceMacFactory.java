@@ -11,5 +11,9 @@ public class JceMacFactory {
             this.name = name;
             this.jceName = jceName;
         }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -9,5 +9,9 @@ public class ComponentKeyExchangeFactory {
         public Entry(String name) {
             this.name = name;
         }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -86,9 +86,9 @@ public class FunctionsPanel implements PanelFeature{
     private static final String[] labels;
     static {
         String[] decoded=new String[3];
-        decoded[0]=decode("");
-        decoded[1]=decode("");
-        decoded[2]=decode("");
+        decoded[0]="functions";
+        decoded[1]="Center";
+        decoded[2]="Functions";
         labels=decoded;
     }
 
