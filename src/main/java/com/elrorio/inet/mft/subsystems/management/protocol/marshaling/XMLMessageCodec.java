@@ -3,6 +3,7 @@ package com.elrorio.inet.mft.subsystems.management.protocol.marshaling;
 import com.elrorio.inet.mft.subsystems.management.protocol.messages.Message;
 import com.elrorio.util.io.DataCodec;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.collections.CollectionConverter;
 import com.thoughtworks.xstream.converters.collections.MapConverter;
 
 import java.io.DataInputStream;
@@ -11,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Properties;
 
 public class XMLMessageCodec implements DataCodec<Message> {
@@ -23,6 +26,13 @@ public class XMLMessageCodec implements DataCodec<Message> {
         xstream = new XStream();
         xstream.allowTypesByWildcard(new String[]{"com.elrorio.**", "java.util.**", "java.lang.**", "java.io.File"});
         xstream.registerConverter(new MapConverter(xstream.getMapper(), Properties.class), XStream.PRIORITY_VERY_HIGH);
+        // the JDK's empty list (the defaults' lists) travels as a list and arrives as one
+        xstream.registerConverter(new CollectionConverter(xstream.getMapper(), Collections.emptyList().getClass()) {
+            @Override
+            protected Object createCollection(Class type) {
+                return new ArrayList<Object>();
+            }
+        }, XStream.PRIORITY_VERY_HIGH);
     }
 
     @Override
