@@ -1,4 +1,0 @@
-package com.elrorio.inet.mft.subsystems;
-
-public class AbstractSubsystem extends SubsystemException5 {
-}
