@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems;
 
+import com.elrorio.inet.mft.GetAccountTemplatesRequest;
 import com.elrorio.inet.vfs.AccountTemplate;
 import com.elrorio.util.AbstractService;
 import com.elrorio.util.EventBus;
@@ -22,15 +23,27 @@ class TemplateService extends AbstractService<EventBus> implements Service<Event
         templates.put(template.getName(), template);
     }
 
+    synchronized void delete(String name) throws SubsystemException {
+        if (templates.remove(name) == null) {
+            throw new SubsystemException("account template not found: " + name);
+        }
+    }
+
     synchronized AccountTemplate[] getTemplates() {
         return templates.values().toArray(new AccountTemplate[templates.size()]);
     }
 
+    public void handle(GetAccountTemplatesRequest request) {
+        request.setTemplates(getTemplates());
+    }
+
     @Override
     protected void actualStart() {
+        service.subscribe(this, GetAccountTemplatesRequest.class);
     }
 
     @Override
     protected void actualStop() {
+        service.unsubscribe(this, GetAccountTemplatesRequest.class);
     }
 }
