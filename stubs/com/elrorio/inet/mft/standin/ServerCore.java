@@ -80,7 +80,12 @@ import com.elrorio.inet.mft.WebThemeDeleteRequest;
 import com.elrorio.inet.mft.WebThemeServiceDescriptor;
 import com.elrorio.inet.mft.WebThemeStoreRequest;
 import com.elrorio.inet.mft.TriggersUpdate;
+import com.elrorio.inet.mft.TriggerKillRequest;
+import com.elrorio.inet.mft.TriggerPauseRequest;
+import com.elrorio.inet.mft.TriggerResumeRequest;
+import com.elrorio.inet.mft.TriggerStatesQuery;
 import com.elrorio.inet.mft.workflow.Trigger;
+import com.elrorio.inet.mft.workflow.TriggerRunner;
 import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.descriptors.Configuration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
@@ -139,7 +144,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
         DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
-        GetDlpRulesRequest.class, ConnectionCloseRequest.class
+        GetDlpRulesRequest.class, ConnectionCloseRequest.class,
+        TriggerStatesQuery.class, TriggerPauseRequest.class, TriggerResumeRequest.class, TriggerKillRequest.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -317,12 +323,31 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         existing(request, request.getDomainName()).services.removeIf(service -> xstream.toXML(service).equals(content));
     }
 
-    public synchronized void handle(ServiceConfigurationUpdate update) {
+    public synchronized void handle(ServiceConfigurationUpdate update) throws EventException {
         ((CoreDomain) update.getDomain()).configurations.put(update.getConfiguration().getClass(), update.getConfiguration());
+        ((CoreDomain) update.getDomain()).bus.dispatch(update);
     }
 
-    public synchronized void handle(TriggersUpdate update) throws DomainNotFoundException {
+    // the domain's trigger runner keeps the triggers too, runs them and answers for its runs
+    public synchronized void handle(TriggersUpdate update) throws Exception {
         ((CoreDomain) domainFor(update.getDomainName())).triggers = new ArrayList<>(update.getTriggers());
+        ((CoreDomain) domainFor(update.getDomainName())).bus.dispatch(update);
+    }
+
+    public void handle(TriggerStatesQuery query) throws EventException {
+        existing(query, query.getDomainName()).bus.dispatch(query);
+    }
+
+    public void handle(TriggerPauseRequest request) throws EventException {
+        existing(request, request.getDomainName()).bus.dispatch(request);
+    }
+
+    public void handle(TriggerResumeRequest request) throws EventException {
+        existing(request, request.getDomainName()).bus.dispatch(request);
+    }
+
+    public void handle(TriggerKillRequest request) throws EventException {
+        existing(request, request.getDomainName()).bus.dispatch(request);
     }
 
     public synchronized List<Trigger> triggers(String domain) throws DomainNotFoundException {
@@ -500,6 +525,9 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         if (domain == null) {
             domain = new CoreDomain(descriptor.getName());
             domains.put(domain.name, domain);
+            domain.bus.subscribe(this, PgpKeystoreRequest.class);
+            domain.bus.subscribe(this, KeysQuery.class);
+            new TriggerRunner(domain).attach(domain.bus);
         }
         domain.description = descriptor.getDescription();
         domain.services.addAll(Arrays.asList(descriptor.getServiceDescriptors()));
