@@ -126,6 +126,7 @@ public class ManagementServer {
         DirectoryMonitorService monitors = new DirectoryMonitorService("directoryMonitor", core,
             new DirectoryMonitorServiceConfiguration(10), "monitors", new EntryCodec(), 100);
         monitors.setRootFolder(new File(home, "domains"));
+        core.logFolder(new File(home, "logs"));
         subsystems.add(monitors);
         subsystems.add(new DocumentViewerService(new DocumentViewerConfiguration("", "", "", 10, false)));
         subsystems.add(new EmailSubsystem(new XmlFile<>(new File(home, "email.xml")), new EmailServiceConfiguration("", 25, "",
