@@ -32,6 +32,7 @@ import com.elrorio.inet.mft.DomainStatistics;
 import com.elrorio.inet.mft.DomainStatisticsQuery;
 import com.elrorio.inet.mft.DomainsAutoStart;
 import com.elrorio.inet.mft.FailoverConfigurationQuery;
+import com.elrorio.inet.mft.GetLicenseRequest;
 import com.elrorio.inet.mft.FailoverConfigurationUpdate;
 import com.elrorio.inet.mft.GetDlpRulesRequest;
 import com.elrorio.inet.mft.GetGroupsOperation;
@@ -81,6 +82,9 @@ import com.elrorio.inet.mft.StoreAccountOperation;
 import com.elrorio.inet.mft.StoreGroupOperation;
 import com.elrorio.inet.mft.ValidatePasswordOperation;
 import com.elrorio.inet.mft.WebServiceConfigurationQuery;
+import com.elrorio.inet.mft.SelfRegistrationConfigRequest;
+import com.elrorio.inet.mft.UiSelectionRequest;
+import com.elrorio.inet.mft.WebConfigurationRequest;
 import com.elrorio.inet.mft.WebServiceConfigurationUpdate;
 import com.elrorio.inet.mft.WebTheme;
 import com.elrorio.inet.mft.WebThemeDeleteRequest;
@@ -104,6 +108,7 @@ import com.elrorio.inet.mft.subsystems.ConnectionEndpointPredicate;
 import com.elrorio.inet.mft.subsystems.ConnectionTracker;
 import com.elrorio.inet.mft.subsystems.LocalEndpointPredicate;
 import com.elrorio.inet.mft.subsystems.ServiceDirectory;
+import com.elrorio.inet.mft.application.ApplicationDefaults;
 import com.elrorio.inet.mft.events.DomainCreatedEvent;
 import com.elrorio.inet.mft.subsystems.management.AdHocService;
 import com.elrorio.inet.mft.subsystems.management.As2Service;
@@ -118,6 +123,7 @@ import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 import com.elrorio.util.DefaultEventBus;
 import com.elrorio.util.EventBus;
 import com.elrorio.util.EventException;
+import com.elrorio.util.TaggedProperties;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -145,8 +151,9 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DbDriversUpdate.class, KeysQuery.class, KeysUpdate.class, SearchingConfigurationQuery.class,
         SearchingConfigurationUpdate.class,
         ManagementAccessConfigurationQuery.class, ManagementAccessConfigurationUpdate.class,
-        PgpKeystoreRequest.class, CheckUsersLimitRequest.class, WebServiceConfigurationQuery.class,
-        WebServiceConfigurationUpdate.class, JmxConfigurationQuery.class, JmxConfigurationUpdate.class,
+        PgpKeystoreRequest.class, CheckUsersLimitRequest.class, GetLicenseRequest.class, WebServiceConfigurationQuery.class,
+        WebServiceConfigurationUpdate.class, WebConfigurationRequest.class, UiSelectionRequest.class,
+        SelfRegistrationConfigRequest.class, JmxConfigurationQuery.class, JmxConfigurationUpdate.class,
         FailoverConfigurationQuery.class, FailoverConfigurationUpdate.class, RegistrationConfigurationQuery.class,
         RegistrationConfigurationUpdate.class, ServerEnvironmentQuery.class, ServiceConfigurationsQuery.class,
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
@@ -160,7 +167,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     private final Map<String, CoreDomain> domains = new LinkedHashMap<>();
     private WebServiceConfigurationUpdate web;
     private DomainsAutoStart autoStart = new DomainsAutoStart();
-    private ManagementWebServerConfiguration webServer;
+    private ManagementWebServerConfiguration webServer = ApplicationDefaults.managementWebServerConfiguration;
 
     private EventBus bus;
     private File logs = new File("logs");
@@ -214,6 +221,10 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         throw new EventException(request, new IllegalStateException("No licence"));
     }
 
+    public void handle(GetLicenseRequest request) {
+        request.setLicense(ApplicationDefaults.license);
+    }
+
     // settings kept as given
 
     public synchronized void handle(ServerManagementConfigurationQuery query) {
@@ -245,7 +256,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     public synchronized void handle(SearchingConfigurationQuery query) {
         query.configuration((SearchingServiceConfiguration) settings.getOrDefault(SearchingServiceConfiguration.class,
-                new SearchingServiceConfiguration(null, false, false, false, false)));
+                ApplicationDefaults.searchingServiceConfiguration));
     }
 
     public synchronized void handle(SearchingConfigurationUpdate update) {
@@ -254,7 +265,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     public synchronized void handle(ManagementAccessConfigurationQuery query) {
         query.configuration((ManagementAccessServiceConfiguration) settings.getOrDefault(ManagementAccessServiceConfiguration.class,
-                new ManagementAccessServiceConfiguration(new IPAccessRule[0], 0L, 0, 0L, null)));
+                ApplicationDefaults.managementAccessServiceConfiguration));
     }
 
     public synchronized void handle(ManagementAccessConfigurationUpdate update) {
@@ -273,7 +284,20 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             query.resources = web.getResources();
             query.logo = web.getLogo();
             query.as2ServiceConfiguration = web.getAs2ServiceConfiguration();
+        } else {
+            query.configuration = ApplicationDefaults.webConfiguration;
+            query.resources = new TaggedProperties[0];
+            query.logo = new byte[0];
+            query.as2ServiceConfiguration = ApplicationDefaults.as2ServiceConfiguration;
         }
+    }
+
+    public synchronized void handle(WebConfigurationRequest request) {
+        request.setResult(web != null ? web.getConfiguration() : ApplicationDefaults.webConfiguration);
+    }
+
+    // users may choose the interface that the web settings offer
+    public void handle(UiSelectionRequest request) {
     }
 
     public synchronized void handle(WebServiceConfigurationUpdate update) {
@@ -281,7 +305,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public synchronized void handle(JmxConfigurationQuery query) {
-        query.configuration((JmxServiceConfiguration) settings.get(JmxServiceConfiguration.class));
+        query.configuration((JmxServiceConfiguration) settings.getOrDefault(JmxServiceConfiguration.class,
+                ApplicationDefaults.jmxServiceConfiguration));
     }
 
     public synchronized void handle(JmxConfigurationUpdate update) {
@@ -289,7 +314,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public synchronized void handle(FailoverConfigurationQuery query) {
-        query.configuration((FailoverServiceConfiguration) settings.get(FailoverServiceConfiguration.class));
+        query.configuration((FailoverServiceConfiguration) settings.getOrDefault(FailoverServiceConfiguration.class,
+                ApplicationDefaults.failoverServiceConfiguration));
     }
 
     public synchronized void handle(FailoverConfigurationUpdate update) {
@@ -297,7 +323,13 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     }
 
     public synchronized void handle(RegistrationConfigurationQuery query) {
-        query.configuration((SelfRegistrationServiceDescriptor) settings.get(SelfRegistrationServiceDescriptor.class));
+        query.configuration((SelfRegistrationServiceDescriptor) settings.getOrDefault(SelfRegistrationServiceDescriptor.class,
+                ApplicationDefaults.selfRegistrationServiceDescriptor));
+    }
+
+    public synchronized void handle(SelfRegistrationConfigRequest request) {
+        request.setResult((SelfRegistrationServiceDescriptor) settings.getOrDefault(SelfRegistrationServiceDescriptor.class,
+                ApplicationDefaults.selfRegistrationServiceDescriptor));
     }
 
     public synchronized void handle(RegistrationConfigurationUpdate update) {
@@ -314,6 +346,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         for (CoreDomain domain : domains.values()) {
             configurations.addAll(domain.configurations.values());
         }
+        configurations.addAll(Arrays.asList(ApplicationDefaults.ftpConfiguration, ApplicationDefaults.sftpConfiguration,
+            ApplicationDefaults.aftpServiceConfiguration));
         query.configurations(configurations.toArray(new Configuration[0]));
     }
 
@@ -748,7 +782,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         final ConnectionTracker connections;
         final Map<String, Group> groups = new LinkedHashMap<>();
         final Map<String, String[]> groupAccounts = new HashMap<>();
-        final List<DlpRule> dlpRules = new ArrayList<>();
+        final List<DlpRule> dlpRules = new ArrayList<>(ApplicationDefaults.dlpRules);
         final List<LogSearch> searches = new ArrayList<>();
         final Map<String, List<LogRecord>> searchResults = new HashMap<>();
         private AuditLog log;

@@ -25,7 +25,7 @@ public class ServerParameters {
     public ServerParameters(String version, String installDirectory, String osName, String osVersion, String javaVersion,
                             String javaVendor, String hostName, NetworkInterfaceInfo[] networkInterfaces,
                             String[] sslCipherSuites, String[] sslProtocols, String[] sshKexes, String[] sshCiphers,
-                            String[] sshMacs, String[] sshCompressions, Configuration[] configurations) {
+                            String[] sshMacs, String[] sshCompressions, Configuration[] configurations, ServerLicense license) {
         this.version = version;
         this.installDirectory = installDirectory;
         this.osName = osName;
@@ -41,6 +41,7 @@ public class ServerParameters {
         this.sshMacs = sshMacs;
         this.sshCompressions = sshCompressions;
         this.configurations = configurations;
+        this.license = license;
     }
 
     public String getVersion() {

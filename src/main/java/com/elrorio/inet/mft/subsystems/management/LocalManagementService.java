@@ -94,6 +94,7 @@ import com.elrorio.inet.mft.ServerManagementConfigurationQuery;
 import com.elrorio.inet.mft.ServerManagementConfigurationUpdate;
 import com.elrorio.inet.mft.ServerManagementServiceConfiguration;
 import com.elrorio.inet.mft.ServerParameters;
+import com.elrorio.inet.mft.application.ApplicationDefaults;
 import com.elrorio.inet.mft.ServerStateSyncRequest;
 import com.elrorio.inet.mft.ServerStatistics;
 import com.elrorio.inet.mft.ServiceAddRequest;
@@ -244,7 +245,7 @@ public class LocalManagementService implements ManagementService {
 			return new ServerParameters(managementParameters.applicationVersion, installDir(), serverInfo.osName(), serverInfo.osVersion(),
 					serverInfo.javaVersion(), serverInfo.javaVendor(), serverInfo.hostName(), systemNetworkInterfaces(), managementParameters.supportedSslCipherSuites,
 					managementParameters.supportedSslProtocols, managementParameters.supportedSshKexes, managementParameters.supportedSshCiphers,
-					managementParameters.supportedSshMacs, managementParameters.supportedSshCompressions, configurations);
+					managementParameters.supportedSshMacs, managementParameters.supportedSshCompressions, configurations, ApplicationDefaults.license);
 		} catch (Exception e) {
 			throw new ManagerCodeException(ErrorCode.SERVER_ERROR, e);
 		}

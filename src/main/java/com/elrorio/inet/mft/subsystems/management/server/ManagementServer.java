@@ -1,11 +1,8 @@
 package com.elrorio.inet.mft.subsystems.management.server;
 
 import com.elrorio.inet.mft.Administrator;
-import com.elrorio.inet.mft.DirectoryMonitorServiceConfiguration;
-import com.elrorio.inet.mft.DocumentViewerConfiguration;
 import com.elrorio.inet.mft.ManagementConnectionsQuery;
-import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
-import com.elrorio.inet.mft.management.common.LinkExpiresRange;
+import com.elrorio.inet.mft.application.ApplicationDefaults;
 import com.elrorio.inet.mft.standin.ServerCore;
 import com.elrorio.inet.mft.standin.WebStorage;
 import com.elrorio.inet.mft.subsystems.AccountTemplateSubsystem;
@@ -13,7 +10,6 @@ import com.elrorio.inet.mft.subsystems.AddressBookSubsystem;
 import com.elrorio.inet.mft.subsystems.ConnectionTracker;
 import com.elrorio.inet.mft.subsystems.DirectoryMonitorService;
 import com.elrorio.inet.mft.subsystems.EmailSubsystem;
-import com.elrorio.inet.mft.subsystems.EntryCodec;
 import com.elrorio.inet.mft.subsystems.ResourceSubsystem;
 import com.elrorio.inet.mft.subsystems.TradingPartnerSubsystem;
 import com.elrorio.inet.mft.subsystems.as2.As2Registry;
@@ -54,6 +50,10 @@ import com.elrorio.util.net.socket.SocketConnection;
 import com.elrorio.util.net.socket.SslSocketConnectionProtector;
 import com.elrorio.util.net.ssl.SSLContextTools;
 import com.elrorio.util.resources.ResourceRegistry;
+import com.elrorio.inet.ssh.protocol.marshaling.algorithms.ComponentCompressionFactory;
+import com.elrorio.inet.ssh.protocol.marshaling.algorithms.JceEncryptionFactory;
+import com.elrorio.inet.ssh.protocol.marshaling.algorithms.JceMacFactory;
+import com.elrorio.inet.ssh.protocol.transport.keyexchange.ComponentKeyExchangeFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,6 +69,7 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.Function;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -124,14 +125,13 @@ public class ManagementServer {
     public ManagementServer(Properties settings) throws IOException {
         File home = new File(settings.getProperty(HOME, "."));
         DirectoryMonitorService monitors = new DirectoryMonitorService("directoryMonitor", core,
-            new DirectoryMonitorServiceConfiguration(10), "monitors", new EntryCodec(), 100);
+            ApplicationDefaults.directoryMonitorServiceConfiguration, "monitors", ApplicationDefaults.workflowActionCodec, 100);
         monitors.setRootFolder(new File(home, "domains"));
         core.logFolder(new File(home, "logs"));
         subsystems.add(monitors);
-        subsystems.add(new DocumentViewerService(new DocumentViewerConfiguration("", "", "", 10, false)));
-        subsystems.add(new EmailSubsystem(new XmlFile<>(new File(home, "email.xml")), new EmailServiceConfiguration("", 25, "",
-            "", "", "", "", "", "", "", false, false, 1, new LinkExpiresRange(5, 90, 5), 5, false, false,
-            new ArrayList<String>(), false), new XmlFile<>(new File(home, "email.properties.xml")), new Properties(), null));
+        subsystems.add(new DocumentViewerService(ApplicationDefaults.documentViewerConfiguration));
+        subsystems.add(new EmailSubsystem(new XmlFile<>(new File(home, "email.xml")), ApplicationDefaults.emailServiceConfiguration,
+            new XmlFile<>(new File(home, "email.properties.xml")), new Properties(), null));
         address = InetAddress.getByName(settings.getProperty(ADDRESS, "127.0.0.1"));
         port = Integer.parseInt(settings.getProperty(PORT, "10880"));
         keys = new ServerKeys(home, settings.getProperty(KEYSTORE_PASSWORD, "elrorio-mft"));
@@ -141,8 +141,16 @@ public class ManagementServer {
             settings.getProperty(ADMIN_USERNAME), settings.getProperty(ADMIN_PASSWORD));
         parameters = new ManagementParameters(getClass().getPackage().getImplementationVersion() != null
             ? getClass().getPackage().getImplementationVersion() : "", System.currentTimeMillis(),
-            new String[0], new String[0], new String[0], new String[0], new String[0], new String[0],
+            ApplicationDefaults.supportedCipherSuites, ApplicationDefaults.supportedProtocols,
+            names(ApplicationDefaults.keyExchangeAlgorithms, ComponentKeyExchangeFactory.Entry::getName),
+            names(ApplicationDefaults.encryptionAlgorithms, JceEncryptionFactory.Entry::getName),
+            names(ApplicationDefaults.macAlgorithms, JceMacFactory.Entry::getName),
+            names(ApplicationDefaults.compressionAlgorithms, ComponentCompressionFactory.Entry::getName),
             administrators, core, core, core, core, core, core);
+    }
+
+    private static <T> String[] names(T[] algorithms, Function<T, String> name) {
+        return Arrays.stream(algorithms).map(name).toArray(String[]::new);
     }
 
     public static void main(String[] args) throws Exception {
@@ -215,6 +223,7 @@ public class ManagementServer {
         handler.setAttribute(WebApplicationContext.class.getName(), new WebApplicationContext(bus));
         handler.addServlet(new ServletHolder(new DispatcherServlet(new LogoutHandler(), new ManageUsersHandler())), "/web/*");
         handler.addFilter(DropZoneFilter.class, "/dropzone/*", EnumSet.of(DispatcherType.REQUEST));
+        handler.setInitParameter("loginServicePath", "/web/login");
         storage.mount(handler, "/web/login", "/dropzone/*");
         web.setHandler(handler);
         web.start();

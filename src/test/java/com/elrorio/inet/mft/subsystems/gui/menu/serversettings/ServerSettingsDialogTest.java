@@ -1,13 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.serversettings;
 
 import com.elrorio.inet.mft.ManagementAccessServiceConfiguration;
-import com.elrorio.inet.mft.AS2ServiceConfiguration;
 import com.elrorio.inet.mft.IPRuleSubstitutor;
-import com.elrorio.inet.mft.ManagementWebServerConfiguration;
-import com.elrorio.inet.mft.SelfRegistrationServiceDescriptor;
-import com.elrorio.inet.mft.WebServiceDescriptor;
-import com.elrorio.inet.mft.management.common.WebConfiguration;
-import com.elrorio.util.TaggedProperties;
 import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
@@ -20,7 +14,6 @@ import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
 import com.elrorio.util.Browser;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -45,23 +38,9 @@ public class ServerSettingsDialogTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    /** The stand-in server core keeps no web and failover settings of its own: give it the ones a server starts with. */
-    @Before
-    public void seedWebSettings() throws Exception {
-        rule.service.open();
-        rule.service.setWebServiceConfiguration(new WebServiceDescriptor(new WebConfiguration(false, "", 80, false, "", 443,
-                "", null, null, "", 1800000L, true, false, "", false, true, false, 3, null, true, false, true),
-                new TaggedProperties[]{new TaggedProperties("", "", null)}, new byte[0], new AS2ServiceConfiguration()));
-        rule.service.setManagementWebServerConfiguration(new ManagementWebServerConfiguration("", 11880, false, "", 11443, false,
-                "", null, null, false, false, false));
-        rule.service.setRegistrationServiceConfiguration(new SelfRegistrationServiceDescriptor(false, false, false));
-        rule.service.setFailoverServiceConfiguration(new FailoverServiceConfiguration(new ManagerConfiguration("", 11000, 30000L, "", ""),
-                new IPRuleSubstitutor(Arrays.<IPRuleSubstitutor.SubstitutionRule>asList(
-                        new IPRuleSubstitutor.ExactSubstitutionRule("10.0.0.1", "10.0.0.2"))), false, false));
-    }
-
     @Test
     public void savesAChangedSearchingSettingOnTheServer() throws Exception {
+        rule.service.open();
         rule.service.setSearchingServiceConfiguration(new SearchingServiceConfiguration(60L, false, false, false, false));
         rule.service.setManagementAccessServiceConfiguration(new ManagementAccessServiceConfiguration(
                 new IPAccessRule[]{new IPAccessRule("10.1.*", "office", true)}, 10000L, 3, 60000L, null));
@@ -155,6 +134,10 @@ public class ServerSettingsDialogTest {
 
     @Test
     public void savesTheFailoverServerOnTheServerKeepingItsSubstitutions() throws Exception {
+        rule.service.open();
+        rule.service.setFailoverServiceConfiguration(new FailoverServiceConfiguration(new ManagerConfiguration("", 11000, 30000L, "", ""),
+                new IPRuleSubstitutor(Arrays.<IPRuleSubstitutor.SubstitutionRule>asList(
+                        new IPRuleSubstitutor.ExactSubstitutionRule("10.0.0.1", "10.0.0.2"))), false, false));
         final AccountContext context = rule.connect();
         final JDialog dialog = open(context);
         final Container failover = tab(dialog, "Failover");
