@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
+import com.elrorio.inet.mft.application.ApplicationDefaults;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.common.ManagerConfigurationFile;
 import com.elrorio.inet.mft.subsystems.gui.domain.DomainController;
@@ -83,7 +84,7 @@ public class Manager {
         ClipboardPopup clipboardMenu = new ClipboardPopup();
         ClipboardContextMenu clipboard = new ClipboardContextMenu(Toolkit.getDefaultToolkit().getSystemClipboard(), clipboardMenu);
         ObjectFile<ConnectionState> stateFile = new ObjectFile<ConnectionState>(new File(home, "connection-state.dat"));
-        ConnectionState defaultState = new ConnectionState("", true, true);
+        ConnectionState defaultState = ApplicationDefaults.guiSettings;
         ConnectionStore connectionStore = new DataFileConnectionStore(new ObjectFile<Set<ManagerConnection>>(new File(home, "connections.dat")));
         ManagerConfigurationFile configFile = new ManagerConfigurationFile(new FileSource(new File(home, "manager.properties")));
         URL url = url("https://www.elrorio.com/");

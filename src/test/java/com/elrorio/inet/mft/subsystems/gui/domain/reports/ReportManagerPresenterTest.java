@@ -121,7 +121,7 @@ public class ReportManagerPresenterTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 find(editor, JTextField.class, 0).setText(" monthly ");
-                find(editor, JList.class, 0).setSelectedIndex(5);
+                find(editor, JList.class, 0).setSelectedIndex(1);
                 find(editor, AbstractButton.class, "OK").doClick();
             }
         });

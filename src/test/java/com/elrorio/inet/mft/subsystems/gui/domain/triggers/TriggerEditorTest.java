@@ -40,6 +40,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -100,13 +101,20 @@ public class TriggerEditorTest {
         final Window wizard = waitFor(() -> findWindow("decrypt"));
         SwingUtilities.invokeAndWait(() -> {
             ((JTextField) find(wizard, JTextField.class, null, 0)).setText("Decrypts aged files");
+            assertEquals(65, ((JComboBox) find(wizard, JComboBox.class, null, 0)).getItemCount());
             ((JComboBox) find(wizard, JComboBox.class, null, 0)).setSelectedItem(DirectoryMonitorFileAgedEvent.class);
             button(wizard, "Next >").doClick();
             ((JTextArea) find(wizard, JTextArea.class, null, 0)).setText("age > 10");
+            assertEquals(29, ((JTable) find(wizard, JTable.class, null, 0)).getRowCount());
             button(wizard, "Next >").doClick();
             button(wizard, "Add").doClick();
         });
         final Window form = waitFor(() -> findWindow("Action"));
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox actions = (JComboBox) find(form, JComboBox.class, null, 0);
+            assertEquals(98, actions.getItemCount());
+            actions.setSelectedItem(PGPDecryptFileAction.class);
+        });
         SwingUtilities.invokeAndWait(() -> button(form, "OK").doClick());
         assertEquals("Enter the file.", ((JLabel) find(form, JLabel.class, "Enter the file.", 0)).getText());
         SwingUtilities.invokeAndWait(() -> {

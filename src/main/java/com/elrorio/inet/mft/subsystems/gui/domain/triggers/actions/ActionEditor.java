@@ -1,12 +1,12 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions;
 
+import com.elrorio.inet.mft.application.ApplicationDefaults;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.DomainHost;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions.panels.ActionPanel;
 import com.elrorio.inet.mft.workflow.Action;
 import com.elrorio.inet.mft.workflow.ActionContext;
-import com.elrorio.inet.mft.workflow.actions.PGPDecryptFileAction;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import java.awt.BorderLayout;
@@ -14,6 +14,7 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
@@ -28,7 +29,7 @@ import javax.swing.SwingUtilities;
  * Adds, edits and removes the actions of a trigger; an action is edited in a form built from its property descriptors.
  */
 public class ActionEditor implements ActionHandler, TriggerPanelOwner, ActionListener {
-  static final Class[] ACTION_CLASSES = {PGPDecryptFileAction.class};
+  static final Class[] ACTION_CLASSES = Arrays.stream(ApplicationDefaults.workflowActions).map(Object::getClass).toArray(Class[]::new);
 
   private final ActionsPanel actions;
   private final ClipboardContextMenu clipboard;

@@ -1,8 +1,13 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.triggers.expression;
 
+import com.elrorio.inet.mft.Function;
+import com.elrorio.inet.mft.application.ApplicationDefaults;
+import com.elrorio.inet.mft.subsystems.gui.domain.triggers.FunctionsPanel;
 import com.elrorio.util.gui.clipboard.ClipboardManager;
 
 import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -33,6 +38,19 @@ public class ExpressionPanel {
         panel.add(modeBox, BorderLayout.NORTH);
         panel.add(new JScrollPane(expressionArea), BorderLayout.CENTER);
         panel.add(new JScrollPane(properties), BorderLayout.EAST);
+        FunctionsPanel functions = new FunctionsPanel();
+        functions.setFunctions(functions(ApplicationDefaults.functionClasses));
+        panel.add(functions.getComponent(), BorderLayout.SOUTH);
+    }
+
+    // the functions an expression may call, each under the name it is called by
+    private static List<Function> functions(Class[] classes) {
+        List<Function> functions = new ArrayList<Function>();
+        for (Class type : classes) {
+            String name = type.getSimpleName().replaceFirst("Function$", "");
+            functions.add(new Function(Character.toLowerCase(name.charAt(0)) + name.substring(1), ""));
+        }
+        return functions;
     }
 
     public JComponent getComponent() {

@@ -1,6 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.triggers.name;
 
-import com.elrorio.inet.mft.events.*;
+import com.elrorio.inet.mft.application.ApplicationDefaults;
 import com.elrorio.util.gui.clipboard.ClipboardManager;
 
 import java.awt.Component;
@@ -19,7 +19,7 @@ import javax.swing.JTextField;
  * The first page of the trigger editor: the trigger's description, the event it runs on and when it is active.
  */
 public class NamePanel {
-    static final Class[] EVENTS = {AS2ReceiptReceivedEvent.class, AS2ReceiptSentEvent.class, AccountTemplateAddedEvent.class, AccountTemplateDeletedEvent.class, AdHocTransfersChangedEvent.class, AdministratorAddedEvent.class, AdministratorChangedEvent.class, AdministratorDeletedEvent.class, AdministratorLoginEvent.class, ConnectionRejectedEvent.class, ContactDeletedEvent.class, ContactUpdatedEvent.class, DataConnectionErrorEvent.class, DirectoryMonitorFileAgedEvent.class, DlpRuleMatchedEvent.class, DomainCreatedEvent.class, DropZoneDeletedEvent.class, DropZoneUpdatedEvent.class, EmailServiceConfigurationChangedEvent.class, LogSearchCompletedEvent.class, ServiceAddedEvent.class, ServiceConfigurationChangedEvent.class, ServiceDeletedEvent.class, TagChangedEvent.class};
+    static final Class[] EVENTS = ApplicationDefaults.eventClasses;
 
     private final JPanel panel;
     final JTextField descriptionField;
