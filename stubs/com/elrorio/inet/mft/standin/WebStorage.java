@@ -24,6 +24,9 @@ import com.elrorio.inet.mft.subsystems.dropzone.DropZoneWebTools;
 import com.elrorio.inet.mft.subsystems.dropzone.UploadLimits;
 import com.elrorio.inet.mft.subsystems.dropzone.UploadTask;
 import com.elrorio.inet.mft.subsystems.dropzone.web.DropZoneView;
+import com.elrorio.inet.mft.transport.web.accounts.LoginView;
+import com.elrorio.inet.mft.transport.web.accounts.LoginViewHelper;
+import com.elrorio.inet.mft.transport.web.common.RequestContext;
 import com.elrorio.inet.mft.transport.web.common.UserPrincipal;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.Session;
@@ -168,6 +171,14 @@ public class WebStorage {
 
     // signs an account of a domain in with its password: the session's operation context holds the account
     class SignInServlet extends HttpServlet {
+
+        // the sign-in page
+        @Override
+        protected void doGet(HttpServletRequest request, HttpServletResponse response) {
+            LoginView view = new LoginView();
+            view.addObject(new LoginViewHelper(new RequestContext(request)));
+            view.render(request, response);
+        }
 
         @Override
         protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {

@@ -20,7 +20,7 @@ import java.util.TreeSet;
 @ViewBean
 public class LoginViewHelper {
 
-    private static final String contextParamName = decode("");
+    private static final String contextParamName = "loginServicePath";
     private RequestContext context;
 
     private WebConfiguration webConfig;

@@ -1,6 +1,8 @@
 package com.elrorio.inet.mft.transport.web.accounts;
 
+import com.elrorio.inet.mft.WebServiceDescriptor;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
+import com.elrorio.inet.mft.management.common.WebConfiguration;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class LogoutHandlerTest {
 
@@ -51,6 +55,10 @@ public class LogoutHandlerTest {
         boss.setEnabled(true);
         boss.setAdministration(new DomainAdministration());
         manager.addAccount("sales", boss);
+        WebServiceDescriptor web = manager.getWebServiceConfiguration();
+        manager.setWebServiceConfiguration(new WebServiceDescriptor(new WebConfiguration(false, "", 80, false, "", 443, "",
+            null, null, "", 1800000L, true, false, "", false, false, true, 3, null, true, false, true), web.getResources(),
+            web.logo(), web.getAs2ServiceConfiguration()));
         manager.disconnect();
         CookieHandler.setDefault(new CookieManager());
     }
@@ -69,6 +77,14 @@ public class LogoutHandlerTest {
         assertEquals(302, call("GET", "/web/logout", null));
         assertEquals("/", new URL(connection.getHeaderField("Location")).getPath());
         assertEquals(401, call("GET", "/web/manageUsers", null));
+    }
+
+    @Test
+    public void showsTheSignInPageAsTheWebSettingsAsk() throws Exception {
+        assertEquals(200, call("GET", "/web/login", null));
+        String page = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<option>sales</option>") && page.contains("name=\"captcha\""));
+        assertFalse(page, page.contains("Lost password"));
     }
 
     private int call(String method, String path, String form) throws IOException {
