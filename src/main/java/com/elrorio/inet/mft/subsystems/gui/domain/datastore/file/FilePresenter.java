@@ -1,6 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.datastore.file;
 
 import com.elrorio.inet.mft.management.descriptors.DatastoreServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.FileStoreServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener;
@@ -58,7 +59,7 @@ public class FilePresenter implements AuthenticationServiceListener {
     }
 
     void onApply() {
-        provider.onServiceSelected(this, new DatastoreServiceDescriptor(view.getTitle()));
+        provider.onServiceSelected(this, new FileStoreServiceDescriptor());
     }
 
     void onReload() {

@@ -1,6 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.datastore.filerecord;
 
 import com.elrorio.inet.mft.management.descriptors.DatastoreServiceDescriptor;
+import com.elrorio.inet.mft.FileRecordStoreServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener;
@@ -58,7 +59,7 @@ public class FileRecordPresenter implements AuthenticationServiceListener {
     }
 
     void onApply() {
-        provider.onServiceSelected(this, new DatastoreServiceDescriptor(view.getTitle()));
+        provider.onServiceSelected(this, new FileRecordStoreServiceDescriptor());
     }
 
     void onReload() {
