@@ -1,7 +1,8 @@
 // Stand-in for the MFT server's core (domains running FTP/SFTP/HTTP/AS2 services, account datastores, log search,
 // reports, triggers, AS2 messages), which is not part of this source tree. It keeps what it is given in memory,
 // per domain, answers the management queries on the event bus from what it keeps, and changes a domain's state
-// on start/stop/pause/resume.
+// on start/stop/pause/resume. Each domain's log is the project's AuditLog (logs/<domain>/audit.log), which log searches,
+// getLog, the statistics and reports read; each domain's sessions are held in a ConnectionTracker.
 package com.elrorio.inet.mft.standin;
 
 import com.elrorio.inet.mft.AccessRulesQuery;
