@@ -8,7 +8,7 @@ public abstract class RemoteDirectory {
     public static final RemoteDirectory NULL_DIRECTORY = new NullDirectory();
 
     // the virtual path of the folder that the connection serves
-    protected String virtualPath;
+    protected transient String virtualPath;
 
     public void setVirtualPath(String virtualPath) {
         this.virtualPath = virtualPath;

@@ -3,7 +3,6 @@ package com.elrorio.inet.vfs;
 public class Group {
 
     private final String name;
-    private VirtualFileDescriptor[] resources;
 
 
     public Group(String name) {
@@ -14,8 +13,9 @@ public class Group {
         return name;
     }
 
+    // a group holds only its name here: the Manager and the REST API give it no folders of its own
     public VirtualFileDescriptor[] getResources() {
-        return resources == null ? new VirtualFileDescriptor[0] : resources;
+        return new VirtualFileDescriptor[0];
     }
 
 }
