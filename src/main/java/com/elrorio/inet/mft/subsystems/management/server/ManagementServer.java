@@ -149,7 +149,7 @@ public class ManagementServer {
         FileAdministratorService administrators = new FileAdministratorService(new File(home, "administrators.xml"),
             settings.getProperty(ADMIN_USERNAME), settings.getProperty(ADMIN_PASSWORD), core);
         parameters = new ManagementParameters(getClass().getPackage().getImplementationVersion() != null
-            ? getClass().getPackage().getImplementationVersion() : "", System.currentTimeMillis(),
+            ? getClass().getPackage().getImplementationVersion() : "1.0", System.currentTimeMillis(),
             ApplicationDefaults.supportedCipherSuites, ApplicationDefaults.supportedProtocols,
             names(ApplicationDefaults.keyExchangeAlgorithms, ComponentKeyExchangeFactory.Entry::getName),
             names(ApplicationDefaults.encryptionAlgorithms, JceEncryptionFactory.Entry::getName),
