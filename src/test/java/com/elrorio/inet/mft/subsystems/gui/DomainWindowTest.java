@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
+import com.elrorio.inet.mft.workflow.actions.PGPDecryptFileAction;
 import com.elrorio.inet.mft.TradingPartner;
 import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
 import com.elrorio.inet.mft.events.DirectoryMonitorFileAgedEvent;
@@ -178,6 +179,7 @@ public class DomainWindowTest {
         click(wizard, "Next >");
         click(wizard, "Add");
         JDialog form = ServerRule.waitFor("Action");
+        onEdt(() -> ServerRule.find(form, JComboBox.class, null, 0).setSelectedItem(PGPDecryptFileAction.class));
         assertTrue(await(() -> hasLabel(form, "Private decryption key:")));
         onEdt(() -> {
             type(form, 0, "in/report.pgp");
