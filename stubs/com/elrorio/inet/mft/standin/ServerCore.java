@@ -1,7 +1,8 @@
 // Stand-in for the MFT server's core (domains running FTP/SFTP/HTTP/AS2 services, account datastores, log search,
 // reports, triggers, AS2 messages), which is not part of this source tree. It keeps what it is given in memory,
 // per domain, answers the management queries on the event bus from what it keeps, and changes a domain's state
-// on start/stop/pause/resume.
+// on start/stop/pause/resume. Each domain's log is the project's AuditLog (logs/<domain>/audit.log), which log searches,
+// getLog, the statistics and reports read; each domain's sessions are held in a ConnectionTracker.
 package com.elrorio.inet.mft.standin;
 
 import com.elrorio.inet.mft.AccessRulesQuery;
@@ -10,6 +11,7 @@ import com.elrorio.inet.mft.AccountInfo;
 import com.elrorio.inet.mft.CheckUsersLimitRequest;
 import com.elrorio.inet.mft.CloseSessionSelector;
 import com.elrorio.inet.mft.ConnectionCloseRequest;
+import com.elrorio.inet.mft.ConnectionStatistics;
 import com.elrorio.inet.mft.AccountInfosQuery;
 import com.elrorio.inet.mft.AccountQuery;
 import com.elrorio.inet.mft.AccountsLoadOperation;
@@ -34,6 +36,7 @@ import com.elrorio.inet.mft.DomainsAutoStart;
 import com.elrorio.inet.mft.FailoverConfigurationQuery;
 import com.elrorio.inet.mft.GetLicenseRequest;
 import com.elrorio.inet.mft.FailoverConfigurationUpdate;
+import com.elrorio.inet.mft.FileIndexingStartRequest;
 import com.elrorio.inet.mft.GetDlpRulesRequest;
 import com.elrorio.inet.mft.GetGroupsOperation;
 import com.elrorio.inet.mft.GroupAccountsQuery;
@@ -127,6 +130,8 @@ import com.elrorio.util.TaggedProperties;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.InetAddress;
 import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.management.descriptors.ReportServiceDescriptor;
@@ -142,6 +147,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 public class ServerCore implements DomainService, ManagementWebServer, LogSearchService, DlpService, As2Service, AdHocService,
     ServiceDirectory {
@@ -159,7 +165,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
         DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
-        GetDlpRulesRequest.class, ConnectionCloseRequest.class, LogQuery.class,
+        GetDlpRulesRequest.class, ConnectionCloseRequest.class, LogQuery.class, FileIndexingStartRequest.class,
         TriggerStatesQuery.class, TriggerPauseRequest.class, TriggerResumeRequest.class, TriggerKillRequest.class
     };
 
@@ -190,7 +196,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         return records;
     }
 
-    // the log's lines from the given one on
+    // the log's lines from the given one on, one record a line
     private static String lines(List<LogRecord> records, int from) throws Exception {
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         for (LogRecord record : records.subList(Math.min(Math.max(from, 0), records.size()), records.size())) {
@@ -199,8 +205,31 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         return text.toString("UTF-8");
     }
 
+    // indexes the files under the accounts' local folders of each domain, and writes what it indexed to the domain's log
+    public void handle(FileIndexingStartRequest request) throws Exception {
+        for (CoreDomain domain : new ArrayList<>(domains.values())) {
+            long files = 0;
+            List<String> roots = new ArrayList<>();
+            for (Account account : new ArrayList<>(domain.accounts.values())) {
+                for (VirtualFileDescriptor resource : account.getResources() != null ? account.getResources()
+                        : new VirtualFileDescriptor[0]) {
+                    File root = resource instanceof VirtualLocalFileDescriptor
+                        ? new File(((VirtualLocalFileDescriptor) resource).getRealPath()) : null;
+                    if (root != null && root.isDirectory()) {
+                        roots.add(root.getPath());
+                        try (Stream<Path> paths = Files.walk(root.toPath())) {
+                            files += paths.filter(Files::isRegularFile).count();
+                        }
+                    }
+                }
+            }
+            domain.log().write(new LogRecord(System.currentTimeMillis(), "", "", "index", "", files, String.join(",", roots)));
+        }
+    }
+
     public void handle(LogQuery query) throws Exception {
-        query.log(lines(records(existing(query, query.getDomainName())), query.getLines()));
+        List<LogRecord> records = records(existing(query, query.getDomainName()));
+        query.log(lines(records, records.size() - query.getLines()));
     }
 
     public void attach(EventBus bus) {
@@ -359,11 +388,14 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         query.configurations(domain.configurations.values().toArray(new Configuration[0]));
     }
 
-    public synchronized void handle(DomainStatisticsQuery query) throws EventException {
+    public synchronized void handle(DomainStatisticsQuery query) throws Exception {
         CoreDomain domain = existing(query, query.getDomainName());
         DomainStatistics statistics = new DomainStatistics(domain.name);
         statistics.setRunning(domain.running);
         statistics.setConnections(domain.connections.getConnectionStatistics());
+        List<LogRecord> records = records(domain);
+        records.removeIf(record -> record.getDate() <= query.getSince());
+        statistics.setLog(lines(records, 0));
         statistics.setPaused(domain.paused);
         query.statistics(statistics);
     }
@@ -372,9 +404,17 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     public void handle(ConnectionCloseRequest request) throws EventException {
         ConnectionTracker connections = existing(request, request.getDomainName()).connections;
         int before = connections.getConnectionStatistics().size();
+        String localAddress = request.getLocalAddress();
+        for (ConnectionStatistics session : connections.getConnectionStatistics()) {
+            // a request without the local address names the session by its local port and remote end
+            if (localAddress == null && session.getLocalPort() == request.getLocalPort()
+                && session.getRemoteAddress().equals(request.getRemoteAddress()) && session.getRemotePort() == request.getRemotePort()) {
+                localAddress = session.getLocalAddress();
+            }
+        }
         connections.closeConnections(request.getSelector() == CloseSessionSelector.ALL_SESSIONS
-            ? new LocalEndpointPredicate(request.getLocalAddress(), request.getLocalPort())
-            : new ConnectionEndpointPredicate(request.getLocalAddress(), request.getLocalPort(), request.getRemoteAddress(),
+            ? new LocalEndpointPredicate(localAddress, request.getLocalPort())
+            : new ConnectionEndpointPredicate(localAddress, request.getLocalPort(), request.getRemoteAddress(),
                 request.getRemotePort()));
         if (connections.getConnectionStatistics().size() == before) {
             throw new EventException(request, new IllegalArgumentException(request.getRemoteAddress() + ":" + request.getRemotePort()));
