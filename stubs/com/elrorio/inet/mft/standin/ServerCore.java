@@ -694,7 +694,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     public void pauseDomain(String name) throws Exception {
         CoreDomain domain = (CoreDomain) domainFor(name);
         if (!domain.running) {
-            throw new IllegalStateException(name);
+            throw new IllegalStateException("Domain " + name + " is stopped");
         }
         domain.paused = true;
     }

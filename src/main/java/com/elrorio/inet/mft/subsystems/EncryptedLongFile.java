@@ -89,26 +89,26 @@ public class EncryptedLongFile implements DataFile<Long> {
 
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char)(chars[i] ^ (i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ? (i % 5 != 3 ? 32 : 11) : 12) : 124) : 118));
             i++;
-        } while (i < chars.length);
+        }
         decodedStrings[0] = (new String(chars)).intern();
 
         chars = "".toCharArray();
         i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char)(chars[i] ^ (i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ? (i % 5 != 3 ? 32 : 11) : 12) : 124) : 118));
             i++;
-        } while (i < chars.length);
+        }
         decodedStrings[1] = (new String(chars)).intern();
 
         chars = "".toCharArray();
         i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char)(chars[i] ^ (i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ? (i % 5 != 3 ? 32 : 11) : 12) : 124) : 118));
             i++;
-        } while (i < chars.length);
+        }
         decodedStrings[2] = (new String(chars)).intern();
 
         strings = decodedStrings;
