@@ -53,6 +53,10 @@ public class Token implements Serializable {
         this.name = name;
     }
 
+    public boolean isHidden() {
+        return hidden;
+    }
+
     public boolean isDirectory() {
         return type == 'd';
     }

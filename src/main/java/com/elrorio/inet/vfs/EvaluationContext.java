@@ -1,10 +1,15 @@
 package com.elrorio.inet.vfs;
 
+import com.elrorio.util.DirectoryUtils;
 import com.elrorio.util.Token;
 import com.elrorio.util.TokenFilter;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.channels.Channels;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +47,49 @@ public class EvaluationContext extends AbstractVfsEntry<LocalFileDescriptorVisit
         return file.isDirectory();
     }
 
+    public boolean exists() {
+        return file.exists();
+    }
+
+    public InputStream openInputStream(long offset) throws IOException {
+        RandomAccessFile in = new RandomAccessFile(file, "r");
+        in.seek(offset);
+        return Channels.newInputStream(in.getChannel());
+    }
+
+    // writes from the offset on, cutting what stood after it
+    public OutputStream openOutputStream(long offset) throws IOException {
+        RandomAccessFile out = new RandomAccessFile(file, "rw");
+        out.setLength(offset);
+        out.seek(offset);
+        return Channels.newOutputStream(out.getChannel());
+    }
+
+    public void mkdir() throws IOException {
+        if (!accessPermissions.isDirectoryMakingAllowed()) {
+            throw new SecurityException();
+        }
+        if (!file.mkdir()) {
+            throw new IOException(virtualPath);
+        }
+    }
+
+    public void delete(boolean recurse) throws IOException {
+        boolean directory = file.isDirectory();
+        if (directory ? !accessPermissions.isDirectoryDeletionAllowed() : !accessPermissions.isFileDeletionAllowed()) {
+            throw new SecurityException();
+        }
+        if (directory ? !DirectoryUtils.deleteDirectory(file, recurse) : !file.delete()) {
+            throw new IOException(virtualPath);
+        }
+    }
+
+    public void renameTo(VfsEntry entry) throws IOException {
+        if (!(entry instanceof EvaluationContext) || !file.renameTo(((EvaluationContext) entry).file)) {
+            throw new IOException(virtualPath);
+        }
+    }
+
     public Token[] listFiles(TokenFilter filter) throws IOException {
         File[] children = file.listFiles();
         if (children == null) {
@@ -55,6 +103,15 @@ public class EvaluationContext extends AbstractVfsEntry<LocalFileDescriptorVisit
             }
         }
         return tokens.toArray(new Token[tokens.size()]);
+    }
+
+    // data loss prevention guards the folder's downloads, PGP encryption its uploads
+    public DataLossPrevention getDownloadSettings() {
+        return descriptor.getDataLossPrevention();
+    }
+
+    public PgpEncryption getUploadSettings() {
+        return descriptor.getPgpEncryption();
     }
 
     public Token getDescriptor() {

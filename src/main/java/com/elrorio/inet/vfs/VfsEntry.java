@@ -4,6 +4,8 @@ import com.elrorio.util.Token;
 import com.elrorio.util.TokenFilter;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Collection;
 
 public interface VfsEntry {
@@ -23,6 +25,10 @@ public interface VfsEntry {
 
     default VfsEntry child(String name) throws ResolveException {
         return a(PathUtils.resolve(b(), name));
+    }
+
+    default VfsEntry getChild(String name) throws ResolveException {
+        return child(name);
     }
 
     AccessPermissions c();
@@ -57,5 +63,42 @@ public interface VfsEntry {
     }
 
     Token m();
+
+    default Token toToken() {
+        return m();
+    }
+
+    default boolean isHidden() {
+        return m().isHidden();
+    }
+
+    // what a kind of entry can't do, it refuses
+    default boolean exists() {
+        throw new UnsupportedOperationException();
+    }
+
+    default InputStream openInputStream(long offset) throws IOException {
+        throw new UnsupportedOperationException();
+    }
+
+    default OutputStream openOutputStream(long offset) throws IOException {
+        throw new UnsupportedOperationException();
+    }
+
+    default void mkdir() throws IOException {
+        throw new UnsupportedOperationException();
+    }
+
+    default void delete(boolean recurse) throws IOException {
+        throw new UnsupportedOperationException();
+    }
+
+    default void renameTo(VfsEntry entry) throws IOException {
+        throw new UnsupportedOperationException();
+    }
+
+    default void setMode(long mode) throws IOException {
+        throw new UnsupportedOperationException();
+    }
 
 }

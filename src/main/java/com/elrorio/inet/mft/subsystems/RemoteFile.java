@@ -226,7 +226,7 @@ public final class RemoteFile extends AbstractVfsEntry<FileVisitor> {
         }
     }
 
-    public void makeDirectory() throws IOException {
+    public void mkdir() throws IOException {
         if (!accessPermissions.isDirectoryMakingAllowed()) {
             throw new SecurityException();
         }
@@ -304,7 +304,7 @@ public final class RemoteFile extends AbstractVfsEntry<FileVisitor> {
         }
     }
 
-    public InputStream getInputStream(long offset) throws IOException {
+    public InputStream openInputStream(long offset) throws IOException {
         ResourceInstance resourceInstance = null;
         try {
             resourceInstance = acquireTransfer();
@@ -316,7 +316,7 @@ public final class RemoteFile extends AbstractVfsEntry<FileVisitor> {
         }
     }
 
-    public OutputStream getOutputStream(long offset) throws IOException {
+    public OutputStream openOutputStream(long offset) throws IOException {
         ResourceInstance resourceInstance = null;
         try {
             resourceInstance = acquireTransfer();
