@@ -1,70 +1,33 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.datastore.filerecord;
 
-import com.elrorio.inet.mft.management.descriptors.DatastoreServiceDescriptor;
 import com.elrorio.inet.mft.FileRecordStoreServiceDescriptor;
-import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
-import com.elrorio.inet.mft.subsystems.gui.AccountContext;
-import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener;
-import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceProvider;
-import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
+import com.elrorio.inet.mft.management.descriptors.DatastoreServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.domain.ServicePanelListener;
-import com.elrorio.inet.mft.subsystems.management.ManagementService;
-import com.elrorio.util.Checks;
+import com.elrorio.inet.mft.subsystems.gui.domain.datastore.DatastorePresenter;
 
 import java.awt.Component;
 
 /**
  * Shows and applies a domain's File records datastore.
  */
-public class FileRecordPresenter implements AuthenticationServiceListener {
+public class FileRecordPresenter extends DatastorePresenter {
 
     private final FileRecordStore view;
-    private final ServicePanelListener listener;
-    private AuthenticationServiceProvider provider;
-    private SelectionLists lists;
-    private ServiceDescriptor descriptor;
 
     public static FileRecordPresenter create(Component parent, FileRecordStore view, ServicePanelListener listener) {
         return new FileRecordPresenter(view, listener);
     }
 
     public FileRecordPresenter(FileRecordStore view, ServicePanelListener listener) {
-        Checks.notNull(view);
+        super(view, listener);
         this.view = view;
-        Checks.notNull(listener);
-        this.listener = listener;
     }
 
-    public void start(AuthenticationServiceProvider provider, ManagementService managementService, AccountContext context, String domainName, SelectionLists selectionLists, ServiceDescriptor descriptor) {
-        Checks.notNull(provider);
-        this.provider = provider;
-        Checks.notNull(selectionLists);
-        this.lists = selectionLists;
+    protected void attach() {
         view.setListener(this);
-        setDescriptor(descriptor);
     }
 
-    public void setDescriptor(ServiceDescriptor descriptor) {
-        this.descriptor = descriptor;
-        onReload();
-    }
-
-    public void onShow() {
-    }
-
-    public void detach() {
-        provider = null;
-        lists = null;
-        descriptor = null;
-    }
-
-    void onApply() {
-        provider.onServiceSelected(this, new FileRecordStoreServiceDescriptor());
-    }
-
-    void onReload() {
-        if (descriptor instanceof DatastoreServiceDescriptor && view.getTitle().equals(((DatastoreServiceDescriptor) descriptor).getType())) {
-            listener.panelUpdated(view);
-        }
+    protected DatastoreServiceDescriptor newDescriptor() {
+        return new FileRecordStoreServiceDescriptor();
     }
 }
