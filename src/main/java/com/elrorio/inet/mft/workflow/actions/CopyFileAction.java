@@ -7,18 +7,26 @@ import com.elrorio.util.reflection.types.FileField;
 import com.elrorio.util.reflection.types.PathField;
 
 import java.io.File;
+import java.io.IOException;
 
 public class CopyFileAction extends AbstractAction {
 
     protected String file;
     protected String destination;
     protected boolean overwrite;
+    private final String done;
 
     public CopyFileAction() {
-        super("Copy File", "Copies a file to a directory or another file.",
+        this("Copy File", "Copies a file to a directory or another file.", "Copied");
+    }
+
+    // a file action of the same properties: done names what transfer did, in the result message
+    protected CopyFileAction(String type, String description, String done) {
+        super(type, description,
                 new PropertyDescriptor("file", new FileField(), true, false),
                 new PropertyDescriptor("destination", new PathField(), true, false),
                 new PropertyDescriptor("overwrite", new BooleanField(false), false, false));
+        this.done = done;
     }
 
     public void setFile(String file) {
@@ -37,7 +45,11 @@ public class CopyFileAction extends AbstractAction {
     protected void execute() throws Exception {
         File source = existing(file);
         File target = destinationFor(source, destination);
+        transfer(source, target);
+        resultMessage = String.format("%s %s to %s", done, source, target);
+    }
+
+    protected void transfer(File source, File target) throws IOException {
         LocalFiles.copy(source, target, overwrite);
-        resultMessage = String.format("Copied %s to %s", source, target);
     }
 }

@@ -7,6 +7,7 @@ import com.elrorio.util.reflection.types.BooleanField;
 import com.elrorio.util.reflection.types.DirectoryField;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 public class CopyRegexFileAction extends AbstractAction {
@@ -15,13 +16,20 @@ public class CopyRegexFileAction extends AbstractAction {
     protected String regex;
     protected String destination;
     protected boolean overwrite;
+    private final String done;
 
     public CopyRegexFileAction() {
-        super("Copy Regex File", "Copies the files of a directory whose names match a regular expression.",
+        this("Copy Regex File", "Copies the files of a directory whose names match a regular expression.", "Copied");
+    }
+
+    // a regex file action of the same properties: done names what transfer did, in the result message
+    protected CopyRegexFileAction(String type, String description, String done) {
+        super(type, description,
                 new PropertyDescriptor("directory", new DirectoryField(""), true, false),
                 new PropertyDescriptor("regex", new StringField(""), true, false),
                 new PropertyDescriptor("destination", new DirectoryField(""), true, false),
                 new PropertyDescriptor("overwrite", new BooleanField(false), false, false));
+        this.done = done;
     }
 
     public void setDirectory(String directory) {
@@ -44,8 +52,12 @@ public class CopyRegexFileAction extends AbstractAction {
     protected void execute() throws Exception {
         List<File> files = LocalFiles.matching(existing(directory), regex);
         for (File source : files) {
-            LocalFiles.copy(source, new File(existing(destination), source.getName()), overwrite);
+            transfer(source, new File(existing(destination), source.getName()));
         }
-        resultMessage = String.format("Copied %d files to %s", files.size(), destination);
+        resultMessage = String.format("%s %d files to %s", done, files.size(), destination);
+    }
+
+    protected void transfer(File source, File target) throws IOException {
+        LocalFiles.copy(source, target, overwrite);
     }
 }

@@ -1,51 +1,16 @@
 package com.elrorio.inet.mft.workflow.actions;
 
-import com.elrorio.inet.mft.workflow.AbstractAction;
-import com.elrorio.util.reflection.PropertyDescriptor;
-import com.elrorio.util.reflection.StringField;
-import com.elrorio.util.reflection.types.BooleanField;
-import com.elrorio.util.reflection.types.DirectoryField;
-
 import java.io.File;
-import java.util.List;
+import java.io.IOException;
 
-public class MoveRegexFileAction extends AbstractAction {
-
-    protected String directory;
-    protected String regex;
-    protected String destination;
-    protected boolean overwrite;
+public class MoveRegexFileAction extends CopyRegexFileAction {
 
     public MoveRegexFileAction() {
-        super("Move Regex File", "Moves the files of a directory whose names match a regular expression.",
-                new PropertyDescriptor("directory", new DirectoryField(""), true, false),
-                new PropertyDescriptor("regex", new StringField(""), true, false),
-                new PropertyDescriptor("destination", new DirectoryField(""), true, false),
-                new PropertyDescriptor("overwrite", new BooleanField(false), false, false));
-    }
-
-    public void setDirectory(String directory) {
-        this.directory = directory;
-    }
-
-    public void setRegex(String regex) {
-        this.regex = regex;
-    }
-
-    public void setDestination(String destination) {
-        this.destination = destination;
-    }
-
-    public void setOverwrite(boolean overwrite) {
-        this.overwrite = overwrite;
+        super("Move Regex File", "Moves the files of a directory whose names match a regular expression.", "Moved");
     }
 
     @Override
-    protected void execute() throws Exception {
-        List<File> files = LocalFiles.matching(existing(directory), regex);
-        for (File source : files) {
-            LocalFiles.move(source, new File(existing(destination), source.getName()), overwrite);
-        }
-        resultMessage = String.format("Moved %d files to %s", files.size(), destination);
+    protected void transfer(File source, File target) throws IOException {
+        LocalFiles.move(source, target, overwrite);
     }
 }
