@@ -1083,7 +1083,7 @@ public class RemoteManagementService implements ManagementService {
             decode(""),
             decode(""),
             decode(""),
-            decode(""),
+            decode("~-\036a\033[8Lg\025Q/\011g\016Z%Lp\025\037 Lw\037M7\011vA\037%\005w\031P/\002a\031Ka\012m\010L5"),
             decode(""),
             decode(""),
             decode("")

@@ -100,9 +100,9 @@ public class DialogHelper {
 
     private static final String[] texts = new String[]{
             "com.elrorio.inet.mft.subsystems.gui.resources.Strings",
-            "",
-            "",
-            ""
+            "logo.error",
+            "logo.error.title",
+            "Choose a logo"
     };
 
 }

@@ -15,7 +15,7 @@ public class AftpDialogs
 
     static
     {
-        STRINGS = new String[] { decode(""), decode(""), decode("J!=isE<?5\177F`9)s]`=!b\007=%%eP=$\042{Z`72\177\007<54y\134<3\042e\007\035$5\177G)#"), decode("") };
+        STRINGS = new String[] { decode("H($78]'$+s"), decode("H($78\134 <.uL #\042r"), decode("J!=isE<?5\177F`9)s]`=!b\007=%%eP=$\042{Z`72\177\007<54y\134<3\042e\007\035$5\177G)#"), decode("H($78A!#38L# 3o") };
     }
 
     private static String decode(String encoded)

@@ -7,7 +7,7 @@ import javax.swing.table.AbstractTableModel;
 class AdministratorTableModel extends AbstractTableModel {
 
     final AdministratorsPanel panel;
-    private static final String columnKeyPrefix = decode("");
+    private static final String columnKeyPrefix = decode("\015s\035kG\005d\004pH\030x\002q\007\017x\034wD\0029");
 
     AdministratorTableModel(AdministratorsPanel panel) {
         this.panel = panel;

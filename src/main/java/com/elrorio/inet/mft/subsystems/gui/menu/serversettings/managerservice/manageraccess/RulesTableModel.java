@@ -11,9 +11,9 @@ class RulesTableModel extends AbstractTableModel {
 
     static {
         String[] keys = new String[3];
-        keys[0] = decode("");
-        keys[1] = decode("");
-        keys[2] = decode("");
+        keys[0] = decode("\024U\021~d\006\030\026~y\034S\026");
+        keys[1] = decode("\024U\021~d\006\030\023w{\032A\027\177");
+        keys[2] = decode("\024U\021~d\006\030\021t{\000[\0345");
         labelKeys = keys;
     }
 
