@@ -53,5 +53,5 @@ class EndpointExtractor implements
         port = descriptor.getPort();
     }
 
-    private static final String errorPrefix = "".intern();
+    private static final String errorPrefix = "Not a remote resource: ".intern();
 }

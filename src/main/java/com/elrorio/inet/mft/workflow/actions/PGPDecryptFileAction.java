@@ -16,15 +16,15 @@ public class PGPDecryptFileAction extends PGPAction {
     protected static final String EXTENSIONS[] = {".pgp", ".gpg"};
     protected static final String ADDED_EXTENSION = ".decrypted";
     private static final String[] strings = {
-        xorToString(xorChars("")),
-        xorToString(xorChars("")),
+        "PGP Decrypt File",
+        "Decrypted %s to %s",
         "verificationKey",
         "deleteSource",
         "file",
         "privateDecryptionKey",
         "destination"
     };
-    protected static final String DESCRIPTION = xorToString(xorChars(""));
+    protected static final String DESCRIPTION = "Decrypts a PGP file with a secret key of the domain, verifying its signature too when a verification key is given.";
     protected static final PropertyDescriptor DESCRIPTORS[] = {
         new PropertyDescriptor(strings[4], new FileField(), true, false),
         new PropertyDescriptor(strings[6], new PathField(), false, false),
