@@ -51,7 +51,7 @@ public class DecryptingInputStream extends InputStream {
 
     private static final String providerName = "BC";
 
-    private static final String[] messages = {decode(""), decode(""), "The PGP signature does not verify", decode("")};
+    private static final String[] messages = {"The file holds no PGP encrypted data", "The file holds no PGP data", "The PGP signature does not verify", "The PGP message holds no file data"};
 
     private final InputStream source;
     private final PGPSecretKeyRing secretKeyRing;

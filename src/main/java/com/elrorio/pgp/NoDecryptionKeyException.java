@@ -6,5 +6,6 @@ package com.elrorio.pgp;
 public class NoDecryptionKeyException extends Exception {
 
     public NoDecryptionKeyException() {
+        super("None of the keys the message is encrypted for is in the secret key ring");
     }
 }

@@ -511,8 +511,8 @@ public abstract class Channel {
         s[0] = decode("", channelKey);
         s[1] = "The server refused the channel request";
         s[2] = "Unexpected reply to the channel request: ";
-        s[3] = decode("", channelKey);
-        s[4] = decode("", new int[]{8, 81, 37, 119, 16});
+        s[3] = "The read timeout must not be negative";
+        s[4] = "The channel is closed";
         s[5] = decode("", new int[]{67, 24, 5, 69, 50});
         strings = s;
 
