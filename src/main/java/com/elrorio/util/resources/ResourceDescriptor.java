@@ -14,4 +14,9 @@ public class ResourceDescriptor {
     public String getName() {
         return name;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }
