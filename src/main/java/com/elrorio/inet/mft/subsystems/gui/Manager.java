@@ -41,10 +41,13 @@ import java.awt.Component;
 import java.awt.Toolkit;
 import java.io.File;
 import java.net.URL;
+import java.security.Security;
 import java.util.Set;
 
 import javax.net.ssl.SSLContext;
 import javax.swing.SwingUtilities;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * The Manager's start: its home directory holds the server's management-client.p12 and the Manager's own files.
@@ -57,6 +60,7 @@ public class Manager {
     private static final long HEART_BEAT_PERIOD = 10000L;
 
     public static void main(String[] args) throws Exception {
+        Security.addProvider(new BouncyCastleProvider());
         final File home = new File(args.length > 0 ? args[0] : System.getProperty(HOME, "."));
         final RemoteManagementService service = createService(home);
         SwingUtilities.invokeAndWait(new Runnable() {

@@ -131,7 +131,7 @@ public class ClientKeyManager implements KeyListPanelListener, CertificateEntryL
     }
 
     public void onImportDialogCancelled(ImportDialog source) {
-        // Do nothing
+        removeCertificate(source.getAlias());
     }
 
     public void onExportRequested(ExportDialog source) {

@@ -6,6 +6,7 @@ import com.elrorio.util.keystore.PemKeyPairFile;
 
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,6 +25,7 @@ public class ImportDialog {
     private final Component parent;
     private final JTextField pathField = new JTextField(28);
     private final JPasswordField passwordField = new JPasswordField(28);
+    private String alias;
 
     public static ImportDialog create(Component parent, ClipboardContextMenu clipboard) {
         return new ImportDialog(parent, clipboard);
@@ -35,6 +37,7 @@ public class ImportDialog {
     }
 
     public void onKeyPairAdded(ImportDialogListener listener, String alias, KeyPairRecord record) {
+        this.alias = alias;
         pathField.setText(new File(System.getProperty("user.home"), alias + ".pem").getPath());
         passwordField.setText("");
         JPanel panel = new JPanel(new GridLayout(0, 2, 6, 6));
@@ -48,8 +51,12 @@ public class ImportDialog {
                 listener.onImportDialogCancelled(this);
                 return;
             }
-            try (OutputStream out = new FileOutputStream(pathField.getText().trim())) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
                 new KeyPairDataWriter(new PemKeyPairFile(passwordField.getPassword())).write(new KeyPairEntry(record), out);
+                try (OutputStream file = new FileOutputStream(pathField.getText().trim())) {
+                    out.writeTo(file);
+                }
                 listener.onDone();
                 return;
             } catch (IOException e) {
@@ -57,5 +64,9 @@ public class ImportDialog {
                         "Save Key Pair", JOptionPane.ERROR_MESSAGE);
             }
         }
+    }
+
+    public String getAlias() {
+        return alias;
     }
 }
