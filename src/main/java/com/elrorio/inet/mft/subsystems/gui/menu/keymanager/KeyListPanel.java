@@ -34,8 +34,10 @@ public class KeyListPanel implements PanelFeature {
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         buttons.add(button("Add...", new BrowseActionListener(this)));
         buttons.add(button("New Key Pair...", new ExportActionListener(this)));
+        buttons.add(button("Edit...", new EditActionListener(this)));
         buttons.add(button("View...", new ShowActionListener(this)));
         buttons.add(button("Remove", new KeyListDeleteAction(this)));
+        buttons.add(button("Refresh", new KeyListRefreshAction(this)));
         panel.add(new JScrollPane(table), BorderLayout.CENTER);
         panel.add(buttons, BorderLayout.SOUTH);
     }
