@@ -1,18 +1,15 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
+import com.elrorio.inet.mft.subsystems.management.web.rest.keys.KeyManagementResource;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
-import java.security.spec.X509EncodedKeySpec;
-import java.nio.file.Files;
 import java.util.Collection;
 
 import javax.swing.JFileChooser;
@@ -22,7 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * Adds a host's certificate or public key from a file, under a new alias.
+ * Adds a host's certificate or public key (X.509, PEM, OpenSSH, RFC 4716) from a file, under a new alias.
  */
 public class AddKeyDialog {
 
@@ -45,33 +42,37 @@ public class AddKeyDialog {
         panel.add(new JLabel("Alias:"));
         panel.add(aliasField);
         String alias;
-        do {
+        while (true) {
             if (JOptionPane.showConfirmDialog(parent, panel, "Add Key", JOptionPane.OK_CANCEL_OPTION,
                     JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
                 listener.onAddCancelled(this);
                 return;
             }
             alias = aliasField.getText().trim();
-        } while (alias.length() == 0 || aliases.contains(alias));
+            if (alias.length() > 0 && !aliases.contains(alias)) {
+                break;
+            }
+            JOptionPane.showMessageDialog(parent, alias.length() == 0 ? "Enter the key's alias."
+                    : "The key " + alias + " exists.", "Add Key", JOptionPane.ERROR_MESSAGE);
+        }
         if (chooser.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION) {
             listener.onAddCancelled(this);
             return;
         }
         File file = chooser.getSelectedFile();
-        try (InputStream in = new FileInputStream(file)) {
-            Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(in);
-            listener.onCertificateAdded(this, alias, certificate);
-            return;
-        } catch (Exception notCertificate) {
-            // a public key, then
-        }
-        try {
-            PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Files.readAllBytes(file.toPath())));
-            listener.onPublicKeyAdded(this, alias, key);
+        Object key;
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            key = KeyManagementResource.readPublicKey(in);
         } catch (Exception e) {
             JOptionPane.showMessageDialog(parent, file + " holds no certificate or public key.", "Add Key",
                     JOptionPane.ERROR_MESSAGE);
             listener.onAddCancelled(this);
+            return;
+        }
+        if (key instanceof Certificate) {
+            listener.onCertificateAdded(this, alias, (Certificate) key);
+        } else {
+            listener.onPublicKeyAdded(this, alias, (PublicKey) key);
         }
     }
 }

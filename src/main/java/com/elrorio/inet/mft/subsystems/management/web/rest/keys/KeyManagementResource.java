@@ -1406,7 +1406,7 @@ public class KeyManagementResource {
         throw new RestOperationException(ErrorCode.SERVER_ERROR, strings[4], strings[12]);
     }
 
-    private Object readPublicKey(BufferedInputStream stream) throws IOException {
+    public static Object readPublicKey(BufferedInputStream stream) throws IOException {
         Object keyObject = null;
         for (DataReader reader : PUBLIC_KEY_READERS) {
             try {
