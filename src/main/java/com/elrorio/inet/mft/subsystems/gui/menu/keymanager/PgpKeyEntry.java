@@ -11,4 +11,12 @@ public class PgpKeyEntry {
         this.info = info;
         this.keyRing = keyRing;
     }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public PGPKeyRing getKeyRing() {
+        return keyRing;
+    }
 }

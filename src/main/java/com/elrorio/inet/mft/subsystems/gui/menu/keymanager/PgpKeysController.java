@@ -7,28 +7,32 @@ import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import javax.swing.JDialog;
 
+import org.bouncycastle.openpgp.PGPPublicKeyRing;
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
 
 /**
- * The PGP keys tab: new secret key rings are generated, and exported, under the empty passphrase the server reads
- * them with.
+ * The PGP keys tab: new secret key rings are generated, imported and exported, under the empty passphrase the server
+ * reads them with; partners' public key rings are imported.
  */
-public class PgpKeysController implements PgpKeysPanel.Listener, KeyImportView, PgpExportListener {
+public class PgpKeysController implements PgpKeysPanel.Listener, KeyImportView, PgpExportListener, PgpKeyListener {
 
     private final PgpKeysPanel panel;
     private final PgpKeyImportController generator;
     private final PgpExportController exporter;
+    private final PgpKeyImportDialog importer;
     private PgpKeystore pgpKeys;
 
     public static PgpKeysController create(JDialog dialog, ClipboardContextMenu clipboard, PgpKeysPanel panel) {
         return new PgpKeysController(panel, PgpKeyImportController.create(dialog, clipboard),
-                PgpExportController.create(dialog, clipboard));
+                PgpExportController.create(dialog, clipboard), new PgpKeyImportDialog(dialog, clipboard));
     }
 
-    public PgpKeysController(PgpKeysPanel panel, PgpKeyImportController generator, PgpExportController exporter) {
+    public PgpKeysController(PgpKeysPanel panel, PgpKeyImportController generator, PgpExportController exporter,
+                             PgpKeyImportDialog importer) {
         this.panel = panel;
         this.generator = generator;
         this.exporter = exporter;
+        this.importer = importer;
     }
 
     public void load(Keys keys) {
@@ -45,6 +49,23 @@ public class PgpKeysController implements PgpKeysPanel.Listener, KeyImportView, 
         generator.init(this, new char[0], CollectionUtils2.concat(
                 CollectionUtils2.linkedListOf(pgpKeys.getSecretAliases()),
                 CollectionUtils2.linkedListOf(pgpKeys.getPublicAliases())));
+    }
+
+    public void onImport(PgpKeysPanel source) {
+        importer.show(this);
+    }
+
+    public void onPublicKeyRing(PgpKeyImportDialog source, String info, PGPPublicKeyRing publicKeyRing) {
+        pgpKeys.getPublicKeys().put(info, publicKeyRing);
+        refresh();
+    }
+
+    public void onSecretKeyRing(PgpKeyImportDialog source, String info, PGPSecretKeyRing secretKeyRing) {
+        pgpKeys.add(info, secretKeyRing);
+        refresh();
+    }
+
+    public void onCancel(PgpKeyImportDialog source) {
     }
 
     public void onExport(PgpKeysPanel source, String alias) {

@@ -34,6 +34,12 @@ public class PgpKeysPanel implements PanelFeature {
                 listener.onNewKey(PgpKeysPanel.this);
             }
         });
+        JButton importButton = new JButton("Import...");
+        importButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                listener.onImport(PgpKeysPanel.this);
+            }
+        });
         JButton exportButton = new JButton("Export...");
         exportButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -45,6 +51,7 @@ public class PgpKeysPanel implements PanelFeature {
         });
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         buttons.add(newButton);
+        buttons.add(importButton);
         buttons.add(exportButton);
         panel.add(new JScrollPane(table), BorderLayout.CENTER);
         panel.add(buttons, BorderLayout.SOUTH);
@@ -73,6 +80,8 @@ public class PgpKeysPanel implements PanelFeature {
     public interface Listener {
 
         void onNewKey(PgpKeysPanel panel);
+
+        void onImport(PgpKeysPanel panel);
 
         void onExport(PgpKeysPanel panel, String alias);
     }
