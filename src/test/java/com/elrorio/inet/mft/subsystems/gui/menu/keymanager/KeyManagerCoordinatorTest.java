@@ -7,12 +7,16 @@ import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.pgp.PgpKeystore;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 import com.elrorio.util.keystore.CertificateMap;
+import com.elrorio.util.keystore.DefaultPublicKeyCodec;
+import com.elrorio.util.keystore.DomainLogSettings;
 import com.elrorio.util.keystore.KeyPairMap;
 import com.elrorio.util.keystore.KeyPairRecord;
 import com.elrorio.util.keystore.PemKeyPairFile;
+import com.elrorio.util.keystore.PgpKeyGenerator;
 import com.elrorio.util.keystore.PublicKeyMap;
 import com.elrorio.util.keystore.PublicKeyRecord;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.openpgp.PGPPublicKeyRing;
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
 import org.junit.After;
@@ -24,19 +28,25 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.Security;
 import java.util.HashMap;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class KeyManagerCoordinatorTest {
@@ -147,6 +157,57 @@ public class KeyManagerCoordinatorTest {
         assertTrue(file.length() > 0);
     }
 
+    @Test
+    public void addsAnOpenSshClientKeyThatEditShows() throws Exception {
+        File file = rule.newFile("bob.pub");
+        KeyPair keyPair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            new DefaultPublicKeyCodec("bob@example.com").write(keyPair.getPublic(), out);
+        } finally {
+            out.close();
+        }
+        JDialog dialog = open(rule.connect());
+        click(dialog, "Add...", 1);
+        JDialog aliasDialog = ServerRule.waitFor("Add Key");
+        type(aliasDialog, JTextField.class, 0, "bob");
+        click(aliasDialog, "OK", 0);
+        chooser(ServerRule.find(ServerRule.waitFor("Open"), JFileChooser.class, null, 0), file);
+        final JTable clientKeys = ServerRule.find(dialog, JTable.class, null, 2);
+        waitFor(clientKeys, 1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                clientKeys.setRowSelectionInterval(0, 0);
+            }
+        });
+        click(dialog, "Edit...", 0);
+        click(ServerRule.waitFor("Public Key"), "OK", 0);
+        click(dialog, "OK", 0);
+        for (int i = 0; i < 100 && !rule.service.getKeys().getClientPublicKeys().contains("bob"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(keyPair.getPublic(), rule.service.getKeys().getClientPublicKeys().get("bob").getKey());
+    }
+
+    @Test
+    public void importsAPartnersPublicPgpKeyRingThatTheServerEncryptsFor() throws Exception {
+        Security.addProvider(new BouncyCastleProvider());
+        File file = rule.newFile("carol.gpg");
+        Files.write(file.toPath(),
+                DomainLogSettings.publicRingOf(PgpKeyGenerator.forKeyType("RSA").generate(1024, "carol")).getEncoded());
+        JDialog dialog = open(rule.connect());
+        click(dialog, "Import...", 0);
+        JDialog importDialog = ServerRule.waitFor("Import PGP Key");
+        type(importDialog, JTextField.class, 0, file.getPath());
+        click(importDialog, "OK", 0);
+        waitFor(ServerRule.find(dialog, JTable.class, null, 3), 1);
+        click(dialog, "OK", 0);
+        for (int i = 0; i < 100 && rule.service.getKeys().getPgpKeys().findEncryptionKey("carol") == null; i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull(rule.service.getKeys().getPgpKeys().findEncryptionKey("carol"));
+    }
+
     private JDialog open(final AccountContext context) throws Exception {
         final KeyManagerCoordinator keyManager = KeyManagerCoordinator.create(rule.mainPanel.getFrame(),
                 new ClipboardContextMenu(Toolkit.getDefaultToolkit().getSystemClipboard(), new ClipboardPopup()));
@@ -163,6 +224,15 @@ public class KeyManagerCoordinatorTest {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button.doClick();
+            }
+        });
+    }
+
+    private static void chooser(final JFileChooser chooser, final File file) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                chooser.setSelectedFile(file);
+                chooser.approveSelection();
             }
         });
     }
