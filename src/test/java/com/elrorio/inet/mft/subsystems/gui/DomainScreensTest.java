@@ -1,11 +1,13 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -17,17 +19,26 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JEditorPane;
+import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import com.elrorio.inet.mft.LogRecord;
 import com.elrorio.inet.mft.LogSearch;
 import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.management.descriptors.DBLogServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.management.descriptors.FileLogServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.LogConfiguration;
+import com.elrorio.inet.mft.management.descriptors.LogServiceDescriptor;
 import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.audit.reporting.metricses.DailyStatistics;
 import com.elrorio.inet.mft.audit.reporting.metricses.GeneralStatistics;
+import com.elrorio.inet.mft.standin.ServerCore;
+import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +116,57 @@ public class DomainScreensTest {
     }
 
     @Test
+    public void showsAndPagesTheDomainLog() throws Exception {
+        storeDomainWithSignIns("ann", "bob");
+        final JDialog domain = openDomain("demo", true);
+        final Container log = loggingTab(domain, "Log");
+        final JTextArea text = ServerRule.find(log, JTextArea.class, null, 0);
+        assertTrue(text.getText(), text.getText().contains("\tann\t") && text.getText().contains("\tbob\t"));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(log, JSpinner.class, null, 0).setValue(1);
+            }
+        });
+        assertTrue(text.getText(), text.getText().contains("\tann\t") && !text.getText().contains("\tbob\t"));
+    }
+
+    @Test
+    public void storesAndReloadsTheLogService() throws Exception {
+        rule.service.open();
+        rule.service.storeDomain(new DomainDescriptor("demo", ""));
+        rule.service.addService("demo", new DBLogServiceDescriptor());
+        rule.service.setServiceConfiguration("demo", new LogConfiguration("WARNING"));
+        rule.service.close();
+        final JDialog domain = openDomain("demo", true);
+        final JComboBox<?> sinks = ServerRule.find(loggingTab(domain, "Log service"), JComboBox.class, null, 0);
+        final JComboBox<?> levels = ServerRule.find(loggingTab(domain, "Log level"), JComboBox.class, null, 0);
+        assertEquals("Database", sinks.getSelectedItem());
+        assertEquals("WARNING", levels.getSelectedItem());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                sinks.setSelectedItem("File");
+                levels.setSelectedItem("FINE");
+            }
+        });
+        click(loggingTab(domain, "Log service"), "Apply");
+        waitFor(new Callable<Object>() {
+            public Object call() throws Exception {
+                return rule.service.getDomain("demo").findServiceDescriptor(LogServiceDescriptor.class)
+                        instanceof FileLogServiceDescriptor ? sinks : null;
+            }
+        });
+        click(loggingTab(domain, "Log level"), "Apply");
+        DomainDescriptor stored = waitFor(new Callable<DomainDescriptor>() {
+            public DomainDescriptor call() throws Exception {
+                DomainDescriptor stored = rule.service.getDomain("demo");
+                return stored.findConfiguration(LogConfiguration.class) instanceof LogConfiguration
+                        && "FINE".equals(((LogConfiguration) stored.findConfiguration(LogConfiguration.class)).getLevel()) ? stored : null;
+            }
+        });
+        assertEquals(1, stored.findServiceDescriptors(LogServiceDescriptor.class).size());
+    }
+
+    @Test
     public void listsTheTransportServicesByName() throws Exception {
         rule.service.open();
         rule.service.storeDomain(new DomainDescriptor("demo", ""));
@@ -165,12 +227,11 @@ public class DomainScreensTest {
         rule.service.open();
         rule.service.storeDomain(new DomainDescriptor("demo", ""));
         rule.service.newLogSearch("demo", new LogSearch("uploads"));
-        rule.service.newLogSearch("demo", new LogSearch("errors"));
         rule.service.close();
         final JDialog domain = openDomain("demo", true);
-        final JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
-        final JTabbedPane logging = (JTabbedPane) tabs.getComponentAt(tabs.indexOfTab("Logging"));
-        final Container searches = (Container) logging.getComponentAt(logging.indexOfTab("Log searches"));
+        type(loggingTab(domain, "New log search"), 0, "errors");
+        click(loggingTab(domain, "New log search"), "Add");
+        final Container searches = loggingTab(domain, "Log searches");
         final JList<?> list = ServerRule.find(searches, JList.class, null, 0);
         waitFor(new Callable<Object>() {
             public Object call() {
@@ -194,6 +255,25 @@ public class DomainScreensTest {
             }
         });
         assertEquals("errors", rule.service.getLogSearches("demo").get(0).getName());
+    }
+
+    static Container loggingTab(JDialog domain, String title) {
+        JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
+        JTabbedPane logging = (JTabbedPane) tabs.getComponentAt(tabs.indexOfTab("Logging"));
+        return (Container) logging.getComponentAt(logging.indexOfTab(title));
+    }
+
+    /** Stores the domain and writes a sign-in of each login to its log, as the server's core does. */
+    void storeDomainWithSignIns(String... logins) throws Exception {
+        rule.service.open();
+        rule.service.storeDomain(new DomainDescriptor("demo", ""));
+        rule.service.close();
+        Field field = ManagementServer.class.getDeclaredField("core");
+        field.setAccessible(true);
+        for (String login : logins) {
+            ((ServerCore) field.get(rule.server)).record("demo", new LogRecord(System.currentTimeMillis(), "127.0.0.1", login,
+                    "login", "230", 0L, ""));
+        }
     }
 
     static JTable table(JTabbedPane tabs, String title) {

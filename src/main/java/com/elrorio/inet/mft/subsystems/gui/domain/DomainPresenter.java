@@ -83,14 +83,23 @@ import com.elrorio.inet.mft.subsystems.gui.domain.groups.GroupsListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.ipaccess.IpAccessDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.ipaccess.IpAccessListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.ipaccess.IpAccessStore;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogSearchPresenter;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogEntry;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogLevelPresenter;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogLevelStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogServiceDomain;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogSettingsStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.LogSinks;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LoggingComponents;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LoggingDomainListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.LoggingPanel;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.PagedTextView;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.PagedTextPresenter;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.ServerLogStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.logging.SyslogSettingsPresenter;
-import com.elrorio.inet.mft.subsystems.gui.domain.logging.SyslogSettingsView;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.SyslogSettingsStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.db.DbLogStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.db.LogDbPresenter;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.file.FileLogStore;
+import com.elrorio.inet.mft.subsystems.gui.domain.logging.file.LogFilePresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.reports.ReportManagerPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.reports.ReportManagerView;
 import com.elrorio.inet.mft.subsystems.gui.domain.reports.ReportsFrameListener;
@@ -256,11 +265,25 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
 
     private static LoggingComponents buildLogging(Component parent, DomainFrame frame, ClipboardContextMenu clipboardMenu) {
         JDialog dialog = frame.getDialog();
-        SyslogSettingsView syslogStore = new SyslogSettingsView(clipboardMenu);
-        LoggingPanel logSearches = new LoggingPanel();
-        frame.addListener(new LoggingDomainListener(new PagedTextView(), logSearches, syslogStore));
-        return new LoggingComponents(LogServiceDomain.create(dialog), SyslogSettingsPresenter.create(dialog, syslogStore),
-                LogSearchPresenter.create(dialog, clipboardMenu, logSearches));
+        ServerLogStore serverLogStore = new ServerLogStore(clipboardMenu);
+        LogSettingsStore logSettingsStore = new LogSettingsStore(clipboardMenu);
+        LoggingPanel loggingPanel = new LoggingPanel();
+        FileLogStore fileStore = new FileLogStore(clipboardMenu);
+        DbLogStore dbStore = new DbLogStore(clipboardMenu);
+        LogSinks sinks = new LogSinks(fileStore, dbStore);
+        SyslogSettingsStore syslogStore = new SyslogSettingsStore(clipboardMenu);
+        LogLevelStore levelStore = new LogLevelStore();
+        LoggingDomainListener loggingListener = new LoggingDomainListener(serverLogStore, logSettingsStore, loggingPanel, sinks, syslogStore, levelStore);
+        frame.addListener(loggingListener);
+
+        LogFilePresenter filePresenter = LogFilePresenter.create(dialog, fileStore, sinks);
+        LogDbPresenter dbPresenter = LogDbPresenter.create(dialog, dbStore, sinks);
+        return new LoggingComponents(
+                new PagedTextPresenter(serverLogStore),
+                LogEntry.create(parent, clipboardMenu, loggingListener, logSettingsStore, loggingPanel, GetLogSearchesTask.create(parent)),
+                LogServiceDomain.create(dialog, filePresenter, dbPresenter),
+                SyslogSettingsPresenter.create(dialog, syslogStore),
+                LogLevelPresenter.create(dialog, levelStore));
     }
 
 

@@ -1,6 +1,5 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.datastore;
 
-import com.elrorio.inet.mft.management.descriptors.DatastoreServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.domain.AuthenticationServiceListener;
@@ -12,7 +11,8 @@ import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 
 /**
- * Shows and applies one of a domain's datastores: Apply stores its descriptor, Reload shows it when it is the domain's.
+ * Shows and applies one of a domain's datastores (or log services): Apply stores its descriptor, Reload shows it when it
+ * is the domain's.
  */
 public abstract class DatastorePresenter implements AuthenticationServiceListener {
 
@@ -57,7 +57,7 @@ public abstract class DatastorePresenter implements AuthenticationServiceListene
     }
 
     public void onReload() {
-        if (descriptor instanceof DatastoreServiceDescriptor && view.getTitle().equals(((DatastoreServiceDescriptor) descriptor).getType())) {
+        if (descriptor != null && descriptor.getClass() == newDescriptor().getClass()) {
             listener.panelUpdated(view);
         }
     }
@@ -65,5 +65,5 @@ public abstract class DatastorePresenter implements AuthenticationServiceListene
     /** Sets this presenter as the view's listener. */
     protected abstract void attach();
 
-    protected abstract DatastoreServiceDescriptor newDescriptor();
+    protected abstract ServiceDescriptor newDescriptor();
 }
