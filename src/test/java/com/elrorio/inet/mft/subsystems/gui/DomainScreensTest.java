@@ -116,6 +116,37 @@ public class DomainScreensTest {
     }
 
     @Test
+    public void runsANewReportAtOnce() throws Exception {
+        storeDomainWithSignIns("ann", "bob");
+        final JDialog domain = openDomain("demo", true);
+        final JTabbedPane tabs = ServerRule.find(domain.getContentPane(), JTabbedPane.class, null, 0);
+        final Container reports = (Container) tabs.getComponentAt(tabs.indexOfTab("Reports"));
+        click(reports, "New");
+        final JDialog editor = ServerRule.waitFor("Report");
+        type(editor, 0, "logins");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(editor.getContentPane(), JList.class, null, 0).setSelectedIndex(0);
+            }
+        });
+        click(editor.getContentPane(), "OK");
+        final JTable table = ServerRule.find(reports, JTable.class, null, 0);
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return table.getRowCount() == 1 ? table : null;
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(0, 0);
+            }
+        });
+        click(reports, "Run");
+        String shown = ServerRule.find(ServerRule.waitFor("logins").getContentPane(), JEditorPane.class, null, 0).getText();
+        assertTrue(shown, shown.matches("(?s).*Sessions\\s*</td>\\s*<td>\\s*2\\s*<.*"));
+    }
+
+    @Test
     public void showsAndPagesTheDomainLog() throws Exception {
         storeDomainWithSignIns("ann", "bob");
         final JDialog domain = openDomain("demo", true);

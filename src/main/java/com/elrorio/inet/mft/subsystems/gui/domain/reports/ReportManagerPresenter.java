@@ -153,15 +153,14 @@ public class ReportManagerPresenter implements DomainComponent, ReportSearchList
     }
 
     public void onReportSaved(ReportEditorPresenter presenter, Report report) {
-        reports.add(report);
-        view.setReports(reports);
+        listOperation.execute(this, managementService, domainName);
     }
 
     public void onEditorCancelled(ReportEditorPresenter presenter) {
     }
 
     public void onReportChanged(ReportTableView presenter, Report report) {
-        replaceReport(report);
+        listOperation.execute(this, managementService, domainName);
     }
 
     public void onTableClosed(ReportTableView presenter) {
@@ -186,7 +185,7 @@ public class ReportManagerPresenter implements DomainComponent, ReportSearchList
     }
 
     public void onSuccess(StoreReportOperation operation, Report report) {
-        replaceReport(report);
+        listOperation.execute(this, managementService, domainName);
     }
 
     public void onFailure(StoreReportOperation operation) {
@@ -204,28 +203,5 @@ public class ReportManagerPresenter implements DomainComponent, ReportSearchList
         ReportServiceDescriptor reportDescriptor = (ReportServiceDescriptor)descriptor.findServiceDescriptor(ReportServiceDescriptor.class);
 
         reports = reportDescriptor != null ? CollectionUtils2.copyLinkedList(reportDescriptor.getReports()) : new LinkedList<Report>();
-    }
-
-    private void replaceReport(Report report) {
-        boolean stopRequested = ReportManagerView.stopRequested;
-        int i = 0;
-
-        for (Report report2 : reports) {
-            if (stopRequested) {
-                return;
-            }
-
-            if (report2.getName().equals(report.getName())) {
-                reports.set(i, report);
-
-                if (!stopRequested) break;
-            }
-
-            i++;
-
-            if (stopRequested) break;
-        }
-
-        view.setReports(reports);
     }
 }
