@@ -7,6 +7,7 @@ package com.elrorio.inet.mft.standin;
 
 import com.elrorio.inet.mft.AccessRulesQuery;
 import com.elrorio.inet.mft.AccessRulesUpdate;
+import com.elrorio.inet.mft.AccountCountCheck;
 import com.elrorio.inet.mft.AccountInfo;
 import com.elrorio.inet.mft.CheckUsersLimitRequest;
 import com.elrorio.inet.mft.CloseSessionSelector;
@@ -162,7 +163,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DbDriversUpdate.class, KeysQuery.class, KeysUpdate.class, SearchingConfigurationQuery.class,
         SearchingConfigurationUpdate.class,
         ManagementAccessConfigurationQuery.class, ManagementAccessConfigurationUpdate.class,
-        PgpKeystoreRequest.class, CheckUsersLimitRequest.class, GetLicenseRequest.class, WebServiceConfigurationQuery.class,
+        PgpKeystoreRequest.class, CheckUsersLimitRequest.class, AccountCountCheck.class, GetLicenseRequest.class, WebServiceConfigurationQuery.class,
         WebServiceConfigurationUpdate.class, WebConfigurationRequest.class, UiSelectionRequest.class,
         SelfRegistrationConfigRequest.class, JmxConfigurationQuery.class, JmxConfigurationUpdate.class,
         RegistrationConfigurationQuery.class,
@@ -253,6 +254,10 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     // the licence: the stand-in holds none, so a licensed limit is always refused
     public void handle(CheckUsersLimitRequest request) throws EventException {
         throw new EventException(request, new IllegalStateException("No licence"));
+    }
+
+    public void handle(AccountCountCheck check) throws EventException {
+        throw new EventException(check, new IllegalStateException("No licence"));
     }
 
     public void handle(GetLicenseRequest request) {

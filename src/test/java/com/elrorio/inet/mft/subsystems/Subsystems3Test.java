@@ -5,6 +5,7 @@ import com.elrorio.inet.mft.management.client.api.ManagerException;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
@@ -62,7 +63,7 @@ public class Subsystems3Test {
         assertTrue(inbox.mkdirs());
         assertTrue(new File(inbox, "a.txt").createNewFile());
         assertTrue(new File(home, "keep.txt").createNewFile());
-        manager.addAccount("sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
+        ServerRule.putAccount(server, "sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
             new VirtualLocalFileDescriptor("/", new AccessPermissions(), home.getPath(), false)}, null));
         manager.storeDropZone("sales", new DropZoneDescriptor("inbox", "bob", "/tmp", false, false, "admin", "blue"));
         manager.storeDropZone("sales", new DropZoneDescriptor("inbox", "bob", "in", true, false, "admin", "blue"));

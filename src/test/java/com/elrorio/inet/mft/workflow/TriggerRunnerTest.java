@@ -191,7 +191,7 @@ public class TriggerRunnerTest {
         for (String login : new String[]{"bob", "tmp1", "tmp2"}) {
             Account account = new Account(login, login, "pw".toCharArray(), null, null);
             account.setEnabled(!login.equals("tmp2"));
-            rule.service.storeAccount("sales", account);
+            ServerRule.putAccount(rule.server, "sales", account);
         }
         rule.service.setTriggers("sales", list(new Trigger("tidy", "", null, "", 0, list(
                 action(DisableAccountAction.class, "account", "bob"),

@@ -4,6 +4,7 @@ import com.elrorio.inet.mft.management.client.api.ManagerException;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
@@ -25,6 +26,7 @@ import java.util.Properties;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class ManagerCommandLineTest {
 
@@ -74,8 +76,16 @@ public class ManagerCommandLineTest {
 
     @Test
     public void addsListsAccountsAndDeletesTheDomain() throws Exception {
+        try {
+            run("pw\npw\n/home/bob\nsecret\n", "add-account", "-domain", "sales", "-login", "bob", "-name", "Bob",
+                "-email", "bob@sales");
+            fail("added an account past the licence's count");
+        } catch (ManagerException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("No licence"));
+        }
+        ServerRule.putAccount(server, "sales", new Account("Robert", "bob", "pw".toCharArray(), null, null));
         assertEquals(0, run("pw\npw\n/home/bob\nsecret\n", "add-account", "-domain", "sales", "-login", "bob",
-            "-name", "Bob", "-email", "bob@sales"));
+            "-name", "Bob", "-email", "bob@sales", "-force"));
         Account bob = manager.findAccount("sales", "bob");
         assertEquals("Bob", bob.getUsername());
         assertEquals("bob@sales", bob.getEmailAddress());

@@ -94,7 +94,7 @@ public class DomainWindowTest {
     }
 
     @Test
-    public void usersAddsAnAccountWithoutATemplate() throws Exception {
+    public void usersAddWithoutATemplateIsRefusedByTheLicence() throws Exception {
         JDialog domain = openDomain();
         click(ServerRule.find(domain.getContentPane(), AccountListView.class, null, 0), "Add");
         Window chooser = ServerRule.waitFor("New account");
@@ -105,8 +105,9 @@ public class DomainWindowTest {
             ((JPasswordField) ServerRule.find(editor, JPasswordField.class, null, 0)).setText("pw");
             ServerRule.find(editor, AbstractButton.class, "OK", 0).doClick();
         });
-        await(() -> ServerRule.find(domain.getContentPane(), AccountListView.class, null, 0).getAccounts().size() == 1);
-        assertEquals("carol", rule.service.getAccount("demo", "carol").getLogin());
+        Window error = await(() -> newWindow(editor, "Error"));
+        assertTrue(ServerRule.find(error, JLabel.class, null, 0).getText().contains("No licence"));
+        assertEquals(0, rule.service.getAccounts("demo").length);
     }
 
     @Test

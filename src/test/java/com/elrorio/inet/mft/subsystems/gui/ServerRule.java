@@ -1,6 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui;
 
+import com.elrorio.inet.mft.StoreAccountOperation;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
+import com.elrorio.inet.mft.standin.ServerCore;
 import com.elrorio.inet.mft.subsystems.gui.operation.LoadServerConfigurationOperation;
 import com.elrorio.inet.mft.subsystems.gui.operation.ServerConfigurationCallback;
 import com.elrorio.inet.mft.subsystems.management.RemoteManagementService;
@@ -9,12 +11,14 @@ import com.elrorio.util.keystore.KeyStoreLoader;
 import com.elrorio.util.net.socket.SslSocketConnectionProtector;
 import com.elrorio.util.net.ssl.SSLContextTools;
 import com.elrorio.util.net.ssl.SSLParameters;
+import com.elrorio.inet.vfs.Account;
 
 import org.junit.rules.TemporaryFolder;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -86,6 +90,13 @@ public class ServerRule extends TemporaryFolder {
             throw new AssertionError("configuration not loaded");
         }
         return context;
+    }
+
+    /** Puts the account straight into the stand-in core's domain, behind the licence's account count. */
+    public static void putAccount(ManagementServer server, String domain, Account account) throws Exception {
+        Field core = ManagementServer.class.getDeclaredField("core");
+        core.setAccessible(true);
+        new StoreAccountOperation(((ServerCore) core.get(server)).domainFor(domain), account).execute();
     }
 
     public static JDialog waitFor(String title) throws InterruptedException {

@@ -23,6 +23,7 @@ import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.AccountTemplate;
+import com.elrorio.inet.vfs.Quota;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 
@@ -75,9 +76,12 @@ public class ServerRequestsTest {
 
     @Test
     public void answersTheQuotasOfTheDomainsAccounts() throws Exception {
-        service.storeAccount("sales", new Account("Ann", "ann", "pw".toCharArray(), null, null));
-        assertEquals("ann", ((AccountTransferQuota) service.getAccountQuotas("sales").get("ann")).getLogin());
-        assertEquals("ann", service.getAccountQuota("sales", "ann").getLogin());
+        Account ann = new Account("Ann", "ann", "pw".toCharArray(), null, null);
+        ann.setUploadsQuota(new Quota(1000L, 86400000L));
+        ann.setTransfersQuota(new Quota(5000L, 0L));
+        ServerRule.putAccount(rule.server, "sales", ann);
+        assertEquals(1000L, ((AccountTransferQuota) service.getAccountQuotas("sales").get("ann")).getUploadsQuota().getMaxBytes());
+        assertEquals(5000L, service.getAccountQuota("sales", "ann").getTransfersQuota().getMaxBytes());
         refused(() -> service.getAccountQuota("sales", "nobody"));
     }
 
@@ -155,7 +159,7 @@ public class ServerRequestsTest {
     public void indexesTheFilesOfTheAccounts() throws Exception {
         File home = rule.newFolder("bob");
         new File(home, "a.txt").createNewFile();
-        service.storeAccount("sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
+        ServerRule.putAccount(rule.server, "sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
             new VirtualLocalFileDescriptor("/", new AccessPermissions(), home.getPath(), true)}, null));
         service.startFileIndexing();
         assertTrue(service.getLog("sales", 1).contains("\tindex\t\t1\t" + home.getPath()));
@@ -164,7 +168,7 @@ public class ServerRequestsTest {
     private void signIn() throws Exception {
         Account ann = new Account("Ann", "ann", "pw".toCharArray(), null, null);
         ann.setEnabled(true);
-        service.storeAccount("sales", ann);
+        ServerRule.putAccount(rule.server, "sales", ann);
         HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + rule.server.getWebPort() + "/web/login")
             .openConnection();
         login.setDoOutput(true);

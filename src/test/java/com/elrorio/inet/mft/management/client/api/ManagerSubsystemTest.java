@@ -17,6 +17,7 @@ import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.common.WebConfiguration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.security.IPAccessRule;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.subsystems.management.HeartBeat;
 import com.elrorio.inet.mft.subsystems.management.RemoteManagementService;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
@@ -162,7 +163,13 @@ public class ManagerSubsystemTest {
     @Test
     public void managesAccountsAndGroups() throws Exception {
         manager.addDomain(new DomainDescriptor("sales", ""));
-        manager.addAccount("sales", new Account("Bob", "bob", "pw".toCharArray(), null, null));
+        try {
+            manager.addAccount("sales", new Account("Bob", "bob", "pw".toCharArray(), null, null));
+            fail("added an account past the licence's count");
+        } catch (ManagerException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("No licence"));
+        }
+        ServerRule.putAccount(server, "sales", new Account("Bob", "bob", "pw".toCharArray(), null, null));
         try {
             manager.addAccount("sales", new Account("Robert", "bob", "pw".toCharArray(), null, null));
             fail("added an account twice");

@@ -4,6 +4,7 @@ import com.elrorio.inet.mft.DropZoneDescriptor;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
@@ -52,7 +53,7 @@ public class DropZoneFilterTest {
         manager.connect();
         manager.addDomain(new DomainDescriptor("sales", ""));
         home = folder.newFolder("bob");
-        manager.addAccount("sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
+        ServerRule.putAccount(server, "sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
             new VirtualLocalFileDescriptor("/", new AccessPermissions(), home.getPath(), true)}, null));
         manager.storeDropZone("sales", new DropZoneDescriptor("inbox", "bob", "/in", true, false, "bob", null));
     }

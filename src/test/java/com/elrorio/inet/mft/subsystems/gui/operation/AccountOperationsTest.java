@@ -4,6 +4,7 @@ import com.elrorio.inet.mft.AccountInfo;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.subsystems.management.RemoteManagementService;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.util.gui.background.swing.GlassPaneView;
@@ -71,6 +72,7 @@ public class AccountOperationsTest {
     @SuppressWarnings("unchecked")
     public void storesListsAndDeletesAnAccount() throws Exception {
         Account bob = new Account("Bob", "bob", "pw".toCharArray(), null, null);
+        ServerRule.putAccount(server, "sales", new Account("Robert", "bob", "pw".toCharArray(), null, null));
         StoreAccountOperation.create(frame).prepare(new AccountCallback() {
             public void onResult(StoreAccountOperation task, Account account) {
                 results.add(account);

@@ -5,6 +5,7 @@ import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.WebConfiguration;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.DomainAdministration;
@@ -54,7 +55,7 @@ public class LogoutHandlerTest {
         Account boss = new Account("Boss", "boss", "pw".toCharArray(), null, null);
         boss.setEnabled(true);
         boss.setAdministration(new DomainAdministration());
-        manager.addAccount("sales", boss);
+        ServerRule.putAccount(server, "sales", boss);
         WebServiceDescriptor web = manager.getWebServiceConfiguration();
         manager.setWebServiceConfiguration(new WebServiceDescriptor(new WebConfiguration(false, "", 80, false, "", 443, "",
             null, null, "", 1800000L, true, false, "", false, false, true, 3, null, true, false, true), web.getResources(),

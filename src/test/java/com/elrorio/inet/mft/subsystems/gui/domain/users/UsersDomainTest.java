@@ -10,6 +10,7 @@ import com.elrorio.inet.mft.subsystems.gui.domain.DomainComponentListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.SelectionLists;
 import com.elrorio.inet.mft.subsystems.gui.operation.AccountInfoLoader;
 import com.elrorio.inet.mft.subsystems.management.RemoteManagementService;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.AccountTemplate;
@@ -79,10 +80,10 @@ public class UsersDomainTest {
     }
 
     @Test
-    public void listsAddsAndRemovesAccounts() throws Exception {
+    public void listsRemovesAndRefusesToAddAccounts() throws Exception {
         service.storeDomain(new DomainDescriptor("sales", ""));
         service.storeAccountTemplate("sales", new AccountTemplate("basic", new VirtualFileDescriptor[0]));
-        service.storeAccount("sales", new Account("Bob B", "bob", "pw".toCharArray(), new VirtualFileDescriptor[0], null));
+        ServerRule.putAccount(server, "sales", new Account("Bob B", "bob", "pw".toCharArray(), new VirtualFileDescriptor[0], null));
 
         JFrame frame = new JFrame();
         ClipboardContextMenu menu = new ClipboardContextMenu(new Clipboard("test"), new NoMenu());
@@ -118,19 +119,17 @@ public class UsersDomainTest {
             field(editor, "password").setText("pw2");
             button(editor, "OK").doClick();
         });
-        await(() -> view.getAccounts().size() == 2);
-        assertEquals("[bob, carol]", logins(view.getAccounts()).toString());
-        Account carol = service.getAccount("sales", "carol");
-        assertEquals("carol", carol.getLogin());
-        assertEquals("Carol C", carol.getUsername());
+        Window error = await(() -> window("Error", "Close"));
+        assertTrue(ServerRule.find(error, javax.swing.JLabel.class, null, 0).getText().contains("No licence"));
+        onEdt(() -> button(error, "Close").doClick());
+        assertEquals("[bob]", logins(service.getAccountInfos("sales")).toString());
 
         onEdt(() -> {
             view.table.setRowSelectionInterval(0, 0);
             view.removeButton.doClick();
         });
-        await(() -> view.getAccounts().size() == 1);
-        assertEquals("[carol]", logins(view.getAccounts()).toString());
-        assertEquals("[carol]", logins(service.getAccountInfos("sales")).toString());
+        await(() -> view.getAccounts().isEmpty());
+        assertEquals("[]", logins(service.getAccountInfos("sales")).toString());
     }
 
     private static List<String> logins(List<AccountInfo> accounts) {

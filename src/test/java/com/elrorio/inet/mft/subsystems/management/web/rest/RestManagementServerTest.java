@@ -1,7 +1,9 @@
 package com.elrorio.inet.mft.subsystems.management.web.rest;
 
 import com.elrorio.inet.mft.management.descriptors.FtpServiceDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
+import com.elrorio.inet.vfs.Account;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -99,14 +101,18 @@ public class RestManagementServerTest {
         assertTrue(call("GET", "/management/contacts/sales", null).contains("\"email\":\"ann@example.org\""));
         put("/management/drop-zones/sales", "{'zoneName':'in','accountName':'bob','virtualZoneDirectory':'/in',"
             + "'createDirectoryIfNotExists':true,'overwriteFileIfExists':false,'owner':null,'urlBrandingName':null}");
-        put("/management/accounts/sales", "{'username':'Bob','login':'bob','passwordHash':null,'resources':[],"
+        String bob = "{'username':'Bob','login':'bob','passwordHash':null,'resources':[],"
             + "'expirationDate':null,'emailAddress':'bob@example.org','company':null,'phone':null,'bindedKeys':[],'groups':[],'owner':null,"
             + "'uploadsQuota':null,'downloadsQuota':null,'transfersQuota':null,'administration':null,'secured':false,"
             + "'enabled':true,'passwordChangingAllowed':true,'emailFileTransferAllowed':false,'usePhoneAuthentication':false,"
             + "'ignorePasswordAgingRules':false,'loginRedirection':null,'ipAccessVerifier':null,'maxUploadsPerSession':null,"
             + "'maxDownloadsPerSession':null,'webPublicKeyAuthenticationAvailable':false,'webOpenPgpEncryptionAvailable':false,"
             + "'webQuotasAvailable':false,'webContactsAvailable':false,'webAdHocActivityAvailable':false,"
-            + "'webDropZonesAvailable':false,'webAftpProtocolPreferable':false}");
+            + "'webDropZonesAvailable':false,'webAftpProtocolPreferable':false}";
+        assertTrue(call("PUT", "/management/accounts/sales", bob.replace('\'', '"')).contains("No licence"));
+        assertEquals(500, status);
+        ServerRule.putAccount(server, "sales", new Account("Bob", "bob", "pw".toCharArray(), null, null));
+        put("/management/accounts/sales", bob);
         assertTrue(call("GET", "/management/accounts/sales/bob", null).contains("\"emailAddress\":\"bob@example.org\""));
 
         String email = call("GET", "/management/email-service/configuration", null);

@@ -5,6 +5,7 @@ import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
+import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
@@ -63,8 +64,8 @@ public class ManageUsersHandlerTest {
             new VirtualLocalFileDescriptor("/", new AccessPermissions(), folder.newFolder("boss").getPath(), true)}, null);
         boss.setEnabled(true);
         boss.setAdministration(new DomainAdministration());
-        manager.addAccount("sales", boss);
-        manager.addAccount("sales", new Account("Eve", "eve", "pw".toCharArray(), null, null));
+        ServerRule.putAccount(server, "sales", boss);
+        ServerRule.putAccount(server, "sales", new Account("Eve", "eve", "pw".toCharArray(), null, null));
         CookieHandler.setDefault(new CookieManager());
     }
 
