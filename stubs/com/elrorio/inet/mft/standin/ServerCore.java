@@ -90,6 +90,7 @@ import com.elrorio.inet.mft.ValidatePasswordOperation;
 import com.elrorio.inet.mft.WebServiceConfigurationQuery;
 import com.elrorio.inet.mft.SelfRegistrationConfigRequest;
 import com.elrorio.inet.mft.UiSelectionRequest;
+import com.elrorio.inet.mft.UserKickRequest;
 import com.elrorio.inet.mft.WebConfigurationRequest;
 import com.elrorio.inet.mft.WebServiceConfigurationUpdate;
 import com.elrorio.inet.mft.WebTheme;
@@ -171,7 +172,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DomainServicesQuery.class, DomainStatisticsQuery.class, ServiceAddRequest.class, ServiceDeleteRequest.class,
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
         DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
-        GetDlpRulesRequest.class, ConnectionCloseRequest.class, LogQuery.class, FileIndexingStartRequest.class,
+        GetDlpRulesRequest.class, ConnectionCloseRequest.class, UserKickRequest.class, LogQuery.class, FileIndexingStartRequest.class,
         TriggerStatesQuery.class, TriggerPauseRequest.class, TriggerResumeRequest.class, TriggerKillRequest.class
     };
 
@@ -430,6 +431,17 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                 request.getRemotePort()));
         if (connections.getConnectionStatistics().size() == before) {
             throw new EventException(request, new IllegalArgumentException(request.getRemoteAddress() + ":" + request.getRemotePort()));
+        }
+    }
+
+    // closes each session of the user, as a ConnectionCloseRequest closes one
+    public void handle(UserKickRequest request) throws EventException {
+        ConnectionTracker connections = existing(request, request.getDomainName()).connections;
+        for (ConnectionStatistics session : connections.getConnectionStatistics()) {
+            if (session.getUsername().equals(request.getLogin())) {
+                connections.closeConnections(new ConnectionEndpointPredicate(session.getLocalAddress(), session.getLocalPort(),
+                    session.getRemoteAddress(), session.getRemotePort()));
+            }
         }
     }
 
@@ -943,7 +955,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                 try {
                     List<LogRecord> records = records(this);
                     for (Report report : reports) {
-                        for (Metrics metrics : report.getMetricses()) {
+                        for (Metrics metrics : report.getMetricses() != null ? report.getMetricses() : new Metrics[0]) {
                             metrics.reset();
                             for (LogRecord record : records) {
                                 metrics.update(report, record);

@@ -100,6 +100,13 @@ public class ServerRequestsTest {
     }
 
     @Test
+    public void kicksAUserOutOfHisWebSessions() throws Exception {
+        signIn();
+        service.kickUser("sales", "ann", false);
+        assertEquals(0, service.getDomainStatistics("sales").getConnections().size());
+    }
+
+    @Test
     public void testsAReverseProxyByConnectingToIt() throws Exception {
         int port;
         try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -152,6 +159,7 @@ public class ServerRequestsTest {
         assertTrue(service.getLogSearchResult("sales", "all", 0).contains("\tann\t"));
         refused(() -> service.startLogSearch("sales", "none"));
         service.storeReport("sales", new Report("logons", new Date(), "", "all", false, new Metrics[]{new LastUserLogon()}, 0, null));
+        service.storeReport("sales", new Report("none", new Date(), "", "all", false, null, 0, null));
         assertTrue(((LastUserLogon) service.getReports("sales")[0].getMetricses()[0]).getLogons().containsKey("ann"));
     }
 
