@@ -17,6 +17,8 @@ import com.elrorio.inet.mft.AccountInfosQuery;
 import com.elrorio.inet.mft.AccountQuery;
 import com.elrorio.inet.mft.AccountsLoadOperation;
 import com.elrorio.inet.mft.AdHocTransferAdvice;
+import com.elrorio.inet.mft.AftpServiceDescriptor;
+import com.elrorio.inet.mft.DatastoreServiceTest;
 import com.elrorio.inet.mft.CountAccountsOperation;
 import com.elrorio.inet.mft.DbDriversQuery;
 import com.elrorio.inet.mft.DbDriversUpdate;
@@ -53,6 +55,8 @@ import com.elrorio.util.keystore.PublicKeyMap;
 import com.elrorio.pgp.PgpKeystore;
 import com.elrorio.inet.mft.KeysQuery;
 import com.elrorio.inet.mft.KeysUpdate;
+import com.elrorio.inet.mft.KeyUsageQuery;
+import com.elrorio.inet.mft.LogServiceTest;
 import com.elrorio.inet.mft.LogQuery;
 import com.elrorio.inet.mft.LogRecord;
 import com.elrorio.inet.mft.LogSearch;
@@ -80,6 +84,9 @@ import com.elrorio.inet.mft.ServerManagementConfigurationQuery;
 import com.elrorio.inet.mft.ServerManagementConfigurationUpdate;
 import com.elrorio.inet.mft.ServerManagementServiceConfiguration;
 import com.elrorio.inet.mft.ServerKey;
+import com.elrorio.inet.mft.ServerKeyProvider;
+import com.elrorio.inet.mft.TradingPartner;
+import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
 import com.elrorio.inet.mft.ServiceAddRequest;
 import com.elrorio.inet.mft.ServiceConfigurationUpdate;
 import com.elrorio.inet.mft.ServiceConfigurationsQuery;
@@ -106,8 +113,12 @@ import com.elrorio.inet.mft.workflow.Trigger;
 import com.elrorio.inet.mft.workflow.TriggerRunner;
 import com.elrorio.inet.mft.management.common.FailoverServiceConfiguration;
 import com.elrorio.inet.mft.management.descriptors.Configuration;
+import com.elrorio.inet.mft.management.descriptors.DBLogServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.DBStoreServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.management.descriptors.EventServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.FileLogServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.FileStoreServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.security.IPAccessRule;
 import com.elrorio.inet.mft.subsystems.as2.AS2MessageInfo;
@@ -127,6 +138,7 @@ import com.elrorio.inet.mft.subsystems.management.ManagementWebServer;
 import com.elrorio.inet.mft.subsystems.searching.SearchingServiceConfiguration;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.Group;
+import com.elrorio.inet.vfs.KeyProvider;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 import com.elrorio.util.DefaultEventBus;
@@ -137,6 +149,9 @@ import com.elrorio.util.TaggedProperties;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.net.InetAddress;
@@ -161,7 +176,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     private static final Class[] EVENTS = {
         ServerManagementConfigurationQuery.class, ServerManagementConfigurationUpdate.class, DbDriversQuery.class,
-        DbDriversUpdate.class, KeysQuery.class, KeysUpdate.class, SearchingConfigurationQuery.class,
+        DbDriversUpdate.class, KeysQuery.class, KeysUpdate.class, KeyUsageQuery.class, SearchingConfigurationQuery.class,
         SearchingConfigurationUpdate.class,
         ManagementAccessConfigurationQuery.class, ManagementAccessConfigurationUpdate.class,
         PgpKeystoreRequest.class, CheckUsersLimitRequest.class, AccountCountCheck.class, GetLicenseRequest.class, WebServiceConfigurationQuery.class,
@@ -173,7 +188,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         ServiceConfigurationUpdate.class, AccessRulesQuery.class, AccessRulesUpdate.class, DropZoneStoreRequest.class,
         DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
         GetDlpRulesRequest.class, ConnectionCloseRequest.class, UserKickRequest.class, LogQuery.class, FileIndexingStartRequest.class,
-        TriggerStatesQuery.class, TriggerPauseRequest.class, TriggerResumeRequest.class, TriggerKillRequest.class
+        TriggerStatesQuery.class, TriggerPauseRequest.class, TriggerResumeRequest.class, TriggerKillRequest.class,
+        DatastoreServiceTest.class, LogServiceTest.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -310,6 +326,68 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     public synchronized void handle(ManagementAccessConfigurationUpdate update) {
         settings.put(ManagementAccessServiceConfiguration.class, update.getConfiguration());
+    }
+
+    // a key is in use when a domain's service or trading partner, or the web server, names it
+    public synchronized void handle(KeyUsageQuery query) {
+        List<String> aliases = new ArrayList<>();
+        if (web != null) {
+            aliases.add(web.getConfiguration().getKeyAlias());
+            if (web.getAs2ServiceConfiguration() != null) {
+                aliases.add(alias(web.getAs2ServiceConfiguration().getDecryptionKeyProvider()));
+                aliases.add(alias(web.getAs2ServiceConfiguration().getReceiptSigningKeyProvider()));
+            }
+        }
+        for (CoreDomain domain : domains.values()) {
+            for (ServiceDescriptor service : domain.services) {
+                if (service instanceof AftpServiceDescriptor) {
+                    aliases.add(((AftpServiceDescriptor) service).getKeyAlias());
+                } else if (service instanceof TradingPartnerServiceDescriptor) {
+                    for (TradingPartner partner : ((TradingPartnerServiceDescriptor) service).getPartners()) {
+                        aliases.add(alias(partner.getKeyProvider()));
+                        aliases.add(alias(partner.getHostKeyProvider()));
+                    }
+                }
+            }
+        }
+        query.used(aliases.contains(query.getKeyName()));
+    }
+
+    private static String alias(KeyProvider provider) {
+        return provider instanceof ServerKeyProvider ? ((ServerKeyProvider) provider).getKeyAlias() : null;
+    }
+
+    // a datastore or log service tried as given: a database one connects with its settings, a file one needs its folder
+    public void handle(DatastoreServiceTest test) throws EventException {
+        if (test.getDescriptor() instanceof DBStoreServiceDescriptor) {
+            DBStoreServiceDescriptor database = (DBStoreServiceDescriptor) test.getDescriptor();
+            connect(test, database.getUrl(), database.getUsername(), database.getPassword());
+        } else if (test.getDescriptor() instanceof FileStoreServiceDescriptor) {
+            folder(test, ((FileStoreServiceDescriptor) test.getDescriptor()).getDirectory());
+        }
+    }
+
+    public void handle(LogServiceTest test) throws EventException {
+        if (test.getDescriptor() instanceof DBLogServiceDescriptor) {
+            DBLogServiceDescriptor database = (DBLogServiceDescriptor) test.getDescriptor();
+            connect(test, database.getUrl(), database.getUsername(), database.getPassword());
+        } else if (test.getDescriptor() instanceof FileLogServiceDescriptor) {
+            folder(test, ((FileLogServiceDescriptor) test.getDescriptor()).getDirectory());
+        }
+    }
+
+    private static void connect(Object event, String url, String username, String password) throws EventException {
+        try {
+            DriverManager.getConnection(url, username, password).close();
+        } catch (SQLException e) {
+            throw new EventException(event, e);
+        }
+    }
+
+    private static void folder(Object event, String directory) throws EventException {
+        if (directory == null || !new File(directory).isDirectory()) {
+            throw new EventException(event, new FileNotFoundException(directory));
+        }
     }
 
     // the key pair of the server's key store under the alias, asked for on a domain's bus

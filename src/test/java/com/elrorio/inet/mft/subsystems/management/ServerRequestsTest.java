@@ -3,6 +3,7 @@ package com.elrorio.inet.mft.subsystems.management;
 import com.elrorio.inet.mft.CloseSessionSelector;
 import com.elrorio.inet.mft.ConnectionStatistics;
 import com.elrorio.inet.mft.LogSearch;
+import com.elrorio.inet.mft.ServerKeyProvider;
 import com.elrorio.inet.mft.TradingPartner;
 import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
 import com.elrorio.inet.mft.audit.reporting.Metrics;
@@ -13,7 +14,9 @@ import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.common.AccountTransferQuota;
 import com.elrorio.inet.mft.management.descriptors.AccountTemplateServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.DBStoreServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.management.descriptors.FileLogServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ResourceServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
@@ -37,10 +40,13 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -104,6 +110,24 @@ public class ServerRequestsTest {
         signIn();
         service.kickUser("sales", "ann", false);
         assertEquals(0, service.getDomainStatistics("sales").getConnections().size());
+    }
+
+    @Test
+    public void triesDatastoresAndLogServicesAsGiven() throws Exception {
+        try (Connection open = DriverManager.getConnection("jdbc:h2:mem:sales", "sa", "pw")) {
+            service.testDatastoreService(new DBStoreServiceDescriptor("jdbc:h2:mem:sales", "sa", "pw"));
+            refused(() -> service.testDatastoreService(new DBStoreServiceDescriptor("jdbc:h2:mem:sales", "sa", "wrong")));
+        }
+        service.testLogService(new FileLogServiceDescriptor(rule.getRoot().getPath()));
+        refused(() -> service.testLogService(new FileLogServiceDescriptor(new File(rule.getRoot(), "none").getPath())));
+    }
+
+    @Test
+    public void findsTheKeysThatPartnersName() throws Exception {
+        service.storeTradingPartner("sales", new TradingPartner("acme", "", "", null, "sftp", "127.0.0.1", 22, "u", "p", 30,
+            new ServerKeyProvider("partner"), null));
+        assertTrue(service.isKeyUsed("partner"));
+        assertFalse(service.isKeyUsed("spare"));
     }
 
     @Test
