@@ -3,6 +3,7 @@ package com.elrorio.inet.mft.subsystems.management;
 import com.elrorio.inet.mft.CloseSessionSelector;
 import com.elrorio.inet.mft.ConnectionStatistics;
 import com.elrorio.inet.mft.LogSearch;
+import com.elrorio.inet.mft.ServerKeyProvider;
 import com.elrorio.inet.mft.TradingPartner;
 import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
 import com.elrorio.inet.mft.audit.reporting.Metrics;
@@ -13,7 +14,9 @@ import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.common.AccountTransferQuota;
 import com.elrorio.inet.mft.management.descriptors.AccountTemplateServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.DBStoreServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.management.descriptors.FileLogServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ResourceServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
@@ -23,6 +26,7 @@ import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.AccountTemplate;
+import com.elrorio.inet.vfs.Quota;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 
@@ -36,10 +40,13 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -75,9 +82,12 @@ public class ServerRequestsTest {
 
     @Test
     public void answersTheQuotasOfTheDomainsAccounts() throws Exception {
-        service.storeAccount("sales", new Account("Ann", "ann", "pw".toCharArray(), null, null));
-        assertEquals("ann", ((AccountTransferQuota) service.getAccountQuotas("sales").get("ann")).getLogin());
-        assertEquals("ann", service.getAccountQuota("sales", "ann").getLogin());
+        Account ann = new Account("Ann", "ann", "pw".toCharArray(), null, null);
+        ann.setUploadsQuota(new Quota(1000L, 86400000L));
+        ann.setTransfersQuota(new Quota(5000L, 0L));
+        ServerRule.putAccount(rule.server, "sales", ann);
+        assertEquals(1000L, ((AccountTransferQuota) service.getAccountQuotas("sales").get("ann")).getUploadsQuota().getMaxBytes());
+        assertEquals(5000L, service.getAccountQuota("sales", "ann").getTransfersQuota().getMaxBytes());
         refused(() -> service.getAccountQuota("sales", "nobody"));
     }
 
@@ -93,6 +103,31 @@ public class ServerRequestsTest {
         assertEquals(0, service.getDomainStatistics("sales").getConnections().size());
         refused(() -> service.closeDomainConnection("sales", session.getLocalAddress(), session.getLocalPort(),
             session.getRemoteAddress(), session.getRemotePort(), "ann", CloseSessionSelector.CURRENT_SESSION));
+    }
+
+    @Test
+    public void kicksAUserOutOfHisWebSessions() throws Exception {
+        signIn();
+        service.kickUser("sales", "ann", false);
+        assertEquals(0, service.getDomainStatistics("sales").getConnections().size());
+    }
+
+    @Test
+    public void triesDatastoresAndLogServicesAsGiven() throws Exception {
+        try (Connection open = DriverManager.getConnection("jdbc:h2:mem:sales", "sa", "pw")) {
+            service.testDatastoreService(new DBStoreServiceDescriptor("jdbc:h2:mem:sales", "sa", "pw"));
+            refused(() -> service.testDatastoreService(new DBStoreServiceDescriptor("jdbc:h2:mem:sales", "sa", "wrong")));
+        }
+        service.testLogService(new FileLogServiceDescriptor(rule.getRoot().getPath()));
+        refused(() -> service.testLogService(new FileLogServiceDescriptor(new File(rule.getRoot(), "none").getPath())));
+    }
+
+    @Test
+    public void findsTheKeysThatPartnersName() throws Exception {
+        service.storeTradingPartner("sales", new TradingPartner("acme", "", "", null, "sftp", "127.0.0.1", 22, "u", "p", 30,
+            new ServerKeyProvider("partner"), null));
+        assertTrue(service.isKeyUsed("partner"));
+        assertFalse(service.isKeyUsed("spare"));
     }
 
     @Test
@@ -148,6 +183,7 @@ public class ServerRequestsTest {
         assertTrue(service.getLogSearchResult("sales", "all", 0).contains("\tann\t"));
         refused(() -> service.startLogSearch("sales", "none"));
         service.storeReport("sales", new Report("logons", new Date(), "", "all", false, new Metrics[]{new LastUserLogon()}, 0, null));
+        service.storeReport("sales", new Report("none", new Date(), "", "all", false, null, 0, null));
         assertTrue(((LastUserLogon) service.getReports("sales")[0].getMetricses()[0]).getLogons().containsKey("ann"));
     }
 
@@ -155,7 +191,7 @@ public class ServerRequestsTest {
     public void indexesTheFilesOfTheAccounts() throws Exception {
         File home = rule.newFolder("bob");
         new File(home, "a.txt").createNewFile();
-        service.storeAccount("sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
+        ServerRule.putAccount(rule.server, "sales", new Account("Bob", "bob", "pw".toCharArray(), new VirtualFileDescriptor[]{
             new VirtualLocalFileDescriptor("/", new AccessPermissions(), home.getPath(), true)}, null));
         service.startFileIndexing();
         assertTrue(service.getLog("sales", 1).contains("\tindex\t\t1\t" + home.getPath()));
@@ -164,7 +200,7 @@ public class ServerRequestsTest {
     private void signIn() throws Exception {
         Account ann = new Account("Ann", "ann", "pw".toCharArray(), null, null);
         ann.setEnabled(true);
-        service.storeAccount("sales", ann);
+        ServerRule.putAccount(rule.server, "sales", ann);
         HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + rule.server.getWebPort() + "/web/login")
             .openConnection();
         login.setDoOutput(true);
