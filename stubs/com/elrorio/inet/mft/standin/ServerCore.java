@@ -57,6 +57,7 @@ import com.elrorio.inet.mft.LogRecord;
 import com.elrorio.inet.mft.LogSearch;
 import com.elrorio.inet.mft.RecordIterator;
 import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.datastore.GroupUpdatedEvent;
 import com.elrorio.inet.mft.monitor.DirectoryMonitorFileAddedEvent;
 import com.elrorio.inet.mft.subsystems.AuditLog;
 import com.elrorio.inet.mft.subsystems.audit.LogRecordWriter;
@@ -433,7 +434,12 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         return ((CoreDomain) domainFor(domain)).connections;
     }
 
-    public synchronized void handle(ServiceAddRequest request) {
+    // an added event service gives its triggers to the domain's trigger runner, as TriggersUpdate does
+    public synchronized void handle(ServiceAddRequest request) throws Exception {
+        if (request.getDescriptor() instanceof EventServiceDescriptor) {
+            handle(new TriggersUpdate(request.getDomain().name(), ((EventServiceDescriptor) request.getDescriptor()).getTriggers()));
+            return;
+        }
         ((CoreDomain) request.getDomain()).services.add(request.getDescriptor());
     }
 
@@ -913,6 +919,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
             } else if (event instanceof StoreGroupOperation) {
                 Group group = ((StoreGroupOperation) event).getGroup();
                 groups.put(group.getName(), group);
+                new GroupUpdatedEvent(bus, group).publish();
             } else if (event instanceof DeleteGroupOperation) {
                 String group = ((DeleteGroupOperation) event).getName();
                 if (groups.remove(group) == null) {
