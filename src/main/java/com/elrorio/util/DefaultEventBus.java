@@ -7,6 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -103,6 +104,10 @@ public class DefaultEventBus implements EventBus {
         if (event instanceof Tally && handler instanceof Listener) {
             ((Tally) event).accept((Listener) handler);
             return ((Tally) event).handled;
+        }
+        if (handler instanceof Consumer) {
+            ((Consumer) handler).accept(event);
+            return false;
         }
         Method method = handlerMethod(handler.getClass(), event.getClass());
         if (method == null) {

@@ -10,15 +10,15 @@ import com.elrorio.inet.mft.TriggerRunRequest;
 import com.elrorio.inet.mft.TriggerState;
 import com.elrorio.inet.mft.TriggerStatesQuery;
 import com.elrorio.inet.mft.TriggersUpdate;
-import com.elrorio.inet.mft.monitor.DirectoryMonitorFileAddedEvent;
+import com.elrorio.inet.mft.application.ApplicationDefaults;
 import com.elrorio.inet.mft.subsystems.triggers.params.ParseParameterOperation;
-import com.elrorio.inet.mft.transport.events.FileUploadEvent;
 import com.elrorio.util.EventBus;
 
-import java.lang.reflect.Field;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -40,14 +41,14 @@ public class TriggerRunner implements WorkflowContext {
     private static final Logger logger = Logger.getLogger(TriggerRunner.class.getName());
     private static final Class[] REQUESTS = {TriggersUpdate.class, TriggerRunRequest.class, TriggerStatesQuery.class,
             TriggerPauseRequest.class, TriggerResumeRequest.class, TriggerKillRequest.class,
-            ServiceConfigurationUpdate.class, DirectoryMonitorFileAddedEvent.class, FileUploadEvent.class,
-            TriggerErrorEvent.class};
+            ServiceConfigurationUpdate.class};
 
     private final Domain domain;
     private final Map<Long, Run> runs = new LinkedHashMap<Long, Run>();
     private final AtomicLong ids = new AtomicLong();
     private volatile List<Trigger> triggers = new ArrayList<Trigger>();
     private volatile Map<String, String> globalVariables = new HashMap<String, String>();
+    private final Consumer<Object> events = this::fire;
     private EventBus bus;
 
     public TriggerRunner(Domain domain) {
@@ -58,6 +59,9 @@ public class TriggerRunner implements WorkflowContext {
         this.bus = bus;
         for (Class type : REQUESTS) {
             bus.subscribe(this, type);
+        }
+        for (Class type : ApplicationDefaults.eventClasses) {
+            bus.subscribe(events, type);
         }
     }
 
@@ -113,19 +117,7 @@ public class TriggerRunner implements WorkflowContext {
         run.thread.interrupt();
     }
 
-    public void handle(DirectoryMonitorFileAddedEvent event) {
-        fire(event);
-    }
-
-    public void handle(FileUploadEvent event) {
-        fire(event);
-    }
-
-    public void handle(TriggerErrorEvent event) {
-        fire(event);
-    }
-
-    // Starts the enabled triggers, active now, that name the event's class; the event's fields are their variables.
+    // Starts the enabled triggers, active now, that name the event's class; the event's properties are their variables.
     private void fire(Object event) {
         Date now = new Date();
         for (Trigger trigger : triggers) {
@@ -139,20 +131,24 @@ public class TriggerRunner implements WorkflowContext {
 
     private Map<String, Object> variablesOf(Object event) {
         Map<String, Object> variables = new HashMap<String, Object>(globalVariables);
-        for (Class type = event.getClass(); type != Object.class; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    try {
-                        field.setAccessible(true);
-                        String name = field.getName();
-                        variables.put(Character.toUpperCase(name.charAt(0)) + name.substring(1), field.get(event));
-                    } catch (Exception e) {
-                        logger.log(Level.FINE, field.toString(), e);
-                    }
+        try {
+            for (PropertyDescriptor property : Introspector.getBeanInfo(event.getClass(), Object.class).getPropertyDescriptors()) {
+                try {
+                    variables.put(variableName(property), property.getReadMethod().invoke(event));
+                } catch (Exception e) {
+                    logger.log(Level.FINE, property.getName(), e);
                 }
             }
+        } catch (IntrospectionException e) {
+            logger.log(Level.FINE, event.getClass().getName(), e);
         }
         return variables;
+    }
+
+    // the name a trigger gives an event's property: its getter's, without get or is
+    public static String variableName(PropertyDescriptor property) {
+        String name = property.getName();
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 
     private synchronized Run run(long id) {

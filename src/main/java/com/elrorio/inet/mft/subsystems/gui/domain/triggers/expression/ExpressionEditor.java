@@ -1,5 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.triggers.expression;
 
+import com.elrorio.inet.mft.workflow.TriggerRunner;
+
 import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
@@ -30,7 +32,7 @@ public class ExpressionEditor {
         if (eventClass == null) return;
         try {
             BeanInfo info = Introspector.getBeanInfo(eventClass, Object.class);
-            for (PropertyDescriptor property : info.getPropertyDescriptors()) names.addElement(property.getName());
+            for (PropertyDescriptor property : info.getPropertyDescriptors()) names.addElement(TriggerRunner.variableName(property));
         } catch (IntrospectionException e) {
             names.clear();
         }
