@@ -29,6 +29,7 @@ import com.elrorio.inet.mft.transport.web.accounts.LoginViewHelper;
 import com.elrorio.inet.mft.transport.web.common.RequestContext;
 import com.elrorio.inet.mft.transport.web.common.UserPrincipal;
 import com.elrorio.inet.vfs.Account;
+import com.elrorio.inet.vfs.EvaluationContext;
 import com.elrorio.inet.vfs.Session;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
@@ -320,7 +321,8 @@ public class WebStorage {
                 }
             }, account(zone), new DropZone.UploadParameters(request.getLocalAddr(), request.getLocalPort(),
                 request.getRemoteAddr(), request.getRemotePort(), part.getInputStream(), new HashMap<String, Object>()),
-                null, new FileOutputStream(file), new UploadLimits(null, null, null, null)).run();
+                new EvaluationContext(new VirtualLocalFileDescriptor(folder(zone.descriptor.getVirtualZoneDirectory()) + name,
+                    null, file.getPath(), false)), new FileOutputStream(file), new UploadLimits(null, null, null, null)).run();
             if (failure.get() != null) {
                 file.delete();
                 response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, failure.get().getMessage());

@@ -118,6 +118,11 @@ public class EvaluationContext extends AbstractVfsEntry<LocalFileDescriptorVisit
         return toToken(virtualPath, file);
     }
 
+    // the real path, which a trigger's actions work on
+    public String toString() {
+        return file.getPath();
+    }
+
     private static Token toToken(String path, File file) {
         boolean directory = file.isDirectory();
         return new Token(path, PathUtils.getFileName(path), directory ? 'd' : '-', directory ? 3 : 1, directory ? 0 : file.length(),

@@ -36,6 +36,18 @@ public class FileUploadEvent {
         this.success = success;
     }
 
+    public Account getAccount() {
+        return account;
+    }
+
+    public VfsEntry getFile() {
+        return file;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
     public void setAttribute(String name, Object value) {
         attributes.put(name, value);
     }
