@@ -56,7 +56,15 @@ public class RunProcessAction extends AbstractAction {
         }
         builder.redirectOutput(output != null && !output.isEmpty() ? ProcessBuilder.Redirect.to(new File(output))
                 : ProcessBuilder.Redirect.DISCARD);
-        int code = builder.start().waitFor();
+        Process process = builder.start();
+        int code;
+        try {
+            code = process.waitFor();
+        } catch (InterruptedException e) {
+            // the trigger's run is killed: the program ends with it
+            process.destroy();
+            throw e;
+        }
         if (code != 0) {
             throw new IOException(command + " ended with exit code " + code);
         }

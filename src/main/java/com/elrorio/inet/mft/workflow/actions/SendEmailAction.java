@@ -103,7 +103,7 @@ public class SendEmailAction extends AbstractAction {
             parts.addBodyPart(text);
             for (File file : files) {
                 MimeBodyPart part = new MimeBodyPart();
-                part.attachFile(file);
+                part.attachFile(file, null, "base64");
                 parts.addBodyPart(part);
             }
             message.setContent(parts);
