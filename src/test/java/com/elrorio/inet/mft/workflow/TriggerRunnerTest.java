@@ -2,7 +2,10 @@ package com.elrorio.inet.mft.workflow;
 
 import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.EmailServiceDescriptor;
+import com.elrorio.inet.mft.Administrator;
 import com.elrorio.inet.mft.Keys;
+import com.elrorio.inet.mft.datastore.GroupUpdatedEvent;
+import com.elrorio.inet.mft.events.AdministratorAddedEvent;
 import com.elrorio.inet.mft.management.common.LinkExpiresRange;
 import com.elrorio.inet.mft.TriggerServiceConfiguration;
 import com.elrorio.inet.mft.TriggerState;
@@ -11,15 +14,17 @@ import com.elrorio.inet.mft.monitor.DirectoryMonitor;
 import com.elrorio.inet.mft.monitor.DirectoryMonitorFileAddedEvent;
 import com.elrorio.inet.mft.subsystems.gui.ServerRule;
 import com.elrorio.inet.mft.workflow.actions.CopyFileAction;
+import com.elrorio.inet.mft.workflow.actions.CreateDirectoryAction;
 import com.elrorio.inet.mft.workflow.actions.DeleteAccountsAction;
 import com.elrorio.inet.mft.workflow.actions.DisableAccountAction;
 import com.elrorio.inet.mft.workflow.actions.PGPDecryptFileAction;
 import com.elrorio.inet.mft.workflow.actions.PGPEncryptFileAction;
 import com.elrorio.inet.mft.workflow.actions.SendEmailAction;
-import com.elrorio.inet.mft.workflow.actions.SleepAction;
+import com.elrorio.inet.mft.workflow.actions.RunProcessAction;
 import com.elrorio.inet.mft.workflow.actions.SqlQueryAction;
 import com.elrorio.inet.mft.workflow.actions.ZipFileAction;
 import com.elrorio.inet.vfs.Account;
+import com.elrorio.inet.vfs.Group;
 import com.elrorio.pgp.PgpKeystore;
 import com.elrorio.util.keystore.CertificateMap;
 import com.elrorio.util.keystore.KeyPairMap;
@@ -41,10 +46,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipFile;
+import javax.mail.Multipart;
 
 import org.bouncycastle.bcpg.HashAlgorithmTags;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -140,9 +148,12 @@ public class TriggerRunnerTest {
             LinkedHashMap<String, String> globals = new LinkedHashMap<String, String>();
             globals.put("Customer", "ann@example.com");
             rule.service.setServiceConfiguration("sales", new TriggerServiceConfiguration("", 0, globals));
+            File orders = rule.newFile("orders.csv");
+            Files.write(orders.toPath(), "1\n2\n".getBytes(StandardCharsets.UTF_8));
             rule.service.setTriggers("sales", list(
                     new Trigger("notify", "", null, "", 0, list(
-                            action(SendEmailAction.class, "to", "%Customer%", "subject", "Orders", "body", "2 orders"),
+                            action(SendEmailAction.class, "to", "%Customer%", "subject", "Orders", "body", "2 orders",
+                                    "attachment", orders.getPath()),
                             action(SqlQueryAction.class, "url", DB, "query", "INSERT INTO orders VALUES (1)")),
                             true, null, null),
                     errorRecorder()));
@@ -150,6 +161,8 @@ public class TriggerRunnerTest {
             assertTrue(mail.waitForIncomingEmail(20000, 1));
             assertEquals("Orders", mail.getReceivedMessages()[0].getSubject());
             assertEquals("ann@example.com", mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
+            assertArrayEquals("1\n2\n".getBytes(StandardCharsets.UTF_8), ((Multipart) mail.getReceivedMessages()[0]
+                    .getContent()).getBodyPart(1).getInputStream().readAllBytes());
             waitFor(() -> count("orders") == 1 ? true : null);
 
             rule.service.setEmailServiceConfiguration(new EmailServiceDescriptor(email(port, "wrong"), new Properties()));
@@ -167,7 +180,7 @@ public class TriggerRunnerTest {
                 new Trigger("copy", "", null, "", 0, list(
                         action(CopyFileAction.class, "file", rule.getRoot() + "/missing.csv", "destination", "x")),
                         true, null, null),
-                new Trigger("slow", "", null, "", 0, list(action(SleepAction.class, "seconds", "60"),
+                new Trigger("slow", "", null, "", 0, list(action(RunProcessAction.class, "command", "sleep", "arguments", "60"),
                         action(SqlQueryAction.class, "url", DB, "query", "INSERT INTO orders VALUES (1)")),
                         true, null, null),
                 errorRecorder()));
@@ -183,7 +196,24 @@ public class TriggerRunnerTest {
         assertTrue(rule.service.getTriggerStates("sales")[0].isPaused());
         rule.service.killTrigger("sales", states[0].getId());
         waitFor(() -> rule.service.getTriggerStates("sales").length == 0 ? true : null);
+        waitFor(() -> ProcessHandle.current().children().noneMatch(
+                process -> process.info().command().orElse("").endsWith("sleep")) ? true : null);
         assertEquals(0, count("orders"));
+    }
+
+    @Test
+    public void anAddedAdministratorAndAStoredGroupRunTheirTriggers() throws Exception {
+        rule.service.setTriggers("sales", list(
+                new Trigger("admins", "", AdministratorAddedEvent.class, "", 0, list(action(CreateDirectoryAction.class,
+                        "directory", rule.getRoot() + "/admin-added")), true, null, null),
+                new Trigger("groups", "", GroupUpdatedEvent.class, "", 0, list(action(CreateDirectoryAction.class,
+                        "directory", rule.getRoot() + "/group-%GroupName%")), true, null, null)));
+        Set<Administrator> administrators = new LinkedHashSet<Administrator>(rule.service.getAdministrators());
+        administrators.add(new Administrator("Carol", "carol", "pw", true));
+        rule.service.setAdministrators(administrators);
+        rule.service.storeGroup("sales", new Group("clerks"));
+        waitFor(() -> new File(rule.getRoot(), "admin-added").isDirectory() ? true : null);
+        waitFor(() -> new File(rule.getRoot(), "group-clerks").isDirectory() ? true : null);
     }
 
     @Test

@@ -4,7 +4,12 @@ import com.elrorio.inet.mft.DropZoneDescriptor;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.management.descriptors.EventServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
+import com.elrorio.inet.mft.transport.events.FileUploadEvent;
+import com.elrorio.inet.mft.workflow.ActionContext;
+import com.elrorio.inet.mft.workflow.Trigger;
+import com.elrorio.inet.mft.workflow.actions.CopyFileAction;
 import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.VirtualFileDescriptor;
@@ -17,6 +22,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.After;
@@ -72,6 +80,23 @@ public class DropZoneFilterTest {
             StandardCharsets.UTF_8));
         assertEquals(409, call("POST", zone, "order 8"));
         assertEquals(404, call("GET", manager.getDropZoneUrl("sales", "outbox"), null));
+    }
+
+    @Test
+    public void anUploadRunsTheTriggerSetWithTheEventService() throws Exception {
+        File copies = folder.newFolder("copies");
+        ActionContext copy = new ActionContext(CopyFileAction.class);
+        copy.setParameter("file", "%File%");
+        copy.setParameter("destination", copies.getPath());
+        List<ActionContext> actions = new ArrayList<ActionContext>(Collections.singletonList(copy));
+        manager.setEventService("sales", new EventServiceDescriptor(new ArrayList<Trigger>(Collections.singletonList(
+            new Trigger("copy", "", FileUploadEvent.class, "", 0, actions, true, null, null)))));
+        assertEquals(201, call("POST", manager.getDropZoneUrl("sales", "inbox"), "order 7"));
+        File copied = new File(copies, "order.txt");
+        for (int i = 0; i < 100 && !copied.exists(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("order 7", new String(Files.readAllBytes(copied.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
