@@ -7,6 +7,7 @@ import com.elrorio.inet.mft.audit.reporting.metricses.GeneralStatistics;
 import com.elrorio.inet.mft.audit.reporting.metricses.HourlyStatistics;
 import com.elrorio.inet.mft.audit.reporting.metricses.LastUserLogon;
 import com.elrorio.inet.mft.audit.reporting.metricses.MonthlyStatistics;
+import com.elrorio.inet.mft.audit.reporting.metricses.TopMetrics;
 
 import java.util.Date;
 import java.util.Map;
@@ -52,6 +53,10 @@ public class ReportFormatService {
         } else if (metrics instanceof LastUserLogon) {
             for (Map.Entry<String, Date> logon : ((LastUserLogon) metrics).getLogons().entrySet()) {
                 row(html, logon.getKey(), logon.getValue());
+            }
+        } else if (metrics instanceof TopMetrics) {
+            for (Map.Entry<String, Long> count : ((TopMetrics) metrics).getCounts().entrySet()) {
+                row(html, count.getKey(), count.getValue());
             }
         }
     }

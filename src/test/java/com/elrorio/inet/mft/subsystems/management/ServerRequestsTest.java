@@ -8,6 +8,7 @@ import com.elrorio.inet.mft.TradingPartnerServiceDescriptor;
 import com.elrorio.inet.mft.audit.reporting.Metrics;
 import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.audit.reporting.metricses.LastUserLogon;
+import com.elrorio.inet.mft.audit.reporting.metricses.TopUsers;
 import com.elrorio.inet.mft.management.client.api.ManagerException;
 import com.elrorio.inet.mft.management.client.api.ManagerSubsystem;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
@@ -20,6 +21,7 @@ import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
 import com.elrorio.inet.mft.subsystems.authentication.phone.phonefactor.PFServiceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.DomainState;
 import com.elrorio.inet.mft.subsystems.gui.ServerRule;
+import com.elrorio.inet.mft.subsystems.reporting.ReportFormatService;
 import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.AccountTemplate;
@@ -147,8 +149,10 @@ public class ServerRequestsTest {
         service.startLogSearch("sales", "all");
         assertTrue(service.getLogSearchResult("sales", "all", 0).contains("\tann\t"));
         refused(() -> service.startLogSearch("sales", "none"));
-        service.storeReport("sales", new Report("logons", new Date(), "", "all", false, new Metrics[]{new LastUserLogon()}, 0, null));
+        service.storeReport("sales", new Report("logons", new Date(), "", "all", false, new Metrics[]{new LastUserLogon(), new TopUsers()}, 0, null));
         assertTrue(((LastUserLogon) service.getReports("sales")[0].getMetricses()[0]).getLogons().containsKey("ann"));
+        String html = new ReportFormatService().format(service.getReports("sales")[0]);
+        assertTrue(html, html.contains("<h2>TopUsers</h2><table><tr><td>ann</td><td>1</td></tr>"));
     }
 
     @Test

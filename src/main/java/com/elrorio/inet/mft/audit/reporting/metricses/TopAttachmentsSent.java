@@ -6,7 +6,9 @@ import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.util.BaseVisitor;
 import com.elrorio.util.VisitorException;
 
-public class TopAttachmentsSent implements Metrics<TopAttachmentsSent.Visitor>
+import java.util.Map;
+
+public class TopAttachmentsSent implements Metrics<TopAttachmentsSent.Visitor>, TopMetrics
 {
     private final TopMetricsBase base;
 
@@ -29,6 +31,11 @@ public class TopAttachmentsSent implements Metrics<TopAttachmentsSent.Visitor>
     public void reset()
     {
         base.reset();
+    }
+
+    public Map<String, Long> getCounts()
+    {
+        return base.getCounts();
     }
 
     public TopAttachmentsSent copy()

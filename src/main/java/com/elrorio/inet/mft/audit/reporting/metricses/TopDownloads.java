@@ -6,7 +6,9 @@ import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.util.BaseVisitor;
 import com.elrorio.util.VisitorException;
 
-public class TopDownloads implements Metrics<TopDownloads.Visitor>
+import java.util.Map;
+
+public class TopDownloads implements Metrics<TopDownloads.Visitor>, TopMetrics
 {
     private final TopMetricsBase base;
 
@@ -29,6 +31,11 @@ public class TopDownloads implements Metrics<TopDownloads.Visitor>
     public void reset()
     {
         base.reset();
+    }
+
+    public Map<String, Long> getCounts()
+    {
+        return base.getCounts();
     }
 
     public TopDownloads copy()

@@ -6,7 +6,9 @@ import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.util.BaseVisitor;
 import com.elrorio.util.VisitorException;
 
-public class TopErrors implements Metrics<TopErrors.Visitor>
+import java.util.Map;
+
+public class TopErrors implements Metrics<TopErrors.Visitor>, TopMetrics
 {
     private final TopMetricsBase base;
 
@@ -30,6 +32,11 @@ public class TopErrors implements Metrics<TopErrors.Visitor>
     public void reset()
     {
         base.reset();
+    }
+
+    public Map<String, Long> getCounts()
+    {
+        return base.getCounts();
     }
 
     public TopErrors copy()

@@ -6,7 +6,9 @@ import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.util.BaseVisitor;
 import com.elrorio.util.VisitorException;
 
-public class TopExternalUploads implements Metrics<TopExternalUploads.Visitor>
+import java.util.Map;
+
+public class TopExternalUploads implements Metrics<TopExternalUploads.Visitor>, TopMetrics
 {
     private final TopMetricsBase base;
 
@@ -29,6 +31,11 @@ public class TopExternalUploads implements Metrics<TopExternalUploads.Visitor>
     public void reset()
     {
         base.reset();
+    }
+
+    public Map<String, Long> getCounts()
+    {
+        return base.getCounts();
     }
 
     public TopExternalUploads copy()

@@ -6,7 +6,9 @@ import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.util.BaseVisitor;
 import com.elrorio.util.VisitorException;
 
-public class TopHosts implements Metrics<TopHosts.Visitor>
+import java.util.Map;
+
+public class TopHosts implements Metrics<TopHosts.Visitor>, TopMetrics
 {
     private final TopMetricsBase base;
 
@@ -28,6 +30,11 @@ public class TopHosts implements Metrics<TopHosts.Visitor>
     public void reset()
     {
         base.reset();
+    }
+
+    public Map<String, Long> getCounts()
+    {
+        return base.getCounts();
     }
 
     public TopHosts copy()

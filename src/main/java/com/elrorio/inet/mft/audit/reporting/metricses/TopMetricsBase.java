@@ -1,6 +1,7 @@
 package com.elrorio.inet.mft.audit.reporting.metricses;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -29,5 +30,13 @@ class TopMetricsBase
     void reset()
     {
         counts.clear();
+    }
+
+    Map<String, Long> getCounts()
+    {
+        Map<String, Long> top = new LinkedHashMap<String, Long>();
+        counts.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()
+            .thenComparing(Map.Entry.comparingByKey())).forEach(count -> top.put(count.getKey(), count.getValue()));
+        return top;
     }
 }

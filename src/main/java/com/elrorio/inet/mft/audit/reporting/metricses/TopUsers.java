@@ -6,7 +6,9 @@ import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.util.BaseVisitor;
 import com.elrorio.util.VisitorException;
 
-public class TopUsers implements Metrics<TopUsers.Visitor>
+import java.util.Map;
+
+public class TopUsers implements Metrics<TopUsers.Visitor>, TopMetrics
 {
     private final TopMetricsBase base;
 
@@ -28,6 +30,11 @@ public class TopUsers implements Metrics<TopUsers.Visitor>
     public void reset()
     {
         base.reset();
+    }
+
+    public Map<String, Long> getCounts()
+    {
+        return base.getCounts();
     }
 
     public TopUsers copy()
