@@ -42,7 +42,7 @@ public class FtpsKeyProviderOperation implements FileTransferOperation {
 
     private void applyServerKeyProvider() throws Exception {
         if (null != this.serverKeyProvider) {
-            this.serverKeyProvider.accept(new KeyProviderHandler(this));
+            this.serverKeyProvider.accept(new FtpsServerKeyProviderHandler(this));
         }
 
     }

@@ -51,7 +51,7 @@ class KeyProviderHandler implements FileKeyProvider.Handler, ServerKeyProvider.H
         this.owner = owner;
     }
 
-    private void use(KeyStore ks, String password) throws Exception {
+    void use(KeyStore ks, String password) throws Exception {
         if (owner != null) {
             owner.keyStore = ks;
         } else {

@@ -51,6 +51,14 @@ class TradingPartnerService extends AbstractService<EventBus> implements Service
     }
 
     FileTransfer createFileTransfer(TradingPartner partner) throws Exception {
+        FileTransfer transfer = transferFor(partner);
+        if (partner.getConnectionTimeout() > 0) {
+            transfer.setTimeout(partner.getConnectionTimeout() * 1000L);
+        }
+        return transfer;
+    }
+
+    private FileTransfer transferFor(TradingPartner partner) throws Exception {
         String protocol = String.valueOf(partner.getProtocol()).toLowerCase();
         if (protocol.equals("ftp")) {
             return new FtpTransfer(partner.getHost(), partner.getUsername(), partner.getPassword(), partner.getPort());

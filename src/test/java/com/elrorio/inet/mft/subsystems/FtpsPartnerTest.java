@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.security.KeyPair;
 import java.security.KeyStore;
@@ -35,6 +36,7 @@ import java.util.HashMap;
 import java.util.Properties;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 public class FtpsPartnerTest {
@@ -44,13 +46,14 @@ public class FtpsPartnerTest {
 
     private FtpServer ftps;
     private int port;
+    private File host;
     private File client;
     private ManagementServer server;
     private ManagerSubsystem manager;
 
     @Before
     public void startServers() throws Exception {
-        File host = keyPair("host.p12", "ftps");
+        host = keyPair("host.p12", "ftps");
         client = keyPair("client.p12", "partner");
         System.setProperty("javax.net.ssl.trustStore", host.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "secret");
@@ -105,7 +108,7 @@ public class FtpsPartnerTest {
     @Test
     public void connectsWithThePartnersClientCertificate() throws Exception {
         try {
-            manager.testTradingPartner(partner(null));
+            manager.testTradingPartner(partner(null, null));
             fail("connected without a client certificate");
         } catch (ManagerException expected) {
         }
@@ -116,12 +119,32 @@ public class FtpsPartnerTest {
         manager.setKeys(new CertificateMap(), new PublicKeyMap(), new CertificateMap(), new PublicKeyMap(), pairs,
             new PgpKeystore(new HashMap<>(), new HashMap<>()));
 
-        manager.testTradingPartner(partner(new ServerKeyProvider("partner")));
-        manager.testTradingPartner(partner(new FileKeyProvider(client.getPath(), "secret")));
+        manager.testTradingPartner(partner(new ServerKeyProvider("partner"), null));
+        manager.testTradingPartner(partner(new FileKeyProvider(client.getPath(), "secret"), null));
+        manager.testTradingPartner(partner(new ServerKeyProvider("partner"), new FileKeyProvider(host.getPath(), "secret")));
+        try {
+            manager.testTradingPartner(partner(new ServerKeyProvider("partner"), new FileKeyProvider(client.getPath(), "secret")));
+            fail("trusted a host key that is not the server's");
+        } catch (ManagerException expected) {
+        }
     }
 
-    private TradingPartner partner(KeyProvider key) {
-        return new TradingPartner("acme", "Acme", "ops@acme", "", "ftps", "127.0.0.1", port, "alice", "pw", 0, key, null);
+    @Test
+    public void givesUpOnAPartnerAfterItsConnectionTimeout() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            long start = System.currentTimeMillis();
+            try {
+                manager.testTradingPartner(new TradingPartner("acme", "Acme", "", "", "sftp", "127.0.0.1", silent.getLocalPort(),
+                    "alice", "pw", 1, null, null));
+                fail("connected to a server that does not answer");
+            } catch (ManagerException expected) {
+            }
+            assertTrue(System.currentTimeMillis() - start < 10000);
+        }
+    }
+
+    private TradingPartner partner(KeyProvider key, KeyProvider hostKey) {
+        return new TradingPartner("acme", "Acme", "ops@acme", "", "ftps", "127.0.0.1", port, "alice", "pw", 0, key, hostKey);
     }
 
     private File keyPair(String name, String alias) throws Exception {
