@@ -24,6 +24,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class FtpTransferTest {
 
@@ -123,6 +124,12 @@ public class FtpTransferTest {
         assertArrayEquals("0123456789".getBytes(), Files.readAllBytes(copy.toPath()));
         File named = ((FileTransfer) transfer).download("named.bin", "renamed.bin");
         assertArrayEquals("0123456789".getBytes(), Files.readAllBytes(named.toPath()));
+        try {
+            ((FileTransfer) transfer).download("named.bin", "missing.bin");
+            fail("downloaded a missing file");
+        } catch (FileTransferException expected) {
+            assertArrayEquals("0123456789".getBytes(), Files.readAllBytes(named.toPath()));
+        }
 
         transfer.deleteFile("renamed.bin");
         transfer.setDirUp();

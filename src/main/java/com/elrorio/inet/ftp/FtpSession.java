@@ -581,18 +581,38 @@ public class FtpSession {
 
     public File resumeDownload(String remoteFile, String localFile, long from) throws FtpException {
         File file = localFile(localFile);
-        try (RandomAccessFile target = new RandomAccessFile(file, "rw")) {
-            target.setLength(from);
-            target.seek(from);
-            receive(remoteFile, from, new OutputStream() {
+        // the local file is opened (and cut to the offset) once the server sends the file, at its first write or flush
+        try (OutputStream out = new OutputStream() {
+                private RandomAccessFile target;
+
+                private RandomAccessFile target() throws IOException {
+                    if (target == null) {
+                        target = new RandomAccessFile(file, "rw");
+                        target.setLength(from);
+                        target.seek(from);
+                    }
+                    return target;
+                }
+
                 public void write(int b) throws IOException {
-                    target.write(b);
+                    target().write(b);
                 }
 
                 public void write(byte[] b, int off, int len) throws IOException {
-                    target.write(b, off, len);
+                    target().write(b, off, len);
                 }
-            }, file.getAbsolutePath());
+
+                public void flush() throws IOException {
+                    target();
+                }
+
+                public void close() throws IOException {
+                    if (target != null) {
+                        target.close();
+                    }
+                }
+            }) {
+            receive(remoteFile, from, out, file.getAbsolutePath());
         } catch (IOException e) {
             throw new FtpException(e.getMessage(), e);
         }

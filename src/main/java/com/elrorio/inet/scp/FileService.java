@@ -18,6 +18,11 @@ public interface FileService {
         public OperationException(ErrorCode2 code) {
             this.code = code;
         }
+
+        public OperationException(ErrorCode2 code, String message) {
+            super(message);
+            this.code = code;
+        }
     }
 
     static interface TransferListener {

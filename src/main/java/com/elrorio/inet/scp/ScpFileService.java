@@ -188,8 +188,7 @@ public class ScpFileService implements FileService {
             ack(out);
             for (int type = in.read(); type != -1; type = in.read()) {
                 if (type == 1 || type == 2) {
-                    readLine(in);
-                    throw new OperationException(new ErrorCode2(type));
+                    throw new OperationException(new ErrorCode2(type), readLine(in));
                 }
                 String line = readLine(in);
                 if (type == 'C') {
@@ -258,8 +257,7 @@ public class ScpFileService implements FileService {
             throw new EOFException();
         }
         if (status != 0) {
-            readLine(in);
-            throw new OperationException(new ErrorCode2(status));
+            throw new OperationException(new ErrorCode2(status), readLine(in));
         }
     }
 

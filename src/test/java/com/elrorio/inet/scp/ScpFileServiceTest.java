@@ -88,6 +88,7 @@ public class ScpFileServiceTest {
             fail();
         } catch (FileService.OperationException expected) {
             assertTrue(expected.code.getCode() != 0);
+            assertTrue(expected.getMessage(), expected.getMessage().contains("missing.txt"));
         }
     }
 
