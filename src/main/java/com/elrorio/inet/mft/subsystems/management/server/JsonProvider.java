@@ -39,8 +39,9 @@ import javax.ws.rs.ext.Provider;
 
 /**
  * The JSON bodies of the REST management server. The model objects are read and written by their fields (most have
- * no default constructor and no setters); a value of an abstract model type carries its class in "@class"; a body
- * whose fields are not those of its type, one missing or one unknown, is refused.
+ * no default constructor and no setters); a value of an abstract model type, or of a subclass of another model class,
+ * carries its class in "@class", and a body naming a subclass of its declared type is read as that class; a body whose
+ * fields are not those of its type, one missing or one unknown, is refused.
  */
 @Provider
 @Consumes("application/json")
@@ -98,11 +99,11 @@ public class JsonProvider implements MessageBodyReader<Object>, MessageBodyWrite
         return names;
     }
 
-    // Whether a value of the type may stand where an abstract model type is declared, and so carries its class.
+    // Whether a value of the type may stand where another model type is declared, and so carries its class.
     private static boolean typed(Class<?> type) {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             boolean model = c.getName().startsWith("com.elrorio.");
-            if (model && c != type && Modifier.isAbstract(c.getModifiers())) {
+            if (model && c != type) {
                 return true;
             }
             for (Class<?> i : c.getInterfaces()) {
@@ -144,16 +145,7 @@ public class JsonProvider implements MessageBodyReader<Object>, MessageBodyWrite
                         if (name == null) {
                             throw new JsonParseException("Missing " + CLASS + " for " + raw.getName());
                         }
-                        Class<?> type;
-                        try {
-                            type = Class.forName(name.getAsString(), false, raw.getClassLoader());
-                        } catch (ClassNotFoundException e) {
-                            throw new JsonParseException("Unknown class " + name.getAsString());
-                        }
-                        if (!raw.isAssignableFrom(type) || type.isInterface() || Modifier.isAbstract(type.getModifiers())) {
-                            throw new JsonParseException(type.getName() + " is not a " + raw.getName());
-                        }
-                        return (T) gson.getAdapter(type).fromJsonTree(tree);
+                        return (T) gson.getAdapter(classNamed(name, raw)).fromJsonTree(tree);
                     }
                 };
             }
@@ -161,7 +153,12 @@ public class JsonProvider implements MessageBodyReader<Object>, MessageBodyWrite
             final Set<String> fields = fieldNames(raw);
             final boolean typed = typed(raw);
             return new TypeAdapter<T>() {
+                @SuppressWarnings("unchecked")
                 public void write(JsonWriter out, T value) throws IOException {
+                    if (value != null && value.getClass() != raw) {
+                        gson.getAdapter((Class<T>) value.getClass()).write(out, value);
+                        return;
+                    }
                     if (!typed || value == null) {
                         delegate.write(out, value);
                         return;
@@ -174,10 +171,12 @@ public class JsonProvider implements MessageBodyReader<Object>, MessageBodyWrite
                     elements.write(out, object);
                 }
 
+                @SuppressWarnings("unchecked")
                 public T read(JsonReader in) throws IOException {
                     JsonElement tree = elements.read(in);
-                    if (typed && tree.isJsonObject()) {
-                        tree.getAsJsonObject().remove(CLASS);
+                    JsonElement name = tree.isJsonObject() ? tree.getAsJsonObject().remove(CLASS) : null;
+                    if (name != null && !name.getAsString().equals(raw.getName())) {
+                        return (T) gson.getAdapter(classNamed(name, raw)).fromJsonTree(tree);
                     }
                     if (tree.isJsonObject() && !tree.getAsJsonObject().keySet().equals(fields)) {
                         Set<String> missing = new TreeSet<String>(fields);
@@ -190,6 +189,20 @@ public class JsonProvider implements MessageBodyReader<Object>, MessageBodyWrite
                 }
             };
         }
+    }
+
+    // The class that "@class" names, refused unless it is a concrete subclass of the declared type.
+    private static Class<?> classNamed(JsonElement name, Class<?> raw) {
+        Class<?> type;
+        try {
+            type = Class.forName(name.getAsString(), false, raw.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new JsonParseException("Unknown class " + name.getAsString());
+        }
+        if (!raw.isAssignableFrom(type) || type.isInterface() || Modifier.isAbstract(type.getModifiers())) {
+            throw new JsonParseException(type.getName() + " is not a " + raw.getName());
+        }
+        return type;
     }
 
     private static class FileAdapter extends TypeAdapter<File> {

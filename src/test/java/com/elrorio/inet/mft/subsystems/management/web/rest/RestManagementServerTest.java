@@ -1,12 +1,20 @@
 package com.elrorio.inet.mft.subsystems.management.web.rest;
 
+import com.elrorio.inet.mft.StoreAccountOperation;
 import com.elrorio.inet.mft.management.descriptors.FtpServiceDescriptor;
+import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
+import com.elrorio.inet.mft.standin.ServerCore;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
+import com.elrorio.inet.vfs.AccessPermissions;
+import com.elrorio.inet.vfs.Account;
+import com.elrorio.inet.vfs.VirtualFileDescriptor;
+import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
@@ -126,6 +134,28 @@ public class RestManagementServerTest {
         assertEquals(400, status);
         assertTrue(call("PUT", "/management/contacts/sales", "{\"name\":\"Ann\"}").contains("missing [company, email, owner]"));
         assertEquals(400, status);
+    }
+
+    @Test
+    public void readsAndWritesSubclassesOfModelClassesByTheirClass() throws Exception {
+        call("POST", "/management/login", "{\"username\":\"admin\",\"password\":\"secret\"}");
+        put("/management/domains", "{'name':'sales','description':'Sales','serviceDescriptors':[],'configurations':[]}");
+        Field core = ManagementServer.class.getDeclaredField("core");
+        core.setAccessible(true);
+        new StoreAccountOperation(((ServerCore) core.get(server)).domainFor("sales"), new Account("Bob", "bob", "pw".toCharArray(),
+            new VirtualFileDescriptor[]{new VirtualLocalFileDescriptor("/", new AccessPermissions(), "/srv/bob", true)}, null)).execute();
+        String bob = call("GET", "/management/accounts/sales/bob", null);
+        assertTrue(bob, bob.contains("\"resources\":[{\"@class\":\"" + VirtualLocalFileDescriptor.class.getName()));
+        put("/management/accounts/sales", bob.replace("/srv/bob", "/srv/robert"));
+        assertEquals(bob.replace("/srv/bob", "/srv/robert"), call("GET", "/management/accounts/sales/bob", null));
+        call("PUT", "/management/accounts/sales", bob.replace(VirtualLocalFileDescriptor.class.getName(), FtpResourceDescriptor.class.getName()));
+        assertEquals(400, status);
+
+        put("/management/reverse-proxies/sales", "{'@class':'" + FtpResourceDescriptor.class.getName() + "','name':'relay',"
+            + "'host':'127.0.0.1','port':2121,'username':'u','password':'p','logDirectory':'','usingCredentials':true,'keyProvider':null,"
+            + "'remoteDirectory':null,'timeout':5000,'timeToLive':0,'passive':true,'connectionType':'FTP'}");
+        assertTrue(call("GET", "/management/domains/sales", null).contains("\"descriptors\":[{\"@class\":\""
+            + FtpResourceDescriptor.class.getName() + "\",\"passive\":true"));
     }
 
     private void put(String path, String json) throws IOException {
