@@ -106,6 +106,19 @@ public class ReverseProxiesDomainTest {
         assertEquals("files", stored.getName());
         assertEquals(21, stored.getPort());
         assertEquals("/incoming", stored.getLogDirectory());
+
+        SwingUtilities.invokeAndWait(() -> {
+            store.getPanel().table.setRowSelectionInterval(0, 0);
+            store.getPanel().editButton.doClick();
+        });
+        final Window editor = waitFor(() -> findWindow("FTP reverse proxy"));
+        SwingUtilities.invokeAndWait(() -> {
+            field(editor, 2).setText("2121");
+            ((JButton) find(editor, JButton.class, "OK", new int[]{0})).doClick();
+        });
+        final Callable<FtpResourceDescriptor> proxy = () -> (FtpResourceDescriptor) ((ResourceServiceDescriptor) service.getDomain("sales").findServiceDescriptor(ResourceServiceDescriptor.class)).getDescriptors()[0];
+        stored = waitFor(() -> proxy.call().getPort() == 2121 ? proxy.call() : null);
+        assertEquals("files.example.com", stored.getHost());
     }
 
     private static Window findWindow(String title) {

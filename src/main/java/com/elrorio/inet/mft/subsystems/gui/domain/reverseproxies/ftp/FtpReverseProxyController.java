@@ -231,7 +231,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
     private FtpResourceDescriptor buildDescriptor() {
         return new FtpResourceDescriptor(
                 descriptor.getName(),
-                view.getName(),
+                view.getHost(),
                 view.getUsername(),
                 view.getPassword(),
                 view.getLogDirectory(),
