@@ -112,6 +112,24 @@ public class UserEditor implements DomainStatisticsPanel, AccountInfoListener, D
         this.userDb.show(this);
     }
 
+    public void edit(UserEditorListener listener, ManagementService service, AccountContext context, String domainName, SelectionLists localeContext, AccountTemplate template) {
+        Checks.notNull(listener);
+        this.listener = listener;
+        Checks.notNull(service);
+        this.service = service;
+        Checks.notNull((Object) domainName);
+        this.domainName = domainName;
+        this.infoModel.edit(this, template);
+        this.vfsModel.open(context, localeContext, template.getResources());
+        this.ipAccessModel.open(template.getIpAccessVerifier());
+        this.quotasModel.applyQuotas(context, template.getDownloadsQuota(), template.getUploadsQuota(), template.getTransfersQuota(),
+                template.getMaxDownloadsPerSession(), template.getMaxUploadsPerSession());
+        this.domainAdminModel.open(this, localeContext.getTemplateNames(), template.getAdministration());
+        this.webModel.applyTemplate(template);
+        this.userDb.reset();
+        this.userDb.show(this);
+    }
+
     @Override
     public void onShow(UserTemplateDialog dialog) {
         this.variableModel.show(this, tabNames);

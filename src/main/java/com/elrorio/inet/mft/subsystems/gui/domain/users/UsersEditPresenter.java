@@ -80,9 +80,11 @@ public class UsersEditPresenter implements TemplateListener, UserEditorListener,
     }
 
     public void onTemplateEdited(UsersPanel source, AccountTemplate template) {
+        addPresenter.edit(this, managementService, context, domainName, lists, template);
     }
 
     public void onSaved(UserEditor editor, AccountTemplate template) {
+        remove(template);
         templates.add(template);
         show();
     }
@@ -91,15 +93,19 @@ public class UsersEditPresenter implements TemplateListener, UserEditorListener,
     }
 
     public void onResult(DeleteAccountTemplateOperation task, AccountTemplate template) {
+        remove(template);
+        show();
+    }
+
+    public void onDone(DeleteAccountTemplateOperation task) {
+    }
+
+    private void remove(AccountTemplate template) {
         for (int i = templates.size() - 1; i >= 0; i--) {
             if (templates.get(i).getName().equals(template.getName())) {
                 templates.remove(i);
             }
         }
-        show();
-    }
-
-    public void onDone(DeleteAccountTemplateOperation task) {
     }
 
     private void show() {

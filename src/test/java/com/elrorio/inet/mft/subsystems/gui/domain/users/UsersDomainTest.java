@@ -2,6 +2,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
 import com.elrorio.inet.mft.AccountInfo;
 import com.elrorio.inet.mft.management.common.ManagerConfiguration;
+import com.elrorio.inet.mft.management.descriptors.AccountTemplateServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.AccountContext;
 import com.elrorio.inet.mft.subsystems.gui.DelimitedBuffer;
@@ -32,6 +33,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -131,6 +133,36 @@ public class UsersDomainTest {
         await(() -> view.getAccounts().size() == 1);
         assertEquals("[carol]", logins(view.getAccounts()).toString());
         assertEquals("[carol]", logins(service.getAccountInfos("sales")).toString());
+    }
+
+    @Test
+    public void editsATemplate() throws Exception {
+        service.storeDomain(new DomainDescriptor("sales", ""));
+        AccountTemplate basic = new AccountTemplate("basic", new VirtualFileDescriptor[0]);
+        basic.setOwner("ann");
+        service.storeAccountTemplate("sales", basic);
+
+        UsersPanel panel = new UsersPanel();
+        UsersEditPresenter presenter = UsersEditPresenter.create(new JFrame(), new ClipboardContextMenu(new Clipboard("test"), new NoMenu()), panel);
+        AccountContext context = new AccountContext(service.getServerParameters(), null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null);
+        onEdt(() -> {
+            presenter.initialize(service, context, "sales", new SelectionLists(new DelimitedBuffer(10)), Collections.singletonList(basic));
+            panel.table.setRowSelectionInterval(0, 0);
+            panel.editButton.doClick();
+        });
+        Window editor = await(() -> window("New template", "Template"));
+        onEdt(() -> {
+            assertEquals("basic", field(editor, "templateName").getText());
+            field(editor, "email").setText("sales@example.com");
+            button(editor, "OK").doClick();
+        });
+        await(() -> !editor.isShowing());
+        AccountTemplate stored = ((AccountTemplateServiceDescriptor) service.getDomain("sales")
+            .findServiceDescriptor(AccountTemplateServiceDescriptor.class)).getTemplates()[0];
+        assertEquals("sales@example.com", stored.getEmailAddress());
+        assertEquals("ann", stored.getOwner());
+        assertEquals(1, panel.templates.size());
     }
 
     private static List<String> logins(List<AccountInfo> accounts) {

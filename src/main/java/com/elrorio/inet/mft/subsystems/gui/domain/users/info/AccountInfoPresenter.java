@@ -57,6 +57,12 @@ public class AccountInfoPresenter {
         view.enabled.setSelected(true);
     }
 
+    public void edit(AccountInfoListener listener, AccountTemplate template) {
+        initialize(listener, null, null, null, null, template, null);
+        view.templateName.setText(template.getName());
+        view.templateName.setEditable(false);
+    }
+
     public void load(AccountInfoListener listener, AccountContext context, SelectionLists lists, Account account) {
         this.listener = listener;
         clear();
@@ -100,6 +106,7 @@ public class AccountInfoPresenter {
             field.setText("");
         }
         view.login.setEditable(true);
+        view.templateName.setEditable(true);
         expirationDate = null;
     }
 

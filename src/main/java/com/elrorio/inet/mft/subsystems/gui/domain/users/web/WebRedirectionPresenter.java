@@ -1,6 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.users.web;
 
 import com.elrorio.inet.mft.subsystems.gui.domain.users.info.RedirectionType;
+import com.elrorio.inet.vfs.AccountTemplate;
 import com.elrorio.inet.vfs.LoginRedirection;
 import com.elrorio.util.Checks;
 
@@ -36,6 +37,10 @@ public class WebRedirectionPresenter {
     
     public void clear() {
         settings.clear();
+    }
+
+    public void applyTemplate(AccountTemplate template) {
+        new WebSettingsTemplatePresenter(settings).applyTemplate(template);
     }
 
     
