@@ -25,9 +25,15 @@ import javax.swing.SwingUtilities;
 import com.elrorio.inet.mft.LogSearch;
 import com.elrorio.inet.mft.audit.reporting.Metrics;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
+import com.elrorio.inet.mft.management.descriptors.HttpConfiguration;
 import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.audit.reporting.metricses.DailyStatistics;
 import com.elrorio.inet.mft.audit.reporting.metricses.GeneralStatistics;
+import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.Form;
+import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.FormElement;
+import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.TextElement;
+import com.elrorio.inet.vfs.Group;
+import com.elrorio.util.TaggedProperties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,6 +200,36 @@ public class DomainScreensTest {
             }
         });
         assertEquals("errors", rule.service.getLogSearches("demo").get(0).getName());
+    }
+
+    @Test
+    public void offersTheDomainsGroupsInAnUploadForm() throws Exception {
+        final Container http = httpPage();
+        click(http, "Upload forms...");
+        final JDialog forms = ServerRule.waitFor("Upload forms");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(forms.getContentPane(), JList.class, null, 0).setSelectedIndex(0);
+            }
+        });
+        click(forms.getContentPane(), "Edit...");
+        JComboBox<?> group = ServerRule.find(ServerRule.waitFor("Upload form").getContentPane(), JComboBox.class, null, 0);
+        assertEquals(1, group.getItemCount());
+        assertEquals("staff", group.getItemAt(0));
+    }
+
+    /** The HTTP settings page of a domain with a group and an upload form. */
+    private Container httpPage() throws Exception {
+        rule.service.open();
+        rule.service.storeDomain(new DomainDescriptor("demo", ""));
+        rule.service.storeGroup("demo", new Group("staff"));
+        rule.service.setServiceConfiguration("demo", new HttpConfiguration(new TaggedProperties[0], "", "", 0, 0, false, false,
+                false, false, false, false, false, new Form[]{new Form("order", new FormElement[]{new TextElement("comment", "")})},
+                null, ""));
+        rule.service.close();
+        final JTabbedPane tabs = ServerRule.find(openDomain("demo", true).getContentPane(), JTabbedPane.class, null, 0);
+        final JTabbedPane services = (JTabbedPane) tabs.getComponentAt(tabs.indexOfTab("Services"));
+        return (Container) services.getComponentAt(services.indexOfTab("HTTP"));
     }
 
     static JTable table(JTabbedPane tabs, String title) {

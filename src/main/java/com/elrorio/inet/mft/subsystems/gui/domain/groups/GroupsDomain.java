@@ -31,6 +31,7 @@ public class GroupsDomain implements DomainComponent, GroupArrayCallback, GroupC
     private DomainComponentListener listener;
     private ManagementService managementService;
     private String domainName;
+    private SelectionLists lists;
 
     public static GroupsDomain create(Component parent, ClipboardContextMenu menu, GroupStore store, GetGroupsOperation getGroups) {
         return new GroupsDomain(store, getGroups, StoreGroupOperation.create(parent), DeleteGroupOperation.create(parent));
@@ -57,6 +58,7 @@ public class GroupsDomain implements DomainComponent, GroupArrayCallback, GroupC
         this.listener = listener;
         this.managementService = managementService;
         this.domainName = descriptor.getName();
+        this.lists = lists;
         getGroups.prepare(this, managementService, descriptor.getName());
     }
 
@@ -89,6 +91,9 @@ public class GroupsDomain implements DomainComponent, GroupArrayCallback, GroupC
             names.add(group.getName());
         }
         store.setItems(names);
+        if (lists != null) {
+            lists.loadGroupNames(groups);
+        }
     }
 
     public void onDone(GetGroupsOperation task) {
@@ -104,6 +109,7 @@ public class GroupsDomain implements DomainComponent, GroupArrayCallback, GroupC
     public void reset() {
         listener = null;
         managementService = null;
+        lists = null;
         groups.clear();
         store.setItems(new LinkedList<String>());
     }
