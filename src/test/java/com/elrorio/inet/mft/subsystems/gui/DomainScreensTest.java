@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -216,6 +217,25 @@ public class DomainScreensTest {
         JComboBox<?> group = ServerRule.find(ServerRule.waitFor("Upload form").getContentPane(), JComboBox.class, null, 0);
         assertEquals(1, group.getItemCount());
         assertEquals("staff", group.getItemAt(0));
+    }
+
+    @Test
+    public void addsALanguageWithTheFormFieldsToTranslate() throws Exception {
+        final Container http = httpPage();
+        click(http, "Languages...");
+        final JDialog languages = ServerRule.waitFor("Languages");
+        final JTable strings = ServerRule.find(languages.getContentPane(), JTable.class, null, 0);
+        click(languages.getContentPane(), "Add...");
+        final JDialog locales = ServerRule.waitFor("Add Language");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(locales.getContentPane(), JList.class, null, 0).setSelectedValue(Locale.FRENCH, true);
+            }
+        });
+        click(locales.getContentPane(), "OK");
+        assertEquals(1, strings.getRowCount());
+        assertEquals("order.comment", strings.getValueAt(0, 0));
+        assertEquals("comment", strings.getValueAt(0, 1));
     }
 
     /** The HTTP settings page of a domain with a group and an upload form. */

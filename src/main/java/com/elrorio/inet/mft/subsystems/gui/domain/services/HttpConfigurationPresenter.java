@@ -110,7 +110,7 @@ public class HttpConfigurationPresenter implements HttpConfigurationListener, Lo
     }
 
     public void onEditLanguages(HttpConfigurationView httpConfigurationView) {
-        languagesPresenter.initialize(this, languages);
+        languagesPresenter.initialize(this, withFormFields(languages));
     }
 
     public void onSave(HttpConfigurationView httpConfigurationView) {
@@ -175,6 +175,24 @@ public class HttpConfigurationPresenter implements HttpConfigurationListener, Lo
         for (TaggedProperties properties : props) {
             languages.add(new TaggedProperties(properties));
         }
+    }
+
+    private Collection<TaggedProperties> withFormFields(Collection<TaggedProperties> languages) {
+        Collection<TaggedProperties> result = new LinkedList<TaggedProperties>(languages);
+        TaggedProperties defaults = new TaggedProperties("", "", null);
+        for (TaggedProperties language : languages) {
+            if (language.getTag().length() == 0)
+                defaults = language;
+        }
+        if (!result.contains(defaults))
+            result.add(defaults);
+        for (TaggedProperties language : result) {
+            for (String field : formsView.getFormFieldNames()) {
+                if (language.getProperties().getProperty(field) == null)
+                    language.getProperties().setProperty(field, field.substring(field.indexOf('.') + 1));
+            }
+        }
+        return result;
     }
 
     private HttpConfiguration buildConfiguration() {

@@ -18,7 +18,7 @@ class LanguageCellRenderer extends DefaultListCellRenderer {
     @Override
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-        setText(displayText((TaggedProperties) value));
+        setText(value == null ? "" : displayText((TaggedProperties) value));
         setIcon(null);
         return this;
     }
@@ -28,6 +28,6 @@ class LanguageCellRenderer extends DefaultListCellRenderer {
                 languageSettings.getDisplayName().length() != 0 ? languageSettings.getDisplayName() : languageSettings.getTag();
     }
 
-    private static final String defaultTagKey = "";
+    private static final String defaultTagKey = "languages.default";
 
 }

@@ -44,7 +44,6 @@ public class LocaleContext {
         Window owner = parent instanceof Window ? (Window) parent : parent == null ? null : SwingUtilities.getWindowAncestor(parent);
         dialog = new JDialog(owner, "Languages");
         languageBox.setRenderer(new LanguageCellRenderer(this));
-        languageBox.setPrototypeDisplayValue(new TaggedProperties("", "", null));
         languageBox.addItemListener(new SelectionListener(this));
         addButton.addActionListener(e -> listener.onStart(this));
         resetButton.addActionListener(e -> listener.onRefresh(this));

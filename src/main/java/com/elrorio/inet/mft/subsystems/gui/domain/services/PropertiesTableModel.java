@@ -9,7 +9,7 @@ class PropertiesTableModel extends AbstractTableModel {
 
    static {
       // XOR-decode the column name key prefix
-      char[] chars = "".toCharArray();
+      char[] chars = "5X*\u0006%8^!\u0012~:V(\u0014=7\u0017".toCharArray();
       for (int i = 0; i < chars.length; ++i) {
          int key;
          switch (i % 5) {
