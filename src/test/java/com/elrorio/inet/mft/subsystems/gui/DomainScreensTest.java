@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -39,6 +40,12 @@ import com.elrorio.inet.mft.audit.reporting.metricses.DailyStatistics;
 import com.elrorio.inet.mft.audit.reporting.metricses.GeneralStatistics;
 import com.elrorio.inet.mft.standin.ServerCore;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
+import com.elrorio.inet.mft.management.descriptors.HttpConfiguration;
+import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.Form;
+import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.FormElement;
+import com.elrorio.inet.mft.subsystems.transport.http.uploadforms.TextElement;
+import com.elrorio.inet.vfs.Group;
+import com.elrorio.util.TaggedProperties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -305,6 +312,55 @@ public class DomainScreensTest {
             ((ServerCore) field.get(rule.server)).record("demo", new LogRecord(System.currentTimeMillis(), "127.0.0.1", login,
                     "login", "230", 0L, ""));
         }
+    }
+
+    @Test
+    public void offersTheDomainsGroupsInAnUploadForm() throws Exception {
+        final Container http = httpPage();
+        click(http, "Upload forms...");
+        final JDialog forms = ServerRule.waitFor("Upload forms");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(forms.getContentPane(), JList.class, null, 0).setSelectedIndex(0);
+            }
+        });
+        click(forms.getContentPane(), "Edit...");
+        JComboBox<?> group = ServerRule.find(ServerRule.waitFor("Upload form").getContentPane(), JComboBox.class, null, 0);
+        assertEquals(1, group.getItemCount());
+        assertEquals("staff", group.getItemAt(0));
+    }
+
+    @Test
+    public void addsALanguageWithTheFormFieldsToTranslate() throws Exception {
+        final Container http = httpPage();
+        click(http, "Languages...");
+        final JDialog languages = ServerRule.waitFor("Languages");
+        final JTable strings = ServerRule.find(languages.getContentPane(), JTable.class, null, 0);
+        click(languages.getContentPane(), "Add...");
+        final JDialog locales = ServerRule.waitFor("Add Language");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServerRule.find(locales.getContentPane(), JList.class, null, 0).setSelectedValue(Locale.FRENCH, true);
+            }
+        });
+        click(locales.getContentPane(), "OK");
+        assertEquals(1, strings.getRowCount());
+        assertEquals("order.comment", strings.getValueAt(0, 0));
+        assertEquals("comment", strings.getValueAt(0, 1));
+    }
+
+    /** The HTTP settings page of a domain with a group and an upload form. */
+    private Container httpPage() throws Exception {
+        rule.service.open();
+        rule.service.storeDomain(new DomainDescriptor("demo", ""));
+        rule.service.storeGroup("demo", new Group("staff"));
+        rule.service.setServiceConfiguration("demo", new HttpConfiguration(new TaggedProperties[0], "", "", 0, 0, false, false,
+                false, false, false, false, false, new Form[]{new Form("order", new FormElement[]{new TextElement("comment", "")})},
+                null, ""));
+        rule.service.close();
+        final JTabbedPane tabs = ServerRule.find(openDomain("demo", true).getContentPane(), JTabbedPane.class, null, 0);
+        final JTabbedPane services = (JTabbedPane) tabs.getComponentAt(tabs.indexOfTab("Services"));
+        return (Container) services.getComponentAt(services.indexOfTab("HTTP"));
     }
 
     static JTable table(JTabbedPane tabs, String title) {
