@@ -62,7 +62,18 @@ import com.elrorio.inet.mft.LogRecord;
 import com.elrorio.inet.mft.LogSearch;
 import com.elrorio.inet.mft.RecordIterator;
 import com.elrorio.inet.mft.audit.reporting.Metrics;
+import com.elrorio.inet.mft.common.DomainStartedEvent;
+import com.elrorio.inet.mft.common.DomainStoppedEvent;
+import com.elrorio.inet.mft.datastore.AccountDeletedEvent;
+import com.elrorio.inet.mft.datastore.AccountUpdatedEvent;
+import com.elrorio.inet.mft.datastore.GroupDeletedEvent;
 import com.elrorio.inet.mft.datastore.GroupUpdatedEvent;
+import com.elrorio.inet.mft.events.DropZoneDeletedEvent;
+import com.elrorio.inet.mft.events.DropZoneUpdatedEvent;
+import com.elrorio.inet.mft.events.LogSearchCompletedEvent;
+import com.elrorio.inet.mft.monitor.DirectoryMonitorDeletedEvent;
+import com.elrorio.inet.mft.monitor.DirectoryMonitorUpdatedEvent;
+import com.elrorio.inet.mft.resources.ReverseProxyUpdatedEvent;
 import com.elrorio.inet.mft.monitor.DirectoryMonitorFileAddedEvent;
 import com.elrorio.inet.mft.subsystems.AuditLog;
 import com.elrorio.inet.mft.subsystems.audit.LogRecordWriter;
@@ -190,7 +201,8 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         DropZoneDeleteRequest.class, DropZonePurgeRequest.class, WebThemeStoreRequest.class, WebThemeDeleteRequest.class, ReportStoreRequest.class, ReportDeleteRequest.class, TriggersUpdate.class,
         GetDlpRulesRequest.class, ConnectionCloseRequest.class, UserKickRequest.class, LogQuery.class, FileIndexingStartRequest.class,
         TriggerStatesQuery.class, TriggerPauseRequest.class, TriggerResumeRequest.class, TriggerKillRequest.class,
-        DatastoreServiceTest.class, LogServiceTest.class
+        DatastoreServiceTest.class, LogServiceTest.class, DirectoryMonitorUpdatedEvent.class,
+        DirectoryMonitorDeletedEvent.class, ReverseProxyUpdatedEvent.class
     };
 
     private final Map<Class, Object> settings = new HashMap<>();
@@ -575,6 +587,25 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         existing(request, request.getDomainName()).bus.dispatch(request);
     }
 
+    // a monitor or reverse proxy changed on the server's bus is published in its domain too, for the domain's triggers
+    public void handle(DirectoryMonitorUpdatedEvent event) {
+        publish(event.getDomainName(), event);
+    }
+
+    public void handle(DirectoryMonitorDeletedEvent event) {
+        publish(event.getDomainName(), event);
+    }
+
+    public void handle(ReverseProxyUpdatedEvent event) {
+        publish(event.getDomainName(), event);
+    }
+
+    private synchronized void publish(String domain, Object event) {
+        if (domains.containsKey(domain)) {
+            domains.get(domain).bus.publish(event);
+        }
+    }
+
     public synchronized List<Trigger> triggers(String domain) throws DomainNotFoundException {
         return ((CoreDomain) domainFor(domain)).triggers;
     }
@@ -590,6 +621,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         zones.add(request.getDropZone());
         services.removeIf(service -> service instanceof DropZoneServiceDescriptor);
         services.add(new DropZoneServiceDescriptor(zones.toArray(new DropZoneDescriptor[0])));
+        existing(request, request.getDomainName()).bus.publish(new DropZoneUpdatedEvent());
     }
 
     public synchronized void handle(DropZoneDeleteRequest request) throws EventException {
@@ -599,6 +631,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         zones.remove(dropZone(request, services, request.getName()));
         services.removeIf(service -> service instanceof DropZoneServiceDescriptor);
         services.add(new DropZoneServiceDescriptor(zones.toArray(new DropZoneDescriptor[0])));
+        existing(request, request.getDomainName()).bus.publish(new DropZoneDeletedEvent());
     }
 
     // deletes what was uploaded to the zone: the files under its directory, found through the account's local resources
@@ -784,12 +817,14 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
         CoreDomain domain = (CoreDomain) domainFor(name);
         domain.running = true;
         domain.paused = false;
+        domain.bus.publish(new DomainStartedEvent());
     }
 
     public void stopDomain(String name) throws DomainNotFoundException {
         CoreDomain domain = (CoreDomain) domainFor(name);
         domain.running = false;
         domain.paused = false;
+        domain.bus.publish(new DomainStoppedEvent());
     }
 
     public void pauseDomain(String name) throws Exception {
@@ -844,6 +879,7 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
     public synchronized void startSearch(String domain, String name) throws Exception {
         CoreDomain kept = (CoreDomain) domainFor(domain);
         kept.searchResults.put(search(domain, name).getName(), records(kept));
+        kept.bus.publish(new LogSearchCompletedEvent());
     }
 
     private LogSearch search(String domain, String name) throws Exception {
@@ -994,12 +1030,15 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                 ((CountAccountsOperation) event).count(accounts.size());
             } else if (event instanceof StoreAccountOperation) {
                 Account account = ((StoreAccountOperation) event).getAccount();
-                accounts.put(account.getLogin(), account);
+                Account old = accounts.put(account.getLogin(), account);
+                new AccountUpdatedEvent(bus, account, old).publish();
             } else if (event instanceof DeleteAccountOperation) {
                 String login = ((DeleteAccountOperation) event).getLogin();
-                if (accounts.remove(login) == null) {
+                Account account = accounts.remove(login);
+                if (account == null) {
                     throw new EventException(event, new IllegalArgumentException(login));
                 }
+                new AccountDeletedEvent(bus, account).publish();
             } else if (event instanceof AccountInfosQuery) {
                 ((AccountInfosQuery) event).accountInfos = new ArrayList<AccountInfo>();
                 for (Account account : accounts.values()) {
@@ -1017,10 +1056,12 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                 new GroupUpdatedEvent(bus, group).publish();
             } else if (event instanceof DeleteGroupOperation) {
                 String group = ((DeleteGroupOperation) event).getName();
-                if (groups.remove(group) == null) {
+                Group deleted = groups.remove(group);
+                if (deleted == null) {
                     throw new EventException(event, new IllegalArgumentException(group));
                 }
                 groupAccounts.remove(group);
+                new GroupDeletedEvent(bus, deleted).publish();
             } else if (event instanceof GroupAccountsQuery) {
                 String group = ((GroupAccountsQuery) event).getGroup();
                 group(event, group);

@@ -24,6 +24,7 @@ import com.elrorio.inet.mft.subsystems.dropzone.DropZoneWebTools;
 import com.elrorio.inet.mft.subsystems.dropzone.UploadLimits;
 import com.elrorio.inet.mft.subsystems.dropzone.UploadTask;
 import com.elrorio.inet.mft.subsystems.dropzone.web.DropZoneView;
+import com.elrorio.inet.mft.transport.events.UserLoginEvent;
 import com.elrorio.inet.mft.transport.web.accounts.LoginView;
 import com.elrorio.inet.mft.transport.web.accounts.LoginViewHelper;
 import com.elrorio.inet.mft.transport.web.common.RequestContext;
@@ -207,6 +208,7 @@ public class WebStorage {
                 connection.tracker.addConnection(connection, account.getLogin(), account.getLogin(), session.getId());
                 ((ServerCore) domains).record(request.getParameter("domain"), new LogRecord(System.currentTimeMillis(),
                     request.getRemoteAddr(), account.getLogin(), "login", "230", 0L, ""));
+                directory.getEventBus(request.getParameter("domain")).publish(new UserLoginEvent());
             } catch (Exception e) {
                 throw new IOException(e);
             }

@@ -2,6 +2,7 @@ package com.elrorio.inet.mft.subsystems;
 
 import com.elrorio.inet.mft.GetResourcesRequest;
 import com.elrorio.inet.mft.ResourceDescriptorRequest;
+import com.elrorio.inet.mft.resources.ReverseProxyDeletedEvent;
 import com.elrorio.util.AbstractService;
 import com.elrorio.util.Checks;
 import com.elrorio.util.Component;
@@ -34,6 +35,7 @@ class ResourceServiceInstance extends AbstractService<EventBus> implements Compo
         if (descriptors.remove(name) == null) {
             throw new SubsystemException("reverse proxy not found: " + name);
         }
+        service.publish(new ReverseProxyDeletedEvent());
     }
 
     synchronized ResourceDescriptor[] getDescriptors() {

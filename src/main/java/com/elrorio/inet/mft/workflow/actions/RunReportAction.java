@@ -2,6 +2,7 @@ package com.elrorio.inet.mft.workflow.actions;
 
 import com.elrorio.inet.mft.ReportsQuery;
 import com.elrorio.inet.mft.audit.reporting.Report;
+import com.elrorio.inet.mft.audit.reporting.ReportCompletedEvent;
 import com.elrorio.inet.mft.subsystems.reporting.ReportFormatService;
 import com.elrorio.inet.mft.workflow.AbstractAction;
 import com.elrorio.util.reflection.PropertyDescriptor;
@@ -38,6 +39,7 @@ public class RunReportAction extends AbstractAction {
                 File target = destinationFor(new File(report + ".html"), file);
                 Files.write(target.toPath(), new ReportFormatService().format(found).getBytes(StandardCharsets.UTF_8));
                 resultMessage = String.format("Wrote report %s to %s", report, target);
+                domain.execute(new ReportCompletedEvent());
                 return;
             }
         }
