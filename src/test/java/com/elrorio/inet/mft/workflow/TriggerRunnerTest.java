@@ -4,6 +4,9 @@ import com.elrorio.inet.mft.management.common.EmailServiceConfiguration;
 import com.elrorio.inet.mft.EmailServiceDescriptor;
 import com.elrorio.inet.mft.Administrator;
 import com.elrorio.inet.mft.Keys;
+import com.elrorio.inet.mft.common.DomainStartedEvent;
+import com.elrorio.inet.mft.datastore.AccountDeletedEvent;
+import com.elrorio.inet.mft.datastore.GroupDeletedEvent;
 import com.elrorio.inet.mft.datastore.GroupUpdatedEvent;
 import com.elrorio.inet.mft.events.AdministratorAddedEvent;
 import com.elrorio.inet.mft.management.common.LinkExpiresRange;
@@ -12,7 +15,9 @@ import com.elrorio.inet.mft.TriggerState;
 import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.monitor.DirectoryMonitor;
 import com.elrorio.inet.mft.monitor.DirectoryMonitorFileAddedEvent;
+import com.elrorio.inet.mft.monitor.DirectoryMonitorUpdatedEvent;
 import com.elrorio.inet.mft.subsystems.gui.ServerRule;
+import com.elrorio.inet.mft.transport.events.UserLoginEvent;
 import com.elrorio.inet.mft.workflow.actions.CopyFileAction;
 import com.elrorio.inet.mft.workflow.actions.CreateDirectoryAction;
 import com.elrorio.inet.mft.workflow.actions.DeleteAccountsAction;
@@ -33,7 +38,9 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
@@ -217,6 +224,29 @@ public class TriggerRunnerTest {
     }
 
     @Test
+    public void deletionsAStoredMonitorAStartAndAWebSignInRunTheirTriggers() throws Exception {
+        rule.service.setTriggers("sales", list(makes("group-%GroupName%", GroupDeletedEvent.class),
+                makes("account-%Login%", AccountDeletedEvent.class), makes("monitor", DirectoryMonitorUpdatedEvent.class),
+                makes("started", DomainStartedEvent.class), makes("signed-in", UserLoginEvent.class)));
+        rule.service.storeGroup("sales", new Group("clerks"));
+        rule.service.deleteGroup("sales", "clerks");
+        Account bob = new Account("Bob", "bob", "pw".toCharArray(), null, null);
+        bob.setEnabled(true);
+        ServerRule.putAccount(rule.server, "sales", bob);
+        HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + rule.server.getWebPort()
+                + "/web/login").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write("domain=sales&login=bob&password=pw".getBytes(StandardCharsets.UTF_8));
+        assertEquals(204, login.getResponseCode());
+        rule.service.deleteAccount("sales", "bob");
+        rule.service.storeMonitor("sales", new DirectoryMonitor("inbox", rule.newFolder("in").getPath(), "admin", 3600));
+        rule.service.startDomain("sales");
+        for (String made : new String[]{"group-clerks", "account-bob", "monitor", "started", "signed-in"}) {
+            waitFor(() -> new File(rule.getRoot(), made).isDirectory() ? true : null);
+        }
+    }
+
+    @Test
     public void accountActionsDisableAndDeleteTheDomainsAccounts() throws Exception {
         for (String login : new String[]{"bob", "tmp1", "tmp2"}) {
             Account account = new Account(login, login, "pw".toCharArray(), null, null);
@@ -230,6 +260,12 @@ public class TriggerRunnerTest {
         waitFor(() -> rule.service.getAccounts("sales").length == 2 ? true : null);
         assertEquals(false, rule.service.getAccount("sales", "bob").isEnabled());
         assertTrue(rule.service.getAccount("sales", "tmp1").isEnabled());
+    }
+
+    // a trigger on the event that makes the directory under the test's folder
+    private Trigger makes(String directory, Class event) {
+        return new Trigger(event.getSimpleName(), "", event, "", 0, list(action(CreateDirectoryAction.class,
+                "directory", rule.getRoot() + "/" + directory)), true, null, null);
     }
 
     // a trigger that keeps each published trigger error in the database
