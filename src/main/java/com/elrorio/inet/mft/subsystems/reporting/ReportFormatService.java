@@ -23,7 +23,7 @@ public class ReportFormatService {
         if (report.errorOccurred()) {
             html.append("<p>").append(escape(report.getErrorMessage())).append("</p>");
         }
-        for (Metrics metrics : report.getMetricses()) {
+        for (Metrics metrics : report.getMetricses() != null ? report.getMetricses() : new Metrics[0]) {
             html.append("<h2>").append(metrics.getClass().getSimpleName()).append("</h2><table>");
             appendFigures(html, metrics);
             html.append("</table>");

@@ -189,6 +189,7 @@ public class ServerRequestsTest {
         assertTrue(((LastUserLogon) service.getReports("sales")[0].getMetricses()[0]).getLogons().containsKey("ann"));
         String html = new ReportFormatService().format(service.getReports("sales")[0]);
         assertTrue(html, html.contains("<h2>TopUsers</h2><table><tr><td>ann</td><td>1</td></tr>"));
+        assertTrue(new ReportFormatService().format(service.getReports("sales")[1]).contains("<h1>none</h1>"));
     }
 
     @Test
