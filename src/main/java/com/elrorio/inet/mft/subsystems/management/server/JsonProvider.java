@@ -51,6 +51,7 @@ public class JsonProvider implements MessageBodyReader<Object>, MessageBodyWrite
     private static final String CLASS = "@class";
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping()
         .registerTypeHierarchyAdapter(File.class, new FileAdapter().nullSafe())
+        .registerTypeAdapter(Class.class, new ClassAdapter().nullSafe())
         .registerTypeAdapterFactory(new ModelFactory()).create();
 
     private static boolean handles(Class<?> type) {
@@ -213,6 +214,22 @@ public class JsonProvider implements MessageBodyReader<Object>, MessageBodyWrite
 
         public File read(JsonReader in) throws IOException {
             return new File(in.nextString());
+        }
+    }
+
+    // A trigger's event and its actions are named by their classes.
+    private static class ClassAdapter extends TypeAdapter<Class> {
+
+        public void write(JsonWriter out, Class type) throws IOException {
+            out.value(type.getName());
+        }
+
+        public Class read(JsonReader in) throws IOException {
+            try {
+                return Class.forName(in.nextString(), false, JsonProvider.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new JsonParseException("Unknown class " + e.getMessage());
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.elrorio.inet.mft.subsystems.management.web.rest;
 
+import com.elrorio.inet.mft.management.descriptors.EventServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.FtpServiceDescriptor;
 import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
 import com.elrorio.inet.mft.subsystems.gui.ServerRule;
@@ -156,6 +157,12 @@ public class RestManagementServerTest {
             + "'remoteDirectory':null,'timeout':5000,'timeToLive':0,'passive':true,'connectionType':'FTP'}");
         assertTrue(call("GET", "/management/domains/sales", null).contains("\"descriptors\":[{\"@class\":\""
             + FtpResourceDescriptor.class.getName() + "\",\"passive\":true"));
+
+        String trigger = "{'name':'t','description':'','eventClass':'com.elrorio.inet.mft.datastore.GroupUpdatedEvent','expression':'',"
+            + "'expressionMode':0,'actions':[{'actionClass':'com.elrorio.inet.mft.workflow.actions.CreateDirectoryAction',"
+            + "'parameters':{}}],'enabled':true,'activeFrom':null,'activeTo':null}";
+        put("/management/services/sales", "{'@class':'" + EventServiceDescriptor.class.getName() + "','triggers':[" + trigger + "]}");
+        assertTrue(call("GET", "/management/domains/sales", null).contains(trigger.replace('\'', '"')));
     }
 
     private void put(String path, String json) throws IOException {
