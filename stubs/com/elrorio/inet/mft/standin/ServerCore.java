@@ -1080,13 +1080,17 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                 List<Report> reports = reports(services);
                 try {
                     List<LogRecord> records = records(this);
-                    for (Report report : reports) {
+                    for (int i = 0; i < reports.size(); i++) {
+                        Report report = reports.get(i);
                         for (Metrics metrics : report.getMetricses() != null ? report.getMetricses() : new Metrics[0]) {
                             metrics.reset();
                             for (LogRecord record : records) {
                                 metrics.update(report, record);
                             }
                         }
+                        // worked out over the whole log
+                        reports.set(i, new Report(report.getName(), report.getDate(), report.getDescription(),
+                            report.getSearchName(), report.isReRunSearch(), report.getMetricses(), 100, null));
                     }
                 } catch (Exception e) {
                     throw new EventException(event, e);

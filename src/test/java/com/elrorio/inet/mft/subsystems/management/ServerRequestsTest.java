@@ -187,6 +187,7 @@ public class ServerRequestsTest {
         service.storeReport("sales", new Report("logons", new Date(), "", "all", false, new Metrics[]{new LastUserLogon(), new TopUsers()}, 0, null));
         service.storeReport("sales", new Report("none", new Date(), "", "all", false, null, 0, null));
         assertTrue(((LastUserLogon) service.getReports("sales")[0].getMetricses()[0]).getLogons().containsKey("ann"));
+        assertEquals(100, service.getReports("sales")[0].getCompletenessPercents());
         String html = new ReportFormatService().format(service.getReports("sales")[0]);
         assertTrue(html, html.contains("<h2>TopUsers</h2><table><tr><td>ann</td><td>1</td></tr>"));
         assertTrue(new ReportFormatService().format(service.getReports("sales")[1]).contains("<h1>none</h1>"));
