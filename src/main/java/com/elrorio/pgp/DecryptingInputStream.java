@@ -202,7 +202,7 @@ public class DecryptingInputStream extends InputStream {
             privateKey = findPrivateKey();
             if (privateKey != null) return;
         }
-        throw new NoDecryptionKeyException();
+        throw new NoDecryptionKeyException(encryptedData.getKeyID());
     }
 
     private PGPPrivateKey findPrivateKey() throws Exception {
