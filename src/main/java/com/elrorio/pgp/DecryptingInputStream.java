@@ -202,7 +202,7 @@ public class DecryptingInputStream extends InputStream {
             privateKey = findPrivateKey();
             if (privateKey != null) return;
         }
-        throw new NoDecryptionKeyException(encryptedData.getKeyID());
+        throw new NoDecryptionKeyException();
     }
 
     private PGPPrivateKey findPrivateKey() throws Exception {

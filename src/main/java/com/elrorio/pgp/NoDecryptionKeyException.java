@@ -5,7 +5,7 @@ package com.elrorio.pgp;
  */
 public class NoDecryptionKeyException extends Exception {
 
-    public NoDecryptionKeyException(long keyId) {
-        super("The PGP message is encrypted for the key " + Long.toHexString(keyId).toUpperCase() + ", which the secret key ring does not hold");
+    public NoDecryptionKeyException() {
+        super("None of the keys the message is encrypted for is in the secret key ring");
     }
 }
