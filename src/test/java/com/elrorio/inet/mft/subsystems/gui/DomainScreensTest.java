@@ -13,6 +13,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -26,6 +28,8 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import com.elrorio.inet.mft.LogRecord;
 import com.elrorio.inet.mft.LogSearch;
@@ -246,6 +250,25 @@ public class DomainScreensTest {
             }
         });
         assertEquals("staff", rule.service.getGroups("demo")[0].getName());
+        final CountDownLatch shown = new CountDownLatch(1);
+        list.getModel().addListDataListener(new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) {
+                shown.countDown();
+            }
+
+            public void intervalRemoved(ListDataEvent e) {
+            }
+
+            public void contentsChanged(ListDataEvent e) {
+            }
+        });
+        click(groups, "Add");
+        assertTrue(shown.await(10, TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals(1, list.getModel().getSize());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 list.setSelectedIndex(0);

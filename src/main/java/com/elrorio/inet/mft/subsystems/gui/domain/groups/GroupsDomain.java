@@ -70,6 +70,7 @@ public class GroupsDomain implements DomainComponent, GroupArrayCallback, GroupC
     }
 
     public void onSuccess(StoreGroupOperation task, Group group) {
+        groups.removeIf(stored -> stored.getName().equals(group.getName()));
         groups.add(group);
         showGroups();
     }
