@@ -50,19 +50,20 @@ public class PgpKeystore {
         return secretKeys.get(alias);
     }
 
-    // The first encryption key of the alias's public ring, else of its secret ring.
+    // The first encryption subkey of the alias's public ring, else of its secret ring; the master key if it has none.
     public PGPPublicKey findEncryptionKey(String alias) {
         PGPPublicKeyRing publicRing = publicKeys.get(alias);
         PGPSecretKeyRing secretRing = secretKeys.get(alias);
         Iterator<PGPPublicKey> keys = publicRing != null ? publicRing.getPublicKeys()
                 : secretRing != null ? secretRing.getPublicKeys() : null;
+        PGPPublicKey found = null;
         while (keys != null && keys.hasNext()) {
             PGPPublicKey key = keys.next();
-            if (key.isEncryptionKey()) {
-                return key;
+            if (key.isEncryptionKey() && (found == null || found.isMasterKey())) {
+                found = key;
             }
         }
-        return null;
+        return found;
     }
 
     // The first signing key of the alias's secret ring.

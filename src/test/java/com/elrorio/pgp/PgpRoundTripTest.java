@@ -1,6 +1,7 @@
 package com.elrorio.pgp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.security.KeyPairGenerator;
 import java.security.Security;
+import java.util.Collections;
 import java.util.Date;
 
 import org.bouncycastle.bcpg.HashAlgorithmTags;
@@ -90,6 +92,17 @@ public class PgpRoundTripTest {
 
         PgpDecrypter decrypter = new PgpDecrypter(alice.generateSecretKeyRing(), PASSPHRASE, alice.generatePublicKeyRing());
         assertEquals("id,amount\n1,250\n2,990\n", new String(decrypter.decrypt(cipher), "UTF-8"));
+    }
+
+    @Test
+    public void encryptsForTheEncryptionSubkeyOfARing() throws Exception {
+        PGPKeyRingGenerator bob = keyRing("bob <bob@example.com>");
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "BC");
+        generator.initialize(2048);
+        bob.addSubKey(new JcaPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, generator.generateKeyPair(), new Date()));
+        PgpKeystore keystore = new PgpKeystore(Collections.singletonMap("bob", bob.generatePublicKeyRing()),
+                Collections.<String, PGPSecretKeyRing>emptyMap());
+        assertFalse(keystore.findEncryptionKey("bob").isMasterKey());
     }
 
     @Test
