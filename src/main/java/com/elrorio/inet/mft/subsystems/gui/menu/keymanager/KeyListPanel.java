@@ -15,7 +15,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
-import javax.swing.table.DefaultTableModel;
 
 /**
  * The clients' certificates and public keys the server trusts.
@@ -23,7 +22,7 @@ import javax.swing.table.DefaultTableModel;
 public class KeyListPanel implements PanelFeature {
 
     private final JPanel panel = new JPanel(new BorderLayout());
-    private final DefaultTableModel model = new KeyTableModel();
+    private final KeyTableModel model = new KeyTableModel();
     private final JTable table = new JTable(model);
     private CertificateMap certificates = new CertificateMap();
     private PublicKeyMap publicKeys = new PublicKeyMap();
@@ -101,13 +100,7 @@ public class KeyListPanel implements PanelFeature {
     }
 
     void refresh() {
-        model.setRowCount(0);
-        for (String alias : certificates.getAliases()) {
-            model.addRow(new Object[]{alias, "Certificate"});
-        }
-        for (String alias : publicKeys.getAliases()) {
-            model.addRow(new Object[]{alias, "Public key"});
-        }
+        model.show(certificates, publicKeys);
     }
 
     private String selectedAlias() {

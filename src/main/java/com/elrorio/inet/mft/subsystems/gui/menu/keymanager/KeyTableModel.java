@@ -1,5 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.menu.keymanager;
 
+import com.elrorio.util.keystore.CertificateMap;
+import com.elrorio.util.keystore.PublicKeyMap;
+
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -14,5 +17,16 @@ class KeyTableModel extends DefaultTableModel {
     @Override
     public boolean isCellEditable(int row, int column) {
         return false;
+    }
+
+    // the certificates' aliases, then the public keys'
+    void show(CertificateMap certificates, PublicKeyMap publicKeys) {
+        setRowCount(0);
+        for (String alias : certificates.getAliases()) {
+            addRow(new Object[]{alias, "Certificate"});
+        }
+        for (String alias : publicKeys.getAliases()) {
+            addRow(new Object[]{alias, "Public key"});
+        }
     }
 }
