@@ -1,14 +1,11 @@
 package com.elrorio.inet.mft.subsystems;
 
 import com.elrorio.inet.mft.ConnectionStatistics;
-import com.elrorio.inet.util.connection.Connection;
+import com.elrorio.inet.util.connection.SocketConnection;
 import com.elrorio.util.functor.UnaryPredicate;
 
 import org.junit.Test;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -23,7 +20,8 @@ public class ConnectionTrackerTest {
     public void closesTheSelectedConnectionsAndForgetsClosedOnes() throws Exception {
         try (ServerSocket listener = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
             SocketConnection ann = new SocketConnection(new Socket(listener.getInetAddress(), listener.getLocalPort()));
-            SocketConnection bob = new SocketConnection(new Socket(listener.getInetAddress(), listener.getLocalPort()));
+            Socket bobSocket = new Socket(listener.getInetAddress(), listener.getLocalPort());
+            SocketConnection bob = new SocketConnection(bobSocket);
             ConnectionTracker tracker = new ConnectionTracker("sales");
             tracker.addConnection(ann, "1", "ann", "a");
             tracker.addConnection(bob, "2", "bob", "b");
@@ -36,52 +34,8 @@ public class ConnectionTrackerTest {
             List<ConnectionStatistics> left = tracker.getConnectionStatistics();
             assertEquals(1, left.size());
             assertEquals(bob.getLocalPort(), left.get(0).getLocalPort());
-            tracker.removeConnection(new SocketConnection(bob.socket));
+            tracker.removeConnection(new SocketConnection(bobSocket));
             assertEquals(0, tracker.getConnectionStatistics().size());
-        }
-    }
-
-    private static class SocketConnection implements Connection {
-
-        final Socket socket;
-
-        SocketConnection(Socket socket) {
-            this.socket = socket;
-        }
-
-        public InputStream getInputStream() throws IOException {
-            return socket.getInputStream();
-        }
-
-        public OutputStream getOutputStream() throws IOException {
-            return socket.getOutputStream();
-        }
-
-        public InetAddress getLocalAddress() {
-            return socket.getLocalAddress();
-        }
-
-        public int getLocalPort() {
-            return socket.getLocalPort();
-        }
-
-        public InetAddress getRemoteAddress() {
-            return socket.getInetAddress();
-        }
-
-        public int getRemotePort() {
-            return socket.getPort();
-        }
-
-        public boolean isClosed() {
-            return socket.isClosed();
-        }
-
-        public void close() {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 }
