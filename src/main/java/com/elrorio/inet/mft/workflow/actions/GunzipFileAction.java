@@ -1,11 +1,5 @@
 package com.elrorio.inet.mft.workflow.actions;
 
-import com.elrorio.inet.mft.workflow.AbstractAction;
-import com.elrorio.util.reflection.PropertyDescriptor;
-import com.elrorio.util.reflection.types.BooleanField;
-import com.elrorio.util.reflection.types.FileField;
-import com.elrorio.util.reflection.types.PathField;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -13,29 +7,10 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.zip.GZIPInputStream;
 
-public class GunzipFileAction extends AbstractAction {
-
-    protected String file;
-    protected String destination;
-    protected boolean deleteSource;
+public class GunzipFileAction extends ZipFileAction {
 
     public GunzipFileAction() {
-        super("Gunzip File", "Expands a gzip file.",
-                new PropertyDescriptor("file", new FileField(), true, false),
-                new PropertyDescriptor("destination", new PathField(), false, false),
-                new PropertyDescriptor("deleteSource", new BooleanField(false), false, false));
-    }
-
-    public void setFile(String file) {
-        this.file = file;
-    }
-
-    public void setDestination(String destination) {
-        this.destination = destination;
-    }
-
-    public void setDeleteSource(boolean deleteSource) {
-        this.deleteSource = deleteSource;
+        super("Gunzip File", "Expands a gzip file.");
     }
 
     @Override

@@ -1,37 +1,13 @@
 package com.elrorio.inet.mft.workflow.actions;
 
 import com.elrorio.ZipArchiver;
-import com.elrorio.inet.mft.workflow.AbstractAction;
-import com.elrorio.util.reflection.PropertyDescriptor;
-import com.elrorio.util.reflection.types.BooleanField;
-import com.elrorio.util.reflection.types.FileField;
-import com.elrorio.util.reflection.types.PathField;
 
 import java.io.File;
 
-public class UnzipFileAction extends AbstractAction {
-
-    protected String file;
-    protected String destination;
-    protected boolean deleteSource;
+public class UnzipFileAction extends ZipFileAction {
 
     public UnzipFileAction() {
-        super("Unzip File", "Expands a zip archive into a directory.",
-                new PropertyDescriptor("file", new FileField(), true, false),
-                new PropertyDescriptor("destination", new PathField(), false, false),
-                new PropertyDescriptor("deleteSource", new BooleanField(false), false, false));
-    }
-
-    public void setFile(String file) {
-        this.file = file;
-    }
-
-    public void setDestination(String destination) {
-        this.destination = destination;
-    }
-
-    public void setDeleteSource(boolean deleteSource) {
-        this.deleteSource = deleteSource;
+        super("Unzip File", "Expands a zip archive into a directory.");
     }
 
     @Override

@@ -16,7 +16,12 @@ public class ZipFileAction extends AbstractAction {
     protected boolean deleteSource;
 
     public ZipFileAction() {
-        super("Zip File", "Puts a file into a zip archive.",
+        this("Zip File", "Puts a file into a zip archive.");
+    }
+
+    // a file action of the same properties, which its execute works out in its own way
+    protected ZipFileAction(String type, String description) {
+        super(type, description,
                 new PropertyDescriptor("file", new FileField(), true, false),
                 new PropertyDescriptor("destination", new PathField(), false, false),
                 new PropertyDescriptor("deleteSource", new BooleanField(false), false, false));
