@@ -13,6 +13,17 @@ import java.sql.Statement;
 
 public class SqlQueryAction extends AbstractAction {
 
+    protected static final PropertyDescriptor DRIVER_DESCRIPTOR =
+            new PropertyDescriptor("driver", new StringField(""), false, false);
+    protected static final PropertyDescriptor URL_DESCRIPTOR =
+            new PropertyDescriptor("url", new StringField(""), true, false);
+    protected static final PropertyDescriptor USERNAME_DESCRIPTOR =
+            new PropertyDescriptor("username", new StringField(""), false, false);
+    protected static final PropertyDescriptor PASSWORD_DESCRIPTOR =
+            new PropertyDescriptor("password", new PasswordField(""), false, false);
+    protected static final PropertyDescriptor QUERY_DESCRIPTOR =
+            new PropertyDescriptor("query", new MemoField(), true, false);
+
     protected String driver;
     protected String url;
     protected String username;
@@ -20,12 +31,13 @@ public class SqlQueryAction extends AbstractAction {
     protected String query;
 
     public SqlQueryAction() {
-        super("SQL Query", "Runs an SQL statement on a database through JDBC.",
-                new PropertyDescriptor("driver", new StringField(""), false, false),
-                new PropertyDescriptor("url", new StringField(""), true, false),
-                new PropertyDescriptor("username", new StringField(""), false, false),
-                new PropertyDescriptor("password", new PasswordField(""), false, false),
-                new PropertyDescriptor("query", new MemoField(), true, false));
+        this("SQL Query", "Runs an SQL statement on a database through JDBC.",
+                DRIVER_DESCRIPTOR, URL_DESCRIPTOR, USERNAME_DESCRIPTOR, PASSWORD_DESCRIPTOR, QUERY_DESCRIPTOR);
+    }
+
+    // an action on the same database connection, with its own properties
+    protected SqlQueryAction(String type, String description, PropertyDescriptor... descriptors) {
+        super(type, description, descriptors);
     }
 
     public void setDriver(String driver) {

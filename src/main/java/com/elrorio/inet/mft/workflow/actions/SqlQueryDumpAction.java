@@ -1,10 +1,6 @@
 package com.elrorio.inet.mft.workflow.actions;
 
-import com.elrorio.inet.mft.workflow.AbstractAction;
 import com.elrorio.util.reflection.PropertyDescriptor;
-import com.elrorio.util.reflection.StringField;
-import com.elrorio.util.reflection.types.MemoField;
-import com.elrorio.util.reflection.types.PasswordField;
 import com.elrorio.util.reflection.types.PathField;
 
 import java.io.FileOutputStream;
@@ -12,47 +8,17 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-public class SqlQueryDumpAction extends AbstractAction {
+public class SqlQueryDumpAction extends SqlQueryAction {
 
-    protected String driver;
-    protected String url;
-    protected String username;
-    protected String password;
-    protected String query;
     protected String file;
 
     public SqlQueryDumpAction() {
         super("SQL Query Dump", "Runs an SQL query on a database through JDBC and writes its rows to a CSV file.",
-                new PropertyDescriptor("driver", new StringField(""), false, false),
-                new PropertyDescriptor("url", new StringField(""), true, false),
-                new PropertyDescriptor("username", new StringField(""), false, false),
-                new PropertyDescriptor("password", new PasswordField(""), false, false),
-                new PropertyDescriptor("query", new MemoField(), true, false),
+                DRIVER_DESCRIPTOR, URL_DESCRIPTOR, USERNAME_DESCRIPTOR, PASSWORD_DESCRIPTOR, QUERY_DESCRIPTOR,
                 new PropertyDescriptor("file", new PathField(), true, false));
-    }
-
-    public void setDriver(String driver) {
-        this.driver = driver;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
-    public void setQuery(String query) {
-        this.query = query;
     }
 
     public void setFile(String file) {
@@ -78,13 +44,6 @@ public class SqlQueryDumpAction extends AbstractAction {
             }
         }
         resultMessage = String.format("Wrote %d rows to %s", rows, file);
-    }
-
-    protected Connection connect() throws Exception {
-        if (driver != null && !driver.isEmpty()) {
-            Class.forName(driver);
-        }
-        return DriverManager.getConnection(url, username, password);
     }
 
     private static String csv(String value) {
