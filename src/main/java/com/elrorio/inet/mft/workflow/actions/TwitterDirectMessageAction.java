@@ -1,68 +1,26 @@
 package com.elrorio.inet.mft.workflow.actions;
 
-import com.elrorio.inet.mft.workflow.AbstractAction;
 import com.elrorio.util.reflection.PropertyDescriptor;
 import com.elrorio.util.reflection.StringField;
-import com.elrorio.util.reflection.types.MemoField;
-import com.elrorio.util.reflection.types.PasswordField;
-import twitter4j.Twitter;
-import twitter4j.TwitterFactory;
-import twitter4j.auth.AccessToken;
 
-public class TwitterDirectMessageAction extends AbstractAction {
+public class TwitterDirectMessageAction extends TwitterUpdateAction {
 
-    protected String consumerKey;
-    protected String consumerSecret;
-    protected String accessToken;
-    protected String accessTokenSecret;
     protected String recipient;
-    protected String message;
 
     public TwitterDirectMessageAction() {
         super("Twitter Direct Message", "Sends a direct message from a Twitter account to a user.",
-                new PropertyDescriptor("consumerKey", new StringField(""), true, false),
-                new PropertyDescriptor("consumerSecret", new PasswordField(""), true, false),
-                new PropertyDescriptor("accessToken", new StringField(""), true, false),
-                new PropertyDescriptor("accessTokenSecret", new PasswordField(""), true, false),
-                new PropertyDescriptor("recipient", new StringField(""), true, false),
-                new PropertyDescriptor("message", new MemoField(), true, false));
-    }
-
-    public void setConsumerKey(String consumerKey) {
-        this.consumerKey = consumerKey;
-    }
-
-    public void setConsumerSecret(String consumerSecret) {
-        this.consumerSecret = consumerSecret;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public void setAccessTokenSecret(String accessTokenSecret) {
-        this.accessTokenSecret = accessTokenSecret;
+                CONSUMER_KEY_DESCRIPTOR, CONSUMER_SECRET_DESCRIPTOR, ACCESS_TOKEN_DESCRIPTOR,
+                ACCESS_TOKEN_SECRET_DESCRIPTOR, new PropertyDescriptor("recipient", new StringField(""), true, false),
+                MESSAGE_DESCRIPTOR);
     }
 
     public void setRecipient(String recipient) {
         this.recipient = recipient;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     @Override
     protected void execute() throws Exception {
         twitter().sendDirectMessage(recipient, message);
         resultMessage = String.format("Sent a direct message to %s", recipient);
-    }
-
-    // The served Twitter client; its API address is the twitter4j.restBaseURL setting (a system property).
-    protected Twitter twitter() {
-        Twitter twitter = new TwitterFactory().getInstance();
-        twitter.setOAuthConsumer(consumerKey, consumerSecret);
-        twitter.setOAuthAccessToken(new AccessToken(accessToken, accessTokenSecret));
-        return twitter;
     }
 }

@@ -11,6 +11,17 @@ import twitter4j.auth.AccessToken;
 
 public class TwitterUpdateAction extends AbstractAction {
 
+    protected static final PropertyDescriptor CONSUMER_KEY_DESCRIPTOR =
+            new PropertyDescriptor("consumerKey", new StringField(""), true, false);
+    protected static final PropertyDescriptor CONSUMER_SECRET_DESCRIPTOR =
+            new PropertyDescriptor("consumerSecret", new PasswordField(""), true, false);
+    protected static final PropertyDescriptor ACCESS_TOKEN_DESCRIPTOR =
+            new PropertyDescriptor("accessToken", new StringField(""), true, false);
+    protected static final PropertyDescriptor ACCESS_TOKEN_SECRET_DESCRIPTOR =
+            new PropertyDescriptor("accessTokenSecret", new PasswordField(""), true, false);
+    protected static final PropertyDescriptor MESSAGE_DESCRIPTOR =
+            new PropertyDescriptor("message", new MemoField(), true, false);
+
     protected String consumerKey;
     protected String consumerSecret;
     protected String accessToken;
@@ -18,12 +29,13 @@ public class TwitterUpdateAction extends AbstractAction {
     protected String message;
 
     public TwitterUpdateAction() {
-        super("Twitter Update", "Posts a status update to a Twitter account.",
-                new PropertyDescriptor("consumerKey", new StringField(""), true, false),
-                new PropertyDescriptor("consumerSecret", new PasswordField(""), true, false),
-                new PropertyDescriptor("accessToken", new StringField(""), true, false),
-                new PropertyDescriptor("accessTokenSecret", new PasswordField(""), true, false),
-                new PropertyDescriptor("message", new MemoField(), true, false));
+        this("Twitter Update", "Posts a status update to a Twitter account.", CONSUMER_KEY_DESCRIPTOR,
+                CONSUMER_SECRET_DESCRIPTOR, ACCESS_TOKEN_DESCRIPTOR, ACCESS_TOKEN_SECRET_DESCRIPTOR, MESSAGE_DESCRIPTOR);
+    }
+
+    // an action through the same Twitter account, with its own properties
+    protected TwitterUpdateAction(String type, String description, PropertyDescriptor... descriptors) {
+        super(type, description, descriptors);
     }
 
     public void setConsumerKey(String consumerKey) {
