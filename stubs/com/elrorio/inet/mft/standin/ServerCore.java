@@ -486,9 +486,16 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
 
     // domain services and statistics
 
-    public synchronized void handle(DomainServicesQuery query) throws EventException {
+    public synchronized void handle(DomainServicesQuery query) throws Exception {
         CoreDomain domain = existing(query, query.getDomainName());
-        query.serviceDescriptors(domain.services.toArray(new ServiceDescriptor[0]));
+        ServiceDescriptor[] services = domain.services.toArray(new ServiceDescriptor[0]);
+        for (int i = 0; i < services.length; i++) {
+            if (services[i] instanceof ReportServiceDescriptor) {
+                // the reports as getReports answers them
+                services[i] = new ReportServiceDescriptor(domain.reports());
+            }
+        }
+        query.serviceDescriptors(services);
         query.configurations(domain.configurations.values().toArray(new Configuration[0]));
     }
 
@@ -1077,27 +1084,31 @@ public class ServerCore implements DomainService, ManagementWebServer, LogSearch
                 }
                 groupAccounts.put(update.getGroup(), update.getAccounts().clone());
             } else if (event instanceof ReportsQuery) {
-                List<Report> reports = reports(services);
                 try {
-                    List<LogRecord> records = records(this);
-                    for (int i = 0; i < reports.size(); i++) {
-                        Report report = reports.get(i);
-                        for (Metrics metrics : report.getMetricses() != null ? report.getMetricses() : new Metrics[0]) {
-                            metrics.reset();
-                            for (LogRecord record : records) {
-                                metrics.update(report, record);
-                            }
-                        }
-                        // worked out over the whole log
-                        reports.set(i, new Report(report.getName(), report.getDate(), report.getDescription(),
-                            report.getSearchName(), report.isReRunSearch(), report.getMetricses(), 100, null));
-                    }
+                    ((ReportsQuery) event).reports(reports().toArray(new Report[0]));
                 } catch (Exception e) {
                     throw new EventException(event, e);
                 }
-                ((ReportsQuery) event).reports(reports.toArray(new Report[0]));
             }
             return event;
+        }
+
+        // the domain's reports, each worked out over the whole log
+        synchronized List<Report> reports() throws Exception {
+            List<Report> reports = ServerCore.reports(services);
+            List<LogRecord> records = records(this);
+            for (int i = 0; i < reports.size(); i++) {
+                Report report = reports.get(i);
+                for (Metrics metrics : report.getMetricses() != null ? report.getMetricses() : new Metrics[0]) {
+                    metrics.reset();
+                    for (LogRecord record : records) {
+                        metrics.update(report, record);
+                    }
+                }
+                reports.set(i, new Report(report.getName(), report.getDate(), report.getDescription(),
+                    report.getSearchName(), report.isReRunSearch(), report.getMetricses(), 100, null));
+            }
+            return reports;
         }
 
         // the domain's log, opened when first written or read

@@ -123,17 +123,9 @@ public class SubsystemsTest {
 
     @Test
     public void ldapAuthenticationTestBindsAsTheUser() throws Exception {
-        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=sales");
-        config.addAdditionalBindCredentials("cn=admin", "adminpw");
-        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
-        InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(config);
-        ldap.add("dn: dc=sales", "objectClass: domain", "dc: sales");
-        ldap.add("dn: uid=jdoe,dc=sales", "objectClass: inetOrgPerson", "uid: jdoe", "cn: John", "sn: Doe", "userPassword: pw");
-        ldap.startListening();
+        InMemoryDirectoryServer ldap = startLdap();
         try {
-            ServiceDescriptor descriptor = new LDAPAuthenticationServiceDescriptor("127.0.0.1", ldap.getListenPort(), 5000,
-                "cn=admin", null, "adminpw", "dc=sales", "(uid={0})", null, false, false, "default",
-                new LdapFailoverServerParameters[0]);
+            ServiceDescriptor descriptor = ldapDescriptor(ldap);
             manager.testAuthenticationService(descriptor, "jdoe", "pw", "127.0.0.1");
             for (String password : new String[]{"wrong", ""}) {
                 try {
@@ -145,5 +137,22 @@ public class SubsystemsTest {
         } finally {
             ldap.shutDown(true);
         }
+    }
+
+    /** An LDAP server on loopback holding the user jdoe with the password pw. */
+    public static InMemoryDirectoryServer startLdap() throws Exception {
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=sales");
+        config.addAdditionalBindCredentials("cn=admin", "adminpw");
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+        InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(config);
+        ldap.add("dn: dc=sales", "objectClass: domain", "dc: sales");
+        ldap.add("dn: uid=jdoe,dc=sales", "objectClass: inetOrgPerson", "uid: jdoe", "cn: John", "sn: Doe", "userPassword: pw");
+        ldap.startListening();
+        return ldap;
+    }
+
+    public static ServiceDescriptor ldapDescriptor(InMemoryDirectoryServer ldap) {
+        return new LDAPAuthenticationServiceDescriptor("127.0.0.1", ldap.getListenPort(), 5000, "cn=admin", null, "adminpw",
+            "dc=sales", "(uid={0})", null, false, false, "default", new LdapFailoverServerParameters[0]);
     }
 }

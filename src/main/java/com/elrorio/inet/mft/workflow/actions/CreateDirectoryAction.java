@@ -23,7 +23,7 @@ public class CreateDirectoryAction extends AbstractAction {
     @Override
     protected void execute() throws Exception {
         File target = new File(directory);
-        if (!target.isDirectory() && !target.mkdirs()) {
+        if (!target.mkdirs() && !target.isDirectory()) {
             throw new IOException("Cannot create directory: " + target);
         }
         resultMessage = String.format("Created %s", target);

@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -39,6 +40,7 @@ import com.elrorio.inet.mft.management.descriptors.DomainDescriptor;
 import com.elrorio.inet.mft.management.descriptors.FileLogServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.LogConfiguration;
 import com.elrorio.inet.mft.management.descriptors.LogServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.audit.reporting.Report;
 import com.elrorio.inet.mft.audit.reporting.metricses.DailyStatistics;
 import com.elrorio.inet.mft.audit.reporting.metricses.GeneralStatistics;
@@ -209,6 +211,33 @@ public class DomainScreensTest {
     }
 
     @Test
+    public void applyKeepsTheStoredSinksSettings() throws Exception {
+        rule.service.open();
+        rule.service.storeDomain(new DomainDescriptor("demo", ""));
+        rule.service.addService("demo", new FileLogServiceDescriptor("audit"));
+        rule.service.close();
+        final ServerCore core = core();
+        final ServiceDescriptor stored = logService(core);
+        final JDialog domain = openDomain("demo", true);
+        click(loggingTab(domain, "Log service"), "Apply");
+        ServiceDescriptor applied = waitFor(new Callable<ServiceDescriptor>() {
+            public ServiceDescriptor call() throws Exception {
+                return logService(core) != stored ? logService(core) : null;
+            }
+        });
+        assertEquals("audit", ((FileLogServiceDescriptor) applied).getDirectory());
+    }
+
+    private static ServiceDescriptor logService(ServerCore core) throws Exception {
+        for (ServiceDescriptor service : core.getServiceDescriptors("demo")) {
+            if (service instanceof LogServiceDescriptor) {
+                return service;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void listsTheTransportServicesByName() throws Exception {
         rule.service.open();
         rule.service.storeDomain(new DomainDescriptor("demo", ""));
@@ -329,12 +358,15 @@ public class DomainScreensTest {
         rule.service.open();
         rule.service.storeDomain(new DomainDescriptor("demo", ""));
         rule.service.close();
+        for (String login : logins) {
+            core().record("demo", new LogRecord(System.currentTimeMillis(), "127.0.0.1", login, "login", "230", 0L, ""));
+        }
+    }
+
+    ServerCore core() throws Exception {
         Field field = ManagementServer.class.getDeclaredField("core");
         field.setAccessible(true);
-        for (String login : logins) {
-            ((ServerCore) field.get(rule.server)).record("demo", new LogRecord(System.currentTimeMillis(), "127.0.0.1", login,
-                    "login", "230", 0L, ""));
-        }
+        return (ServerCore) field.get(rule.server);
     }
 
     @Test
@@ -370,6 +402,22 @@ public class DomainScreensTest {
         assertEquals(1, strings.getRowCount());
         assertEquals("order.comment", strings.getValueAt(0, 0));
         assertEquals("comment", strings.getValueAt(0, 1));
+        assertEquals(Locale.FRENCH.getDisplayName(), ((TaggedProperties) ServerRule.find(languages.getContentPane(),
+                JComboBox.class, null, 0).getSelectedItem()).getDisplayName());
+        click(languages.getContentPane(), "Add...");
+        @SuppressWarnings("unchecked") final JList<Object> offered = ServerRule.find(ServerRule.waitFor("Add Language")
+                .getContentPane(), JList.class, null, 0);
+        final List<String> names = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < offered.getModel().getSize(); i++) {
+                    names.add(((JLabel) offered.getCellRenderer().getListCellRendererComponent(offered,
+                            offered.getModel().getElementAt(i), i, false, false)).getText());
+                }
+            }
+        });
+        assertTrue(names.toString(), names.contains(Locale.GERMAN.getDisplayName()) && !names.contains(Locale.FRENCH.getDisplayName()));
+        assertEquals(names.size(), new HashSet<String>(names).size());
     }
 
     /** The HTTP settings page of a domain with a group and an upload form. */

@@ -11,8 +11,8 @@ import com.elrorio.inet.mft.subsystems.management.ManagementService;
 import com.elrorio.util.Checks;
 
 /**
- * Shows and applies one of a domain's datastores (or log services): Apply stores its descriptor, Reload shows it when it
- * is the domain's.
+ * Shows and applies one of a domain's datastores (or log services): Apply stores its descriptor (the domain's own when it is
+ * of this kind, so its settings are kept), Reload shows it when it is the domain's.
  */
 public abstract class DatastorePresenter implements AuthenticationServiceListener {
 
@@ -53,7 +53,8 @@ public abstract class DatastorePresenter implements AuthenticationServiceListene
     }
 
     public void onApply() {
-        provider.onServiceSelected(this, newDescriptor());
+        ServiceDescriptor applied = newDescriptor();
+        provider.onServiceSelected(this, descriptor != null && descriptor.getClass() == applied.getClass() ? descriptor : applied);
     }
 
     public void onReload() {

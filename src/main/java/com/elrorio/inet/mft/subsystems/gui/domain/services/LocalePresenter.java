@@ -108,7 +108,7 @@ implements LocalePresenterContract
         Set<Locale> localeSet = new TreeSet<Locale>(new LocaleNameComparator());
         for (Locale locale : localeList) {
             if (!propertiesByName.containsKey(locale.getDisplayLanguage())) {
-                localeSet.add(locale);
+                localeSet.add(new Locale(locale.getLanguage()));
             }
             if (jcifs) break;
         }

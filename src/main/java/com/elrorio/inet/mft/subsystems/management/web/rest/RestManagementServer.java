@@ -901,7 +901,11 @@ public class RestManagementServer extends JavaHelp {
     @POST
     @Path("/services/authentication/test")
     @Consumes("application/json")
-    public void testAuthenticationService(ServiceDescriptor serviceDescriptor, String username, String password, String substitutor) throws RestOperationException{
+    @ApiOperation(value = "Test authentication service", notes = "Tests the authentication service with a user's password.", responseClass = "void")
+    @ApiErrors({
+            @ApiError(code = 500, reason = "Server error")
+    })
+    public void testAuthenticationService(@ApiParam(value = "Service descriptor", required = true) ServiceDescriptor serviceDescriptor, @QueryParam("username") @ApiParam(value = "User name", required = true) String username, @QueryParam("password") @ApiParam(value = "Password", required = true) String password, @QueryParam("substitutor") @ApiParam(value = "Remote address", required = false) String substitutor) throws RestOperationException{
         assertAuthenticated();
         try{
             this.managementService.testAuthenticationService(serviceDescriptor, username, password, substitutor);

@@ -102,6 +102,7 @@ public class ReportManagerPresenterTest {
         assertEquals(1, finished.size());
         assertEquals(1, view.getReports().size());
         assertEquals("weekly", view.getReports().get(0).getName());
+        assertEquals("shown as getReports answers it", 100, view.getReports().get(0).getCompletenessPercents());
 
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {

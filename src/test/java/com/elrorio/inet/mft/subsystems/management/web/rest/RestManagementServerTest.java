@@ -2,8 +2,11 @@ package com.elrorio.inet.mft.subsystems.management.web.rest;
 
 import com.elrorio.inet.mft.management.descriptors.EventServiceDescriptor;
 import com.elrorio.inet.mft.management.descriptors.FtpServiceDescriptor;
+import com.elrorio.inet.mft.management.descriptors.ServiceDescriptor;
 import com.elrorio.inet.mft.resources.FtpResourceDescriptor;
+import com.elrorio.inet.mft.subsystems.SubsystemsTest;
 import com.elrorio.inet.mft.subsystems.gui.ServerRule;
+import com.elrorio.inet.mft.subsystems.management.server.JsonProvider;
 import com.elrorio.inet.mft.subsystems.management.server.ManagementServer;
 import com.elrorio.inet.vfs.AccessPermissions;
 import com.elrorio.inet.vfs.Account;
@@ -11,6 +14,7 @@ import com.elrorio.inet.vfs.VirtualFileDescriptor;
 import com.elrorio.inet.vfs.VirtualLocalFileDescriptor;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Properties;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +169,25 @@ public class RestManagementServerTest {
             + "'parameters':{}}],'enabled':true,'activeFrom':null,'activeTo':null}";
         put("/management/services/sales", "{'@class':'" + EventServiceDescriptor.class.getName() + "','triggers':[" + trigger + "]}");
         assertTrue(call("GET", "/management/domains/sales", null).contains(trigger.replace('\'', '"')));
+    }
+
+    @Test
+    public void testsAnAuthenticationServiceWithTheUserAndPasswordOfTheQuery() throws Exception {
+        InMemoryDirectoryServer ldap = SubsystemsTest.startLdap();
+        try {
+            call("POST", "/management/login", "{\"username\":\"admin\",\"password\":\"secret\"}");
+            ByteArrayOutputStream descriptor = new ByteArrayOutputStream();
+            new JsonProvider().writeTo(SubsystemsTest.ldapDescriptor(ldap), ServiceDescriptor.class, ServiceDescriptor.class,
+                null, null, null, descriptor);
+            String test = "/management/services/authentication/test?username=jdoe&substitutor=127.0.0.1&password=";
+            String reply = call("POST", test + "pw", descriptor.toString("UTF-8"));
+            assertEquals(reply, 204, status);
+            call("POST", test + "wrong", descriptor.toString("UTF-8"));
+            assertEquals(500, status);
+        } finally {
+            ldap.shutDown(true);
+        }
+        assertTrue(call("GET", "/management/", null).contains("\"summary\":\"Test authentication service\""));
     }
 
     private void put(String path, String json) throws IOException {

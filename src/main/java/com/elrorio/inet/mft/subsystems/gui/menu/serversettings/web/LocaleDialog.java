@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.util.Locale;
 
 import javax.swing.BorderFactory;
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -29,6 +30,11 @@ public class LocaleDialog {
         dialog = new JDialog(parent == null ? null : SwingUtilities.getWindowAncestor(parent), "Add Language");
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         dialog.addWindowListener(new WindowClosingAdapter(this));
+        localeList.setCellRenderer(new DefaultListCellRenderer() {
+            public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focused) {
+                return super.getListCellRendererComponent(list, ((Locale) value).getDisplayName(), index, selected, focused);
+            }
+        });
         JButton okButton = new JButton("OK");
         okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
