@@ -53,14 +53,18 @@ public abstract class DatastorePresenter implements AuthenticationServiceListene
     }
 
     public void onApply() {
-        ServiceDescriptor applied = newDescriptor();
-        provider.onServiceSelected(this, descriptor != null && descriptor.getClass() == applied.getClass() ? descriptor : applied);
+        provider.onServiceSelected(this, isOwnKind() ? descriptor : newDescriptor());
     }
 
     public void onReload() {
-        if (descriptor != null && descriptor.getClass() == newDescriptor().getClass()) {
+        if (isOwnKind()) {
             listener.panelUpdated(view);
         }
+    }
+
+    // whether the domain's descriptor is of this page's kind
+    private boolean isOwnKind() {
+        return descriptor != null && descriptor.getClass() == newDescriptor().getClass();
     }
 
     /** Sets this presenter as the view's listener. */
