@@ -1,6 +1,7 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.datastore.file;
 
 import com.elrorio.inet.mft.subsystems.gui.domain.ServicePanel;
+import com.elrorio.inet.mft.subsystems.gui.domain.datastore.DatastorePresenter;
 import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import java.awt.BorderLayout;
@@ -15,7 +16,7 @@ import javax.swing.JPanel;
 public class FileStore implements ServicePanel {
 
     private final JPanel panel = new JPanel(new BorderLayout(4, 4));
-    private FilePresenter listener;
+    private DatastorePresenter listener;
 
     public FileStore(ClipboardContextMenu menu) {
         panel.add(new JLabel("File has no settings in this server."), BorderLayout.NORTH);
@@ -33,7 +34,7 @@ public class FileStore implements ServicePanel {
         return panel;
     }
 
-    void setListener(FilePresenter listener) {
+    public void setListener(DatastorePresenter listener) {
         this.listener = listener;
     }
 
