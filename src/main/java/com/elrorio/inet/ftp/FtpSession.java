@@ -125,6 +125,8 @@ public class FtpSession {
                 String command = event.getMessage().trim();
                 if (command.startsWith("PASS ")) {
                     command = "PASS ****";
+                } else if (command.startsWith("SITE PSWD ")) {
+                    command = "SITE PSWD ****";
                 }
                 debug(command);
                 for (FtpErrorListener listener : listeners) {
@@ -659,6 +661,9 @@ public class FtpSession {
             for (FtpFile file : list(remoteDir)) {
                 String path = remoteDir + '/' + file.getFilename();
                 File local = new File(localDir, file.getFilename());
+                if (!localDir.equals(local.getParentFile())) {
+                    continue;
+                }
                 if (!file.isDirectory()) {
                     download(path, local.getAbsolutePath());
                 } else if (subdirs) {
@@ -809,9 +814,14 @@ public class FtpSession {
             OutputStream out = client.storeUniqueFileStream(remoteFile);
             check(out != null);
             String reply = client.getReplyString().trim();
-            copy(in, out, remoteFile, "", 0, -1, 0);
-            out.close();
-            check(client.completePendingCommand());
+            boolean completed;
+            try {
+                copy(in, out, remoteFile, "", 0, -1, 0);
+            } finally {
+                out.close();
+                completed = client.completePendingCommand();
+            }
+            check(completed);
             int file = reply.indexOf("FILE:");
             return file >= 0 ? reply.substring(file + 5).trim() : remoteFile;
         } catch (IOException e) {
