@@ -11,7 +11,15 @@ public class WebServiceUriRequest {
         this.secure = secure;
     }
 
+    public boolean isSecure() {
+        return secure;
+    }
+
     public URI getUri() {
         return uri;
+    }
+
+    public void setUri(URI uri) {
+        this.uri = uri;
     }
 }
