@@ -85,6 +85,15 @@ public class AccountTemplateService extends AbstractService<EventBus> implements
         for (Class type : EVENTS) {
             service.unsubscribe(this, type);
         }
+        for (String domain : directory.getDomainNames()) {
+            try {
+                for (Class type : DOMAIN_EVENTS) {
+                    directory.getEventBus(domain).unsubscribe(this, type);
+                }
+            } catch (Exception e) {
+                logger.log(Level.FINE, e.getMessage(), e);
+            }
+        }
         executor.shutdown();
         disconnect();
     }
