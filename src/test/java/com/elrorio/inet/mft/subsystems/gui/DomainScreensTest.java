@@ -420,6 +420,29 @@ public class DomainScreensTest {
         assertEquals(names.size(), new HashSet<String>(names).size());
     }
 
+    @Test
+    public void editsADlpRuleInPlace() throws Exception {
+        final JTabbedPane tabs = ServerRule.find(openDomain("demo", false).getContentPane(), JTabbedPane.class, null, 0);
+        final Container dlp = (Container) tabs.getComponentAt(tabs.indexOfTab("Data loss prevention"));
+        final JTable table = ServerRule.find(dlp, JTable.class, null, 0);
+        final int rows = table.getRowCount();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(0, 0);
+            }
+        });
+        click(dlp, "Edit...");
+        JDialog editor = ServerRule.waitFor("DLP rule");
+        type(editor, 1, "changed");
+        click(editor, "OK");
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return "changed".equals(table.getValueAt(0, 1)) ? table : null;
+            }
+        });
+        assertEquals(rows, table.getRowCount());
+    }
+
     /** The HTTP settings page of a domain with a group and an upload form. */
     private Container httpPage() throws Exception {
         rule.service.open();

@@ -136,6 +136,11 @@ public class DlpDomain implements DomainComponent, RulesLoadListener, DlpRulesLi
 
     @Override
     public void onRuleCreated(RuleCreator source, DlpRule rule) {
+        for (int i = 0; i < rules.size(); i++) {
+            if (rules.get(i).getName().equals(rule.getName())) {
+                rules.set(i, rule);
+            }
+        }
         saveRules();
         refreshView();
     }
