@@ -55,6 +55,7 @@ public class IpAccessDomain implements DomainComponent, ActionListener {
 
     public void actionPerformed(ActionEvent event) {
         int index = store.list.getSelectedIndex();
+        List<IPAccessRule> previous = new LinkedList<IPAccessRule>(rules);
         if (event.getSource() == store.add) {
             String mask = JOptionPane.showInputDialog(parent, "Address mask");
             if (mask == null || mask.trim().length() == 0) {
@@ -71,6 +72,8 @@ public class IpAccessDomain implements DomainComponent, ActionListener {
         try {
             managementService.setAccessRules(domainName, rules.toArray(new IPAccessRule[rules.size()]));
         } catch (Exception ex) {
+            rules.clear();
+            rules.addAll(previous);
             JOptionPane.showMessageDialog(parent, ex.getMessage(), "IP access", JOptionPane.ERROR_MESSAGE);
         }
         show();
