@@ -40,6 +40,7 @@ public class AccountEditorActions {
         cancelButton.addActionListener(new EditorCancelActionListener(this));
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab("General", info);
+        tabs.addTab("Resources", resources);
         tabs.addTab("Quotas", quotas);
         tabs.addTab("IP access", ipAccess);
         tabs.addTab("Administration", administration);
