@@ -94,7 +94,7 @@ public class AccountListPresenter implements EditorListener, DomainPanelListener
     }
 
     private void resetState() {
-        accountList.show();
+        accountList.hide();
         accountFilter.clear();
         managementService = null;
         target = null;
