@@ -45,6 +45,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -139,6 +140,7 @@ public class UsersDomainTest {
         service.storeDomain(new DomainDescriptor("sales", ""));
         AccountTemplate basic = new AccountTemplate("basic", new VirtualFileDescriptor[0]);
         basic.setOwner("ann");
+        basic.setSecured(true);
         service.storeAccountTemplate("sales", basic);
 
         UsersPanel panel = new UsersPanel();
@@ -162,6 +164,9 @@ public class UsersDomainTest {
         assertEquals("sales@example.com", stored.getEmailAddress());
         assertEquals("ann", stored.getOwner());
         assertEquals(1, panel.templates.size());
+        onEdt(() -> panel.addButton.doClick());
+        Window added = await(() -> window("New template", "Template"));
+        onEdt(() -> assertFalse(((AbstractButton) find(added, "Secured")).isSelected()));
     }
 
     private static List<String> logins(List<AccountInfo> accounts) {

@@ -107,6 +107,12 @@ public class AccountInfoPresenter {
         }
         view.login.setEditable(true);
         view.templateName.setEditable(true);
+        view.enabled.setSelected(false);
+        view.secured.setSelected(false);
+        view.phoneAuthentication.setSelected(false);
+        view.emailTransfer.setSelected(false);
+        view.passwordChanging.setSelected(false);
+        view.ignoreAging.setSelected(false);
         expirationDate = null;
     }
 
