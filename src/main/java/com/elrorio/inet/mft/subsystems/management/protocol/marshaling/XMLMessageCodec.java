@@ -24,7 +24,10 @@ public class XMLMessageCodec implements DataCodec<Message> {
 
     public XMLMessageCodec() {
         xstream = new XStream();
-        xstream.allowTypesByWildcard(new String[]{"com.elrorio.**", "java.util.**", "java.lang.**", "java.io.File"});
+        xstream.allowTypesByWildcard(new String[]{"com.elrorio.**", "java.io.File"});
+        xstream.allowTypesByRegExp(new String[]{
+                "java\\.lang\\.(Object|String|Boolean|Byte|Character|Short|Integer|Long|Float|Double|Number|StackTraceElement|Throwable|[A-Za-z]*Exception|[A-Za-z]*Error)",
+                "java\\.util\\.(ArrayList|LinkedList|HashMap|LinkedHashMap|TreeMap|HashSet|LinkedHashSet|TreeSet|Properties|Date|UUID|Locale|Arrays\\$ArrayList|Collections\\$[A-Za-z]+|concurrent\\.ConcurrentHashMap|concurrent\\.CopyOnWriteArrayList)"});
         xstream.registerConverter(new MapConverter(xstream.getMapper(), Properties.class), XStream.PRIORITY_VERY_HIGH);
         // the JDK's empty list (the defaults' lists) travels as a list and arrives as one
         xstream.registerConverter(new CollectionConverter(xstream.getMapper(), Collections.emptyList().getClass()) {
