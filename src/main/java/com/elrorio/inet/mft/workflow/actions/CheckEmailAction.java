@@ -13,7 +13,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 import javax.mail.Flags;
 import javax.mail.Folder;
 import javax.mail.Message;
@@ -81,8 +83,9 @@ public class CheckEmailAction extends AbstractAction {
             Folder inbox = store.getFolder("INBOX");
             inbox.open(Folder.READ_WRITE);
             Message[] messages = inbox.getMessages();
+            Set<String> saved = new HashSet<String>();
             for (Message message : messages) {
-                files += save(message, target);
+                files += save(message, target, saved);
                 if (deleteMessages) {
                     message.setFlag(Flags.Flag.DELETED, true);
                 }
@@ -97,20 +100,32 @@ public class CheckEmailAction extends AbstractAction {
     protected static final String[] PROTOCOLS = {"pop3", "pop3s", "imap", "imaps"};
 
     // Saves the parts of a message that carry a file name; returns how many.
-    private static int save(Part part, File directory) throws Exception {
+    private static int save(Part part, File directory, Set<String> saved) throws Exception {
         int count = 0;
         if (part.isMimeType("multipart/*")) {
             Multipart multipart = (Multipart) part.getContent();
             for (int i = 0; i < multipart.getCount(); i++) {
-                count += save(multipart.getBodyPart(i), directory);
+                count += save(multipart.getBodyPart(i), directory, saved);
             }
         } else if (part.getFileName() != null) {
             try (InputStream in = part.getInputStream()) {
-                Files.copy(in, new File(directory, new File(part.getFileName()).getName()).toPath(),
+                Files.copy(in, unique(directory, new File(part.getFileName()).getName(), saved).toPath(),
                         StandardCopyOption.REPLACE_EXISTING);
             }
             count++;
         }
         return count;
+    }
+
+    // Returns a file in the directory with the given name, numbered if this check saved that name already.
+    private static File unique(File directory, String name, Set<String> saved) {
+        File file = new File(directory, name);
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String extension = dot > 0 ? name.substring(dot) : "";
+        for (int i = 1; !saved.add(file.getName()); i++) {
+            file = new File(directory, base + " (" + i + ")" + extension);
+        }
+        return file;
     }
 }

@@ -80,6 +80,36 @@ public class MessagingActionsTest {
         }
     }
 
+    @Test
+    public void keepsEachAttachmentOfTheSameName() throws Exception {
+        ServerSetup smtp = new ServerSetup(freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
+        ServerSetup pop3 = new ServerSetup(freePort(), "127.0.0.1", ServerSetup.PROTOCOL_POP3);
+        GreenMail mail = new GreenMail(new ServerSetup[]{smtp, pop3});
+        mail.setUser("ann@localhost", "ann", "pw");
+        mail.start();
+        try {
+            for (String orders : new String[]{"1,2,3", "4,5,6"}) {
+                GreenMailUtil.sendAttachmentEmail("ann@localhost", "bob@localhost", "orders", "see attached",
+                    orders.getBytes(StandardCharsets.UTF_8), "text/csv", "orders.csv", "orders", smtp);
+            }
+            CheckEmailAction check = new CheckEmailAction();
+            check.setHost("127.0.0.1");
+            check.setPort(pop3.getPort());
+            check.setUsername("ann");
+            check.setPassword("pw");
+            check.setDirectory(folder.getRoot().getPath());
+            check.execute(null);
+            check.execute(null);
+            assertEquals("1,2,3", new String(Files.readAllBytes(new File(folder.getRoot(), "orders.csv").toPath()),
+                StandardCharsets.UTF_8));
+            assertEquals("4,5,6", new String(Files.readAllBytes(new File(folder.getRoot(), "orders (1).csv").toPath()),
+                StandardCharsets.UTF_8));
+            assertEquals(2, folder.getRoot().list().length);
+        } finally {
+            mail.stop();
+        }
+    }
+
     private static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
