@@ -27,6 +27,7 @@ import com.elrorio.inet.mft.workflow.actions.PGPEncryptFileAction;
 import com.elrorio.inet.mft.workflow.actions.SendEmailAction;
 import com.elrorio.inet.mft.workflow.actions.RunProcessAction;
 import com.elrorio.inet.mft.workflow.actions.SqlQueryAction;
+import com.elrorio.inet.mft.workflow.actions.SqlQueryDumpAction;
 import com.elrorio.inet.mft.workflow.actions.ZipFileAction;
 import com.elrorio.inet.vfs.Account;
 import com.elrorio.inet.vfs.Group;
@@ -260,6 +261,17 @@ public class TriggerRunnerTest {
         waitFor(() -> rule.service.getAccounts("sales").length == 2 ? true : null);
         assertEquals(false, rule.service.getAccount("sales", "bob").isEnabled());
         assertTrue(rule.service.getAccount("sales", "tmp1").isEnabled());
+    }
+
+    @Test
+    public void aDumpQuotesAValueWithALineBreak() throws Exception {
+        File csv = rule.newFile("dump.csv");
+        SqlQueryDumpAction dump = new SqlQueryDumpAction();
+        dump.setUrl(DB);
+        dump.setQuery("SELECT 'line 1' || CHAR(13) || CHAR(10) || 'line 2' AS NOTE");
+        dump.setFile(csv.getPath());
+        dump.execute(null);
+        assertEquals("NOTE\r\n\"line 1\r\nline 2\"\r\n", new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8));
     }
 
     // a trigger on the event that makes the directory under the test's folder

@@ -50,6 +50,6 @@ public class SqlQueryDumpAction extends SqlQueryAction {
         if (value == null) {
             return "";
         }
-        return value.matches(".*[\",\r\n].*") ? '"' + value.replace("\"", "\"\"") + '"' : value;
+        return value.matches("(?s).*[\",\r\n].*") ? '"' + value.replace("\"", "\"\"") + '"' : value;
     }
 }
