@@ -193,6 +193,7 @@ public class ScpFileService implements FileService {
                 String line = readLine(in);
                 if (type == 'C') {
                     String[] fields = line.split(" ", 3);
+                    checkName(fields[2]);
                     long length = Long.parseLong(fields[1]);
                     String path = current == null ? fields[2] : new File(current, fields[2]).getPath();
                     ack(out);
@@ -211,7 +212,7 @@ public class ScpFileService implements FileService {
                     if (current == null) {
                         throw new IOException("Not a regular file: " + line);
                     }
-                    current = new File(current, line.split(" ", 3)[2]);
+                    current = new File(current, checkName(line.split(" ", 3)[2]));
                     if (!current.isDirectory() && !current.mkdirs()) {
                         throw new IOException("Cannot create " + current);
                     }
@@ -244,6 +245,15 @@ public class ScpFileService implements FileService {
             listener.onTransferProgress(path, current, length);
         }
         dst.flush();
+    }
+
+    // accepts only a plain name inside the current directory
+    private static String checkName(String name) throws IOException {
+        if (name.isEmpty() || name.equals(".") || name.equals("..") || name.indexOf('/') >= 0
+                || name.indexOf(File.separatorChar) >= 0 || new File(name).isAbsolute()) {
+            throw new IOException("Invalid file name: " + name);
+        }
+        return name;
     }
 
     private static void ack(OutputStream out) throws IOException {
