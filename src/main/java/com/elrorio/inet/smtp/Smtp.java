@@ -35,6 +35,7 @@ public class Smtp {
         this.port = port;
         this.startTls = startTls;
         this.client = new AuthenticatingSMTPClient("TLS", implicitSsl, StandardCharsets.ISO_8859_1.name());
+        client.setEndpointCheckingEnabled(true);
         client.addProtocolCommandListener(new ProtocolCommandListener() {
             public void protocolCommandSent(ProtocolCommandEvent event) {
                 SmtpCommandEvent e = new SmtpCommandEvent(Smtp.this, event.getMessage().trim());
