@@ -137,14 +137,17 @@ public class Connection {
     }
 
     public void addChannel(Channel channel) {
-        channels.put(channel.getLocalNo(), channel);
-        List<Message> early = earlyMessages.remove(channel.getLocalNo());
+        List<Message> early = earlyMessages.get(channel.getLocalNo());
         if (early != null) {
             synchronized (early) {
+                channels.put(channel.getLocalNo(), channel);
                 for (Message msg : early) {
                     channel.onMessage(msg);
                 }
+                earlyMessages.remove(channel.getLocalNo());
             }
+        } else {
+            channels.put(channel.getLocalNo(), channel);
         }
     }
 
@@ -176,11 +179,7 @@ public class Connection {
     }
 
     void onChannelMessage(long localNo, Message msg) {
-        Channel channel = channels.get(localNo);
-        if (channel != null) {
-            channel.onMessage(msg);
-            return;
-        }
+        Channel channel;
         List<Message> early = earlyMessages.get(localNo);
         if (early != null) {
             synchronized (early) {
@@ -190,6 +189,10 @@ public class Connection {
                     return;
                 }
             }
+        } else {
+            channel = channels.get(localNo);
+        }
+        if (channel != null) {
             channel.onMessage(msg);
         }
     }
