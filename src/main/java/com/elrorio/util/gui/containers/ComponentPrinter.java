@@ -45,7 +45,7 @@ public class ComponentPrinter implements Printable {
 
         final int componentWidth = component.getWidth();
         double scaleFactor = width < componentWidth ? width / componentWidth : 1;
-        int totalPages = (int)Math.ceil(component.getHeight() / height);
+        int totalPages = (int)Math.ceil(component.getHeight() * scaleFactor / height);
 
         if (pi >= totalPages) {
             return Printable.NO_SUCH_PAGE;
