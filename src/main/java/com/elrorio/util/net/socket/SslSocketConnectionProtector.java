@@ -4,6 +4,7 @@ import com.elrorio.util.net.connection.ConnectionProtector;
 import com.elrorio.util.net.connection.SyncRawConnection;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 
 import javax.net.ssl.HostnameVerifier;
@@ -54,10 +55,11 @@ public class SslSocketConnectionProtector implements ConnectionProtector {
         }
         if (handshake) {
             ssl.startHandshake();
-            if (hostnameVerifier != null && !hostnameVerifier.verify(socket.getInetAddress().getHostName(), ssl.getSession())) {
-                ssl.close();
-                throw new SSLPeerUnverifiedException(socket.getInetAddress().getHostName());
-            }
+        }
+        String host = ((InetSocketAddress) socket.getRemoteSocketAddress()).getHostString();
+        if (hostnameVerifier != null && !hostnameVerifier.verify(host, ssl.getSession())) {
+            ssl.close();
+            throw new SSLPeerUnverifiedException(host);
         }
         socketConnection.socket(ssl);
     }
