@@ -542,6 +542,9 @@ public class SftpTransfer implements FileTransfer {
             if (interrupted) {
                 return;
             }
+            if (!target.equals(new File(target, file.getFilename()).getParentFile())) {
+                continue;
+            }
             String remote = join(path, file.getFilename());
             if (file.isDirectory()) {
                 File saved = localDir;

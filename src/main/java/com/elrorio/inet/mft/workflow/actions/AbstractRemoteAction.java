@@ -321,6 +321,9 @@ public abstract class AbstractRemoteAction extends AbstractAction {
         localDir.mkdirs();
         for (FileTransferRemoteFile file : list(transfer, remoteDir)) {
             File local = new File(localDir, file.getFilename());
+            if (!localDir.equals(local.getParentFile())) {
+                continue;
+            }
             String remote = path(remoteDir, file.getFilename());
             if (file.isDirectory()) {
                 synchronize(transfer, remote, local, changesOnly);
