@@ -76,7 +76,10 @@ public class CheckEmailAction extends AbstractAction {
     @Override
     protected void execute() throws Exception {
         File target = existing(directory);
-        Store store = Session.getInstance(new Properties()).getStore(protocol == null || protocol.isEmpty() ? "pop3" : protocol);
+        String name = protocol == null || protocol.isEmpty() ? "pop3" : protocol;
+        Properties properties = new Properties();
+        properties.setProperty("mail." + name + ".ssl.checkserveridentity", "true");
+        Store store = Session.getInstance(properties).getStore(name);
         store.connect(host, port > 0 ? port : -1, username, password);
         int files = 0;
         try {
