@@ -36,6 +36,7 @@ public class UserEditorDialog {
         cancelButton.addActionListener(new EditorCancelListener(this));
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab("General", info);
+        tabs.addTab("Resources", resources);
         tabs.addTab("Quotas", quotas);
         tabs.addTab("IP access", ipAccess);
         tabs.addTab("Administration", administration);

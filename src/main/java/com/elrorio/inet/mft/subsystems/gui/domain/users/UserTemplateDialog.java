@@ -60,6 +60,7 @@ public class UserTemplateDialog {
         }
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab("General", info);
+        tabs.addTab("Resources", resources);
         tabs.addTab("Quotas", quotas);
         tabs.addTab("IP access", ipAccess);
         tabs.addTab("Administration", administration);
