@@ -16,7 +16,7 @@ public abstract class BackgroundTask implements Task {
         if (!started) {
             started = true;
             this.view.reset();
-            onStarted();
+            onCancelled();
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class BackgroundTask implements Task {
 
     protected abstract void onFinished();
 
-    protected abstract void onStarted();
+    protected abstract void onCancelled();
 
     protected abstract void onError(Exception e);
 }

@@ -44,7 +44,7 @@ public class BackgroundTaskTest {
             end();
         }
 
-        protected void onStarted() {
+        protected void onCancelled() {
             end();
         }
 

@@ -66,7 +66,7 @@ public class AccountInfoLoader extends com.elrorio.util.gui.background.Backgroun
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     listener.onCancel(this);
   }
 

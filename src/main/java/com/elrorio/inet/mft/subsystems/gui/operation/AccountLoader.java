@@ -68,7 +68,7 @@ public class AccountLoader extends BackgroundTask implements ErrorDialogListener
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     account.set(null);
     listener.onFailure(this);
   }

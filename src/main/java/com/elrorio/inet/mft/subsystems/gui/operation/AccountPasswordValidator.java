@@ -69,7 +69,7 @@ public class AccountPasswordValidator extends BackgroundTask implements ErrorDia
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     this.password = null;
     listener.onFailure(this);
   }

@@ -68,7 +68,7 @@ public class AccountQuotaLoader extends BackgroundTask implements ErrorDialogLis
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     quota.set(null);
     listener.onFailure(this);
   }

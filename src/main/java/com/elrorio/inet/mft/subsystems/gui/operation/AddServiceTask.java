@@ -59,7 +59,7 @@ public class AddServiceTask extends BackgroundTask implements ErrorDialogListene
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

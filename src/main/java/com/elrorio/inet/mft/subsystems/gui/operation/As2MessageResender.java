@@ -63,7 +63,7 @@ public class As2MessageResender extends BackgroundTask implements ErrorDialogLis
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     listener.onFailure(this);
   }
 

@@ -82,7 +82,7 @@ public class AuthenticationTestOperation extends BackgroundTask implements Error
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.cancelled(this);
     }
 

@@ -101,7 +101,7 @@ public class CloneAccountOperation extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         result.set(null);
         callback.onDone(this);
     }

@@ -118,7 +118,7 @@ public class CloseDomainConnectionOperation extends BackgroundTask implements Er
      * @see ConnectionStatisticsListener#onFailure(CloseDomainConnectionOperation)
      */
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

@@ -89,7 +89,7 @@ public class DeleteAccountTemplateOperation extends BackgroundTask implements Er
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         result.set(null);
         callback.onDone(this);
     }

@@ -88,7 +88,7 @@ public class DeleteAs2MessagesTask extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onCancel(this);
     }
 

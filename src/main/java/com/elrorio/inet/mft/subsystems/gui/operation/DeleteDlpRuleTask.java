@@ -76,7 +76,7 @@ public class DeleteDlpRuleTask extends BackgroundTask implements ErrorDialogList
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onCancel(this);
     }
 

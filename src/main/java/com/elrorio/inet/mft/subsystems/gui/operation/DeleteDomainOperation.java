@@ -59,7 +59,7 @@ public class DeleteDomainOperation extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onFailure(this);
     }
 

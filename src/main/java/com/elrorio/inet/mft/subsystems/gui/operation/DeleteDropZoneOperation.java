@@ -69,7 +69,7 @@ public class DeleteDropZoneOperation extends BackgroundTask implements ErrorDial
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onFailure(this);
     }
 

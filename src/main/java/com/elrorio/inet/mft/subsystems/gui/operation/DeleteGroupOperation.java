@@ -69,7 +69,7 @@ public class DeleteGroupOperation extends BackgroundTask implements ErrorDialogL
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         group.set(null);
         callback.onFailure(this);
     }

@@ -62,7 +62,7 @@ public class DeleteLogSearchOperation extends BackgroundTask implements ErrorDia
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         view2.onFinished(this);
     }
 

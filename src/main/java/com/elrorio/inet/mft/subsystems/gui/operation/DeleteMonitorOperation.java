@@ -66,7 +66,7 @@ public class DeleteMonitorOperation extends BackgroundTask implements ErrorDialo
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFinished(this);
     }
 

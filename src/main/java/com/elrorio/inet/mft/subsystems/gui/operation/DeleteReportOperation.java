@@ -66,7 +66,7 @@ public class DeleteReportOperation extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFinished(this);
     }
 

@@ -70,7 +70,7 @@ public class DeleteWebThemeOperation extends BackgroundTask implements ErrorDial
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onCancel(this);
     }
 

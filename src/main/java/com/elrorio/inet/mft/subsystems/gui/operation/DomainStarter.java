@@ -62,7 +62,7 @@ public class DomainStarter extends BackgroundTask implements ErrorDialogListener
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     listener.onFailure(this);
   }
 

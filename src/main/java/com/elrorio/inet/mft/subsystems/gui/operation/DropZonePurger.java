@@ -63,7 +63,7 @@ public class DropZonePurger extends BackgroundTask implements ErrorDialogListene
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     listener.onCancel(this);
   }
 

@@ -76,7 +76,7 @@ public class FailoverSyncOperation extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.cancelled(this);
     }
 

@@ -88,7 +88,7 @@ public class GetAccessRulesOperation extends BackgroundTask implements ErrorDial
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onDone(this);
     }
 

@@ -58,7 +58,7 @@ public class GetAccountsTask extends BackgroundTask implements ErrorDialogListen
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

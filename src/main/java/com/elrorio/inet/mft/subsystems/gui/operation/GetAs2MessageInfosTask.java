@@ -59,7 +59,7 @@ public class GetAs2MessageInfosTask extends BackgroundTask implements ErrorDialo
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onMessageInfosFailed(this);
     }
 

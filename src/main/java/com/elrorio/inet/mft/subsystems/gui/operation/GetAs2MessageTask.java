@@ -61,7 +61,7 @@ public class GetAs2MessageTask extends BackgroundTask implements ErrorDialogList
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         result.set(null);
         listener.onMessageRecordFailed(this);
     }

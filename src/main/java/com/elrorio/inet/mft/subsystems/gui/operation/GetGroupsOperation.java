@@ -84,7 +84,7 @@ public class GetGroupsOperation extends BackgroundTask implements ErrorDialogLis
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onDone(this);
     }
 

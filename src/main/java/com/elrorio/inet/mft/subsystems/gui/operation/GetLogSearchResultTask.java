@@ -79,7 +79,7 @@ public class GetLogSearchResultTask extends BackgroundTask implements ErrorDialo
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onCancel(this);
     }
 

@@ -73,7 +73,7 @@ public class GetLogSearchesTask extends BackgroundTask implements ErrorDialogLis
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onCancel(this);
     }
 

@@ -60,7 +60,7 @@ public class GetServerStatisticsOperation extends BackgroundTask implements Erro
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFinished(this);
     }
 

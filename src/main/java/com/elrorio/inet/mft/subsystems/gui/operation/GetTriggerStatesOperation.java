@@ -62,7 +62,7 @@ public class GetTriggerStatesOperation extends BackgroundTask implements ErrorDi
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFinished(this);
     }
 

@@ -89,7 +89,7 @@ public class GroupAccountsOperation extends BackgroundTask implements ErrorDialo
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         result.set(null);
         callback.onDone(this);
     }

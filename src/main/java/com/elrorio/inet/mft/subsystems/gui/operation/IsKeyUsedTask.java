@@ -66,7 +66,7 @@ public class IsKeyUsedTask extends BackgroundTask implements ErrorDialogListener
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onCancel(this);
     }
 

@@ -65,7 +65,7 @@ public class ListMonitorsOperation extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onFailure(this);
     }
 

@@ -66,7 +66,7 @@ public class ListReportsOperation extends BackgroundTask implements ErrorDialogL
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onFailure(this);
     }
 

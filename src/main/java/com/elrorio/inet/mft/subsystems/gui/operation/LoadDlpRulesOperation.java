@@ -108,7 +108,7 @@ public class LoadDlpRulesOperation extends BackgroundTask implements ErrorDialog
      * @see DlpRulesListener#onFailure(LoadDlpRulesOperation)
      */
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

@@ -107,7 +107,7 @@ public class LoadDomainOperation extends BackgroundTask implements ErrorDialogLi
      * @see DomainDescriptorListener#onFailure(LoadDomainOperation)
      */
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

@@ -114,7 +114,7 @@ public class LoadServerConfigurationOperation extends BackgroundTask implements 
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

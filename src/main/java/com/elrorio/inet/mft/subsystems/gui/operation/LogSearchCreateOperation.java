@@ -68,7 +68,7 @@ public class LogSearchCreateOperation extends BackgroundTask implements ErrorDia
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.cancelled(this);
     }
 

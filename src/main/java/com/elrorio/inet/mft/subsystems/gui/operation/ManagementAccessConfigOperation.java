@@ -64,7 +64,7 @@ public class ManagementAccessConfigOperation extends BackgroundTask implements E
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFinished(this);
     }
 

@@ -97,7 +97,7 @@ public class OpenDomainOperation extends BackgroundTask implements ErrorDialogLi
      * @see ConfigurationListener#onFailure(OpenDomainOperation)
      */
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

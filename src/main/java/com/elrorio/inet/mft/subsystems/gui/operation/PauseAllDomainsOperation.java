@@ -57,7 +57,7 @@ public class PauseAllDomainsOperation extends BackgroundTask implements ErrorDia
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onCancel(this);
     }
 

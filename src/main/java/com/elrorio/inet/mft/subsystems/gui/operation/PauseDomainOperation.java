@@ -68,7 +68,7 @@ public class PauseDomainOperation extends BackgroundTask implements ErrorDialogL
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.cancelled(this);
     }
 

@@ -71,7 +71,7 @@ public class PauseTriggerOperation extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onCancel(this);
     }
 

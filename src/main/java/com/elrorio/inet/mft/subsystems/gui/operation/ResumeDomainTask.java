@@ -59,7 +59,7 @@ public class ResumeDomainTask extends BackgroundTask implements ErrorDialogListe
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

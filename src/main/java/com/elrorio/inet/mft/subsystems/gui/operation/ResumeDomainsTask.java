@@ -52,7 +52,7 @@ public class ResumeDomainsTask extends BackgroundTask implements ErrorDialogList
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onStopped(this);
     }
 

@@ -61,7 +61,7 @@ public class ResumeTriggerTask extends BackgroundTask implements ErrorDialogList
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onTriggerStatesFailed(this);
     }
 

@@ -68,7 +68,7 @@ public class ReverseProxyDeleteOperation extends BackgroundTask implements Error
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.cancelled(this);
     }
 

@@ -63,7 +63,7 @@ public class ReverseProxyTester extends BackgroundTask implements ErrorDialogLis
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     descriptor.set(null);
     listener.onCancel(this);
   }

@@ -56,7 +56,7 @@ public class RunMonitorTask extends BackgroundTask implements ErrorDialogListene
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

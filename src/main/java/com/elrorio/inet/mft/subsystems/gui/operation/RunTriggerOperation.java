@@ -107,7 +107,7 @@ public class RunTriggerOperation extends BackgroundTask implements ErrorDialogLi
      * @see StringResultListener#onFailure(RunTriggerOperation)
      */
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

@@ -64,7 +64,7 @@ public class SearchingConfigOperation extends BackgroundTask implements ErrorDia
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.cancelled(this);
     }
 

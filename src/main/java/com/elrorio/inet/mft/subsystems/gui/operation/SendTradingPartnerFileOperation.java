@@ -112,7 +112,7 @@ public class SendTradingPartnerFileOperation extends BackgroundTask implements E
      * @see AccountListener#onFailure(SendTradingPartnerFileOperation)
      */
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

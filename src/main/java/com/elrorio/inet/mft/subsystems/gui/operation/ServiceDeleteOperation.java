@@ -68,7 +68,7 @@ public class ServiceDeleteOperation extends BackgroundTask implements ErrorDialo
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.cancelled(this);
     }
 

@@ -69,7 +69,7 @@ public class ServiceReplacer extends BackgroundTask implements ErrorDialogListen
 	}
 
 	@Override
-	protected void onStarted() {
+	protected void onCancelled() {
 		listener.onFailure(this);
 	}
 

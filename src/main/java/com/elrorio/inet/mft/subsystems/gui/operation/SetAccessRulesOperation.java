@@ -71,7 +71,7 @@ public class SetAccessRulesOperation extends BackgroundTask implements ErrorDial
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         rules.set(null);
         callback.onFailure(this);
     }

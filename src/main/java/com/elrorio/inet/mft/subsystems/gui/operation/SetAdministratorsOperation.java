@@ -85,7 +85,7 @@ public class SetAdministratorsOperation extends BackgroundTask implements ErrorD
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onDone(this);
     }
 

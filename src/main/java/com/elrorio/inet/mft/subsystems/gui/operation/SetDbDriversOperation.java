@@ -82,7 +82,7 @@ public class SetDbDriversOperation extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onDone(this);
     }
 

@@ -85,7 +85,7 @@ public class SetDocumentViewerConfigurationOperation extends BackgroundTask impl
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onDone(this);
     }
 

@@ -75,7 +75,7 @@ public class SetDomainDescriptionTask extends BackgroundTask implements ErrorDia
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onRemove(this);
     }
 

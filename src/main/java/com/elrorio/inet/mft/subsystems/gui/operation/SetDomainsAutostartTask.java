@@ -71,7 +71,7 @@ public class SetDomainsAutostartTask extends BackgroundTask implements ErrorDial
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onCancel(this);
     }
 

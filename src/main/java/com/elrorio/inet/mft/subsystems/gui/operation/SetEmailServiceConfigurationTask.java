@@ -71,7 +71,7 @@ public class SetEmailServiceConfigurationTask extends BackgroundTask implements 
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onCancel(this);
     }
 

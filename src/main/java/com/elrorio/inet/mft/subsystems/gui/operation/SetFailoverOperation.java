@@ -64,7 +64,7 @@ public class SetFailoverOperation extends BackgroundTask implements ErrorDialogL
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onFailure(this);
     }
 

@@ -72,7 +72,7 @@ public class SetGroupAccountsOperation extends BackgroundTask implements ErrorDi
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         accounts.set(null);
         callback.onFailure(this);
     }

@@ -64,7 +64,7 @@ public class SetJmxConfigurationOperation extends BackgroundTask implements Erro
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFinished(this);
     }
 

@@ -62,7 +62,7 @@ public class SetKeysOperation extends BackgroundTask implements ErrorDialogListe
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFinished(this);
     }
 

@@ -66,7 +66,7 @@ public class SetRegistrationConfigOperation extends BackgroundTask implements Er
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.cancelled(this);
     }
 

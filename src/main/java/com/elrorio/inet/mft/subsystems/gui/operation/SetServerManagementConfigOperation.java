@@ -66,7 +66,7 @@ public class SetServerManagementConfigOperation extends BackgroundTask implement
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onCancel(this);
     }
 

@@ -72,7 +72,7 @@ public class SetServiceConfigOperation extends BackgroundTask implements ErrorDi
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onCancel(this);
     }
 

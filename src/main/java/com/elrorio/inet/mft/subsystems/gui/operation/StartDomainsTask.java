@@ -52,7 +52,7 @@ public class StartDomainsTask extends BackgroundTask implements ErrorDialogListe
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

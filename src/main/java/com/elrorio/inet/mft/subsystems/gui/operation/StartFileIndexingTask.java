@@ -50,7 +50,7 @@ public class StartFileIndexingTask extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onStopped(this);
     }
 

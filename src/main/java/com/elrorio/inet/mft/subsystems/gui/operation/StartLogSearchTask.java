@@ -56,7 +56,7 @@ public class StartLogSearchTask extends BackgroundTask implements ErrorDialogLis
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFileSendFailed(this);
     }
 

@@ -108,7 +108,7 @@ public class StopAllDomainsOperation extends BackgroundTask implements ErrorDial
      * Invoked by the {@code BackgroundTask}; notifies the listener of failure.
      */
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

@@ -108,7 +108,7 @@ public class StopDomainOperation extends BackgroundTask implements ErrorDialogLi
      * @see DomainStatisticsListener#onFailure(StopDomainOperation)
      */
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFailure(this);
     }
 

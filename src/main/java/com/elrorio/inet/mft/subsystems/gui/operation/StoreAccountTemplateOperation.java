@@ -89,7 +89,7 @@ public class StoreAccountTemplateOperation extends BackgroundTask implements Err
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         result.set(null);
         callback.onDone(this);
     }

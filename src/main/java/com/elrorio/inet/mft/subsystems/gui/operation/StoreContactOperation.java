@@ -88,7 +88,7 @@ public class StoreContactOperation extends BackgroundTask implements ErrorDialog
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         result.set(null);
         callback.onDone(this);
     }

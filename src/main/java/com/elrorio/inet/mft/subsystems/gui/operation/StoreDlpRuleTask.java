@@ -76,7 +76,7 @@ public class StoreDlpRuleTask extends BackgroundTask implements ErrorDialogListe
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onCancel(this);
     }
 

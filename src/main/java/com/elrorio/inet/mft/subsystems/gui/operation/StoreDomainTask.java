@@ -75,7 +75,7 @@ public class StoreDomainTask extends BackgroundTask implements ErrorDialogListen
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onCancel(this);
     }
 

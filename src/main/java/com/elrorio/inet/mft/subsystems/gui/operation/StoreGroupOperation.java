@@ -69,7 +69,7 @@ public class StoreGroupOperation extends BackgroundTask implements ErrorDialogLi
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onFailure(this);
     }
 

@@ -69,7 +69,7 @@ public class StoreReportOperation extends BackgroundTask implements ErrorDialogL
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         callback.onFailure(this);
     }
 

@@ -64,7 +64,7 @@ public class StoreReverseProxyOperation extends BackgroundTask implements ErrorD
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFinished(this);
     }
 

@@ -66,7 +66,7 @@ public class StoreTradingPartnerOperation extends BackgroundTask implements Erro
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFinished(this);
     }
 

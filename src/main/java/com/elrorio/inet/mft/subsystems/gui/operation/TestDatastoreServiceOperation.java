@@ -69,7 +69,7 @@ public class TestDatastoreServiceOperation extends BackgroundTask implements Err
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.cancelled(this);
     }
 

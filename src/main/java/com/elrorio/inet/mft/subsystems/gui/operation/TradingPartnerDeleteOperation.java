@@ -68,7 +68,7 @@ public class TradingPartnerDeleteOperation extends BackgroundTask implements Err
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.cancelled(this);
     }
 

@@ -61,7 +61,7 @@ public class TradingPartnerTester extends BackgroundTask implements ErrorDialogL
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     listener.onFailure(this);
   }
 

@@ -68,7 +68,7 @@ public class TriggerSaver extends BackgroundTask implements ErrorDialogListener 
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     triggers.set(null);
     listener.onCancel(this);
   }

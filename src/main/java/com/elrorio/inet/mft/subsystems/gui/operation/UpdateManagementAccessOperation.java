@@ -63,7 +63,7 @@ public class UpdateManagementAccessOperation extends BackgroundTask implements E
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onFinished(this);
     }
 

@@ -62,7 +62,7 @@ public class WebServiceSaver extends BackgroundTask implements ErrorDialogListen
   }
 
   @Override
-  protected void onStarted() {
+  protected void onCancelled() {
     listener.onFailure(this);
   }
 

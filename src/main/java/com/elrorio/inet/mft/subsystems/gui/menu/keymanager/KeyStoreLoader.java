@@ -85,7 +85,7 @@ public class KeyStoreLoader extends BackgroundTask implements ErrorDialogListene
     }
 
     @Override
-    protected void onStarted() {
+    protected void onCancelled() {
         listener.onLoaderClosed(this);
     }
 
