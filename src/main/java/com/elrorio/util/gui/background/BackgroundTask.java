@@ -4,7 +4,7 @@ import com.elrorio.util.Assert;
 
 public abstract class BackgroundTask implements Task {
     protected final TaskView view;
-    protected volatile boolean started;
+    protected volatile boolean cancelled;
 
     public BackgroundTask(TaskView view) {
         Assert.notNull(view);
@@ -12,16 +12,16 @@ public abstract class BackgroundTask implements Task {
         this.view = view;
     }
 
-    public synchronized void start(TaskView view) {
-        if (!started) {
-            started = true;
+    public synchronized void cancel(TaskView view) {
+        if (!cancelled) {
+            cancelled = true;
             this.view.reset();
             onCancelled();
         }
     }
 
     protected void launch() {
-        started = false;
+        cancelled = false;
         new Thread(new WorkerRunnable(this)).start();
         BackgroundExecutor.execute(new DismissNotifier(this));
     }

@@ -13,7 +13,7 @@ public class ErrorNotifier implements Runnable {
         synchronized (task) {
             task.view.hide();
 
-            if (!task.started) {
+            if (!task.cancelled) {
                 task.onError(e);
             }
         }

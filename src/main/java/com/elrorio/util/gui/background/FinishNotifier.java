@@ -11,7 +11,7 @@ public class FinishNotifier implements Runnable {
         synchronized (task) {
             task.view.hide();
 
-            if (!task.started) {
+            if (!task.cancelled) {
                 task.onFinished();
             }
         }

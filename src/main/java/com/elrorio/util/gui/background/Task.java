@@ -1,5 +1,5 @@
 package com.elrorio.util.gui.background;
 
 public interface Task {
-    void start(TaskView view);
+    void cancel(TaskView view);
 }

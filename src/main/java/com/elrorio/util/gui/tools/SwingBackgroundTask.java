@@ -17,7 +17,7 @@ public abstract class SwingBackgroundTask extends Task implements com.elrorio.ut
         this.glassPane = new GlassPaneView(component);
     }
 
-    public void start(TaskView taskView) {
+    public void cancel(TaskView taskView) {
     }
 
     protected void runInBackground() {

@@ -83,7 +83,7 @@ public class MessageDialogView implements TaskView {
     }
 
     final void cancel() {
-        task.start(this);
+        task.cancel(this);
     }
 
     // XOR-decodes a constant string with a repeating five-value key

@@ -58,7 +58,7 @@ public class ProgressDialogView implements TaskView {
     }
 
     protected void cancel() {
-        task.start(this);
+        task.cancel(this);
     }
 
     protected void build() {
