@@ -22,7 +22,7 @@ public class PagedTextPresenter implements com.elrorio.inet.mft.subsystems.gui.d
     }
     
     public void refreshIfNeeded() {
-        if (pageText != null && !model.isUpdating()) {
+        if (pageText != null && !model.isHeld()) {
             pushText();
         }
     }

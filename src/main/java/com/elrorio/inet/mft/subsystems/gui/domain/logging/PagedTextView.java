@@ -52,7 +52,7 @@ public class PagedTextView implements PanelFeature {
         this.listener = listener;
     }
 
-    public boolean isUpdating() {
+    public boolean isHeld() {
         return holdBox.isSelected();
     }
 
