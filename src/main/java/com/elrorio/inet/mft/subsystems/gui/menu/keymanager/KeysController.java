@@ -121,12 +121,12 @@ public class KeysController implements HostKeysPanel.Listener, AddKeyDialogListe
         tablePanel.close();
     }
 
-    public void onAliasAdded(String alias) {
+    public void onCertificateRemoved(String alias) {
         certificates.remove(alias);
         dialogState.setCertificates(certificates);
     }
 
-    public void onAliasRemoved(String alias) {
+    public void onPublicKeyRemoved(String alias) {
         publicKeys.remove(alias);
         dialogState.setPublicKeys(publicKeys);
     }

@@ -17,14 +17,14 @@ public class RemoveKeyDialog {
 
     public void confirmCertificateRemoval(AliasListener listener, String alias) {
         if (confirm("Remove the certificate " + alias + "?")) {
-            listener.onAliasAdded(alias);
+            listener.onCertificateRemoved(alias);
         }
         listener.onFinished();
     }
 
     public void confirmPublicKeyRemoval(AliasListener listener, String alias) {
         if (confirm("Remove the public key " + alias + "?")) {
-            listener.onAliasRemoved(alias);
+            listener.onPublicKeyRemoved(alias);
         }
         listener.onFinished();
     }
