@@ -90,13 +90,13 @@ public class WebDavConfigurationEditor
 
 
    @Override
-   public void onSave(WebDavConfigurationView view) {
+   public void onEditLanguages(WebDavConfigurationView view) {
       languageEditor.initialize(this, languages);
    }
 
 
    @Override
-   public void onEdit(WebDavConfigurationView view) {
+   public void onSave(WebDavConfigurationView view) {
       WebDavConfiguration webDavConfiguration = buildConfiguration();
       configEditor.start(this,
                            managementService,

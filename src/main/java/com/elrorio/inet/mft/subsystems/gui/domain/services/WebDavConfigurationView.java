@@ -54,8 +54,8 @@ public class WebDavConfigurationView extends JPanel implements PanelFeature {
         add(fields, BorderLayout.NORTH);
         add(buttons, BorderLayout.SOUTH);
         logoButton.addActionListener(e -> listener.onOpen(this));
-        languagesButton.addActionListener(e -> listener.onSave(this));
-        saveButton.addActionListener(e -> listener.onEdit(this));
+        languagesButton.addActionListener(e -> listener.onEditLanguages(this));
+        saveButton.addActionListener(e -> listener.onSave(this));
         refreshButton.addActionListener(e -> listener.onRefresh(this));
     }
 

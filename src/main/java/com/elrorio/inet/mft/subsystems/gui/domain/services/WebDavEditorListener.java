@@ -4,9 +4,9 @@ public interface WebDavEditorListener {
 
     void onOpen(WebDavConfigurationView view);
 
-    void onSave(WebDavConfigurationView view);
+    void onEditLanguages(WebDavConfigurationView view);
 
-    void onEdit(WebDavConfigurationView view);
+    void onSave(WebDavConfigurationView view);
 
     void onRefresh(WebDavConfigurationView view);
 }
