@@ -120,11 +120,11 @@ public class AccountEditor implements DomainGeneralSettings, AccountInfoListener
         operationSection.loadAccount(this, this.managementService, this.target, password);
     }
 
-    public void onSave(AccountEditorActions actions) {
+    public void onChangePassword(AccountEditorActions actions) {
         notificationsSection.open(this, managementService, target, account.getLogin());
     }
 
-    public void onReload(AccountEditorActions actions) {
+    public void onOk(AccountEditorActions actions) {
         infoSection.submit();
     }
 

@@ -35,8 +35,8 @@ public class AccountEditorActions {
                                 IPAccessPanel ipAccess, DomainAdministrationView administration, WebAccessSettings web) {
         dialog = new JDialog(parent == null ? null : SwingUtilities.getWindowAncestor(parent), "Account");
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        passwordButton.addActionListener(new EditorDomainActionListener(this));
-        okButton.addActionListener(new EditorRefreshActionListener(this));
+        passwordButton.addActionListener(new EditorPasswordActionListener(this));
+        okButton.addActionListener(new EditorOkActionListener(this));
         cancelButton.addActionListener(new EditorCancelActionListener(this));
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab("General", info);
@@ -79,12 +79,12 @@ public class AccountEditorActions {
         dialog.setVisible(false);
     }
 
-    void openDomain() {
-        listener.onSave(this);
+    void changePassword() {
+        listener.onChangePassword(this);
     }
 
-    void refresh() {
-        listener.onReload(this);
+    void ok() {
+        listener.onOk(this);
     }
 
     void cancel() {

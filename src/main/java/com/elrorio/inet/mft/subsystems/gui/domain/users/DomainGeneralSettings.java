@@ -2,9 +2,9 @@ package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
 public interface DomainGeneralSettings {
 
-    void onSave(AccountEditorActions actions);
+    void onChangePassword(AccountEditorActions actions);
 
-    void onReload(AccountEditorActions actions);
+    void onOk(AccountEditorActions actions);
 
     void onCancel(AccountEditorActions actions);
 }

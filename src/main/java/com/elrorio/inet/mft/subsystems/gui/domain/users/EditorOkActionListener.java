@@ -3,15 +3,15 @@ package com.elrorio.inet.mft.subsystems.gui.domain.users;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorRefreshActionListener implements ActionListener {
+class EditorOkActionListener implements ActionListener {
 
     final AccountEditorActions actions;
 
-    EditorRefreshActionListener(AccountEditorActions actions) {
+    EditorOkActionListener(AccountEditorActions actions) {
         this.actions = actions;
     }
 
     public void actionPerformed(ActionEvent event) {
-        actions.refresh();
+        actions.ok();
     }
 }

@@ -3,15 +3,15 @@ package com.elrorio.inet.mft.subsystems.gui.domain.users;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorDomainActionListener implements ActionListener {
+class EditorPasswordActionListener implements ActionListener {
 
     final AccountEditorActions actions;
 
-    EditorDomainActionListener(AccountEditorActions actions) {
+    EditorPasswordActionListener(AccountEditorActions actions) {
         this.actions = actions;
     }
 
     public void actionPerformed(ActionEvent event) {
-        actions.openDomain();
+        actions.changePassword();
     }
 }
