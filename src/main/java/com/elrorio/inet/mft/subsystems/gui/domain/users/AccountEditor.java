@@ -32,7 +32,7 @@ import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 
 import java.awt.Component;
 
-public class AccountEditor implements DomainGeneralSettings, AccountInfoListener,
+public class AccountEditor implements AccountEditorActionsListener, AccountInfoListener,
                                       DomainAdministrationListener, UserSaveListener,
                                       AccountListener2, AccountCallback {
 

@@ -29,7 +29,7 @@ public class AccountEditorActions {
     final JButton passwordButton = new JButton("Password");
     final JButton okButton = new JButton("OK");
     final JButton cancelButton = new JButton("Cancel");
-    private DomainGeneralSettings listener;
+    private AccountEditorActionsListener listener;
 
     public AccountEditorActions(Component parent, AccountInfoView info, ConstantFlags resources, AccountQuotaModel quotas,
                                 IPAccessPanel ipAccess, DomainAdministrationView administration, WebAccessSettings web) {
@@ -64,7 +64,7 @@ public class AccountEditorActions {
         this.login.setText(login);
     }
 
-    public void bind(DomainGeneralSettings listener) {
+    public void bind(AccountEditorActionsListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.users;
 
-public interface DomainGeneralSettings {
+public interface AccountEditorActionsListener {
 
     void onChangePassword(AccountEditorActions actions);
 
