@@ -43,9 +43,9 @@ public class AccountEditor implements AccountEditorActionsListener, AccountInfoL
     private final QuotaSettingsPresenter quotasSection;
     private final DomainAdministrationPresenter domainAdminSection;
     private final AccountWebSettingsPresenter webSection;
-    private final UserSaveController notificationsSection;
-    private final AccountLoader operationSection;
-    private final StoreAccountOperation permissionSection;
+    private final UserSaveController passwordSection;
+    private final AccountLoader loadOperation;
+    private final StoreAccountOperation storeOperation;
     private AccountEditorListener listener;
     private ManagementService managementService;
     private AccountContext context;
@@ -80,8 +80,8 @@ public class AccountEditor implements AccountEditorActionsListener, AccountInfoL
                          AccountInfoPresenter infoSection, DescriptorListController vfsSection,
                          IPAccessPresenter ipAccessSection, QuotaSettingsPresenter quotasSection,
                          DomainAdministrationPresenter domainAdminSection, AccountWebSettingsPresenter webSection,
-                         UserSaveController notificationsSection, AccountLoader operationSection,
-                         StoreAccountOperation permissionSection) {
+                         UserSaveController passwordSection, AccountLoader loadOperation,
+                         StoreAccountOperation storeOperation) {
 
         Checks.checkNotNull(actions);
         this.actions = actions;
@@ -97,12 +97,12 @@ public class AccountEditor implements AccountEditorActionsListener, AccountInfoL
         this.domainAdminSection = domainAdminSection;
         Checks.checkNotNull(webSection);
         this.webSection = webSection;
-        Checks.checkNotNull(notificationsSection);
-        this.notificationsSection = notificationsSection;
-        Checks.checkNotNull(operationSection);
-        this.operationSection = operationSection;
-        Checks.checkNotNull(permissionSection);
-        this.permissionSection = permissionSection;
+        Checks.checkNotNull(passwordSection);
+        this.passwordSection = passwordSection;
+        Checks.checkNotNull(loadOperation);
+        this.loadOperation = loadOperation;
+        Checks.checkNotNull(storeOperation);
+        this.storeOperation = storeOperation;
     }
 
     public void open(AccountEditorListener listener, ManagementService managementService,
@@ -117,11 +117,11 @@ public class AccountEditor implements AccountEditorActionsListener, AccountInfoL
         this.target = target;
         Checks.checkNotNull(domain);
         this.domain = domain;
-        operationSection.loadAccount(this, this.managementService, this.target, password);
+        loadOperation.loadAccount(this, this.managementService, this.target, password);
     }
 
     public void onChangePassword(AccountEditorActions actions) {
-        notificationsSection.open(this, managementService, target, account.getLogin());
+        passwordSection.open(this, managementService, target, account.getLogin());
     }
 
     public void onOk(AccountEditorActions actions) {
@@ -144,7 +144,7 @@ public class AccountEditor implements AccountEditorActionsListener, AccountInfoL
 
     public void onSubmit(AccountInfoPresenter source) {
         Account built = buildAccount();
-        permissionSection.prepare(this, managementService, target, built);
+        storeOperation.prepare(this, managementService, target, built);
     }
 
     public void onInfoReset(AccountInfoPresenter source) {
