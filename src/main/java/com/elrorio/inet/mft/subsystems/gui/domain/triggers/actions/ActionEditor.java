@@ -141,7 +141,7 @@ public class ActionEditor implements ActionHandler, TriggerPanelOwner, ActionLis
     errorLabel.setText(message);
   }
 
-  public void onFailure(ActionFormBuilder source, Class actionClass, String message) {
+  public void onChanged(ActionFormBuilder source, Class actionClass, String key) {
     errorLabel.setText(" ");
   }
 

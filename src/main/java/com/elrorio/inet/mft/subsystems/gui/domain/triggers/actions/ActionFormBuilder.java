@@ -61,7 +61,7 @@ import java.util.List;
  * handler together.  It also handles the conditions that arise from the <tt>PanelGroup</tt>.
  * @see "PanelGroup"
  */
-public class ActionFormBuilder implements ReadyListener, ComponentFailureListener, ActionFormLifecycle {
+public class ActionFormBuilder implements ReadyListener, ComponentChangeListener, ActionFormLifecycle {
 
   private final TriggerPanelOwner owner;
   private final Class                     actionClass;
@@ -343,15 +343,15 @@ public class ActionFormBuilder implements ReadyListener, ComponentFailureListene
   }
   
   /**
-   * Notifies whenever an action form component has failed.
+   * Notifies whenever an action form component has changed.
    * @param   sender
    *          the sender.
-   * @param   message
-   *          the error message.
-   * @see     ComponentFailureListener
+   * @param   key
+   *          the changed parameter's key.
+   * @see     ComponentChangeListener
    */
-  public void notifyFailure(final FormComponent sender, final String message) {
-    handler.onFailure(this, actionClass, message);
+  public void notifyChanged(final FormComponent sender, final String key) {
+    handler.onChanged(this, actionClass, key);
   }
 
 }

@@ -9,5 +9,5 @@ public interface ActionHandler {
 
   void onError(ActionFormBuilder source, String message);
 
-  void onFailure(ActionFormBuilder source, Class actionClass, String message);
+  void onChanged(ActionFormBuilder source, Class actionClass, String key);
 }

@@ -1,5 +1,5 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions;
 
 public interface ActionOwner {
-  void notifyFailure(FormComponent sender, String message);
+  void notifyChanged(FormComponent sender, String key);
 }

@@ -40,7 +40,7 @@ public class FileParameterPanelAction implements TriggerAction, PanelAction {
 
     @Override
     public void accept(PanelEvent event) {
-        owner.notifyFailure(this, key);
+        owner.notifyChanged(this, key);
     }
 
     private void restore(ActionContext context) {

@@ -44,7 +44,7 @@ public class ListParameterAction implements TriggerAction, PanelAction {
 
     @Override
     public void accept(PanelEvent event) {
-        owner.notifyFailure(this, key);
+        owner.notifyChanged(this, key);
     }
 
     private void restore(ActionContext context) {

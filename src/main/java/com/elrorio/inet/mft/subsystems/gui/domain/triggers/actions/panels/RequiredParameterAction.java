@@ -48,7 +48,7 @@ public class RequiredParameterAction implements TriggerAction, PanelHandler, Val
 
     @Override
     public void accept(PanelEvent event) {
-        owner.notifyFailure(this, key);
+        owner.notifyChanged(this, key);
     }
 
     @Override

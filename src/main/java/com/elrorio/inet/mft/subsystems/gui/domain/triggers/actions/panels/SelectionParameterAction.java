@@ -39,6 +39,6 @@ abstract class SelectionParameterAction implements TriggerAction, PanelAction {
     }
 
     public void accept(PanelEvent event) {
-        owner.notifyFailure(this, key);
+        owner.notifyChanged(this, key);
     }
 }

@@ -40,6 +40,6 @@ public class StringParameterAction implements TriggerAction, PanelAction {
     }
 
     public void accept(PanelEvent event) {
-        owner.notifyFailure(this, key);
+        owner.notifyChanged(this, key);
     }
 }

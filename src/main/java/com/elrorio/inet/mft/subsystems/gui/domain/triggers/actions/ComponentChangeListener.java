@@ -1,4 +1,4 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.triggers.actions;
 
-public interface ComponentFailureListener extends ActionOwner {
+public interface ComponentChangeListener extends ActionOwner {
 }
