@@ -19,7 +19,7 @@ import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 import java.awt.Component;
 import java.util.List;
 
-public class DlpDomain implements DomainComponent, RulesLoadListener, DlpRulesListener, RuleExportListener,
+public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRulesListener, RuleExportListener,
                                   RuleSaveListener, RuleEditListener, DlpRuleCallback {
 
     private final DlpRuleRegistry registry;
@@ -107,17 +107,17 @@ public class DlpDomain implements DomainComponent, RulesLoadListener, DlpRulesLi
     }
 
 
-    public void exportRules() {
+    public void addRule() {
         exporter.show(this, managementService, domainName, rules);
     }
 
 
-    public void addRule(DlpRule rule) {
+    public void editRule(DlpRule rule) {
         ruleCreator.show(this, managementService, domainName, rule);
     }
 
 
-    public void editRule(DlpRule rule) {
+    public void removeRule(DlpRule rule) {
         editorDialogs.show(this, rule);
     }
 

@@ -29,13 +29,13 @@ public class DlpRuleRegistry implements PanelFeature {
     final JButton editButton = new JButton("Edit...");
     final JButton removeButton = new JButton("Remove");
     private final JPanel panel = new JPanel(new BorderLayout());
-    private RulesLoadListener listener;
+    private RuleRegistryListener listener;
 
     public DlpRuleRegistry() {
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        newButton.addActionListener(e -> listener.exportRules());
-        editButton.addActionListener(e -> listener.addRule(selected()));
-        removeButton.addActionListener(e -> listener.editRule(selected()));
+        newButton.addActionListener(e -> listener.addRule());
+        editButton.addActionListener(e -> listener.editRule(selected()));
+        removeButton.addActionListener(e -> listener.removeRule(selected()));
         table.getSelectionModel().addListSelectionListener(e -> selectionChanged());
         JPanel buttons = new JPanel();
         buttons.add(newButton);
@@ -54,7 +54,7 @@ public class DlpRuleRegistry implements PanelFeature {
         return panel;
     }
 
-    public void setListener(RulesLoadListener listener) {
+    public void setListener(RuleRegistryListener listener) {
         this.listener = listener;
     }
 

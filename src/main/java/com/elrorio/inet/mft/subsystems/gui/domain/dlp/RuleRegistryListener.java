@@ -2,11 +2,11 @@ package com.elrorio.inet.mft.subsystems.gui.domain.dlp;
 
 import com.elrorio.inet.mft.DlpRule;
 
-public interface RulesLoadListener {
+public interface RuleRegistryListener {
 
-    void exportRules();
-
-    void addRule(DlpRule rule);
+    void addRule();
 
     void editRule(DlpRule rule);
+
+    void removeRule(DlpRule rule);
 }
