@@ -20,10 +20,10 @@ import java.awt.Component;
 import java.util.List;
 
 public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRulesListener, RuleExportListener,
-                                  RuleSaveListener, RuleEditListener, DlpRuleCallback {
+                                  RuleSaveListener, RuleRemoveListener, DlpRuleCallback {
 
     private final DlpRuleRegistry registry;
-    private final RuleEditorDialogs editorDialogs;
+    private final RuleRemoveDialog removeDialog;
     private final LoadDlpRulesOperation operationHandler;
     private final RuleExporter exporter;
     private final RuleCreator ruleCreator;
@@ -36,20 +36,20 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
 
     public static DlpDomain create(Component parent, ClipboardContextMenu clipboard, DlpRuleRegistry ruleRegistry, LoadDlpRulesOperation operation) {
-        RuleEditorDialogs editor = new RuleEditorDialogs(parent);
+        RuleRemoveDialog removeDialog = new RuleRemoveDialog(parent);
         RuleExporter exporter = RuleExporter.create(parent, clipboard);
         RuleCreator creator = RuleCreator.create(parent, clipboard);
         DeleteDlpRuleTask ruleRemover = DeleteDlpRuleTask.create(parent);
-        return new DlpDomain(ruleRegistry, editor, operation, exporter, creator, ruleRemover);
+        return new DlpDomain(ruleRegistry, removeDialog, operation, exporter, creator, ruleRemover);
     }
 
 
-    public DlpDomain(DlpRuleRegistry registry, RuleEditorDialogs editorDialogs, LoadDlpRulesOperation operationHandler,
+    public DlpDomain(DlpRuleRegistry registry, RuleRemoveDialog removeDialog, LoadDlpRulesOperation operationHandler,
                      RuleExporter exporter, RuleCreator ruleCreator, DeleteDlpRuleTask ruleRemover) {
         Checks.notNull(registry);
         this.registry = registry;
-        Checks.notNull(editorDialogs);
-        this.editorDialogs = editorDialogs;
+        Checks.notNull(removeDialog);
+        this.removeDialog = removeDialog;
         Checks.notNull(operationHandler);
         this.operationHandler = operationHandler;
         Checks.notNull(exporter);
@@ -118,7 +118,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
 
     public void removeRule(DlpRule rule) {
-        editorDialogs.show(this, rule);
+        removeDialog.show(this, rule);
     }
 
 
@@ -151,13 +151,13 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
 
     @Override
-    public void onRuleEdited(RuleEditorDialogs source, DlpRule rule) {
+    public void onRuleRemoveConfirmed(RuleRemoveDialog source, DlpRule rule) {
         ruleRemover.execute(this, managementService, domainName, rule);
     }
 
 
     @Override
-    public void onEditorDone(RuleEditorDialogs source) { }
+    public void onRemoveDialogDone(RuleRemoveDialog source) { }
 
 
     @Override

@@ -9,20 +9,20 @@ import javax.swing.JOptionPane;
 /**
  * Asks whether a DLP rule is to be removed.
  */
-public class RuleEditorDialogs {
+public class RuleRemoveDialog {
 
     private final Component parent;
 
-    public RuleEditorDialogs(Component parent) {
+    public RuleRemoveDialog(Component parent) {
         this.parent = parent;
     }
 
-    public void show(RuleEditListener listener, DlpRule rule) {
+    public void show(RuleRemoveListener listener, DlpRule rule) {
         if (JOptionPane.showConfirmDialog(parent, "Remove the rule " + rule.getName() + "?", "Data loss prevention",
                 JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-            listener.onRuleEdited(this, rule);
+            listener.onRuleRemoveConfirmed(this, rule);
         } else {
-            listener.onEditorDone(this);
+            listener.onRemoveDialogDone(this);
         }
     }
 }
