@@ -20,13 +20,13 @@ import java.awt.Component;
 import java.util.List;
 
 public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRulesListener, RuleExportListener,
-                                  RuleSaveListener, RuleRemoveListener, DlpRuleCallback {
+                                  RuleEditListener, RuleRemoveListener, DlpRuleCallback {
 
     private final DlpRuleRegistry registry;
     private final RuleRemoveDialog removeDialog;
     private final LoadDlpRulesOperation operationHandler;
     private final RuleExporter exporter;
-    private final RuleCreator ruleCreator;
+    private final RuleEditor ruleEditor;
     private final DeleteDlpRuleTask ruleRemover;
     private DomainComponentListener domainView;
     private ManagementService managementService;
@@ -38,14 +38,14 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
     public static DlpDomain create(Component parent, ClipboardContextMenu clipboard, DlpRuleRegistry ruleRegistry, LoadDlpRulesOperation operation) {
         RuleRemoveDialog removeDialog = new RuleRemoveDialog(parent);
         RuleExporter exporter = RuleExporter.create(parent, clipboard);
-        RuleCreator creator = RuleCreator.create(parent, clipboard);
+        RuleEditor ruleEditor = RuleEditor.create(parent, clipboard);
         DeleteDlpRuleTask ruleRemover = DeleteDlpRuleTask.create(parent);
-        return new DlpDomain(ruleRegistry, removeDialog, operation, exporter, creator, ruleRemover);
+        return new DlpDomain(ruleRegistry, removeDialog, operation, exporter, ruleEditor, ruleRemover);
     }
 
 
     public DlpDomain(DlpRuleRegistry registry, RuleRemoveDialog removeDialog, LoadDlpRulesOperation operationHandler,
-                     RuleExporter exporter, RuleCreator ruleCreator, DeleteDlpRuleTask ruleRemover) {
+                     RuleExporter exporter, RuleEditor ruleEditor, DeleteDlpRuleTask ruleRemover) {
         Checks.notNull(registry);
         this.registry = registry;
         Checks.notNull(removeDialog);
@@ -54,8 +54,8 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
         this.operationHandler = operationHandler;
         Checks.notNull(exporter);
         this.exporter = exporter;
-        Checks.notNull(ruleCreator);
-        this.ruleCreator = ruleCreator;
+        Checks.notNull(ruleEditor);
+        this.ruleEditor = ruleEditor;
         Checks.notNull(ruleRemover);
         this.ruleRemover = ruleRemover;
     }
@@ -113,7 +113,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
 
     public void editRule(DlpRule rule) {
-        ruleCreator.show(this, managementService, domainName, rule);
+        ruleEditor.show(this, managementService, domainName, rule);
     }
 
 
@@ -135,7 +135,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
 
     @Override
-    public void onRuleCreated(RuleCreator source, DlpRule rule) {
+    public void onRuleEdited(RuleEditor source, DlpRule rule) {
         for (int i = 0; i < rules.size(); i++) {
             if (rules.get(i).getName().equals(rule.getName())) {
                 rules.set(i, rule);
@@ -147,7 +147,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
 
     @Override
-    public void onCreatorDone(RuleCreator source) { }
+    public void onEditorDone(RuleEditor source) { }
 
 
     @Override

@@ -12,27 +12,27 @@ import java.awt.Component;
 /**
  * Edits the description and pattern of a domain's DLP rule.
  */
-public class RuleCreator implements DlpRulesPanelCallback {
+public class RuleEditor implements DlpRulesPanelCallback {
 
     private final DlpRuleView view;
     private final StoreDlpRuleTask storeTask;
-    private RuleSaveListener listener;
+    private RuleEditListener listener;
     private ManagementService managementService;
     private String domainName;
 
-    public static RuleCreator create(Component parent, ClipboardContextMenu clipboard) {
+    public static RuleEditor create(Component parent, ClipboardContextMenu clipboard) {
         DlpRuleView view = new DlpRuleView(parent, clipboard, "DLP rule");
-        return new RuleCreator(view, StoreDlpRuleTask.create(view.dialog));
+        return new RuleEditor(view, StoreDlpRuleTask.create(view.dialog));
     }
 
-    RuleCreator(DlpRuleView view, StoreDlpRuleTask storeTask) {
+    RuleEditor(DlpRuleView view, StoreDlpRuleTask storeTask) {
         this.view = view;
         this.storeTask = storeTask;
         view.okButton.addActionListener(e -> storeTask.execute(this, managementService, domainName, view.getRule()));
         view.cancelButton.addActionListener(e -> cancel());
     }
 
-    public void show(RuleSaveListener listener, ManagementService managementService, String domainName, DlpRule rule) {
+    public void show(RuleEditListener listener, ManagementService managementService, String domainName, DlpRule rule) {
         Checks.notNull(listener);
         this.listener = listener;
         Checks.notNull(managementService);
@@ -43,12 +43,12 @@ public class RuleCreator implements DlpRulesPanelCallback {
 
     void cancel() {
         view.close();
-        listener.onCreatorDone(this);
+        listener.onEditorDone(this);
     }
 
     public void onSuccess(StoreDlpRuleTask task, DlpRule rule) {
         view.close();
-        listener.onRuleCreated(this, rule);
+        listener.onRuleEdited(this, rule);
     }
 
     public void onCancel(StoreDlpRuleTask task) {}
