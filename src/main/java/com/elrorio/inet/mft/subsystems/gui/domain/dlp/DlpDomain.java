@@ -19,13 +19,13 @@ import com.elrorio.util.gui.clipboard.ClipboardContextMenu;
 import java.awt.Component;
 import java.util.List;
 
-public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRulesListener, RuleExportListener,
+public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRulesListener, RuleAddListener,
                                   RuleEditListener, RuleRemoveListener, DlpRuleCallback {
 
     private final DlpRuleRegistry registry;
     private final RuleRemoveDialog removeDialog;
     private final LoadDlpRulesOperation operationHandler;
-    private final RuleExporter exporter;
+    private final RuleAdder ruleAdder;
     private final RuleEditor ruleEditor;
     private final DeleteDlpRuleTask ruleRemover;
     private DomainComponentListener domainView;
@@ -37,23 +37,23 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
     public static DlpDomain create(Component parent, ClipboardContextMenu clipboard, DlpRuleRegistry ruleRegistry, LoadDlpRulesOperation operation) {
         RuleRemoveDialog removeDialog = new RuleRemoveDialog(parent);
-        RuleExporter exporter = RuleExporter.create(parent, clipboard);
+        RuleAdder ruleAdder = RuleAdder.create(parent, clipboard);
         RuleEditor ruleEditor = RuleEditor.create(parent, clipboard);
         DeleteDlpRuleTask ruleRemover = DeleteDlpRuleTask.create(parent);
-        return new DlpDomain(ruleRegistry, removeDialog, operation, exporter, ruleEditor, ruleRemover);
+        return new DlpDomain(ruleRegistry, removeDialog, operation, ruleAdder, ruleEditor, ruleRemover);
     }
 
 
     public DlpDomain(DlpRuleRegistry registry, RuleRemoveDialog removeDialog, LoadDlpRulesOperation operationHandler,
-                     RuleExporter exporter, RuleEditor ruleEditor, DeleteDlpRuleTask ruleRemover) {
+                     RuleAdder ruleAdder, RuleEditor ruleEditor, DeleteDlpRuleTask ruleRemover) {
         Checks.notNull(registry);
         this.registry = registry;
         Checks.notNull(removeDialog);
         this.removeDialog = removeDialog;
         Checks.notNull(operationHandler);
         this.operationHandler = operationHandler;
-        Checks.notNull(exporter);
-        this.exporter = exporter;
+        Checks.notNull(ruleAdder);
+        this.ruleAdder = ruleAdder;
         Checks.notNull(ruleEditor);
         this.ruleEditor = ruleEditor;
         Checks.notNull(ruleRemover);
@@ -108,7 +108,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
 
     public void addRule() {
-        exporter.show(this, managementService, domainName, rules);
+        ruleAdder.show(this, managementService, domainName, rules);
     }
 
 
@@ -123,7 +123,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
 
     @Override
-    public void onRuleExported(RuleExporter source, DlpRule rule) {
+    public void onRuleAdded(RuleAdder source, DlpRule rule) {
         rules.add(rule);
         saveRules();
         refreshView();
@@ -131,7 +131,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
 
     @Override
-    public void onExporterDone(RuleExporter source) { }
+    public void onAdderDone(RuleAdder source) { }
 
 
     @Override

@@ -15,28 +15,28 @@ import javax.swing.JOptionPane;
 /**
  * Adds a new DLP rule to a domain.
  */
-public class RuleExporter implements DlpRulesPanelCallback {
+public class RuleAdder implements DlpRulesPanelCallback {
 
     private final DlpRuleView view;
     private final StoreDlpRuleTask storeTask;
-    private RuleExportListener listener;
+    private RuleAddListener listener;
     private ManagementService managementService;
     private String domainName;
     private List<DlpRule> rules;
 
-    public static RuleExporter create(Component parent, ClipboardContextMenu clipboard) {
+    public static RuleAdder create(Component parent, ClipboardContextMenu clipboard) {
         DlpRuleView view = new DlpRuleView(parent, clipboard, "New DLP rule");
-        return new RuleExporter(view, StoreDlpRuleTask.create(view.dialog));
+        return new RuleAdder(view, StoreDlpRuleTask.create(view.dialog));
     }
 
-    RuleExporter(DlpRuleView view, StoreDlpRuleTask storeTask) {
+    RuleAdder(DlpRuleView view, StoreDlpRuleTask storeTask) {
         this.view = view;
         this.storeTask = storeTask;
         view.okButton.addActionListener(e -> save());
         view.cancelButton.addActionListener(e -> cancel());
     }
 
-    public void show(RuleExportListener listener, ManagementService managementService, String domainName, List<DlpRule> rules) {
+    public void show(RuleAddListener listener, ManagementService managementService, String domainName, List<DlpRule> rules) {
         Checks.notNull(listener);
         this.listener = listener;
         Checks.notNull(managementService);
@@ -63,12 +63,12 @@ public class RuleExporter implements DlpRulesPanelCallback {
 
     void cancel() {
         view.close();
-        listener.onExporterDone(this);
+        listener.onAdderDone(this);
     }
 
     public void onSuccess(StoreDlpRuleTask task, DlpRule rule) {
         view.close();
-        listener.onRuleExported(this, rule);
+        listener.onRuleAdded(this, rule);
     }
 
     public void onCancel(StoreDlpRuleTask task) {}
