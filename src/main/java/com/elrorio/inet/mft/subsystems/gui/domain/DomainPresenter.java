@@ -66,7 +66,7 @@ import com.elrorio.inet.mft.subsystems.gui.domain.description.DescriptionDomain;
 import com.elrorio.inet.mft.subsystems.gui.domain.description.DescriptionListener;
 import com.elrorio.inet.mft.subsystems.gui.domain.description.DescriptionStore;
 import com.elrorio.inet.mft.subsystems.gui.domain.dlp.DlpDomain;
-import com.elrorio.inet.mft.subsystems.gui.domain.dlp.DlpRuleListener;
+import com.elrorio.inet.mft.subsystems.gui.domain.dlp.DlpPage;
 import com.elrorio.inet.mft.subsystems.gui.domain.dlp.DlpRuleRegistry;
 import com.elrorio.inet.mft.subsystems.gui.domain.drectorymonitors.DirectoryMonitorListPresenter;
 import com.elrorio.inet.mft.subsystems.gui.domain.drectorymonitors.DirectoryMonitorPresenter;
@@ -346,7 +346,7 @@ public class DomainPresenter implements DomainComponentListener, ComponentListen
         JDialog dialog = frame.getDialog();
         DlpRuleRegistry registry = new DlpRuleRegistry();
         LoadDlpRulesOperation loadOperation = LoadDlpRulesOperation.create(parent);
-        frame.addListener(new DlpRuleListener(registry));
+        frame.addListener(new DlpPage(registry));
         return DlpDomain.create(dialog, clipboardMenu, registry, loadOperation);
     }
 

@@ -6,9 +6,9 @@ import com.elrorio.inet.mft.subsystems.gui.PanelFeature;
 /**
  * The data loss prevention page of a domain's window.
  */
-public class DlpRuleListener extends BaseTabPanel {
+public class DlpPage extends BaseTabPanel {
 
-    public DlpRuleListener(PanelFeature... features) {
+    public DlpPage(PanelFeature... features) {
         super(null);
         initialize();
         addFeatures(features);
