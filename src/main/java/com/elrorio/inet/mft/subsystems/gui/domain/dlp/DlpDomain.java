@@ -31,7 +31,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
     private DomainComponentListener domainView;
     private ManagementService managementService;
     private String domainName;
-    private SelectionLists ruleView;
+    private SelectionLists selectionLists;
     private List<DlpRule> rules;
 
 
@@ -63,14 +63,14 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
     public void initialize(DomainComponentListener domainView, ManagementService managementService, DomainHost host,
                      AccountContext accountContext, DomainDescriptor descriptor, DomainStatistics statistics,
-                     SelectionLists ruleView) {
+                     SelectionLists selectionLists) {
         Checks.notNull(domainView);
         this.domainView = domainView;
         Checks.notNull(managementService);
         this.managementService = managementService;
         domainName = descriptor.getName();
-        Checks.notNull(ruleView);
-        this.ruleView = ruleView;
+        Checks.notNull(selectionLists);
+        this.selectionLists = selectionLists;
         registry.setListener(this);
         operationHandler.start(this, this.managementService, domainName);
     }
@@ -81,7 +81,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
         domainView = null;
         managementService = null;
         domainName = null;
-        ruleView = null;
+        selectionLists = null;
         rules = null;
     }
 
@@ -102,7 +102,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
     @Override
     public void onFailure(LoadDlpRulesOperation source) {
-        ruleView = null;
+        selectionLists = null;
         domainView.onComponentFailed(this);
     }
 
@@ -179,7 +179,7 @@ public class DlpDomain implements DomainComponent, RuleRegistryListener, DlpRule
 
     // Pushes the current rules to the selection lists and tells the domain view that this component changed.
     private void refreshView() {
-        ruleView.setDlpRules(rules);
+        selectionLists.setDlpRules(rules);
         domainView.onComponentBusy(this);
     }
 
