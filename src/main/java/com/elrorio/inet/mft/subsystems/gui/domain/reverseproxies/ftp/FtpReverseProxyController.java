@@ -106,7 +106,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
     }
 
     @Override
-    public void onSave(FtpReverseProxyView view) {
+    public void onTestConnection(FtpReverseProxyView view) {
         try {
             validate();
             FtpResourceDescriptor descriptor = buildDescriptor();
@@ -130,7 +130,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
     }
 
     @Override
-    public void onTestConnection(FtpReverseProxyView view) {
+    public void onSave(FtpReverseProxyView view) {
         try {
             validate();
             FtpResourceDescriptor descriptor = buildDescriptor();

@@ -31,8 +31,8 @@ public class FtpReverseProxyView extends ResourceListView {
         typeBox.addItemListener(new ProtocolChangeListener(this));
         keyFileButton.addActionListener(new KeyFileBrowseListener(this));
         directoryButton.addActionListener(new ClearListener(this));
-        okButton.addActionListener(new TestConnectionListener(this));
-        testButton.addActionListener(new SaveListener(this));
+        okButton.addActionListener(new SaveListener(this));
+        testButton.addActionListener(new TestConnectionListener(this));
         cancelButton.addActionListener(new ResetListener(this));
         buttons.add(okButton);
         buttons.add(testButton);
@@ -119,11 +119,11 @@ public class FtpReverseProxyView extends ResourceListView {
         listener.onCancel(this);
     }
 
-    void onSave() {
-        listener.onSave(this);
-    }
-
     void onTestConnection() {
         listener.onTestConnection(this);
+    }
+
+    void onSave() {
+        listener.onSave(this);
     }
 }

@@ -3,7 +3,8 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ftp;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SaveListener implements ActionListener {
+class SaveListener  implements ActionListener {
+
     final FtpReverseProxyView view;
 
     SaveListener(FtpReverseProxyView view) {

@@ -3,8 +3,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ftp;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TestConnectionListener  implements ActionListener {
-
+class TestConnectionListener implements ActionListener {
     final FtpReverseProxyView view;
 
     TestConnectionListener(FtpReverseProxyView view) {
