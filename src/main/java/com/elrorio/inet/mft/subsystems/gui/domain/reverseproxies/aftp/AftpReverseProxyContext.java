@@ -33,9 +33,9 @@ public class AftpReverseProxyContext extends AftpReverseProxyPanel {
         keyFileButton.addActionListener(new KeyFileBrowseListener(this));
         directoryButton.addActionListener(new ClearListener(this));
         JButton okButton = new JButton("OK");
-        okButton.addActionListener(new TestConnectionListener(this));
+        okButton.addActionListener(new SaveListener(this));
         JButton testButton = new JButton("Test");
-        testButton.addActionListener(new SaveListener(this));
+        testButton.addActionListener(new TestConnectionListener(this));
         JButton cancelButton = new JButton("Cancel");
         cancelButton.addActionListener(new ResetListener(this));
         buttons.add(okButton);
@@ -154,12 +154,12 @@ public class AftpReverseProxyContext extends AftpReverseProxyPanel {
         listener.onCancel(this);
     }
 
-    void onSave() {
-        listener.onSave(this);
-    }
-
     void onTestConnection() {
         listener.onTestConnection(this);
+    }
+
+    void onSave() {
+        listener.onSave(this);
     }
 
     void onClose() {

@@ -105,7 +105,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
     }
 
     @Override
-    public void onSave(AftpReverseProxyContext context) {
+    public void onTestConnection(AftpReverseProxyContext context) {
         try {
             validate();
             AftpReverseProxyDescriptor descriptor = buildDescriptor();
@@ -129,7 +129,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
     }
 
     @Override
-    public void onTestConnection(AftpReverseProxyContext context) {
+    public void onSave(AftpReverseProxyContext context) {
         try {
             validate();
             AftpReverseProxyDescriptor descriptor = buildDescriptor();

@@ -3,7 +3,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SaveListener implements ActionListener {
+class SaveListener  implements ActionListener {
     final AftpReverseProxyContext context;
 
     SaveListener(AftpReverseProxyContext context) {

@@ -3,7 +3,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TestConnectionListener  implements ActionListener {
+class TestConnectionListener implements ActionListener {
     final AftpReverseProxyContext context;
 
     TestConnectionListener(AftpReverseProxyContext context) {
