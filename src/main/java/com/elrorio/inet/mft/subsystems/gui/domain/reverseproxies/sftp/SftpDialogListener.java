@@ -6,9 +6,9 @@ public interface SftpDialogListener {
 
     void onEdit(SftpProxyEditorView view);
 
-    void onSave(SftpProxyEditorView view);
-
     void onTest(SftpProxyEditorView view);
+
+    void onSave(SftpProxyEditorView view);
 
     void onCancel(SftpProxyEditorView view);
 

@@ -78,7 +78,7 @@ public class SftpProxyEditorController implements ResourceEditor, SftpDialogList
         navigator.selectLogDirectory(this);
     }
 
-    public void onSave(SftpProxyEditorView view) {
+    public void onTest(SftpProxyEditorView view) {
         try {
             validate();
             SftpResourceDescriptor descriptor = buildDescriptor();
@@ -99,7 +99,7 @@ public class SftpProxyEditorController implements ResourceEditor, SftpDialogList
         }
     }
 
-    public void onTest(SftpProxyEditorView view) {
+    public void onSave(SftpProxyEditorView view) {
         try {
             validate();
             SftpResourceDescriptor descriptor = buildDescriptor();

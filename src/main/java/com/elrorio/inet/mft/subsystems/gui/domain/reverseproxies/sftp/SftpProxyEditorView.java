@@ -27,9 +27,9 @@ public class SftpProxyEditorView extends DomainView {
         keyFileButton.addActionListener(new ConnectActionListener(this));
         directoryButton.addActionListener(new DisconnectActionListener(this));
         JButton okButton = new JButton("OK");
-        okButton.addActionListener(new TestActionListener(this));
+        okButton.addActionListener(new SaveActionListener(this));
         JButton testButton = new JButton("Test");
-        testButton.addActionListener(new RefreshActionListener(this));
+        testButton.addActionListener(new TestActionListener(this));
         JButton cancelButton = new JButton("Cancel");
         cancelButton.addActionListener(new CloseActionListener(this));
         buttons.add(okButton);
@@ -109,11 +109,11 @@ public class SftpProxyEditorView extends DomainView {
         listener.onEdit(this);
     }
 
-    void refresh() {
-        listener.onSave(this);
-    }
-
     void test() {
         listener.onTest(this);
+    }
+
+    void save() {
+        listener.onSave(this);
     }
 }
