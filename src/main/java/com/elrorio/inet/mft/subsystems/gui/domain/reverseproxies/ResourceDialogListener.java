@@ -6,7 +6,7 @@ public interface ResourceDialogListener {
 
     void resourceAdded(ResourceSelectionListener resourceListPanel, RemoteResourceDescriptor resource);
 
-    void resourceEdited(ResourceSelectionListener resourceListPanel, RemoteResourceDescriptor resource);
+    void resourceTested(ResourceSelectionListener resourceListPanel, RemoteResourceDescriptor resource);
 
     void resourceCancelled(ResourceSelectionListener resourceListPanel);
 

@@ -109,7 +109,7 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
     }
 
     @Override
-    public void resourceEdited(ResourceSelectionListener listener, RemoteResourceDescriptor resource) {
+    public void resourceTested(ResourceSelectionListener listener, RemoteResourceDescriptor resource) {
         if (resource.getUsingCredentials()) {
             selectedResource = resource;
             credentialsPanel.clear();

@@ -73,7 +73,7 @@ public class AftpReverseProxyPresenter implements ResourceSelectionListener, Dia
          this.validate();
          RemoteResourceDescriptor resourceDescriptor = this.buildDescriptor();
          resourceDescriptor.setRemoteDirectory(RemoteDirectory.NULL_DIRECTORY);
-         this.listener.resourceEdited(this, resourceDescriptor);
+         this.listener.resourceTested(this, resourceDescriptor);
       } catch (MissingNameException exception) {
          this.dialog.showMissingName(this);
       } catch (DuplicateNameException exception) {

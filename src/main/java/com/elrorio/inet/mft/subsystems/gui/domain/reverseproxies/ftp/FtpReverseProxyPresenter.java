@@ -109,7 +109,7 @@ public class FtpReverseProxyPresenter implements ResourceSelectionListener,
             validateAll();
             RemoteResourceDescriptor resource = buildDescriptor();
             resource.setRemoteDirectory(RemoteDirectory.NULL_DIRECTORY);
-            callback.resourceEdited(this, resource);
+            callback.resourceTested(this, resource);
         } catch (EmptyNameException e) {
             dialogs.showEmptyNameError(this);
         } catch (DuplicateNameException e) {

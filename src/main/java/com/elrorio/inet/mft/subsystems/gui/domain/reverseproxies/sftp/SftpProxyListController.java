@@ -78,7 +78,7 @@ public class SftpProxyListController implements ResourceSelectionListener, SftpP
             validate();
             RemoteResourceDescriptor descriptor = buildResourceDescriptor();
             descriptor.setRemoteDirectory(RemoteDirectory.NULL_DIRECTORY);
-            handler.resourceEdited(this, descriptor);
+            handler.resourceTested(this, descriptor);
         } catch (EmptyNameException e) {
             navigator.showEmptyNameError(this);
         } catch (DuplicateNameException e) {

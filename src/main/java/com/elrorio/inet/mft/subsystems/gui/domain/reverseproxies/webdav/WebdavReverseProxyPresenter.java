@@ -57,7 +57,7 @@ public class WebdavReverseProxyPresenter implements ResourceSelectionListener {
     void test() {
         RemoteResourceDescriptor resource = build();
         if (resource != null) {
-            listener.resourceEdited(this, resource);
+            listener.resourceTested(this, resource);
         }
     }
 
