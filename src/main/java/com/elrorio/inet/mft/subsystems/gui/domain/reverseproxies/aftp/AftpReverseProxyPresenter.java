@@ -68,7 +68,7 @@ public class AftpReverseProxyPresenter implements ResourceSelectionListener, Dia
    public void onApply() {
    }
 
-   public void update() {
+   public void test() {
       try {
          this.validate();
          RemoteResourceDescriptor resourceDescriptor = this.buildDescriptor();

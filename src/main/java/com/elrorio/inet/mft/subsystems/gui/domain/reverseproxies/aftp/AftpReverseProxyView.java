@@ -37,7 +37,7 @@ public class AftpReverseProxyView extends AftpReverseProxyPanel implements Panel
             keyFileButton.addActionListener(e -> listener.onOpened(this));
             directoryButton.addActionListener(e -> listener.onClosed(this));
             addButton.addActionListener(e -> listener.add());
-            testButton.addActionListener(e -> listener.update());
+            testButton.addActionListener(e -> listener.test());
             buttons.add(addButton);
             buttons.add(testButton);
         }

@@ -2,7 +2,7 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp;
 
 public interface PresenterCallbacks extends DialogEventListener {
 
-    void update();
+    void test();
 
     void add();
 

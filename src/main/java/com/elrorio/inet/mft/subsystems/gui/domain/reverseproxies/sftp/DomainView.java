@@ -87,7 +87,7 @@ public class DomainView implements PanelFeature {
             keyFileButton.addActionListener(e -> listener.onNew(this));
             directoryButton.addActionListener(e -> listener.onEdit(this));
             addButton.addActionListener(e -> listener.onSubmit());
-            testButton.addActionListener(e -> listener.onSubmitWithoutDirectory());
+            testButton.addActionListener(e -> listener.onTest());
             buttons.add(addButton);
             buttons.add(testButton);
         }

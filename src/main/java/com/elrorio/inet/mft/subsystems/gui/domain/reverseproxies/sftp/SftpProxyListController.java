@@ -73,7 +73,7 @@ public class SftpProxyListController implements ResourceSelectionListener, SftpP
         // do nothing;
     }
 
-    public void onSubmitWithoutDirectory() {
+    public void onTest() {
         try {
             validate();
             RemoteResourceDescriptor descriptor = buildResourceDescriptor();

@@ -10,5 +10,5 @@ public interface SftpProxyListListener {
 
     void onClose();
 
-    void onSubmitWithoutDirectory();
+    void onTest();
 }
