@@ -30,7 +30,7 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
     private final ReverseProxyView view;
     private final ReverseProxySummaryPanel summary;
     private final CredentialsPanel credentialsPanel;
-    private final ReverseProxyTester deleteOperation;
+    private final ReverseProxyTester testOperation;
     private final StoreReverseProxyOperation addOperation;
     private final ResourceSelectionListener[] listeners;
     private ChooserListener parentListener;
@@ -61,7 +61,7 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
     }
 
     public ReverseProxyController(ReverseProxyView view, ReverseProxySummaryPanel summary,
-                                  CredentialsPanel credentialsPanel, ReverseProxyTester deleteOperation,
+                                  CredentialsPanel credentialsPanel, ReverseProxyTester testOperation,
                                   StoreReverseProxyOperation addOperation, ResourceSelectionListener... listeners) {
         Checks.checkNotNull(view);
         this.view = view;
@@ -69,8 +69,8 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
         this.summary = summary;
         Checks.checkNotNull(credentialsPanel);
         this.credentialsPanel = credentialsPanel;
-        Checks.checkNotNull(deleteOperation);
-        this.deleteOperation = deleteOperation;
+        Checks.checkNotNull(testOperation);
+        this.testOperation = testOperation;
         Checks.checkNotNull(addOperation);
         this.addOperation = addOperation;
         Checks.checkNotNull(listeners);
@@ -115,7 +115,7 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
             credentialsPanel.clear();
             credentialsPanel.show(this);
         } else {
-            deleteOperation.testProxy(this, managementService, resource);
+            testOperation.testProxy(this, managementService, resource);
         }
     }
 
@@ -129,7 +129,7 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
         credentialsPanel.hide();
         selectedResource.setUsername(credentialsPanel.getUsername());
         selectedResource.setPassword(credentialsPanel.getPassword());
-        deleteOperation.testProxy(this, managementService, selectedResource);
+        testOperation.testProxy(this, managementService, selectedResource);
     }
 
     @Override
@@ -148,14 +148,14 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
     }
 
     @Override
-    public void onSucceeded(StoreReverseProxyOperation deleteSessionsOperation, ResourceDescriptor proxy) {
+    public void onSucceeded(StoreReverseProxyOperation storeOperation, ResourceDescriptor proxy) {
         view.hide();
         reset();
         parentListener.resourceChosen(this, proxy);
     }
 
     @Override
-    public void onFinished(StoreReverseProxyOperation deleteSessionsOperation) {
+    public void onFinished(StoreReverseProxyOperation storeOperation) {
         // does nothing
     }
 

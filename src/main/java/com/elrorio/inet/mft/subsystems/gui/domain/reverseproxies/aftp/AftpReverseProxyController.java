@@ -30,7 +30,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
     private final AftpReverseProxyContext session;
     private final AftpReverseProxyView view;
     private final CredentialsDialog credentials;
-    private final ReverseProxyTester saver;
+    private final ReverseProxyTester tester;
     private final StoreReverseProxyOperation updater;
 
     private ReverseProxyDialog parent;
@@ -52,7 +52,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
             AftpReverseProxyContext session,
             AftpReverseProxyView view,
             CredentialsDialog credentials,
-            ReverseProxyTester saver,
+            ReverseProxyTester tester,
             StoreReverseProxyOperation updater
     ) {
         Checks.requireNonNull(session);
@@ -64,8 +64,8 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
         Checks.requireNonNull(credentials);
         this.credentials = credentials;
 
-        Checks.requireNonNull(saver);
-        this.saver = saver;
+        Checks.requireNonNull(tester);
+        this.tester = tester;
 
         Checks.requireNonNull(updater);
         this.updater = updater;
@@ -120,7 +120,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
                 }
             }
 
-            saver.testProxy(this, managementService, descriptor);
+            tester.testProxy(this, managementService, descriptor);
         } catch (ProxyLoadException e) {
             view.showLoadError(this);
         } catch (ProxySaveException e) {
@@ -178,7 +178,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
         credentials.hide();
         descriptor.setUsername(credentials.getUsername());
         descriptor.setPassword(credentials.getPassword());
-        saver.testProxy(this, managementService, descriptor);
+        tester.testProxy(this, managementService, descriptor);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
     private final FtpReverseProxyView view;
     private final FtpReverseProxyDialogs dialogs;
     private final CredentialsDialog credentials;
-    private final ReverseProxyTester saver;
+    private final ReverseProxyTester tester;
     private final StoreReverseProxyOperation updater;
 
     private ReverseProxyDialog parent;
@@ -52,7 +52,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
             FtpReverseProxyView view,
             FtpReverseProxyDialogs dialogs,
             CredentialsDialog credentials,
-            ReverseProxyTester saver,
+            ReverseProxyTester tester,
             StoreReverseProxyOperation updater
     ) {
         Checks.requireNonNull(view);
@@ -64,8 +64,8 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
         Checks.requireNonNull(credentials);
         this.credentials = credentials;
 
-        Checks.requireNonNull(saver);
-        this.saver = saver;
+        Checks.requireNonNull(tester);
+        this.tester = tester;
 
         Checks.requireNonNull(updater);
         this.updater = updater;
@@ -121,7 +121,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
                 }
             }
 
-            saver.testProxy(this, managementService, descriptor);
+            tester.testProxy(this, managementService, descriptor);
         } catch (MissingNameException e) {
             dialogs.showMissingValueError(this);
         } catch (InvalidOptionalFieldException e) {
@@ -179,7 +179,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
         credentials.hide();
         descriptor.setUsername(credentials.getUsername());
         descriptor.setPassword(credentials.getPassword());
-        saver.testProxy(this, managementService, descriptor);
+        tester.testProxy(this, managementService, descriptor);
     }
 
     @Override
