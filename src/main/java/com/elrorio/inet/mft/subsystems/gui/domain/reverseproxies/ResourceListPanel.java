@@ -64,14 +64,14 @@ public class ResourceListPanel extends JPanel {
 
     void add() {
         if (listener != null) {
-            listener.dialogClosed(this);
+            listener.addRequested(this);
         }
     }
 
     void select() {
         int row = table.getSelectedRow();
         if (listener != null && row >= 0) {
-            listener.resourceAdded(this, model.resources.get(row));
+            listener.editRequested(this, model.resources.get(row));
         }
     }
 
@@ -91,7 +91,7 @@ public class ResourceListPanel extends JPanel {
         editButton.setEnabled(row >= 0);
         deleteButton.setEnabled(row >= 0);
         if (listener != null && row >= 0) {
-            listener.resourceInserted(this, model.resources.get(row), row);
+            listener.resourceSelected(this, model.resources.get(row), row);
         }
     }
 

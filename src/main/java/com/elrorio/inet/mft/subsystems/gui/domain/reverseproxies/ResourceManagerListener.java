@@ -4,11 +4,11 @@ import com.elrorio.util.resources.ResourceDescriptor;
 
 public interface ResourceManagerListener {
 
-    void dialogClosed(ResourceListPanel panel);
+    void addRequested(ResourceListPanel panel);
 
-    void resourceAdded(ResourceListPanel panel, ResourceDescriptor resource);
+    void editRequested(ResourceListPanel panel, ResourceDescriptor resource);
 
     void resourceRemoved(ResourceListPanel panel, ResourceDescriptor resource);
 
-    void resourceInserted(ResourceListPanel panel, ResourceDescriptor resource, int index);
+    void resourceSelected(ResourceListPanel panel, ResourceDescriptor resource, int index);
 }

@@ -95,11 +95,11 @@ public class ReverseProxiesDomain implements DomainComponent, ResourceManagerLis
         domainName = null;
     }
 
-    public void dialogClosed(ResourceListPanel source) {
+    public void addRequested(ResourceListPanel source) {
         addController.show(this, managementService, domainName, new ArrayList<ResourceDescriptor>(resources));
     }
 
-    public void resourceAdded(ResourceListPanel source, ResourceDescriptor resource) {
+    public void editRequested(ResourceListPanel source, ResourceDescriptor resource) {
         if (resource instanceof FtpResourceDescriptor) {
             ftpEditor.initialize(this, managementService, domainName, (RemoteResourceDescriptor) resource);
         } else if (resource instanceof SftpResourceDescriptor) {
@@ -113,7 +113,7 @@ public class ReverseProxiesDomain implements DomainComponent, ResourceManagerLis
         deleteOperation.start(this, managementService, domainName, resource);
     }
 
-    public void resourceInserted(ResourceListPanel source, ResourceDescriptor resource, int index) {
+    public void resourceSelected(ResourceListPanel source, ResourceDescriptor resource, int index) {
     }
 
     public void resourceChosen(ReverseProxyController controller, ResourceDescriptor resource) {
