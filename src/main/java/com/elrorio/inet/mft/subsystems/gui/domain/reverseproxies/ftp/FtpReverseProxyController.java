@@ -96,13 +96,13 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
     }
 
     @Override
-    public void onCreate(FtpReverseProxyView view) {
-        dialogs.showCreateDialog(this);
+    public void onKeyFileBrowse(FtpReverseProxyView view) {
+        dialogs.selectKeyFile(this);
     }
 
     @Override
-    public void onEdit(FtpReverseProxyView view) {
-        dialogs.showEditDialog(this);
+    public void onDirectoryBrowse(FtpReverseProxyView view) {
+        dialogs.selectLogDirectory(this);
     }
 
     @Override

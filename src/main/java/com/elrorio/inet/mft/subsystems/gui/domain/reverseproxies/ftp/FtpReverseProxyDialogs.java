@@ -16,14 +16,14 @@ public class FtpReverseProxyDialogs {
         this.parent = parent;
     }
 
-    public void showCreateDialog(FtpDialogListener listener) {
+    public void selectKeyFile(FtpDialogListener listener) {
         JFileChooser chooser = new JFileChooser();
         if (chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {
             listener.setKeyFile(chooser.getSelectedFile().getPath());
         }
     }
 
-    public void showEditDialog(FtpDialogListener listener) {
+    public void selectLogDirectory(FtpDialogListener listener) {
         JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         if (chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {

@@ -57,13 +57,13 @@ public class FtpReverseProxyPresenter implements ResourceSelectionListener,
     }
 
     @Override
-    public void onCreate(ResourceListView view) {
-        dialogs.showCreateDialog(this);
+    public void onKeyFileBrowse(ResourceListView view) {
+        dialogs.selectKeyFile(this);
     }
 
     @Override
-    public void onEdit(ResourceListView view) {
-        dialogs.showEditDialog(this);
+    public void onDirectoryBrowse(ResourceListView view) {
+        dialogs.selectLogDirectory(this);
     }
 
     @Override

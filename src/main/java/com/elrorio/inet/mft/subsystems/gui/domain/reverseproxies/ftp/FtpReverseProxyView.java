@@ -30,7 +30,7 @@ public class FtpReverseProxyView extends ResourceListView {
         nameField.setEditable(false);
         typeBox.addItemListener(new ProtocolChangeListener(this));
         keyFileButton.addActionListener(new KeyFileBrowseListener(this));
-        directoryButton.addActionListener(new ClearListener(this));
+        directoryButton.addActionListener(new DirectoryBrowseListener(this));
         okButton.addActionListener(new SaveListener(this));
         testButton.addActionListener(new TestConnectionListener(this));
         cancelButton.addActionListener(new ResetListener(this));
@@ -104,11 +104,11 @@ public class FtpReverseProxyView extends ResourceListView {
     }
 
     void onKeyFileBrowse() {
-        listener.onCreate(this);
+        listener.onKeyFileBrowse(this);
     }
 
-    void onClear() {
-        listener.onEdit(this);
+    void onDirectoryBrowse() {
+        listener.onDirectoryBrowse(this);
     }
 
     void onProtocolChanged() {

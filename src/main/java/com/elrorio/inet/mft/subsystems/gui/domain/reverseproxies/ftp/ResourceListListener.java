@@ -2,9 +2,9 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ftp;
 
 public interface ResourceListListener {
 
-    void onCreate(ResourceListView view);
+    void onKeyFileBrowse(ResourceListView view);
 
-    void onEdit(ResourceListView view);
+    void onDirectoryBrowse(ResourceListView view);
 
     void onHide();
 

@@ -196,10 +196,10 @@ public class ResourceListView {
     }
 
     void browseKeyFile() {
-        listener.onCreate(this);
+        listener.onKeyFileBrowse(this);
     }
 
     void browseDirectory() {
-        listener.onEdit(this);
+        listener.onDirectoryBrowse(this);
     }
 }

@@ -3,16 +3,16 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.ftp;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ClearListener implements ActionListener {
+class DirectoryBrowseListener implements ActionListener {
 
     final FtpReverseProxyView view;
 
-    ClearListener(FtpReverseProxyView view) {
+    DirectoryBrowseListener(FtpReverseProxyView view) {
         this.view = view;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        view.onClear();
+        view.onDirectoryBrowse();
     }
 }
