@@ -31,7 +31,7 @@ public class AftpReverseProxyContext extends AftpReverseProxyPanel {
         nameField.setEditable(false);
         securityModeBox.addItemListener(new SecurityModeItemListener(this));
         keyFileButton.addActionListener(new KeyFileBrowseListener(this));
-        directoryButton.addActionListener(new ClearListener(this));
+        directoryButton.addActionListener(new DirectoryBrowseListener(this));
         JButton okButton = new JButton("OK");
         okButton.addActionListener(new SaveListener(this));
         JButton testButton = new JButton("Test");
@@ -139,11 +139,11 @@ public class AftpReverseProxyContext extends AftpReverseProxyPanel {
     }
 
     void onKeyFileBrowse() {
-        listener.onCreate(this);
+        listener.onKeyFileBrowse(this);
     }
 
-    void onClear() {
-        listener.onEdit(this);
+    void onDirectoryBrowse() {
+        listener.onDirectoryBrowse(this);
     }
 
     void onSecurityModeChanged() {

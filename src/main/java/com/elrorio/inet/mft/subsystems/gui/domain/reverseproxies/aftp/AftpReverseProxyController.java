@@ -95,13 +95,13 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
     }
 
     @Override
-    public void onCreate(AftpReverseProxyContext context) {
-        view.showCreateDialog(this);
+    public void onKeyFileBrowse(AftpReverseProxyContext context) {
+        view.selectKeyFile(this);
     }
 
     @Override
-    public void onEdit(AftpReverseProxyContext context) {
-        view.showEditDialog(this);
+    public void onDirectoryBrowse(AftpReverseProxyContext context) {
+        view.selectLogDirectory(this);
     }
 
     @Override

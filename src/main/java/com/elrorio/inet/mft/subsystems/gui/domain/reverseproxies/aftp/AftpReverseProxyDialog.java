@@ -16,14 +16,14 @@ public class AftpReverseProxyDialog {
         this.parent = parent;
     }
 
-    public void open(PresenterCallbacks callbacks) {
+    public void selectKeyFile(PresenterCallbacks callbacks) {
         JFileChooser chooser = new JFileChooser();
         if (chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {
-            callbacks.setName(chooser.getSelectedFile().getPath());
+            callbacks.setKeyFile(chooser.getSelectedFile().getPath());
         }
     }
 
-    public void close(PresenterCallbacks callbacks) {
+    public void selectPath(PresenterCallbacks callbacks) {
         JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         if (chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {

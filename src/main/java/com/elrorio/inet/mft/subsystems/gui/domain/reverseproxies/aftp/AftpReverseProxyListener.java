@@ -1,8 +1,8 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp;
 
 public interface AftpReverseProxyListener {
-    void onCreate(AftpReverseProxyContext context);
-    void onEdit(AftpReverseProxyContext context);
+    void onKeyFileBrowse(AftpReverseProxyContext context);
+    void onDirectoryBrowse(AftpReverseProxyContext context);
     void onTestConnection(AftpReverseProxyContext context);
     void onSave(AftpReverseProxyContext context);
     void onCancel(AftpReverseProxyContext context);

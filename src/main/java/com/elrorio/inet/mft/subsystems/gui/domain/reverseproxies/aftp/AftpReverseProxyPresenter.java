@@ -48,15 +48,15 @@ public class AftpReverseProxyPresenter implements ResourceSelectionListener, Dia
       this.resources = null;
    }
 
-   public void onOpened(AftpReverseProxyView view) {
-      this.dialog.open(this);
+   public void onKeyFileBrowse(AftpReverseProxyView view) {
+      this.dialog.selectKeyFile(this);
    }
 
    public void onCancel() {
    }
 
-   public void onClosed(AftpReverseProxyView view) {
-      this.dialog.close(this);
+   public void onDirectoryBrowse(AftpReverseProxyView view) {
+      this.dialog.selectPath(this);
    }
 
    public void onShow() {
@@ -103,8 +103,8 @@ public class AftpReverseProxyPresenter implements ResourceSelectionListener, Dia
 
    }
 
-   public void setName(String name) {
-      this.view.setNameText(name);
+   public void setKeyFile(String keyFile) {
+      this.view.setKeyFileText(keyFile);
    }
 
    public void setPath(String path) {

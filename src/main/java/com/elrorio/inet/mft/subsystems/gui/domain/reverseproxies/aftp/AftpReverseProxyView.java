@@ -34,8 +34,8 @@ public class AftpReverseProxyView extends AftpReverseProxyPanel implements Panel
             JButton addButton = new JButton("Add");
             JButton testButton = new JButton("Test");
             securityModeBox.addItemListener(e -> securityModeChanged());
-            keyFileButton.addActionListener(e -> listener.onOpened(this));
-            directoryButton.addActionListener(e -> listener.onClosed(this));
+            keyFileButton.addActionListener(e -> listener.onKeyFileBrowse(this));
+            directoryButton.addActionListener(e -> listener.onDirectoryBrowse(this));
             addButton.addActionListener(e -> listener.add());
             testButton.addActionListener(e -> listener.test());
             buttons.add(addButton);
@@ -76,7 +76,7 @@ public class AftpReverseProxyView extends AftpReverseProxyPanel implements Panel
         return number(timeToLiveField);
     }
 
-    public void setNameText(String keyFile) {
+    public void setKeyFileText(String keyFile) {
         keyFileField.setText(keyFile);
     }
 
@@ -84,14 +84,14 @@ public class AftpReverseProxyView extends AftpReverseProxyPanel implements Panel
         directoryField.setText(path);
     }
 
-    public void showCreateDialog(AftpDialogListener listener) {
+    public void selectKeyFile(AftpDialogListener listener) {
         JFileChooser chooser = new JFileChooser();
         if (chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {
             listener.setKeyFile(chooser.getSelectedFile().getPath());
         }
     }
 
-    public void showEditDialog(AftpDialogListener listener) {
+    public void selectLogDirectory(AftpDialogListener listener) {
         JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         if (chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {

@@ -2,11 +2,11 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp;
 
 public interface DialogEventListener {
 
-    void onOpened(AftpReverseProxyView view);
+    void onKeyFileBrowse(AftpReverseProxyView view);
 
     void onCancel();
 
-    void onClosed(AftpReverseProxyView view);
+    void onDirectoryBrowse(AftpReverseProxyView view);
 
     void onShow();
 

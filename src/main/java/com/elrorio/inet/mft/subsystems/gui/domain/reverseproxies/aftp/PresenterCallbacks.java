@@ -6,7 +6,7 @@ public interface PresenterCallbacks extends DialogEventListener {
 
     void add();
 
-    void setName(String name);
+    void setKeyFile(String keyFile);
 
     void setPath(String path);
 }

@@ -3,16 +3,16 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.aftp;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ClearListener implements ActionListener {
+class DirectoryBrowseListener implements ActionListener {
 
     final AftpReverseProxyContext context;
 
-    ClearListener(AftpReverseProxyContext context) {
+    DirectoryBrowseListener(AftpReverseProxyContext context) {
         this.context = context;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        context.onClear();
+        context.onDirectoryBrowse();
     }
 }
