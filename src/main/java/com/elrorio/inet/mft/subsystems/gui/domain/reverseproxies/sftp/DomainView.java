@@ -84,8 +84,8 @@ public class DomainView implements PanelFeature {
         if (buttons.getComponentCount() == 0) {
             JButton addButton = new JButton("Add");
             JButton testButton = new JButton("Test");
-            keyFileButton.addActionListener(e -> listener.onNew(this));
-            directoryButton.addActionListener(e -> listener.onEdit(this));
+            keyFileButton.addActionListener(e -> listener.onKeyFileBrowse(this));
+            directoryButton.addActionListener(e -> listener.onDirectoryBrowse(this));
             addButton.addActionListener(e -> listener.onSubmit());
             testButton.addActionListener(e -> listener.onTest());
             buttons.add(addButton);

@@ -2,9 +2,9 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.sftp;
 
 public interface SftpDialogListener {
 
-    void onNew(SftpProxyEditorView view);
+    void onKeyFileBrowse(SftpProxyEditorView view);
 
-    void onEdit(SftpProxyEditorView view);
+    void onDirectoryBrowse(SftpProxyEditorView view);
 
     void onTest(SftpProxyEditorView view);
 

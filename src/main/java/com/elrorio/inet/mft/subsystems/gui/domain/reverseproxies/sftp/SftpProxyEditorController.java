@@ -70,11 +70,11 @@ public class SftpProxyEditorController implements ResourceEditor, SftpDialogList
         view.setListener(this);
     }
 
-    public void onNew(SftpProxyEditorView view) {
+    public void onKeyFileBrowse(SftpProxyEditorView view) {
         navigator.selectKeyFile(this);
     }
 
-    public void onEdit(SftpProxyEditorView view) {
+    public void onDirectoryBrowse(SftpProxyEditorView view) {
         navigator.selectLogDirectory(this);
     }
 

@@ -24,8 +24,8 @@ public class SftpProxyEditorView extends DomainView {
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         dialog.addWindowListener(new CloseWindowListener(this));
         nameField.setEditable(false);
-        keyFileButton.addActionListener(new ConnectActionListener(this));
-        directoryButton.addActionListener(new DisconnectActionListener(this));
+        keyFileButton.addActionListener(new KeyFileBrowseListener(this));
+        directoryButton.addActionListener(new DirectoryBrowseListener(this));
         JButton okButton = new JButton("OK");
         okButton.addActionListener(new SaveActionListener(this));
         JButton testButton = new JButton("Test");
@@ -101,12 +101,12 @@ public class SftpProxyEditorView extends DomainView {
         listener.onCancel(this);
     }
 
-    void connect() {
-        listener.onNew(this);
+    void browseKeyFile() {
+        listener.onKeyFileBrowse(this);
     }
 
-    void disconnect() {
-        listener.onEdit(this);
+    void browseDirectory() {
+        listener.onDirectoryBrowse(this);
     }
 
     void test() {

@@ -45,11 +45,11 @@ public class SftpProxyListController implements ResourceSelectionListener, SftpP
         resources = null;
     }
 
-    public void onNew(DomainView view) {
+    public void onKeyFileBrowse(DomainView view) {
         navigator.selectKeyFile(this);
     }
 
-    public void onEdit(DomainView view) {
+    public void onDirectoryBrowse(DomainView view) {
         navigator.selectLogDirectory(this);
     }
 

@@ -2,9 +2,9 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.sftp;
 
 public interface SftpProxyListListener {
 
-    void onNew(DomainView view);
+    void onKeyFileBrowse(DomainView view);
 
-    void onEdit(DomainView view);
+    void onDirectoryBrowse(DomainView view);
 
     void onSubmit();
 

@@ -3,16 +3,16 @@ package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.sftp;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ConnectActionListener implements ActionListener {
+class KeyFileBrowseListener implements ActionListener {
 
     final SftpProxyEditorView view;
 
-    ConnectActionListener(SftpProxyEditorView view) {
+    KeyFileBrowseListener(SftpProxyEditorView view) {
         this.view = view;
     }
 
     public void actionPerformed(ActionEvent e) {
-        view.connect();
+        view.browseKeyFile();
     }
 
 }
