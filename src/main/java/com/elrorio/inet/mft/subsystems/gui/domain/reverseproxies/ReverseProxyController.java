@@ -35,7 +35,7 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
     private final ResourceSelectionListener[] listeners;
     private ChooserListener parentListener;
     private ManagementService managementService;
-    private String serverName;
+    private String domainName;
     private Collection<ResourceDescriptor> resources;
     private RemoteResourceDescriptor selectedResource;
 
@@ -77,13 +77,13 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
         this.listeners = listeners;
     }
 
-    public void show(ChooserListener parentListener, ManagementService management, String serverName, List<ResourceDescriptor> resources) {
+    public void show(ChooserListener parentListener, ManagementService management, String domainName, List<ResourceDescriptor> resources) {
         Checks.checkNotNull(parentListener);
         this.parentListener = parentListener;
         Checks.checkNotNull(management);
         managementService = management;
-        Checks.checkNotNull(serverName);
-        this.serverName = serverName;
+        Checks.checkNotNull(domainName);
+        this.domainName = domainName;
         Checks.checkNotNull(resources);
         this.resources = resources;
         loadResources();
@@ -105,7 +105,7 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
 
     @Override
     public void resourceAdded(ResourceSelectionListener listener, RemoteResourceDescriptor resource) {
-        addOperation.execute(this, managementService, serverName, resource);
+        addOperation.execute(this, managementService, domainName, resource);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ReverseProxyController implements ReverseProxyViewListener, Reverse
     private void reset() {
         clearListeners();
         managementService = null;
-        serverName = null;
+        domainName = null;
         resources = null;
         selectedResource = null;
     }

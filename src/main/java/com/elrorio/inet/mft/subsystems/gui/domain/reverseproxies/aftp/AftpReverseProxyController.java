@@ -35,7 +35,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
 
     private ReverseProxyDialog parent;
     private ManagementService managementService;
-    private String name;
+    private String domainName;
     private AftpReverseProxyDescriptor descriptor;
 
     public static AftpReverseProxyController create(Component parent, ClipboardContextMenu contextMenu) {
@@ -74,7 +74,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
     public void initialize(
             ReverseProxyDialog parent,
             ManagementService service,
-            String name,
+            String domainName,
             RemoteResourceDescriptor resource) {
         Checks.requireNonNull(parent);
         this.parent = parent;
@@ -82,8 +82,8 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
         Checks.requireNonNull(service);
         this.managementService = service;
 
-        Checks.requireNonNull((Object) name);
-        this.name = name;
+        Checks.requireNonNull((Object) domainName);
+        this.domainName = domainName;
 
         Checks.requireNonNull(resource);
         this.descriptor = (AftpReverseProxyDescriptor) resource;
@@ -133,7 +133,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
         try {
             validate();
             AftpReverseProxyDescriptor descriptor = buildDescriptor();
-            updater.execute(this, managementService, name, descriptor);
+            updater.execute(this, managementService, domainName, descriptor);
         } catch (ProxyLoadException e) {
             view.showLoadError(this);
         } catch (ProxySaveException e) {
@@ -265,7 +265,7 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
     private void reset() {
         session.clearFields();
         managementService = null;
-        name = null;
+        domainName = null;
         descriptor = null;
     }
 }

@@ -35,7 +35,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
 
     private ReverseProxyDialog parent;
     private ManagementService managementService;
-    private String name;
+    private String domainName;
     private FtpResourceDescriptor descriptor;
 
     public static FtpReverseProxyController create(Component parent, ClipboardContextMenu contextMenu) {
@@ -75,7 +75,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
     public void initialize(
             ReverseProxyDialog parent,
             ManagementService service,
-            String name,
+            String domainName,
             RemoteResourceDescriptor resource) {
         Checks.requireNonNull(parent);
         this.parent = parent;
@@ -83,8 +83,8 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
         Checks.requireNonNull(service);
         this.managementService = service;
 
-        Checks.requireNonNull((Object) name);
-        this.name = name;
+        Checks.requireNonNull((Object) domainName);
+        this.domainName = domainName;
 
         Checks.requireNonNull(resource);
         this.descriptor = (FtpResourceDescriptor) resource;
@@ -134,7 +134,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
         try {
             validate();
             FtpResourceDescriptor descriptor = buildDescriptor();
-            updater.execute(this, managementService, name, descriptor);
+            updater.execute(this, managementService, domainName, descriptor);
         } catch (MissingNameException e) {
             dialogs.showMissingValueError(this);
         } catch (InvalidOptionalFieldException e) {
@@ -268,7 +268,7 @@ public class FtpReverseProxyController implements ReverseProxyPresenter, FtpReve
     private void reset() {
         view.clearFields();
         managementService = null;
-        name = null;
+        domainName = null;
         descriptor = null;
     }
 }

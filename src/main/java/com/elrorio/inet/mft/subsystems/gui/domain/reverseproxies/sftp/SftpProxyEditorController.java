@@ -30,7 +30,7 @@ public class SftpProxyEditorController implements ResourceEditor, SftpDialogList
 
     private ResourceDialog listener;
     private ManagementService managementService;
-    private String path;
+    private String domainName;
     private SftpResourceDescriptor descriptor;
 
     public static SftpProxyEditorController create(Component parent, ClipboardContextMenu clipboardContextMenu) {
@@ -55,13 +55,13 @@ public class SftpProxyEditorController implements ResourceEditor, SftpDialogList
         this.storeOperation = storeOperation;
     }
 
-    public void edit(ResourceDialog listener, ManagementService managementService, String path, RemoteResourceDescriptor descriptor) {
+    public void edit(ResourceDialog listener, ManagementService managementService, String domainName, RemoteResourceDescriptor descriptor) {
         Checks.notNull(listener);
         this.listener = listener;
         Checks.notNull(managementService);
         this.managementService = managementService;
-        Checks.notNull((Object) path);
-        this.path = path;
+        Checks.notNull((Object) domainName);
+        this.domainName = domainName;
         Checks.notNull(descriptor);
         this.descriptor = (SftpResourceDescriptor) descriptor;
 
@@ -103,7 +103,7 @@ public class SftpProxyEditorController implements ResourceEditor, SftpDialogList
         try {
             validate();
             SftpResourceDescriptor descriptor = buildDescriptor();
-            storeOperation.execute(this, managementService, path, descriptor);
+            storeOperation.execute(this, managementService, domainName, descriptor);
         } catch (EmptyHostException e) {
             navigator.showEmptyHostError(this);
         } catch (EmptyPathException e) {
@@ -218,7 +218,7 @@ public class SftpProxyEditorController implements ResourceEditor, SftpDialogList
     private void reset() {
         view.clearForm();
         managementService = null;
-        path = null;
+        domainName = null;
         descriptor = null;
     }
 
