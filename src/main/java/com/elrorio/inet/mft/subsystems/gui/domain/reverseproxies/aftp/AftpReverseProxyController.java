@@ -121,10 +121,10 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
             }
 
             tester.testProxy(this, managementService, descriptor);
-        } catch (ProxyLoadException e) {
-            view.showLoadError(this);
-        } catch (ProxySaveException e) {
-            view.showSaveError(this);
+        } catch (EmptyNameException e) {
+            view.showEmptyNameError(this);
+        } catch (EmptyPathException e) {
+            view.showEmptyPathError(this);
         }
     }
 
@@ -134,10 +134,10 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
             validate();
             AftpReverseProxyDescriptor descriptor = buildDescriptor();
             updater.execute(this, managementService, domainName, descriptor);
-        } catch (ProxyLoadException e) {
-            view.showLoadError(this);
-        } catch (ProxySaveException e) {
-            view.showSaveError(this);
+        } catch (EmptyNameException e) {
+            view.showEmptyNameError(this);
+        } catch (EmptyPathException e) {
+            view.showEmptyPathError(this);
         }
     }
 
@@ -243,22 +243,22 @@ public class AftpReverseProxyController implements ReverseProxyPresenter, AftpRe
                 session.getTimeToLive());
     }
 
-    private void validate() throws ProxyLoadException, ProxySaveException {
+    private void validate() throws EmptyNameException, EmptyPathException {
         validateName();
         validateOptionalField();
     }
 
-    private void validateName() throws ProxyLoadException {
+    private void validateName() throws EmptyNameException {
         String name = session.getName();
         if (name.length() == 0) {
-            throw new ProxyLoadException(null);
+            throw new EmptyNameException(null);
         }
     }
 
-    private void validateOptionalField() throws ProxySaveException {
+    private void validateOptionalField() throws EmptyPathException {
         String field = session.getLogDirectory();
         if ((field != null) && (field.length() == 0)) {
-            throw new ProxySaveException(null);
+            throw new EmptyPathException(null);
         }
     }
 

@@ -99,11 +99,11 @@ public class AftpReverseProxyView extends AftpReverseProxyPanel implements Panel
         }
     }
 
-    public void showLoadError(AftpDialogListener listener) {
+    public void showEmptyNameError(AftpDialogListener listener) {
         show("Enter the reverse proxy's name.", JOptionPane.WARNING_MESSAGE);
     }
 
-    public void showSaveError(AftpDialogListener listener) {
+    public void showEmptyPathError(AftpDialogListener listener) {
         show("Enter the remote directory, or choose to use the user's credentials.", JOptionPane.WARNING_MESSAGE);
     }
 

@@ -93,7 +93,7 @@ public class FtpReverseProxyPresenter implements ResourceSelectionListener,
             dialogs.showDuplicateNameError(this, view.getName());
         } catch (MissingHostException e) {
             dialogs.showMissingValueError(this);
-        } catch (InvalidKeyFileException e) {
+        } catch (InvalidDirectoryException e) {
             dialogs.showInvalidValueError(this);
         }
     }
@@ -116,7 +116,7 @@ public class FtpReverseProxyPresenter implements ResourceSelectionListener,
             dialogs.showDuplicateNameError(this, view.getName());
         } catch (MissingHostException e) {
             dialogs.showMissingValueError(this);
-        } catch (InvalidKeyFileException e) {
+        } catch (InvalidDirectoryException e) {
             dialogs.showInvalidValueError(this);
         }
     }
@@ -132,10 +132,10 @@ public class FtpReverseProxyPresenter implements ResourceSelectionListener,
     }
 
     private void validateAll() throws MissingHostException, DuplicateNameException,
-            EmptyNameException, InvalidKeyFileException {
+            EmptyNameException, InvalidDirectoryException {
         validateName();
         validateHost();
-        validateKeyFile();
+        validateDirectory();
     }
 
     private void validateName() throws EmptyNameException, DuplicateNameException {
@@ -162,10 +162,10 @@ public class FtpReverseProxyPresenter implements ResourceSelectionListener,
         }
     }
 
-    private void validateKeyFile() throws InvalidKeyFileException {
+    private void validateDirectory() throws InvalidDirectoryException {
         String field = view.getLogDirectory();
         if ((field != null) && (field.length() == 0)) {
-            throw new InvalidKeyFileException(null);
+            throw new InvalidDirectoryException(null);
         }
     }
 

@@ -64,7 +64,7 @@ public class SftpProxyListController implements ResourceSelectionListener, SftpP
             navigator.showDuplicateNameError(this, view.getName());
         } catch (MissingHostException e) {
             navigator.showEmptyHostError(this);
-        } catch (InvalidKeyPathException e) {
+        } catch (InvalidPathException e) {
             navigator.showEmptyPathError(this);
         }
     }
@@ -85,7 +85,7 @@ public class SftpProxyListController implements ResourceSelectionListener, SftpP
             navigator.showDuplicateNameError(this, view.getName());
         } catch (MissingHostException e) {
             navigator.showEmptyHostError(this);
-        } catch (InvalidKeyPathException e) {
+        } catch (InvalidPathException e) {
             navigator.showEmptyPathError(this);
         }
     }
@@ -110,7 +110,7 @@ public class SftpProxyListController implements ResourceSelectionListener, SftpP
         view.setLogDirectory(path);
     }
 
-    private void validate() throws MissingHostException, DuplicateNameException, EmptyNameException, InvalidKeyPathException {
+    private void validate() throws MissingHostException, DuplicateNameException, EmptyNameException, InvalidPathException {
         validateName();
         validateHost();
         validatePath();
@@ -136,10 +136,10 @@ public class SftpProxyListController implements ResourceSelectionListener, SftpP
         }
     }
 
-    private void validatePath() throws InvalidKeyPathException {
+    private void validatePath() throws InvalidPathException {
         String path = view.getLogDirectory();
         if (path != null && path.length() == 0) {
-            throw new InvalidKeyPathException(null);
+            throw new InvalidPathException(null);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.elrorio.inet.mft.subsystems.gui.domain.reverseproxies.sftp;
 
-class InvalidKeyPathException extends Exception {
+class InvalidPathException extends Exception {
 
-    private InvalidKeyPathException() {
+    private InvalidPathException() {
     }
 
     // callers pass null; the source only opens the private constructor to them
-    InvalidKeyPathException(ValidationSource source) {
+    InvalidPathException(ValidationSource source) {
         this();
     }
 
