@@ -23,12 +23,12 @@ public abstract class BackgroundTask implements Task {
     protected void launch() {
         cancelled = false;
         new Thread(new WorkerRunnable(this)).start();
-        BackgroundExecutor.execute(new DismissNotifier(this));
+        BackgroundExecutor.execute(new ShowNotifier(this));
     }
 
     protected abstract void doWork() throws Exception;
 
-    protected void dismiss() {
+    protected void showView() {
         view.show(this);
     }
 

@@ -1,13 +1,13 @@
 package com.elrorio.util.gui.background;
 
-public class DismissNotifier implements Runnable {
+public class ShowNotifier implements Runnable {
     final BackgroundTask task;
 
-    public DismissNotifier(BackgroundTask task) {
+    public ShowNotifier(BackgroundTask task) {
         this.task = task;
     }
 
     public void run() {
-        task.dismiss();
+        task.showView();
     }
 }
