@@ -15,6 +15,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Set;
 
+import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
@@ -107,12 +108,10 @@ public class AccountInfoPresenter {
         }
         view.login.setEditable(true);
         view.templateName.setEditable(true);
-        view.enabled.setSelected(false);
-        view.secured.setSelected(false);
-        view.phoneAuthentication.setSelected(false);
-        view.emailTransfer.setSelected(false);
-        view.passwordChanging.setSelected(false);
-        view.ignoreAging.setSelected(false);
+        for (JCheckBox box : new JCheckBox[]{view.enabled, view.secured, view.phoneAuthentication, view.emailTransfer,
+            view.passwordChanging, view.ignoreAging}) {
+            box.setSelected(false);
+        }
         expirationDate = null;
     }
 
