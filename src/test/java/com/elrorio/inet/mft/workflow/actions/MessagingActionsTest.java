@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,6 +24,9 @@ public class MessagingActionsTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    private GreenMail mail;
+    private ServerSetup smtp;
 
     @Test
     public void postsAnUpdateAndADirectMessageToTwitter() throws Exception {
@@ -55,59 +59,57 @@ public class MessagingActionsTest {
 
     @Test
     public void savesTheFilesAttachedToTheMailboxsMessages() throws Exception {
-        ServerSetup smtp = new ServerSetup(freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
-        ServerSetup pop3 = new ServerSetup(freePort(), "127.0.0.1", ServerSetup.PROTOCOL_POP3);
-        GreenMail mail = new GreenMail(new ServerSetup[]{smtp, pop3});
-        mail.setUser("ann@localhost", "ann", "pw");
-        mail.start();
-        try {
-            GreenMailUtil.sendAttachmentEmail("ann@localhost", "bob@localhost", "orders", "see attached",
-                "1,2,3".getBytes(StandardCharsets.UTF_8), "text/csv", "orders.csv", "orders", smtp);
-            CheckEmailAction check = new CheckEmailAction();
-            check.setProtocol("pop3");
-            check.setHost("127.0.0.1");
-            check.setPort(pop3.getPort());
-            check.setUsername("ann");
-            check.setPassword("pw");
-            check.setDirectory(folder.getRoot().getPath());
-            check.setDeleteMessages(true);
-            check.execute(null);
-            assertEquals("1,2,3", new String(Files.readAllBytes(new File(folder.getRoot(), "orders.csv").toPath()),
-                StandardCharsets.UTF_8));
-            assertEquals(0, mail.getReceivedMessages().length);
-        } finally {
-            mail.stop();
-        }
+        CheckEmailAction check = checkOfAnnsMailbox();
+        sendOrders("1,2,3");
+        check.setProtocol("pop3");
+        check.setDeleteMessages(true);
+        check.execute(null);
+        assertEquals("1,2,3", saved("orders.csv"));
+        assertEquals(0, mail.getReceivedMessages().length);
     }
 
     @Test
     public void keepsEachAttachmentOfTheSameName() throws Exception {
-        ServerSetup smtp = new ServerSetup(freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
-        ServerSetup pop3 = new ServerSetup(freePort(), "127.0.0.1", ServerSetup.PROTOCOL_POP3);
-        GreenMail mail = new GreenMail(new ServerSetup[]{smtp, pop3});
-        mail.setUser("ann@localhost", "ann", "pw");
-        mail.start();
-        try {
-            for (String orders : new String[]{"1,2,3", "4,5,6"}) {
-                GreenMailUtil.sendAttachmentEmail("ann@localhost", "bob@localhost", "orders", "see attached",
-                    orders.getBytes(StandardCharsets.UTF_8), "text/csv", "orders.csv", "orders", smtp);
-            }
-            CheckEmailAction check = new CheckEmailAction();
-            check.setHost("127.0.0.1");
-            check.setPort(pop3.getPort());
-            check.setUsername("ann");
-            check.setPassword("pw");
-            check.setDirectory(folder.getRoot().getPath());
-            check.execute(null);
-            check.execute(null);
-            assertEquals("1,2,3", new String(Files.readAllBytes(new File(folder.getRoot(), "orders.csv").toPath()),
-                StandardCharsets.UTF_8));
-            assertEquals("4,5,6", new String(Files.readAllBytes(new File(folder.getRoot(), "orders (1).csv").toPath()),
-                StandardCharsets.UTF_8));
-            assertEquals(2, folder.getRoot().list().length);
-        } finally {
+        CheckEmailAction check = checkOfAnnsMailbox();
+        sendOrders("1,2,3");
+        sendOrders("4,5,6");
+        check.execute(null);
+        check.execute(null);
+        assertEquals("1,2,3", saved("orders.csv"));
+        assertEquals("4,5,6", saved("orders (1).csv"));
+        assertEquals(2, folder.getRoot().list().length);
+    }
+
+    @After
+    public void stopMail() {
+        if (mail != null) {
             mail.stop();
         }
+    }
+
+    // starts a mail server on this machine with ann's mailbox; the check fetches it into the test's folder
+    private CheckEmailAction checkOfAnnsMailbox() throws Exception {
+        smtp = new ServerSetup(freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
+        ServerSetup pop3 = new ServerSetup(freePort(), "127.0.0.1", ServerSetup.PROTOCOL_POP3);
+        mail = new GreenMail(new ServerSetup[]{smtp, pop3});
+        mail.setUser("ann@localhost", "ann", "pw");
+        mail.start();
+        CheckEmailAction check = new CheckEmailAction();
+        check.setHost("127.0.0.1");
+        check.setPort(pop3.getPort());
+        check.setUsername("ann");
+        check.setPassword("pw");
+        check.setDirectory(folder.getRoot().getPath());
+        return check;
+    }
+
+    private void sendOrders(String orders) {
+        GreenMailUtil.sendAttachmentEmail("ann@localhost", "bob@localhost", "orders", "see attached",
+            orders.getBytes(StandardCharsets.UTF_8), "text/csv", "orders.csv", "orders", smtp);
+    }
+
+    private String saved(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(folder.getRoot(), name).toPath()), StandardCharsets.UTF_8);
     }
 
     private static int freePort() throws Exception {
