@@ -94,7 +94,7 @@ public class DropZoneFilterTest {
             new Trigger("copy", "", FileUploadEvent.class, "", 0, actions, true, null, null)))));
         assertEquals(201, call("POST", manager.getDropZoneUrl("sales", "inbox"), "order 7"));
         File copied = new File(copies, "order.txt");
-        for (int i = 0; i < 100 && !copied.exists(); i++) {
+        for (int i = 0; i < 100 && copied.length() < "order 7".length(); i++) {
             Thread.sleep(100);
         }
         assertEquals("order 7", new String(Files.readAllBytes(copied.toPath()), StandardCharsets.UTF_8));
