@@ -37,7 +37,7 @@ public class ConnectionOptions {
                 Integer.parseInt(console.prompt(strings[3]));
 
         String password = passwordOption.present() ? passwordOption.value() :
-                console.prompt(strings[1]);
+                console.promptMasked(strings[1]);
 
         String directory = directoryOption.present() ? directoryOption.value() :
                 console.prompt(strings[4]);
