@@ -1885,6 +1885,9 @@ public class RestManagementServer extends JavaHelp {
         this.managementService = new LocalManagementService(eventBus, parameters, localAddress, remoteAddress, administrator);
         this.managementService.open();
         HttpSession session = request.getSession();
+        if(!session.isNew()){
+            request.changeSessionId();
+        }
         SessionParameter.MANAGEMENT_SERVICE.bind(session, this.managementService);
         SessionParameter.CREDENTIALS.bind(session, credentials);
     }

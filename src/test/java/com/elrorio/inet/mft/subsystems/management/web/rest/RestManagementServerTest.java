@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class RestManagementServerTest {
@@ -188,6 +189,28 @@ public class RestManagementServerTest {
             ldap.shutDown(true);
         }
         assertTrue(call("GET", "/management/", null).contains("\"summary\":\"Test authentication service\""));
+    }
+
+    @Test
+    public void aLoginRenewsTheSessionThatTheWebClientBegan() throws Exception {
+        call("POST", "/management/login", "{\"username\":\"admin\",\"password\":\"secret\"}");
+        put("/management/domains", "{'name':'sales','description':'Sales','serviceDescriptors':[],'configurations':[]}");
+        Account bob = new Account("Bob", "bob", "pw".toCharArray(), null, null);
+        bob.setEnabled(true);
+        ServerRule.putAccount(server, "sales", bob);
+        call("POST", "/management/logout", null);
+        HttpURLConnection signIn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getWebPort() + "/web/login")
+            .openConnection();
+        signIn.setDoOutput(true);
+        try (OutputStream out = signIn.getOutputStream()) {
+            out.write("domain=sales&login=bob&password=pw".getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(signIn.getResponseCode() < 400);
+        String webSession = ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies().toString();
+        assertTrue(webSession, webSession.contains("JSESSIONID"));
+        call("POST", "/management/login", "{\"username\":\"admin\",\"password\":\"secret\"}");
+        assertEquals(204, status);
+        assertNotEquals(webSession, ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies().toString());
     }
 
     private void put(String path, String json) throws IOException {
