@@ -21,6 +21,9 @@ public class MessageCodec implements DataCodec<Message> {
 
 	private static final String[] STRINGS;
 
+	// the longest message read: 256 KiB, the limit SFTP implementations commonly keep
+	public static final int MAX_MESSAGE_LENGTH = 256 * 1024;
+
 	static {
 		int[] key = {68, 103, 126, 105, 17};
 		STRINGS = new String[] {decode("", key), decode("", key), decode("", key)};
@@ -50,6 +53,9 @@ public class MessageCodec implements DataCodec<Message> {
 
 	public Message read(InputStream in) throws IOException {
 		int length = Uint32Codec.readValue(in);
+		if (length < 0 || length > MAX_MESSAGE_LENGTH) {
+			throw new IOException("SFTP message too long: " + (length & 0xFFFFFFFFL) + " bytes");
+		}
 		frameBuffer.setLength(length);
 
 		IoUtils.readFully(frameBuffer.getBuffer(), 0, length, in);
