@@ -9,8 +9,14 @@ import java.io.OutputStream;
 
 public final class SshString {
 
+    // no string outgrows the packet that carries it (Transport's longest packet)
+    private static final long MAX_LENGTH = 256 * 1024 + 1024;
+
     public static byte[] readValue(InputStream is) throws IOException {
         long len = SshUint32.readValue(is);
+        if (len > MAX_LENGTH) {
+            throw new IOException("SSH string too long: " + len + " bytes");
+        }
         byte[] r = new byte[(int) len];
         IoUtils.readFully(r, 0, r.length, is);
         return r;
