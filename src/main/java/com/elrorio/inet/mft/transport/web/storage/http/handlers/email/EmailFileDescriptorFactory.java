@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 public class EmailFileDescriptorFactory {
 
@@ -173,7 +174,8 @@ public class EmailFileDescriptorFactory {
     private String createDescriptorId(Account account, VfsEntry vfsEntry) {
         String concatString = account.getLogin() +
                 vfsEntry.getPath() +
-                Time.now();
+                Time.now() +
+                UUID.randomUUID();
         return HexFormatter.toHex(
                 DigestState.create()
                         .digest(ByteDecoder.encode(concatString, strings[2])), ""
