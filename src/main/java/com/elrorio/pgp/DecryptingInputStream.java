@@ -51,7 +51,7 @@ public class DecryptingInputStream extends InputStream {
 
     private static final String providerName = "BC";
 
-    private static final String[] messages = {"The file holds no PGP encrypted data", "The file holds no PGP data", "The PGP signature does not verify", "The PGP message holds no file data"};
+    private static final String[] messages = {"The file holds no PGP encrypted data", "The file holds no PGP data", "The PGP signature does not verify", "The PGP message holds no file data", "The PGP message fails its integrity check"};
 
     private final InputStream source;
     private final PGPSecretKeyRing secretKeyRing;
@@ -130,6 +130,9 @@ public class DecryptingInputStream extends InputStream {
         IoUtils.closeQuietly(literalStream);
         try {
             verifySignature();
+            if (encryptedData != null && encryptedData.isIntegrityProtected() && !encryptedData.verify()) {
+                throw new IOException(messages[4]);
+            }
         } catch (Exception e) {
             throw IoUtils.toIOException(e);
         } finally {

@@ -137,6 +137,20 @@ public class PgpRoundTripTest {
         }
     }
 
+    @Test
+    public void refusesAMessageDamagedOnTheWay() throws Exception {
+        PGPSecretKeyRing secretRing = alice.generateSecretKeyRing();
+        byte[] plain = "one byte of it changed".getBytes("UTF-8");
+        byte[] cipher = signedMessage(secretRing, plain, plain);
+        cipher[cipher.length - 100] ^= 1;
+        try {
+            new PgpDecrypter(secretRing, PASSPHRASE, null).decrypt(cipher);
+            fail();
+        } catch (DecryptionException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("The PGP message fails its integrity check"));
+        }
+    }
+
     private static byte[] signedMessage(PGPSecretKeyRing secretRing, byte[] plain, byte[] signed) throws Exception {
         PGPPrivateKey key = secretRing.getSecretKey().extractPrivateKey(
                 new JcePBESecretKeyDecryptorBuilder().setProvider("BC").build(PASSPHRASE));
