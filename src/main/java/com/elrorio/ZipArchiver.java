@@ -342,7 +342,7 @@ public class ZipArchiver implements ArchiveProgressSource {
                         File toCompress = (File) it.next();
                         ZipEntry ze = new ZipEntry(toCompress.getAbsolutePath()
                                 .substring(
-                                        toCompress.getAbsolutePath().indexOf(
+                                        file.getAbsolutePath().lastIndexOf(
                                                 file.getName())));
                         out.putNextEntry(ze);
                         FileInputStream in = new FileInputStream(toCompress);
@@ -368,7 +368,7 @@ public class ZipArchiver implements ArchiveProgressSource {
                 if (file.isFile()) {
                     ZipEntry ze = new ZipEntry(file.getAbsolutePath()
                             .substring(
-                                    file.getAbsolutePath().indexOf(
+                                    file.getAbsolutePath().lastIndexOf(
                                             file.getName())));
                     out.putNextEntry(ze);
                     FileInputStream in = new FileInputStream(file);

@@ -116,8 +116,8 @@ public class ZipArchiverTest {
 
     @Test
     public void zipsAListOfFilesAndDirectories() throws Exception {
-        File single = write(new File(temp.getRoot(), "single.csv"), "1,2,3");
-        File dir = temp.newFolder("batch");
+        File single = write(new File(temp.getRoot(), "single.csv.d/single.csv"), "1,2,3");
+        File dir = temp.newFolder("batches", "batch");
         File x = write(new File(dir, "x.dat"), "xx");
         File y = write(new File(dir, "deeper/y.dat"), "yyy");
         File archive = new File(temp.getRoot(), "bundle.zip");
