@@ -337,7 +337,7 @@ public class FtpTransfer implements FileTransfer{
 
 			Enumeration dirListing = null;
 			FtpFileParser parser = null;
-			if (machineListingSupported) {
+			if (machineListingSupported && performMLSDListing) {
 				dirListing = ftp.getMachineDirListing("", wildcardPattern);
 				// MLSD output needs the MLSD parser; the previous parser is restored afterwards.
 				parser = ftp.getFtpFileParser();

@@ -417,7 +417,7 @@ public class FtpsTransfer implements FileTransfer {
             Enumeration ftpFileElements = null;
             FtpFileParser originalFileParser = null;
 
-            if (mlsdSupported) {
+            if (mlsdSupported && useMLSDListing) {
                 // use the machine-readable listing
                 ftpFileElements = ftps.getMachineDirListing("", regex);
                 
