@@ -198,7 +198,7 @@ public class RemoteFileClient implements RemoteFileService {
         try {
             InputStream encodedStream = protectInput(compressInput(bufferInput(stream), this.compressed));
             InetSocketAddress dataSocketAddress = session.remoteEndpoint().asSocketAddress();
-            TransferLimiter rateLimit = createRateLimiter();
+            TransferLimiter rateLimit = rateLimited ? createRateLimiter() : null;
             activeTransfer = dataConnection.startUpload(response.transferKey, encodedStream, dataSocketAddress, rateLimit);
             activeTransfer.execute(new ListenerAdapter(progressListener, null));
         } finally {
@@ -234,7 +234,7 @@ public class RemoteFileClient implements RemoteFileService {
             BlockBuffer buffer = new BlockBuffer();
             InputStream source = protectInput(compressInput(new BlockBuffer.BufferInputStream(buffer), this.compressed));
             InetSocketAddress dataSocketAddress = session.remoteEndpoint().asSocketAddress();
-            TransferLimiter rateLimit = createRateLimiter();
+            TransferLimiter rateLimit = rateLimited ? createRateLimiter() : null;
             activeTransfer = dataConnection.startUpload(response.transferKey, source, dataSocketAddress, rateLimit);
             return startWriter(new BlockBuffer.BufferOutputStream(buffer));
         } catch (Throwable e) {

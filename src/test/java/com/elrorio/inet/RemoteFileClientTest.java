@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 public class RemoteFileClientTest {
@@ -52,16 +54,22 @@ public class RemoteFileClientTest {
     private RemoteFileServer server;
     private RemoteFileClient client;
     private File root;
+    private ConnectionDescriptor descriptor;
 
     @Before
     public void connect() throws Exception {
         root = folder.newFolder("root");
         server = new RemoteFileServer(root);
-        ConnectionDescriptor descriptor = new ConnectionDescriptor(new TransportAddress("127.0.0.1", server.start()), 5000L);
-        client = RemoteFileClient.create(NO_SECURITY, new Authenticator() {
+        descriptor = new ConnectionDescriptor(new TransportAddress("127.0.0.1", server.start()), 5000L);
+        client = client(BitRate.megabitsPerSecond(100L));
+    }
+
+    private RemoteFileClient client(BitRate rate) throws IOException {
+        RemoteFileClient client = RemoteFileClient.create(NO_SECURITY, new Authenticator() {
         }, connection -> {
-        }, "user", 4096, Logger.getAnonymousLogger(), BitRate.megabitsPerSecond(100L), BitRate.megabitsPerSecond(100L), false, descriptor);
+        }, "user", 4096, Logger.getAnonymousLogger(), rate, rate, false, descriptor);
         client.connect2();
+        return client;
     }
 
     @After
@@ -111,6 +119,19 @@ public class RemoteFileClientTest {
         ByteArrayOutputStream copy = new ByteArrayOutputStream();
         client.download("c.txt", 0L, copy, false, null);
         assertEquals("squeeze me squeeze me squeeze me", copy.toString("UTF-8"));
+    }
+
+    @Test
+    public void uploadsUnlimitedWhenNotRateLimited() throws Exception {
+        RemoteFileClient slow = client(BitRate.kilobitsPerSecond(8L));
+        long start = System.nanoTime();
+        slow.upload(new ByteArrayInputStream(new byte[16 * 1024]), "e.bin", 0L, false, null);
+        OutputStream upload = slow.openUpload("f.bin", 0L, false);
+        upload.write(new byte[16 * 1024]);
+        upload.close();
+        slow.disconnect();
+        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(5));
+        assertEquals(16 * 1024, new File(root, "f.bin").length());
     }
 
     @Test
