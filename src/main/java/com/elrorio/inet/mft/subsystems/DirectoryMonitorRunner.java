@@ -83,7 +83,9 @@ class DirectoryMonitorRunner implements Service<EventBus> {
     }
 
     void setMaxThreadCount(int count) {
+        executor.setCorePoolSize(Math.min(count, executor.getCorePoolSize()));
         executor.setMaximumPoolSize(count);
+        executor.setCorePoolSize(count);
     }
 
     public void handle(MonitorsQuery query) {

@@ -122,7 +122,7 @@ public class DirectoryMonitorService extends SubsystemServiceManager implements 
         File folder = new File(directory, this.folderName);
         DirectoryUtils.createDirectory(folder.getPath());
         RegistryStore factory = new RegistryStore(folder, this.codec, this.limit);
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, c.getMaxThreadCount(), 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(c.getMaxThreadCount(), c.getMaxThreadCount(), 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
         return new DirectoryMonitorRunner(d.getMonitors(), factory, this.timer, executor);
     }
 

@@ -25,6 +25,9 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.Properties;
 
 import static org.junit.Assert.assertEquals;
@@ -82,12 +85,7 @@ public class DirectoryMonitorServiceTest {
     public void eachNewFileIsAnnouncedOnceAndUnknownMonitorsAreNotRun() throws Exception {
         ServerCore core = new ServerCore();
         EventBus bus = new DefaultEventBus();
-        core.attach(bus);
-        DirectoryMonitorService service = new DirectoryMonitorService("directoryMonitor", core,
-            new DirectoryMonitorServiceConfiguration(2), "monitors", new EntryCodec(), 10);
-        service.setRootFolder(folder.newFolder("domains"));
-        service.start(bus);
-        core.newDomainFor(new DomainDescriptor("sales", ""));
+        DirectoryMonitorService service = startWithTwoThreads(core, bus);
         final List<String> picked = new ArrayList<String>();
         core.getEventBus("sales").subscribe(new Object() {
             public void handle(DirectoryMonitorFileAddedEvent event) {
@@ -109,6 +107,41 @@ public class DirectoryMonitorServiceTest {
         } catch (EventException expected) {
         }
         service.stop();
+    }
+
+    @Test
+    public void twoMonitorsAnnounceTheirFilesAtOnceWithTwoThreads() throws Exception {
+        ServerCore core = new ServerCore();
+        EventBus bus = new DefaultEventBus();
+        DirectoryMonitorService service = startWithTwoThreads(core, bus);
+        final CountDownLatch both = new CountDownLatch(2);
+        final List<Boolean> met = new CopyOnWriteArrayList<Boolean>();
+        core.getEventBus("sales").subscribe(new Object() {
+            public void handle(DirectoryMonitorFileAddedEvent event) throws InterruptedException {
+                both.countDown();
+                met.add(both.await(3, TimeUnit.SECONDS));
+            }
+        }, DirectoryMonitorFileAddedEvent.class);
+        for (String name : new String[]{"orders", "invoices"}) {
+            File inbox = folder.newFolder(name);
+            assertTrue(new File(inbox, name + ".txt").createNewFile());
+            bus.dispatch(new MonitorAddedEvent("sales", new DirectoryMonitor(name, inbox.getPath(), "bob", 1)));
+        }
+        for (int i = 0; i < 100 && met.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[true, true]", met.toString());
+        service.stop();
+    }
+
+    private DirectoryMonitorService startWithTwoThreads(ServerCore core, EventBus bus) throws Exception {
+        core.attach(bus);
+        DirectoryMonitorService service = new DirectoryMonitorService("directoryMonitor", core,
+            new DirectoryMonitorServiceConfiguration(2), "monitors", new EntryCodec(), 10);
+        service.setRootFolder(folder.newFolder("domains"));
+        service.start(bus);
+        core.newDomainFor(new DomainDescriptor("sales", ""));
+        return service;
     }
 
     private static boolean registered(File registry, String name) throws Exception {
