@@ -116,7 +116,7 @@ public class PgpEmailEncoder {
             mimeContent.addHeader(mimeHeader);
         }
 
-        mimeContent.setBody(splitAtSeparator(content)[1]);
+        mimeContent.setBody(mimeHeader != null ? splitAtSeparator(content)[1] : content);
         return mimeContent;
     }
 

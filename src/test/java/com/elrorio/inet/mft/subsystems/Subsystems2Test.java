@@ -111,7 +111,7 @@ public class Subsystems2Test {
     }
 
     @Test
-    public void testMessageIsEncryptedForTheConfiguredKey() throws Exception {
+    public void testMessageIsEncryptedOrSignedWithTheConfiguredKey() throws Exception {
         Security.addProvider(new BouncyCastleProvider());
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
@@ -134,6 +134,16 @@ public class Subsystems2Test {
             String encrypted = new String(parts.getBodyPart(1).getInputStream().readAllBytes(), StandardCharsets.US_ASCII);
             assertTrue(encrypted.startsWith("-----BEGIN PGP MESSAGE-----"));
             assertFalse(encrypted.contains("test the e-mail settings"));
+
+            Properties paragraphs = new Properties();
+            paragraphs.setProperty("test.body", "Orders\r\n\r\nare in.\r\n");
+            service.testEmailServer(new EmailServiceDescriptor(email(mail.getSmtp().getPort(), "pw", null, "bob"), paragraphs),
+                "ann@example.com");
+            MimeMessage signed = mail.getReceivedMessages()[1];
+            assertTrue(signed.getContentType().startsWith("multipart/signed"));
+            String content = new String(((MimeMultipart) signed.getContent()).getBodyPart(0).getInputStream().readAllBytes(),
+                StandardCharsets.US_ASCII);
+            assertTrue(content, content.startsWith("Orders"));
         } finally {
             service.close();
             mail.stop();
