@@ -22,7 +22,7 @@ class ServiceAddedTask implements Runnable {
             ServiceDescriptor descriptor2 = service.applyIpSubstitutor(descriptor, service.settings.getIpSubstitutor());
             service.manager.addService(domain, descriptor2);
             if (!(descriptor instanceof TransportServiceDescriptor) || service.settings.isForceStart()) {
-                service.manager.startService(domain, descriptor);
+                service.manager.startService(domain, descriptor2);
             }
             service.onChanged();
         }
