@@ -116,6 +116,10 @@ public class ViewHelper {
 
     public Collection<String> getAccountNames() {
         
+        if (account == null) {
+            return Collections.emptySet();
+        }
+        
         List<Account> accounts = CollectionUtils.filterToList((new DomainAccounts(context.getDomainContext()))
                                             .load()
                                             .accounts, 
