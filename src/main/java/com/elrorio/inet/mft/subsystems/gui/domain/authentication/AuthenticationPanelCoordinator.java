@@ -46,6 +46,7 @@ public class AuthenticationPanelCoordinator implements DomainComponent {
     @Override
     public void stop() {
         authenticationPanel.refresh();
+        phoneFactorPanel.refresh();
         webSsoPanel.refresh();
     }
 }
