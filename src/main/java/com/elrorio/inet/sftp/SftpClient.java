@@ -161,10 +161,7 @@ public abstract class SftpClient {
     private Object receive() throws IOException {
         byte[] header = new byte[4];
         IoUtils.readFully(header, 0, header.length, in);
-        int length = (int) SshUint32.readValue(new ByteArrayInputStream(header));
-        if (length < 0 || length > MessageCodec.MAX_MESSAGE_LENGTH) {
-            throw new IOException("SFTP message too long: " + (length & 0xFFFFFFFFL) + " bytes");
-        }
+        int length = MessageCodec.checkLength((int) SshUint32.readValue(new ByteArrayInputStream(header)));
         byte[] frame = new byte[header.length + length];
         System.arraycopy(header, 0, frame, 0, header.length);
         IoUtils.readFully(frame, header.length, length, in);

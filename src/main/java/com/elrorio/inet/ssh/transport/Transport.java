@@ -57,7 +57,7 @@ public class Transport {
     public static final int SSH_MSG_DEBUG = 4;
 
     private static final String CLIENT_VERSION = "SSH-2.0-ElrorioSsh_1.0";
-    private static final int MAX_PACKET_LENGTH = 256 * 1024 + 1024;
+    public static final int MAX_PACKET_LENGTH = 256 * 1024 + 1024;
 
     private final Socket socket;
     private final InputStream in;

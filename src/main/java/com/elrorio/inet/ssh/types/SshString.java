@@ -1,5 +1,6 @@
 package com.elrorio.inet.ssh.types;
 
+import com.elrorio.inet.ssh.transport.Transport;
 import com.elrorio.util.ByteDecoder;
 import com.elrorio.util.IoUtils;
 
@@ -9,12 +10,10 @@ import java.io.OutputStream;
 
 public final class SshString {
 
-    // no string outgrows the packet that carries it (Transport's longest packet)
-    private static final long MAX_LENGTH = 256 * 1024 + 1024;
-
     public static byte[] readValue(InputStream is) throws IOException {
         long len = SshUint32.readValue(is);
-        if (len > MAX_LENGTH) {
+        // no string outgrows the packet that carries it
+        if (len > Transport.MAX_PACKET_LENGTH) {
             throw new IOException("SSH string too long: " + len + " bytes");
         }
         byte[] r = new byte[(int) len];

@@ -22,7 +22,7 @@ public class MessageCodec implements DataCodec<Message> {
 	private static final String[] STRINGS;
 
 	// the longest message read: 256 KiB, the limit SFTP implementations commonly keep
-	public static final int MAX_MESSAGE_LENGTH = 256 * 1024;
+	private static final int MAX_MESSAGE_LENGTH = 256 * 1024;
 
 	static {
 		int[] key = {68, 103, 126, 105, 17};
@@ -52,10 +52,7 @@ public class MessageCodec implements DataCodec<Message> {
 	}
 
 	public Message read(InputStream in) throws IOException {
-		int length = Uint32Codec.readValue(in);
-		if (length < 0 || length > MAX_MESSAGE_LENGTH) {
-			throw new IOException("SFTP message too long: " + (length & 0xFFFFFFFFL) + " bytes");
-		}
+		int length = checkLength(Uint32Codec.readValue(in));
 		frameBuffer.setLength(length);
 
 		IoUtils.readFully(frameBuffer.getBuffer(), 0, length, in);
@@ -70,6 +67,14 @@ public class MessageCodec implements DataCodec<Message> {
 			byte[] rest = IoUtils.readRemaining(frameInput);
 			return new UnknownMessage(code, id, rest);
 		}
+	}
+
+	// a frame's length, read as a signed int, refused unless it is one this side reads
+	public static int checkLength(int length) throws IOException {
+		if (length < 0 || length > MAX_MESSAGE_LENGTH) {
+			throw new IOException("SFTP message too long: " + (length & 0xFFFFFFFFL) + " bytes");
+		}
+		return length;
 	}
 
 	public void write(Message value, OutputStream out) throws IOException {
