@@ -200,7 +200,7 @@ public class DomainConnectionSettings
         if (minPort == null)
             return;
         Integer maxPort = settingsPanel.getMaxPort();
-        if (minPort.intValue() >= maxPort.intValue())
+        if (maxPort == null || minPort.intValue() >= maxPort.intValue())
             throw new InvalidPortRangeException(null);
     }
 

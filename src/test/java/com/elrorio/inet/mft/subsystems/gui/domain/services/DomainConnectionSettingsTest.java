@@ -125,7 +125,7 @@ public class DomainConnectionSettingsTest {
     }
 
     @Test
-    public void refusesAPortRangeWhoseLowestPortIsNotBelowTheHighest() throws Exception {
+    public void refusesAPortRangeWhoseLowestPortIsNotBelowTheHighestOrHasNoHighest() throws Exception {
         final JDialog parent = new JDialog();
         final FtpSettingsView view = new FtpSettingsView();
         final DomainConnectionSettings editor = DomainConnectionSettings.create(parent, view);
@@ -136,18 +136,20 @@ public class DomainConnectionSettingsTest {
             view.commandTimeoutField.setText("1000");
             view.dataTimeoutField.setText("1000");
             view.minPortField.setText("6000");
-            view.maxPortField.setText("5000");
         });
-        SwingUtilities.invokeLater(() -> view.saveButton.doClick());
-        Window message = waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog && "FTP".equals(((JDialog) window).getTitle())) {
-                    return window;
+        for (final String highest : new String[]{"5000", ""}) {
+            SwingUtilities.invokeAndWait(() -> view.maxPortField.setText(highest));
+            SwingUtilities.invokeLater(() -> view.saveButton.doClick());
+            Window message = waitFor(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window.isShowing() && window instanceof JDialog && "FTP".equals(((JDialog) window).getTitle())) {
+                        return window;
+                    }
                 }
-            }
-            return null;
-        });
-        SwingUtilities.invokeAndWait(message::dispose);
+                return null;
+            });
+            SwingUtilities.invokeAndWait(message::dispose);
+        }
         Thread.sleep(500);
         assertNull(service.getDomain("sales").findConfiguration(FtpConfiguration.class));
     }
