@@ -89,6 +89,9 @@ public class RestManagementServerTest {
         String privateKey = call("GET", "/management/keys/client/partner/generate?keyType=RSA&keyLength=2048&period=30"
             + "&commonName=partner&privateKeyFilename=partner.pem&privateKeyFormat=PEM&privateKeyPassword=", null);
         assertTrue(privateKey, privateKey.startsWith("-----BEGIN RSA PRIVATE KEY-----"));
+        String imported = upload("/management/keys/server/imported/import", privateKey);
+        assertEquals(imported, 201, status);
+        assertTrue(imported, imported.contains("\"alias\":\"imported\""));
         assertTrue(call("GET", "/management/certificates/client/partner", null).contains("\"subject\":\"CN=partner\""));
         assertTrue(call("GET", "/management/certificates/client/partner/export-pub?format=PUTTY", null)
             .startsWith("---- BEGIN SSH2 PUBLIC KEY ----"));
@@ -218,13 +221,22 @@ public class RestManagementServerTest {
         assertEquals(path + ": " + reply, 204, status);
     }
 
+    private String upload(String path, String file) throws IOException {
+        String body = "--part\r\nContent-Disposition: form-data; name=\"file\"; filename=\"key.pem\"\r\n\r\n" + file + "\r\n--part--\r\n";
+        return call("POST", path, body, "multipart/form-data; boundary=part");
+    }
+
     private String call(String method, String path, String json) throws IOException {
+        return call(method, path, json, "application/json");
+    }
+
+    private String call(String method, String path, String json, String contentType) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getWebPort() + path)
             .openConnection();
         connection.setRequestMethod(method);
         if (json != null) {
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("Content-Type", contentType);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }

@@ -688,9 +688,9 @@ public class KeyManagementResource {
     public Response importServerKey(
             @PathParam("alias") @ApiParam(value = "Key alias", required = true) String alias,
             @FormDataParam("file") @ApiParam(value = "Server key file", required = true) InputStream fileStream,
-            @FormDataParam("filePassword") @ApiParam("File password") String filePassword,
-            @FormDataParam("keyAlias") @ApiParam("Key alias in file") String keyAlias,
-            @FormDataParam("keyPassword") @ApiParam("Key password") String keyPassword,
+            @FormDataParam("filePassword") @DefaultValue("") @ApiParam("File password") String filePassword,
+            @FormDataParam("keyAlias") @DefaultValue("") @ApiParam("Key alias in file") String keyAlias,
+            @FormDataParam("keyPassword") @DefaultValue("") @ApiParam("Key password") String keyPassword,
             @Context UriInfo uriInfo
     ) throws RestOperationException {
         Throwable serverError;
