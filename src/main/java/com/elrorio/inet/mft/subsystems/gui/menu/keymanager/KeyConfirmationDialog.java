@@ -16,7 +16,7 @@ public class KeyConfirmationDialog {
     }
 
     public void confirmAdd(AliasConfirmationListener listener, String alias) {
-        if (JOptionPane.showConfirmDialog(parent, messages.formatSingle(labels[1], alias), messages.getString2(labels[0]), JOptionPane.YES_NO_OPTION) == 0) {
+        if (JOptionPane.showConfirmDialog(parent, messages.formatSingle(labels[4], alias), messages.getString2(labels[3]), JOptionPane.YES_NO_OPTION) == 0) {
             listener.onAddConfirmed(alias);
         } else {
             listener.onCancelled();
@@ -34,7 +34,9 @@ public class KeyConfirmationDialog {
     private static final String[] labels = {
             "Remove".intern(),
             "Remove {0}?".intern(),
-            "keymanager".intern()
+            "keymanager".intern(),
+            "Add".intern(),
+            "Add {0}?".intern()
     };
 
 }
