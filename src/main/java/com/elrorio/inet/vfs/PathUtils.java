@@ -61,7 +61,7 @@ public final class PathUtils {
             return EMPTY;
         } else {
             String[] segments = split(resolve(EMPTY, path));
-            return segments[segments.length - 1];
+            return segments.length == 0 ? EMPTY : segments[segments.length - 1];
         }
     }
 

@@ -30,6 +30,7 @@ public class CompositeFileSystemTest {
         assertEquals("/c", PathUtils.resolve("/a/b", "/c/d/.."));
         assertEquals("/a", PathUtils.getParent("/a/b"));
         assertEquals("b", PathUtils.getFileName("/a/b"));
+        assertEquals("", PathUtils.getFileName("/a/.."));
     }
 
     @Test
