@@ -64,6 +64,7 @@ public class ByteBuffer {
         ensureCapacity((pos + len + (count - pos)) - count);
         System.arraycopy(buffer, pos, buffer, pos + len, count - pos);
         System.arraycopy(v, off, buffer, pos, len);
+        count += len;
     }
 
     public byte byteAt(int pos) {

@@ -179,8 +179,9 @@ public class FileEnumerator implements Enumeration {
 
                 if (pattern.charAt(pi) == '*') {
                     pi++;
+                    int alternativeEnd = pattern.indexOf('|', pi);
                     for (int pi1 = name.length(); pi1 >= ni; pi1--) {
-                        if (matchesPattern(pattern.substring(pi), name.substring(pi1))) {
+                        if (matchesPattern(pattern.substring(pi, alternativeEnd == -1 ? pattern.length() : alternativeEnd), name.substring(pi1))) {
                             return true;
                         }
                     }

@@ -106,7 +106,7 @@ public class Wildcard implements Serializable {
         if (patternOffset >= pattern.length()) {
             return offset >= value.length();
         } else if (offset >= value.length()) {
-            return pattern.charAt(patternOffset) == '*';
+            return pattern.charAt(patternOffset) == '*' && matchFrom(value, offset, pattern, patternOffset + 1);
         } else {
             char current = pattern.charAt(patternOffset);
             boolean result = true;

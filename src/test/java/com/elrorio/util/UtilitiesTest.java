@@ -29,6 +29,7 @@ public class UtilitiesTest {
         assertTrue(filter.accept("a.b.txt"));
         assertFalse(filter.accept("report.txt.bak"));
         assertFalse(new Wildcard("a*c").matches("abd"));
+        assertFalse(new Wildcard("a*c").matches("a"));
 
         File root = temporary.newFolder();
         new File(root, "sub").mkdir();
@@ -41,6 +42,7 @@ public class UtilitiesTest {
         }
         assertEquals("[a.txt, b.txt]", found.toString());
         assertFalse(new FileEnumerator(root.getPath(), "*.txt", false, false, false).matchesPattern("*.zip|*.jar", "lib.war"));
+        assertFalse(new FileEnumerator(root.getPath(), "*.txt", false, false, false).matchesPattern("*.txt|b", "ab"));
     }
 
     @Test
@@ -82,6 +84,8 @@ public class UtilitiesTest {
         assertTrue(buffer.startsWith("hell".getBytes()));
         assertTrue(buffer.endsWith("world".getBytes()));
         assertArrayEquals("hell".getBytes(), buffer.copyRange(0, 4));
+        buffer.insert(4, ",".getBytes(), 0, 1);
+        assertEquals("hell, world", buffer.decode("UTF-8"));
 
         GrowableByteBuffer growable = new GrowableByteBuffer(1);
         growable.writeBytes(new byte[]{1, 2, 3});
