@@ -28,7 +28,9 @@ public class ListActivator extends MouseAdapter implements KeyListener {
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
             int index = list.getListView().locationToIndex(e.getPoint());
-            activateIndex(index);
+            if (index != -1) {
+                activateIndex(index);
+            }
         }
     }
 

@@ -23,6 +23,8 @@ public class ProgressDialogView implements TaskView {
 
     public ProgressDialogView(Component parentComponent) {
         dialog = GuiLayouts.dialogFor(parentComponent);
+
+        build();
     }
 
     public void show(Task task) {
