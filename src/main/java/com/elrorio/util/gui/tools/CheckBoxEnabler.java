@@ -46,7 +46,7 @@ public class CheckBoxEnabler implements ItemListener, PropertyChangeListener {
 
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         boolean value = Boolean.valueOf(propertyChangeEvent.getNewValue().toString());
-        if ((!value || !checkBox.isSelected()) && value) {
+        if (!value || !checkBox.isSelected()) {
             setComponentsEnabled(value);
         }
     }

@@ -11,7 +11,7 @@ import javax.swing.JComponent;
 import javax.swing.JToggleButton;
 
 public class ToggleComponentEnabler implements ItemListener, PropertyChangeListener {
-    private static final String PROPERTY_NAME = "";
+    private static final String PROPERTY_NAME = "enabled";
     private static final String CLIENT_KEY = "";
     private final JToggleButton toggleButton;
     private final Condition condition;
@@ -55,11 +55,10 @@ public class ToggleComponentEnabler implements ItemListener, PropertyChangeListe
         }
     }
 
-    // Components are enabled when the value is false.
     private void setComponentsEnabled(boolean value) {
         for (JComponent component : components) {
-            component.setEnabled(!value);
-            setLinkedEnabled(component, !value);
+            component.setEnabled(value);
+            setLinkedEnabled(component, value);
         }
     }
 

@@ -24,6 +24,25 @@ public class EnablerTest {
 
         box.setSelected(false);
         assertTrue(first.isEnabled() && second.isEnabled());
+
+        box.setEnabled(false);
+        assertFalse(first.isEnabled() || second.isEnabled());
+        box.setEnabled(true);
+        assertTrue(first.isEnabled() && second.isEnabled());
+    }
+
+    @Test
+    public void toggleComponentEnablerEnablesItsComponentsWhileSelectedAndEnabled() {
+        JToggleButton toggle = new JToggleButton();
+        JTextField field = new JTextField();
+        ToggleComponentEnabler.bindAlways(toggle, field);
+        assertFalse(field.isEnabled());
+
+        toggle.setSelected(true);
+        assertTrue(field.isEnabled());
+
+        toggle.setEnabled(false);
+        assertFalse(field.isEnabled());
     }
 
     @Test
