@@ -180,8 +180,9 @@ public class FileEnumerator implements Enumeration {
                 if (pattern.charAt(pi) == '*') {
                     pi++;
                     int alternativeEnd = pattern.indexOf('|', pi);
+                    String alternativeRest = pattern.substring(pi, alternativeEnd == -1 ? pattern.length() : alternativeEnd);
                     for (int pi1 = name.length(); pi1 >= ni; pi1--) {
-                        if (matchesPattern(pattern.substring(pi, alternativeEnd == -1 ? pattern.length() : alternativeEnd), name.substring(pi1))) {
+                        if (matchesPattern(alternativeRest, name.substring(pi1))) {
                             return true;
                         }
                     }
