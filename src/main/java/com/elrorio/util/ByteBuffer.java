@@ -159,7 +159,7 @@ public class ByteBuffer {
     }
 
     public byte[] copyRange(int start, int end) {
-        byte[] dst = new byte[end];
+        byte[] dst = new byte[end - start];
         System.arraycopy(buffer, start, dst, 0, dst.length);
         return dst;
     }

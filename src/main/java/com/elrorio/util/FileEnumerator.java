@@ -167,7 +167,7 @@ public class FileEnumerator implements Enumeration {
                     return true;
                 }
 
-                if (nameEnded || patternEnded) {
+                if (patternEnded || nameEnded && pattern.charAt(pi) != '*') {
                     break;
                 }
 

@@ -40,6 +40,7 @@ public class Wildcard implements Serializable {
                                 case '$':
                                 case '(':
                                 case ')':
+                                case '+':
                                 case '.':
                                 case '[':
                                 case '\\':

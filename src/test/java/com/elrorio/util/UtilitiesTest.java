@@ -30,6 +30,7 @@ public class UtilitiesTest {
         assertFalse(filter.accept("report.txt.bak"));
         assertFalse(new Wildcard("a*c").matches("abd"));
         assertFalse(new Wildcard("a*c").matches("a"));
+        assertTrue("a+b".matches(Wildcard.toRegex("a+b")));
 
         File root = temporary.newFolder();
         new File(root, "sub").mkdir();
@@ -43,6 +44,7 @@ public class UtilitiesTest {
         assertEquals("[a.txt, b.txt]", found.toString());
         assertFalse(new FileEnumerator(root.getPath(), "*.txt", false, false, false).matchesPattern("*.zip|*.jar", "lib.war"));
         assertFalse(new FileEnumerator(root.getPath(), "*.txt", false, false, false).matchesPattern("*.txt|b", "ab"));
+        assertTrue(new FileEnumerator(root.getPath(), "*.txt", false, false, false).matchesPattern("b.txt*", "b.txt"));
     }
 
     @Test
@@ -84,6 +86,7 @@ public class UtilitiesTest {
         assertTrue(buffer.startsWith("hell".getBytes()));
         assertTrue(buffer.endsWith("world".getBytes()));
         assertArrayEquals("hell".getBytes(), buffer.copyRange(0, 4));
+        assertArrayEquals("ell".getBytes(), buffer.copyRange(1, 4));
         buffer.insert(4, ",".getBytes(), 0, 1);
         assertEquals("hell, world", buffer.decode("UTF-8"));
 
