@@ -30,8 +30,9 @@ public class ConnectionClientTest {
                 10000, new ConnectionConfiguration());
         try (ServerSocket echo = new ServerSocket(0)) {
             SessionClient session = client.openSession(10000, 32768);
-            session.execute("echo from-exec");
+            session.execute("sh -c 'echo from-exec; echo one >&2; sleep 1; echo two >&2'");
             assertEquals("from-exec\n", new String(IoUtils.readAll(session.getInputStream()), "UTF-8"));
+            assertEquals("one\ntwo\n", new String(IoUtils.readAll(session.getErrorStream()), "UTF-8"));
             session.close();
             try {
                 client.openSession(10000, 32768).startSubsystem("no-such-subsystem");

@@ -323,7 +323,7 @@ public abstract class Channel {
 
         public synchronized void putData(long dataType, byte[] data) {
             this.dataType = dataType;
-            buffer = new GrowableByteBuffer(data);
+            buffer.writeBytes(data);
 
             notifyAll();
         }
