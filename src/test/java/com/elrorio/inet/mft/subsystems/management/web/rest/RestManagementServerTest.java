@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -85,9 +86,10 @@ public class RestManagementServerTest {
                 .getBytes(StandardCharsets.US_ASCII)));
         assertEquals("CN=sales", certificate.getSubjectX500Principal().getName());
         assertTrue(call("GET", "/management/keys/server/web/export-pub?format=OPENSSH", null).startsWith("ssh-rsa "));
+        assertFalse(call("GET", "/management/keys/server/web/export-prv?format=JKS&filename=web.jks", null).isEmpty());
 
         String privateKey = call("GET", "/management/keys/client/partner/generate?keyType=RSA&keyLength=2048&period=30"
-            + "&commonName=partner&privateKeyFilename=partner.pem&privateKeyFormat=PEM&privateKeyPassword=", null);
+            + "&commonName=partner&privateKeyFilename=partner.pem&privateKeyFormat=PEM", null);
         assertTrue(privateKey, privateKey.startsWith("-----BEGIN RSA PRIVATE KEY-----"));
         String imported = upload("/management/keys/server/imported/import", privateKey);
         assertEquals(imported, 201, status);

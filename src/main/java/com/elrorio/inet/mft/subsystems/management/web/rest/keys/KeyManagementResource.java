@@ -612,7 +612,7 @@ public class KeyManagementResource {
             @QueryParam("country") @ApiParam("Country (C)") String c,
             @QueryParam("privateKeyFilename") @ApiParam(value = "Private key file name", required = true) String privateKeyFileName,
             @QueryParam("privateKeyFormat") @ApiParam(value = "Private key file format", allowableValues = "JKS,PKCS12,PKCS8,PEM", required = true) String privateKeyFormat,
-            @QueryParam("privateKeyPassword") @ApiParam("Private key file password") String password,
+            @QueryParam("privateKeyPassword") @DefaultValue("") @ApiParam("Private key file password") String password,
             @QueryParam("x-load-complete") String downloadCompleteCookie
     ) throws RestOperationException {
         Throwable serverError;
@@ -1024,7 +1024,7 @@ public class KeyManagementResource {
             @PathParam("alias") @ApiParam(value = "Key alias", required = true) String alias,
             @QueryParam("format") @ApiParam(value = "Format", allowableValues = "X509,PEM,PUTTY,OPENSSH,SSH", required = true) String format,
             @QueryParam("filename") @ApiParam(value = "Output filename", required = false) String outFileName,
-            @QueryParam("filePassword") @ApiParam(value = "Filename password", required = false) String filePassword,
+            @QueryParam("filePassword") @DefaultValue("") @ApiParam(value = "Filename password", required = false) String filePassword,
             @QueryParam("x-load-complete") String downloadCompleteCookie
     ) throws RestOperationException {
         Throwable serverError;
