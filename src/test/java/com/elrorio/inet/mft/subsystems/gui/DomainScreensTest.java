@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
@@ -172,6 +173,12 @@ public class DomainScreensTest {
             }
         });
         assertTrue(text.getText(), text.getText().contains("\tann\t") && !text.getText().contains("\tbob\t"));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                domain.dispatchEvent(new WindowEvent(domain, WindowEvent.WINDOW_CLOSING));
+                ServerRule.find(log, JSpinner.class, null, 0).setValue(0);
+            }
+        });
     }
 
     @Test

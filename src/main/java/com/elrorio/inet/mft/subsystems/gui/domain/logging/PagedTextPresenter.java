@@ -19,6 +19,7 @@ public class PagedTextPresenter implements com.elrorio.inet.mft.subsystems.gui.d
     
     public void detach() {
         pageText = null;
+        model.setPageListener(null);
     }
     
     public void refreshIfNeeded() {

@@ -107,6 +107,7 @@ public class WebDavConfigurationEditor
 
    @Override
    public void onRefresh(WebDavConfigurationView view) {
+      logoData = configuration.getLogo();
       rebuildLanguages();
       applyConfiguration();
    }

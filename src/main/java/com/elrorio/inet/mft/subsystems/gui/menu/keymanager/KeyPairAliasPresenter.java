@@ -62,6 +62,7 @@ public class KeyPairAliasPresenter implements KeyPairAliasDialogListener, KeyPai
     @Override
     public void onCancel(KeyPairAliasDialog source) {
         model.close();
+        listener.onCancel(this);
     }
 
     @Override

@@ -21,6 +21,8 @@ import org.junit.rules.TemporaryFolder;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -33,6 +35,7 @@ import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -72,6 +75,8 @@ public class WebDavConfigurationEditorTest {
 
     @Test
     public void savesTheSettingsWithALanguageAddedInTheLanguagesEditor() throws Exception {
+        final File logo = folder.newFile("logo.png");
+        Files.write(logo.toPath(), new byte[]{1, 2, 3});
         final JDialog parent = new JDialog();
         final WebDavConfigurationView view = new WebDavConfigurationView(null);
         final WebDavConfigurationEditor editor = WebDavConfigurationEditor.create(parent, view);
@@ -79,6 +84,8 @@ public class WebDavConfigurationEditorTest {
         final DomainDescriptor sales = service.getDomain("sales");
         SwingUtilities.invokeAndWait(() -> {
             editor.load(service, context, sales);
+            editor.onFileSelected(logo);
+            view.refreshButton.doClick();
             view.redirectionUrlField.setText("https://files.example/");
             view.appletAllowedBox.setSelected(true);
             view.languagesButton.doClick();
@@ -103,6 +110,7 @@ public class WebDavConfigurationEditorTest {
             (WebDavConfiguration) service.getDomain("sales").findConfiguration(WebDavConfiguration.class));
         assertEquals("https://files.example/", saved.getRedirectionUrl());
         assertTrue(saved.getAppletAllowed());
+        assertNull(saved.logoBytes());
         assertEquals(1, saved.getLanguages().length);
         assertEquals("fr", saved.getLanguages()[0].getTag());
         assertTrue(!languages.isShowing());
