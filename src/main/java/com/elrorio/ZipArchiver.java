@@ -392,6 +392,7 @@ public class ZipArchiver implements ArchiveProgressSource {
                     break;
                 }
             }
+            out.finish();
         } catch (Throwable te) {
             throw new ArchiveException(te);
         } finally {

@@ -322,11 +322,14 @@ public class FtpTransfer implements FileTransfer{
 			}
 
 
-			Vector concreteDirListing = convertToRemoteFiles(dirListing);
-			if (parser != null) {
-				ftp.setFtpFileParser(parser);
+			try {
+				Vector concreteDirListing = convertToRemoteFiles(dirListing);
+				return concreteDirListing.elements();
+			} finally {
+				if (parser != null) {
+					ftp.setFtpFileParser(parser);
+				}
 			}
-			return concreteDirListing.elements();
 		} catch (FtpException fe) {
 			throw new FileTransferException(fe.getMessage(), fe.getException());
 		}
@@ -346,11 +349,14 @@ public class FtpTransfer implements FileTransfer{
 				dirListing = ftp.getDirListingRegex(wildcardPattern);
 			}
 
-			Vector concreteDirListing = convertToRemoteFiles(dirListing);
-			if (parser != null) {
-				ftp.setFtpFileParser(parser);
+			try {
+				Vector concreteDirListing = convertToRemoteFiles(dirListing);
+				return concreteDirListing.elements();
+			} finally {
+				if (parser != null) {
+					ftp.setFtpFileParser(parser);
+				}
 			}
-			return concreteDirListing.elements();
 		} catch (FtpException fe) {
 			throw new FileTransferException(fe.getMessage(), fe.getException());
 		}

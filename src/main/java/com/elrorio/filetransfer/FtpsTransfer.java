@@ -399,13 +399,15 @@ public class FtpsTransfer implements FileTransfer {
                 }
             }
 
-            Vector<FileTransferRemoteFile> ftpFileVector = createRemoteFileElements(ftpFileElements);
-
-            if (originalFileParser != null) {
-                ftps.setFtpFileParser(originalFileParser);
+            try {
+                Vector<FileTransferRemoteFile> ftpFileVector = createRemoteFileElements(ftpFileElements);
+                return ftpFileVector.elements();
             }
-
-            return ftpFileVector.elements();
+            finally {
+                if (originalFileParser != null) {
+                    ftps.setFtpFileParser(originalFileParser);
+                }
+            }
         }
         catch (FtpException e) {
             throw new FileTransferException(e.getMessage(), e.getException());
@@ -430,13 +432,15 @@ public class FtpsTransfer implements FileTransfer {
                 ftpFileElements = ftps.getDirListingRegex(regex);
             }
 
-            Vector<FileTransferRemoteFile> ftpFileVector = createRemoteFileElements(ftpFileElements);
-
-            if (originalFileParser != null) {
-                ftps.setFtpFileParser(originalFileParser);
+            try {
+                Vector<FileTransferRemoteFile> ftpFileVector = createRemoteFileElements(ftpFileElements);
+                return ftpFileVector.elements();
             }
-
-            return ftpFileVector.elements();
+            finally {
+                if (originalFileParser != null) {
+                    ftps.setFtpFileParser(originalFileParser);
+                }
+            }
         }
         catch (FtpException e) {
             throw new FileTransferException(e.getMessage(), e.getException());

@@ -31,7 +31,7 @@ public class FileInputStream
     @Override
     public int available()
         throws IOException {
-        return (int) (file.length() - file.getFilePointer());
+        return (int) Math.min(file.length() - file.getFilePointer(), Integer.MAX_VALUE);
     }
 
     @Override

@@ -312,6 +312,7 @@ public final class RemoteFile extends AbstractVfsEntry<FileVisitor> {
         }
         catch (Exception e) {
             disconnectTransfer(resourceInstance);
+            releaseTransfer(resourceInstance);
             throw IoUtils.toIOException(e);
         }
     }
@@ -324,6 +325,7 @@ public final class RemoteFile extends AbstractVfsEntry<FileVisitor> {
         }
         catch (Exception e) {
             disconnectTransfer(resourceInstance);
+            releaseTransfer(resourceInstance);
             throw IoUtils.toIOException(e);
         }
     }

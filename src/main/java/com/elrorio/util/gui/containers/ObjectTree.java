@@ -110,17 +110,20 @@ public class ObjectTree extends JTree {
 
     public void scrollToObject(Object obj) {
         DefaultMutableTreeNode node = findNode(obj, rootNode);
-        scrollPathToVisible(new TreePath(node.getPath()));
+        if(node != null)
+            scrollPathToVisible(new TreePath(node.getPath()));
     }
 
     public void expandObject(Object obj) {
         DefaultMutableTreeNode node = findNode(obj, rootNode);
-        expandPath(new TreePath(node.getPath()));
+        if(node != null)
+            expandPath(new TreePath(node.getPath()));
     }
 
     public void collapseObject(Object obj) {
         DefaultMutableTreeNode node = findNode(obj, rootNode);
-        collapsePath(new TreePath(node.getPath()));
+        if(node != null)
+            collapsePath(new TreePath(node.getPath()));
     }
 
     protected void configure() {
