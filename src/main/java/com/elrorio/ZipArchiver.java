@@ -109,6 +109,7 @@ public class ZipArchiver implements ArchiveProgressSource {
             out = new ZipOutputStream(new FileOutputStream(file));
             // Compress a file or a directory.
             this.zipRecursive(out, toCompress, "", file);
+            out.finish();
         } catch (Exception e) {
             throw new ArchiveException(e);
         } finally {
@@ -143,7 +144,7 @@ public class ZipArchiver implements ArchiveProgressSource {
             if (workDirectory.length() == 0 && loopFlag == 0) {
                 currentPath = toCompress.getName();
             } else {
-                currentPath = workDirectory + File.separator
+                currentPath = workDirectory + FORWARD_SLASH
                         + toCompress.getName();
             }
             fileInDirectory = toCompress.listFiles();
@@ -165,7 +166,7 @@ public class ZipArchiver implements ArchiveProgressSource {
             try {
                 String path;
                 if (currentPath.length() != 0) {
-                    path = currentPath + File.separator;
+                    path = currentPath + FORWARD_SLASH;
                 } else {
                     path = "";
                 }
@@ -195,7 +196,7 @@ public class ZipArchiver implements ArchiveProgressSource {
                     // Recursively compress sub directories.
                     zipRecursive(zipArchiveOutputStream, oneFile,
                             currentPath, archive);
-                    int index = currentPath.lastIndexOf(File.separator);
+                    int index = currentPath.lastIndexOf(FORWARD_SLASH);
                     currentPath = currentPath.substring(0, index);
                     if (loopFlag == 0) {
                         continue;
@@ -209,7 +210,7 @@ public class ZipArchiver implements ArchiveProgressSource {
                 if (!toCompress.isFile() || fileInDirectory.length != 1) {
                     String entryName = (currentPath.length() == 0 ? (oneFile
                             .getName())
-                            : currentPath + File.separator
+                            : currentPath + FORWARD_SLASH
                             + oneFile.getName());
                     zipEntry = new ZipEntry(
                             entryName);
@@ -343,7 +344,7 @@ public class ZipArchiver implements ArchiveProgressSource {
                         ZipEntry ze = new ZipEntry(toCompress.getAbsolutePath()
                                 .substring(
                                         file.getAbsolutePath().lastIndexOf(
-                                                file.getName())));
+                                                file.getName())).replace(File.separatorChar, FORWARD_SLASH));
                         out.putNextEntry(ze);
                         FileInputStream in = new FileInputStream(toCompress);
                         int len;
@@ -470,7 +471,7 @@ public class ZipArchiver implements ArchiveProgressSource {
      *                          may also "wrap" another exception occured.
      */
     public void unzip(File zipArchive) throws ArchiveException {
-        unzipTo(zipArchive, new File(zipArchive.getParent()));
+        unzipTo(zipArchive, new File(zipArchive.getAbsoluteFile().getParent()));
     }
 
     /**

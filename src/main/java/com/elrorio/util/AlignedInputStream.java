@@ -36,7 +36,7 @@ public class AlignedInputStream extends LimitedInputStream {
         if (counter.getNumRead() == 0L) {
             return;
         }
-        long blocks = 1 + (counter.getNumRead() / blockSize);
+        long blocks = (counter.getNumRead() + blockSize - 1) / blockSize;
         long alignedNumRead = blocks * blockSize;
         long toSkip = alignedNumRead - counter.getPosition();
         stream.skip(toSkip);

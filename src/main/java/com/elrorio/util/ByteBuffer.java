@@ -120,7 +120,7 @@ public class ByteBuffer {
 
 
     public int indexOf(byte b) {
-        for (int i = 0; i < buffer.length; i++) {
+        for (int i = 0; i < count; i++) {
             if (b == buffer[i]) {
                 return i;
             }
@@ -129,7 +129,7 @@ public class ByteBuffer {
     }
 
     public int lastIndexOf(byte b) {
-        for (int i = buffer.length - 1; i >= 0; i--) {
+        for (int i = count - 1; i >= 0; i--) {
             if (b == buffer[i]) {
                 return i;
             }

@@ -13,6 +13,9 @@ public class FileEntries {
         entries.add(entry);
         if (file.isDirectory()) {
             File[] children = file.listFiles();
+            if (children == null) {
+                throw new IOException("Cannot list " + file);
+            }
             int length = children.length;
             int i = 0;
 

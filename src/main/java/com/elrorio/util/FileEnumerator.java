@@ -67,7 +67,7 @@ public class FileEnumerator implements Enumeration {
     private void advance() {
 
         while ((depth != -1) && advanceNeeded) {
-            if (indexes[depth] == children.length) { // We've reached the end of the array
+            if (children == null || indexes[depth] == children.length) { // We've reached the end of the array (or the directory can't be listed)
                 depth--;
 
                 if (depth < 0) {
@@ -92,7 +92,7 @@ public class FileEnumerator implements Enumeration {
 
                     } else if (recursive && !includeDirs) {
                         try {
-                            currentPath = thisFile.getCanonicalPath();
+                            currentPath = thisFile.getAbsolutePath();
                         } catch (Exception ex) {
                             System.err.println(errorMessage);
                             currentPath = thisFile.getAbsolutePath();
@@ -111,7 +111,7 @@ public class FileEnumerator implements Enumeration {
 
                     } else if (recursive && includeDirs) {
                         try {
-                            currentPath = thisFile.getCanonicalPath();
+                            currentPath = thisFile.getAbsolutePath();
                         } catch (Exception ex) {
                             currentPath = thisFile.getAbsolutePath();
                         }

@@ -131,7 +131,7 @@ public class TypedProperties extends Properties {
         try {
             requireProperty(property);
             return new Date(Long.parseLong(getProperty(property)));
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             return defaultValue;
         }
     }

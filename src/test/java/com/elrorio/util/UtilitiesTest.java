@@ -6,8 +6,11 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
@@ -42,6 +45,16 @@ public class UtilitiesTest {
             found.add(((File) files.nextElement()).getName());
         }
         assertEquals("[a.txt, b.txt]", found.toString());
+        File other = temporary.newFolder();
+        new File(other, "d.txt").createNewFile();
+        java.nio.file.Files.createSymbolicLink(new File(root, "link").toPath(), other.toPath());
+        List<String> all = new ArrayList<String>();
+        for (Enumeration files = new FileEnumerator(root.getPath(), "*.txt", true, false, false); files.hasMoreElements(); ) {
+            all.add(((File) files.nextElement()).getName());
+        }
+        Collections.sort(all);
+        assertEquals("[a.txt, b.txt, d.txt]", all.toString());
+        assertFalse(new FileEnumerator(new File(root, "b.txt").getPath(), "*", true, false, false).hasMoreElements());
         assertFalse(new FileEnumerator(root.getPath(), "*.txt", false, false, false).matchesPattern("*.zip|*.jar", "lib.war"));
         assertFalse(new FileEnumerator(root.getPath(), "*.txt", false, false, false).matchesPattern("*.txt|b", "ab"));
         assertTrue(new FileEnumerator(root.getPath(), "*.txt", false, false, false).matchesPattern("b.txt*", "b.txt"));
@@ -62,6 +75,7 @@ public class UtilitiesTest {
         assertTrue(properties.getBoolean("secure", false));
         assertEquals(0.5, properties.getDouble("ratio", 0.5), 0.0);
         assertEquals(7L, properties.getLong("absent", 7L));
+        assertEquals(new Date(7L), properties.getDate("absent", new Date(7L)));
         properties.setLong("size", 10L);
         assertEquals(Long.valueOf(10L), properties.getLong("size", (Long) null));
         assertEquals("port", properties.keys().nextElement());
@@ -89,6 +103,15 @@ public class UtilitiesTest {
         assertArrayEquals("ell".getBytes(), buffer.copyRange(1, 4));
         buffer.insert(4, ",".getBytes(), 0, 1);
         assertEquals("hell, world", buffer.decode("UTF-8"));
+        buffer.setCount(4);
+        assertEquals(-1, buffer.indexOf((byte) 'w'));
+        assertEquals(3, buffer.lastIndexOf((byte) 'l'));
+
+        ByteArrayInputStream blocks = new ByteArrayInputStream("abcdefgh".getBytes());
+        AlignedInputStream aligned = new AlignedInputStream(blocks, 4, false, 4);
+        aligned.read(new byte[4]);
+        aligned.close();
+        assertEquals('e', blocks.read());
 
         GrowableByteBuffer growable = new GrowableByteBuffer(1);
         growable.writeBytes(new byte[]{1, 2, 3});

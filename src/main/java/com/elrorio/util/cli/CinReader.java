@@ -48,7 +48,7 @@ public final class CinReader {
         String result;
         do {
             result= prompt(prompt);
-        } while (!resps.contains(result.toUpperCase()));
+        } while (result != null && !resps.contains(result.toUpperCase()));
 
         while (ia) {
             // never returns while the flag is set

@@ -47,6 +47,7 @@ public class CommandLineTest {
             assertEquals("yes", reader.prompt("Continue? ", new String[]{"Y", "YES", "N", "NO"}));
             assertEquals("secret", new Console(reader).promptMasked("Password: "));
             assertNull(reader.read());
+            assertNull(reader.prompt("Continue? ", new String[]{"Y"}));
         } finally {
             System.setIn(in);
         }

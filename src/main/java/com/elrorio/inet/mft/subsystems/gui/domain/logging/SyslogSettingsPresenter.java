@@ -85,7 +85,9 @@ public class SyslogSettingsPresenter implements SyslogSettingsListener, DomainSe
 
     private void validate()
             throws SyslogConfigException {
-        validateHost();
+        if (settings.isEnabled()) {
+            validateHost();
+        }
     }
 
     private void validateHost()

@@ -134,8 +134,16 @@ public class ReportManagerPresenter implements DomainComponent, ReportSearchList
     }
 
     public void copyReport(Report report) {
+        // the copy takes the first name of the form "name (2)" that no report has
+        String name = report.getName();
+        for (int i = 2, j = 0; j < reports.size(); j++) {
+            if (reports.get(j).getName().equalsIgnoreCase(name)) {
+                name = report.getName() + " (" + i++ + ")";
+                j = -1;
+            }
+        }
         Report copy = new Report(
-            report.getName(),
+            name,
             new Date(Time.now()),
             report.getDescription(),
             report.getSearchName(),

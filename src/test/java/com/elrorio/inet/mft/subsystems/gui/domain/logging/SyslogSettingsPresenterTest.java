@@ -101,6 +101,19 @@ public class SyslogSettingsPresenterTest {
         });
         awaitSyslog("loghost2");
         assertEquals(1, service.getDomain("sales").findServiceDescriptors(SyslogServiceDescriptor.class).size());
+
+        // disabling needs no host
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                reopened.setEnabled(false);
+                reopened.setHost("");
+                save(reopened);
+            }
+        });
+        for (int i = 0; i < 200 && service.getDomain("sales").findServiceDescriptor(SyslogServiceDescriptor.class) != null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, service.getDomain("sales").findServiceDescriptors(SyslogServiceDescriptor.class).size());
     }
 
     private SyslogSettingsView open() throws Exception {

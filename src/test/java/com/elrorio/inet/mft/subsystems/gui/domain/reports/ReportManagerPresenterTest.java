@@ -38,6 +38,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -45,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The domain window's reports tab lists the domain's reports and adds new ones to the server.
+ * The domain window's reports tab lists the domain's reports and adds new ones and copies to the server.
  */
 public class ReportManagerPresenterTest {
 
@@ -79,7 +80,7 @@ public class ReportManagerPresenterTest {
     }
 
     @Test
-    public void listsTheDomainsReportsAndAddsANewOne() throws Exception {
+    public void listsTheDomainsReportsAndAddsANewOneAndACopy() throws Exception {
         service.storeDomain(new DomainDescriptor("sales", ""));
         service.storeReport("sales", new Report("weekly", new Date(), "Week", null, false, new Metrics[] {new TopUsers()}, 0, null));
 
@@ -138,6 +139,20 @@ public class ReportManagerPresenterTest {
         assertEquals(1, stored[1].getMetricses().length);
         assertTrue(stored[1].getMetricses()[0] instanceof TopUsers);
         assertEquals("monthly", view.getReports().get(1).getName());
+
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                find((Container) view.getComponent(), JTable.class, 0).setRowSelectionInterval(0, 0);
+                view.onCopyClicked();
+            }
+        });
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return view.getReports().size() == 3 ? view : null;
+            }
+        });
+        assertEquals("weekly", service.getReports("sales")[0].getName());
+        assertEquals("weekly (2)", service.getReports("sales")[2].getName());
     }
 
     private static <T> T waitFor(Callable<T> condition) throws Exception {
