@@ -91,12 +91,7 @@ public class FileEnumerator implements Enumeration {
                         continue;
 
                     } else if (recursive && !includeDirs) {
-                        try {
-                            currentPath = thisFile.getAbsolutePath();
-                        } catch (Exception ex) {
-                            System.err.println(errorMessage);
-                            currentPath = thisFile.getAbsolutePath();
-                        }
+                        currentPath = thisFile.getAbsolutePath();
                         indexes[depth]++;
                         depth++;
                         indexes[depth] = 0;
@@ -110,11 +105,7 @@ public class FileEnumerator implements Enumeration {
                         found = true;
 
                     } else if (recursive && includeDirs) {
-                        try {
-                            currentPath = thisFile.getAbsolutePath();
-                        } catch (Exception ex) {
-                            currentPath = thisFile.getAbsolutePath();
-                        }
+                        currentPath = thisFile.getAbsolutePath();
                         indexes[depth]++;
                         nextFile = thisFile;
                         advanceNeeded = false;

@@ -27,6 +27,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 public class ReportManagerPresenter implements DomainComponent, ReportSearchListener, ReportEditorListener, ReportTableListener, ReportDeleteListener, ReportsCallback, ReportCallback, com.elrorio.inet.mft.subsystems.gui.operation.ReportEditorListener {
 
@@ -134,13 +136,14 @@ public class ReportManagerPresenter implements DomainComponent, ReportSearchList
     }
 
     public void copyReport(Report report) {
-        // the copy takes the first name of the form "name (2)" that no report has
+        // the copy takes the first name of the form "name (2)" that no report has, ignoring case
+        Set<String> taken = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+        for (Report listed : reports) {
+            taken.add(listed.getName());
+        }
         String name = report.getName();
-        for (int i = 2, j = 0; j < reports.size(); j++) {
-            if (reports.get(j).getName().equalsIgnoreCase(name)) {
-                name = report.getName() + " (" + i++ + ")";
-                j = -1;
-            }
+        for (int i = 2; taken.contains(name); i++) {
+            name = report.getName() + " (" + i + ")";
         }
         Report copy = new Report(
             name,
